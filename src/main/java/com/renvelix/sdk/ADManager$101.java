@@ -1,0 +1,15 @@
+package com.renvelix.sdk;
+
+    class ADManager$101 implements Runnable {
+        final ADManager manager;
+
+        ADManager$101(ADManager manager) {
+            this.manager = manager;
+        }
+
+        @Override
+        public void run() {
+            // Posts the notice that today's play time has reached 90 minutes.
+            ADManager.showTipDialog(this.manager, "亲爱的玩家，您今日累计游戏时长已达90分钟，请您明天再来", false);
+        }
+    }

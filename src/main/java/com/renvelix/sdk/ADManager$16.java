@@ -1,0 +1,30 @@
+package com.renvelix.sdk;
+
+import com.renvelix.sdk.log.AdLog;
+import com.renvelix.sdk.entity.AdConfig;
+import com.renvelix.sdk.entity.AdInfoData;
+
+import mobi.oneway.export.Ad.OWSplashAd;
+
+    class ADManager$16 implements Runnable {
+        final ADManager manager;
+        final AdInfoData ad;
+
+        ADManager$16(ADManager manager, AdInfoData ad) {
+            this.manager = manager;
+            this.ad = ad;
+        }
+
+        @Override
+        public void run() {
+            try {
+                // Uses a fixed 4000 ms timeout, not AdConfig.splashFetchTimeout. A throw sets
+                // owSplashFailed and no listener call follows.
+                OWSplashAd.show(ADManager.activity, this.manager.splashContainer, new ADManager$16$1(this), 4000L);
+            } catch (Exception e) {
+                AdConfig.owSplashFailed = true;
+                AdLog.logError("OWSplashAD Exception:" + e.toString());
+            }
+
+        }
+    }

@@ -1,0 +1,23 @@
+package com.renvelix.sdk;
+
+import com.renvelix.sdk.entity.AdInfoData;
+
+class ADManager$18 implements Runnable {
+   final ADManager adManager;
+   final AdInfoData adInfo;
+
+   ADManager$18(ADManager manager, AdInfoData info) {
+      this.adManager = manager;
+      this.adInfo = info;
+   }
+
+   /**
+    * Does nothing while splashEnabled is false, so no listener is created and no callback fires.
+    */
+   public void run() {
+      if(this.adManager.splashEnabled) {
+         this.adManager.ytSplashAd.splashAd(this.adInfo.getAdPosId(), true, 5, "", "", this.adManager.splashContainer, new ADManager$18$1(this));
+      }
+
+   }
+}

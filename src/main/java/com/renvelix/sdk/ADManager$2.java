@@ -1,0 +1,28 @@
+package com.renvelix.sdk;
+
+import com.renvelix.sdk.log.AdLog;
+import com.renvelix.sdk.interfaces.Callback;
+
+class ADManager$2 implements Callback {
+   final ADManager adManager;
+
+   ADManager$2(ADManager manager) {
+      this.adManager = manager;
+   }
+
+   public void onFailure(String data) {
+      AdLog.logError("data = " + data);
+   }
+
+   /**
+    * holidayStatus keeps its previous value whenever the body contains "html".
+    */
+   public void onResponse(String data) {
+      AdLog.logDebug("todayIsHoliday data =" + data);
+      // An HTML body means an error page rather than a numeric status
+      if(!data.contains("html")) {
+         this.adManager.holidayStatus = Integer.parseInt(data);
+      }
+
+   }
+}

@@ -1,0 +1,35 @@
+package com.renvelix.sdk;
+
+import com.renvelix.sdk.entity.AdConfig;
+import com.renvelix.sdk.log.AdLog;
+import com.renvelix.sdk.entity.AdInfoData;
+
+import java.util.TimerTask;
+
+class ADManager$21 extends TimerTask {
+   final ADManager adManager;
+   final AdInfoData adInfo;
+
+   ADManager$21(ADManager manager, AdInfoData info) {
+      this.adManager = manager;
+      this.adInfo = info;
+   }
+
+   /**
+    * The GDT and TT banner timers share bannerLoadCount, so every fallback from any of them uses
+    * up one of the same remaining loads.
+    */
+   public void run() {
+      AdLog.logDebug("GDTBannerAD Timer--GDT-isBADTimeOut:" + AdConfig.isBannerTimeOut);
+      if(AdConfig.isBannerTimeOut && AdConfig.bannerLoadCount > 0) {
+         --AdConfig.bannerLoadCount;
+         AdConfig.gdtBannerTimeoutTriggered = true;
+         ADManager.reportAdStatus(this.adManager, 0, this.adInfo, "GDT横幅广告 load timeout");
+         AdInfoData nextAd = ADManager.findNextAd(this.adManager, this.adManager.badADList);
+         if(nextAd != null) {
+            ADManager.loadNextAd(this.adManager, nextAd);
+         }
+      }
+
+   }
+}

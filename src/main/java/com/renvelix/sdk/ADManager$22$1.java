@@ -1,0 +1,93 @@
+package com.renvelix.sdk;
+
+import com.renvelix.sdk.entity.AdConfig;
+import com.renvelix.sdk.log.AdLog;
+import com.qq.e.ads.nativ.NativeExpressAD;
+import com.qq.e.ads.nativ.NativeExpressADView;
+import com.qq.e.comm.util.AdError;
+
+import java.util.List;
+
+/**
+ * One instance per load. firstExposure makes status 3 go out once per load, while the exposure
+ * counters grow every time.
+ */
+class ADManager$22$1 implements NativeExpressAD.NativeExpressADListener {
+   final ADManager$22 outer;
+   private boolean firstExposure = true;
+
+   ADManager$22$1(ADManager$22 outer) {
+      this.outer = outer;
+   }
+
+   /**
+    * isGdtNativeBannerTimeOut is what the native banner timer task checks before falling back.
+    */
+   public void onNoAD(AdError error) {
+      AdLog.logError("GdtNativeBannerAD onNoAD code = " + error.getErrorCode() + ", msg = " + error.getErrorMsg());
+      AdConfig.isGdtNativeBannerTimeOut = true;
+      ADManager.findNextAd(this.outer.adManager, this.outer.adManager.badADList);
+      ADManager.reportAdStatus(this.outer.adManager, 0, this.outer.adInfo, "GDT 原生横幅广告加载失败：" + error.getErrorMsg());
+   }
+
+   public void onADLoaded(List<NativeExpressADView> list) {
+      AdLog.logDebug("GdtNativeBannerAD onADLoaded");
+      AdConfig.isGdtNativeBannerTimeOut = false;
+      this.outer.adManager.bannerListener.onBannerAdLoad();
+      ADManager.reportAdStatus(this.outer.adManager, 1, this.outer.adInfo, "GDT 原生横幅广告加载成功");
+      // Only the first view is used. The load requests a single ad, so that is the only entry
+      // expected.
+      NativeExpressADView adView = list.get(0);
+      // Pattern type 2 is a video ad
+      if(adView.getBoundData().getAdPatternType() == 2) {
+         adView.setMediaListener(new ADManager$22$1$1(this));
+      }
+
+      // render is called before the view is added. Render failure is reported through
+      // onRenderFail, not here.
+      adView.render();
+      this.outer.adManager.bannerContainer.removeAllViews();
+      this.outer.adManager.bannerContainer.addView(adView);
+   }
+
+   public void onRenderFail(NativeExpressADView view) {
+      AdLog.logError("GdtNativeBannerAD onRenderFail");
+      ADManager.findNextAd(this.outer.adManager, this.outer.adManager.badADList);
+   }
+
+   public void onRenderSuccess(NativeExpressADView view) {
+      AdLog.logDebug("GdtNativeBannerAD onRenderSuccess");
+   }
+
+   public void onADExposure(NativeExpressADView view) {
+      AdLog.logDebug("GdtNativeBannerAD onADExposure");
+      ADManager.reportExposure(this.outer.adManager, "广点通广告，原生横幅,优先级：" + this.outer.adInfo.getAdLevel());
+      ++AdConfig.bannerShowCount;
+      ++AdConfig.gdtBannerShowCount;
+      if(this.firstExposure) {
+         this.firstExposure = false;
+         ADManager.reportAdStatus(this.outer.adManager, 3, this.outer.adInfo, "GDT原生横幅广告显示成功");
+      }
+
+   }
+
+   public void onADClicked(NativeExpressADView view) {
+      AdLog.logDebug("GdtNativeBannerAD onADClicked");
+   }
+
+   public void onADClosed(NativeExpressADView view) {
+      AdLog.logDebug("GdtNativeBannerAD onADClosed");
+   }
+
+   public void onADLeftApplication(NativeExpressADView view) {
+      AdLog.logDebug("GdtNativeBannerAD onADLeftApplication");
+   }
+
+   public void onADOpenOverlay(NativeExpressADView view) {
+      AdLog.logDebug("GdtNativeBannerAD onADOpenOverlay");
+   }
+
+   public void onADCloseOverlay(NativeExpressADView view) {
+      AdLog.logDebug("GdtNativeBannerAD onADCloseOverlay");
+   }
+}

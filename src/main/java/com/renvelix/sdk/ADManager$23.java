@@ -1,0 +1,35 @@
+package com.renvelix.sdk;
+
+import com.renvelix.sdk.entity.AdConfig;
+import com.renvelix.sdk.log.AdLog;
+import com.renvelix.sdk.entity.AdInfoData;
+
+import java.util.TimerTask;
+
+class ADManager$23 extends TimerTask {
+   final ADManager adManager;
+   final AdInfoData adInfo;
+
+   ADManager$23(ADManager manager, AdInfoData info) {
+      this.adManager = manager;
+      this.adInfo = info;
+   }
+
+   /**
+    * The flag is already true whenever this branch runs; the remaining steps mirror the other
+    * banner timers.
+    */
+   public void run() {
+      AdLog.logDebug("GDTNativeExpressAD Timer--GDT-isBADTimeOut:" + AdConfig.isGdtNativeBannerTimeOut);
+      if(AdConfig.isGdtNativeBannerTimeOut && AdConfig.bannerLoadCount > 0) {
+         --AdConfig.bannerLoadCount;
+         AdConfig.isGdtNativeBannerTimeOut = true;
+         ADManager.reportAdStatus(this.adManager, 0, this.adInfo, "GDT NativeExpressAD load timeout");
+         AdInfoData nextAd = ADManager.findNextAd(this.adManager, this.adManager.badADList);
+         if(nextAd != null) {
+            ADManager.loadNextAd(this.adManager, nextAd);
+         }
+      }
+
+   }
+}

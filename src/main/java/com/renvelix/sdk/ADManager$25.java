@@ -1,0 +1,34 @@
+package com.renvelix.sdk;
+
+import com.renvelix.sdk.entity.AdConfig;
+import com.renvelix.sdk.log.AdLog;
+import com.renvelix.sdk.entity.AdInfoData;
+
+import java.util.TimerTask;
+
+class ADManager$25 extends TimerTask {
+   final ADManager adManager;
+   final AdInfoData adInfo;
+
+   ADManager$25(ADManager manager, AdInfoData info) {
+      this.adManager = manager;
+      this.adInfo = info;
+   }
+
+   /**
+    * Same fallback rules as the GDT banner timer, and it uses the same bannerLoadCount.
+    */
+   public void run() {
+      AdLog.logDebug("TTBannerAD Timer--TT-isBADTimeOut:" + AdConfig.isBannerTimeOut);
+      if(AdConfig.isBannerTimeOut && AdConfig.bannerLoadCount > 0) {
+         AdConfig.ttBannerTimeoutTriggered = true;
+         --AdConfig.bannerLoadCount;
+         ADManager.reportAdStatus(this.adManager, 0, this.adInfo, "TT横幅广告 load timeout");
+         AdInfoData nextAd = ADManager.findNextAd(this.adManager, this.adManager.badADList);
+         if(nextAd != null) {
+            ADManager.loadNextAd(this.adManager, nextAd);
+         }
+      }
+
+   }
+}

@@ -1,0 +1,41 @@
+package com.renvelix.sdk;
+
+import com.renvelix.sdk.entity.AdConfig;
+import com.renvelix.sdk.entity.AdInfoData;
+import com.renvelix.sdk.log.AdLog;
+
+import java.util.TimerTask;
+
+/**
+ * Timer task fired after a TT banner load starts; if the load is still flagged as timed out, it
+ * spends one banner attempt and falls over to the next ad.
+ */
+class ADManager$27
+        extends TimerTask
+{
+    final ADManager manager;
+    final AdInfoData adEntity;
+
+    ADManager$27(ADManager manager, AdInfoData adEntity)
+    {
+        this.manager = manager;
+        this.adEntity = adEntity;
+    }
+
+    @Override
+    public void run()
+    {
+        AdLog.logDebug("TTBannerAD Timer--TT-isBADTimeOut:" + AdConfig.bannerTimeOut);
+        // Requiring bannerAdCount > 0 caps the fallback chain, so once the count reaches zero no
+        // further ad is tried.
+        if ((AdConfig.ttBannerTimeOut) && (AdConfig.bannerAdCount > 0))
+        {
+            AdConfig.bannerAdCount -= 1;
+            manager.reportAdStatus(0, adEntity, "TTNativeBannerAD load timeout");
+            AdInfoData localAdInfoData = manager.pickNextAd(manager.badADList);
+            if (localAdInfoData != null) {
+                manager.loadNextAd(localAdInfoData);
+            }
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package com.renvelix.sdk;
+
+import android.widget.FrameLayout;
+
+import com.renvelix.sdk.entity.AdInfoData;
+import com.mintegral.msdk.out.BannerSize;
+import com.mintegral.msdk.out.MTGBannerView;
+
+/**
+ * Builds an MTG banner view from the container's measured size and swaps it into the container.
+ */
+class ADManager$30
+        implements Runnable
+{
+    final ADManager manager;
+    final AdInfoData adEntity;
+
+    ADManager$30(ADManager manager, AdInfoData adEntity)
+    {
+        this.manager = manager;
+        this.adEntity = adEntity;
+    }
+
+    @Override
+    public void run()
+    {
+        manager.mtgBannerView = new MTGBannerView(ADManager.activity);
+        // The size comes from the container's measured height and width, so the container must
+        // already be laid out.
+        manager.mtgBannerView.init(new BannerSize(3, manager.adContainer.getMeasuredHeight(), manager.adContainer.getMeasuredWidth()), adEntity.getAdPosId());
+        manager.mtgBannerView.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        manager.mtgBannerView.setAllowShowCloseBtn(true);
+        manager.mtgBannerView.setRefreshTime(10);
+        manager.mtgBannerView.setBannerAdListener(new ADManager$30$1(this));
+        manager.mtgBannerView.load();
+        // Loading starts before the view is attached. Clearing the container keeps this banner as
+        // its only child.
+        manager.adContainer.removeAllViews();
+        manager.adContainer.addView(manager.mtgBannerView);
+    }
+}

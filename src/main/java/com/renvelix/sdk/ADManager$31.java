@@ -1,0 +1,42 @@
+package com.renvelix.sdk;
+
+import com.renvelix.sdk.entity.AdConfig;
+import com.renvelix.sdk.entity.AdInfoData;
+import com.renvelix.sdk.log.AdLog;
+
+import java.util.TimerTask;
+
+/**
+ * Timeout task for the MTG banner: if still flagged as failed and attempts remain, it releases the
+ * view, marks MTG as timed out and reports it.
+ */
+class ADManager$31
+        extends TimerTask
+{
+    final ADManager manager;
+    final AdInfoData adEntity;
+
+    ADManager$31(ADManager manager, AdInfoData adEntity)
+    {
+        this.manager = manager;
+        this.adEntity = adEntity;
+    }
+
+    @Override
+    public void run()
+    {
+        AdLog.logDebug("MTGBannerAD Timer--isMTGTimeOut:" + AdConfig.bannerTimeOut + ",mBAdCount:" + AdConfig.bannerAdCount);
+        if ((AdConfig.bannerTimeOut) && (AdConfig.bannerAdCount > 0))
+        {
+            // The release is posted to the UI thread because a TimerTask runs on the timer's own
+            // thread.
+            ADManager.activity.runOnUiThread(new ADManager$31$1(this));
+            AdConfig.mtgBannerTimedOut = true;
+            AdConfig.bannerAdCount -= 1;
+            manager.reportAdStatus(0, adEntity, "MTG 横幅广告 load timeout");
+            AdInfoData localAdItemData = manager.pickNextAd(manager.badADList);
+            if (localAdItemData != null) {
+            }
+        }
+    }
+}

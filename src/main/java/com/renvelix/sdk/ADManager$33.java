@@ -1,0 +1,42 @@
+package com.renvelix.sdk;
+
+import com.renvelix.sdk.entity.AdConfig;
+import com.renvelix.sdk.entity.AdInfoData;
+import com.renvelix.sdk.log.AdLog;
+
+import java.util.TimerTask;
+
+/**
+ * Timeout task for the BD banner: if still flagged and attempts remain, it marks BD as timed out,
+ * spends one attempt and loads the next ad.
+ */
+class ADManager$33
+        extends TimerTask
+{
+    final ADManager manager;
+    final AdInfoData adEntity;
+
+    ADManager$33(ADManager manager, AdInfoData adEntity)
+    {
+        this.manager = manager;
+        this.adEntity = adEntity;
+    }
+
+    @Override
+    public void run()
+    {
+        AdLog.logDebug("TTBannerAD Timer--TT-isBADTimeOut:" + AdConfig.bannerTimeOut);
+        // A success callback clears bannerTimeOut, so a banner that loaded in time is not
+        // replaced.
+        if ((AdConfig.bannerTimeOut) && (AdConfig.bannerAdCount > 0))
+        {
+            AdConfig.bannerAdCount -= 1;
+            AdConfig.bdBannerTimedOut = true;
+            manager.reportAdStatus(0, adEntity, "BD横幅广告 load timeout");
+            AdInfoData localAdInfoData = manager.pickNextAd(manager.badADList);
+            if (localAdInfoData != null) {
+                manager.loadNextAd(localAdInfoData);
+            }
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package com.renvelix.sdk;
+
+import com.renvelix.sdk.interfaces.Callback;
+import com.renvelix.sdk.log.AdLog;
+
+/**
+ * Callback for the self-ad data request. It carries adType so the response is handled for the type
+ * that asked. A failure is only logged and not retried.
+ */
+class ADManager$34
+        implements Callback
+{
+    final ADManager manager;
+    final int adType;
+
+    ADManager$34(ADManager manager, int adType)
+    {
+        this.manager = manager;
+        this.adType = adType;
+    }
+
+    @Override
+    public void onFailure(String paramString)
+    {
+        AdLog.logError("initSelfIadData onFailure: " + paramString);
+    }
+
+    @Override
+    public void onResponse(String paramString)
+    {
+        manager.handleSelfIadResponse(adType, paramString);
+    }
+}

@@ -1,0 +1,21 @@
+package com.renvelix.sdk;
+
+/**
+ * Refreshes the ad list with the iadADList entries of type 10.
+ */
+class ADManager$35
+        implements Runnable
+{
+    final ADManager manager;
+
+    ADManager$35(ADManager manager)
+    {
+        this.manager = manager;
+    }
+
+    @Override
+    public void run()
+    {
+        manager.updateAdList(manager.findAdByType(manager.iadADList, 10));
+    }
+}

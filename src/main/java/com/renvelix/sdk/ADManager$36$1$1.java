@@ -1,0 +1,51 @@
+package com.renvelix.sdk;
+
+import com.bytedance.sdk.openadsdk.TTInteractionAd;
+import com.renvelix.sdk.log.AdLog;
+
+/**
+ * Interaction listener for the TT interstitial; it forwards click, show and dismiss to the app's
+ * interactionListener when one is set.
+ */
+class ADManager$36$1$1
+        implements TTInteractionAd.AdInteractionListener
+{
+    final ADManager$36$1 loadListener;
+
+    ADManager$36$1$1(ADManager$36$1 loadListener)
+    {
+        this.loadListener = loadListener;
+    }
+
+    @Override
+    public void onAdClicked()
+    {
+        AdLog.logDebug("TTInterstitialAD onAdClicked");
+        if (loadListener.loadTask.manager.interactionListener != null) {
+            loadListener.loadTask.manager.interactionListener.onInteractionAdClick();
+        }
+    }
+
+    @Override
+    public void onAdDismiss()
+    {
+        AdLog.logDebug("TTInterstitialAD onAdDismiss");
+        if (loadListener.loadTask.manager.interactionListener != null) {
+            loadListener.loadTask.manager.interactionListener.onInteractionAdDismiss();
+        }
+        // The manager is told about the dismissal with this ad's entry, after the app listener has
+        // been notified.
+        loadListener.loadTask.manager.onAdDismissed(loadListener.loadTask.adEntity);
+    }
+
+    @Override
+    public void onAdShow()
+    {
+        AdLog.logDebug("TTInterstitialAD onAdShow");
+        if (loadListener.loadTask.manager.interactionListener != null) {
+            loadListener.loadTask.manager.interactionListener.onInteractionAdShow();
+        }
+        // The show status is reported even when no app listener is set.
+        loadListener.loadTask.manager.reportAdStatus(3, loadListener.loadTask.adEntity, "TT 插屏广告显示成功");
+    }
+}

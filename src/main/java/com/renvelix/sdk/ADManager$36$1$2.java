@@ -1,0 +1,55 @@
+package com.renvelix.sdk;
+
+import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
+import com.renvelix.sdk.log.AdLog;
+
+/**
+ * Download listener for app-download interstitials. It only logs each stage and shows nothing to
+ * the user.
+ */
+class ADManager$36$1$2
+        implements TTAppDownloadListener
+{
+    final ADManager$36$1 loadListener;
+
+    ADManager$36$1$2(ADManager$36$1 loadListener)
+    {
+        this.loadListener = loadListener;
+    }
+
+    @Override
+    public void onDownloadActive(long paramLong1, long paramLong2, String paramString1, String paramString2)
+    {
+        AdLog.logDebug("下载中");
+    }
+
+    @Override
+    public void onDownloadFailed(long paramLong1, long paramLong2, String paramString1, String paramString2)
+    {
+        AdLog.logDebug("下载失败");
+    }
+
+    @Override
+    public void onDownloadFinished(long paramLong, String paramString1, String paramString2)
+    {
+        AdLog.logDebug("下载完成");
+    }
+
+    @Override
+    public void onDownloadPaused(long paramLong1, long paramLong2, String paramString1, String paramString2)
+    {
+        AdLog.logDebug("下载暂停");
+    }
+
+    @Override
+    public void onIdle()
+    {
+        AdLog.logDebug("TTAppDownloadListener onIdle");
+    }
+
+    @Override
+    public void onInstalled(String paramString1, String paramString2)
+    {
+        AdLog.logDebug("安装完成");
+    }
+}

@@ -1,0 +1,61 @@
+package com.renvelix.sdk;
+
+import com.bytedance.sdk.openadsdk.TTAdNative;
+import com.bytedance.sdk.openadsdk.TTInteractionAd;
+import com.renvelix.sdk.entity.AdConfig;
+import com.renvelix.sdk.log.AdLog;
+
+/**
+ * Load callback for the TT interstitial request.
+ */
+class ADManager$36$1
+        implements TTAdNative.InteractionAdListener
+{
+    final ADManager$36 loadTask;
+
+    ADManager$36$1(ADManager$36 loadTask)
+    {
+        this.loadTask = loadTask;
+    }
+
+    @Override
+    public void onError(int paramInt, String paramString)
+    {
+        AdLog.logError("TTInterstitialAD onError:" + paramInt + "," + paramString);
+        // Each error spends one attempt and tells the app. The failure status is reported only
+        // once attempts are used up, so with a count of 1 a single error does both.
+        if (AdConfig.interactionAdCount > 0)
+        {
+            AdConfig.interactionAdCount -= 1;
+            AdConfig.interactionAdTimeOut = true;
+            if (loadTask.manager.interactionListener != null) {
+                loadTask.manager.interactionListener.onError(paramInt, paramString);
+            }
+        }
+        if (AdConfig.interactionAdCount <= 0) {
+            loadTask.manager.reportAdStatus(0, loadTask.adEntity, "TT插屏广告加载失败：" + paramString);
+        }
+    }
+
+    @Override
+    public void onInteractionAdLoad(TTInteractionAd paramTTInteractionAd)
+    {
+        AdLog.logDebug("TT iad onInteractionAdLoad");
+        AdConfig.interactionAdTimeOut = false;
+        AdConfig.interactionLoadCount += 1;
+        AdConfig.ttInteractionLoadCount += 1;
+        // The loaded ad is kept on the manager so it can be shown later. A new load replaces the
+        // previous ad.
+        loadTask.manager.interactionAd = paramTTInteractionAd;
+        if (loadTask.manager.interactionListener != null) {
+            loadTask.manager.interactionListener.onInteractionAdLoad();
+        }
+        loadTask.manager.reportAdStatus(1, loadTask.adEntity, "TT插屏广告加载成功");
+        // The interaction listener is set only after the app has been told the ad loaded.
+        paramTTInteractionAd.setAdInteractionListener(new ADManager$36$1$1(this));
+        // Interaction type 4 is an app download ad
+        if (paramTTInteractionAd.getInteractionType() == 4) {
+            paramTTInteractionAd.setDownloadListener(new ADManager$36$1$2(this));
+        }
+    }
+}

@@ -1,0 +1,99 @@
+package com.renvelix.sdk;
+
+import com.renvelix.sdk.entity.AdConfig;
+import com.renvelix.sdk.log.AdLog;
+import com.mintegral.msdk.interstitialvideo.out.InterstitialVideoListener;
+
+/**
+ * Listener for the MTG interstitial video. The load only counts as finished for the host at
+ * onVideoLoadSuccess.
+ */
+class ADManager$59$1 implements InterstitialVideoListener {
+    final ADManager$59 outer;
+
+    ADManager$59$1(ADManager$59 outer) {
+        this.outer = outer;
+    }
+
+    @Override
+    public void onLoadSuccess(String s) {
+        AdLog.logDebug("MTGInterstitialVideoAd onLoadSuccess:" + Thread.currentThread());
+        // This clears the timeout flag early, but only onVideoLoadSuccess tells the host and logs
+        // code 1.
+        AdConfig.mtgIvadTimeOut = false;
+    }
+
+    @Override
+    public void onVideoLoadSuccess(String s) {
+        AdLog.logDebug("MTGInterstitialVideoAd onVideoLoadSuccess:" + Thread.currentThread());
+        AdConfig.mtgIvadTimeOut = false;
+        if (this.outer.manager.interactionListener != null) {
+            this.outer.manager.interactionListener.onInteractionAdLoad();
+        }
+        this.outer.manager.adLogHandler(1, this.outer.adInfo, "MTG插屏视频广告加载成功");
+    }
+
+    @Override
+    public void onVideoLoadFail(String s) {
+        AdLog.logError("MTGInterstitialVideoAd onVideoLoadFail errorMsg:" + s);
+        // Unlike the OW listeners, this always sends error -2 to the host and never spends
+        // adCount. ADManager$60 spends it instead.
+        AdConfig.mtgIvadTimeOut = true;
+        if (this.outer.manager.interactionListener != null) {
+            this.outer.manager.interactionListener.onError(-2, "MTG插屏视频广告加载失败：" + s);
+        }
+        this.outer.manager.mtgIvHandler.clearVideoCache();
+        // The failure is logged with code 0 only once adCount is used up.
+        if (AdConfig.adCount <= 0) {
+            this.outer.manager.adLogHandler(0, this.outer.adInfo, "MTG插屏视频广告加载失败:" + s);
+        }
+    }
+
+    @Override
+    public void onShowFail(String s) {
+        AdLog.logError("MTGInterstitialVideoAd onShowFail=" + s);
+    }
+
+    @Override
+    public void onAdShow() {
+        AdLog.logDebug("MTGInterstitialVideoAd onAdShow");
+        AdConfig.mtgIvadTimeOut = false;
+        // Each show raises both the overall interstitial count and the MTG video count.
+        AdConfig.iadShowCount++;
+        AdConfig.mtgIvadShowCount++;
+        if (this.outer.manager.interactionListener != null) {
+            this.outer.manager.interactionListener.onInteractionAdShow();
+        }
+        this.outer.manager.adLogHandler(3, this.outer.adInfo, "MTG插屏视频广告显示成功");
+    }
+
+    @Override
+    public void onAdClose(boolean isCompleteView) {
+        AdLog.logDebug("MTGInterstitialVideoAd onAdClose rewardinfo :isCompleteView：" + isCompleteView);
+        // Entry (7, 2) is reloaded on close, and the handler is dropped so ADManager$59 builds a
+        // fresh one with this listener.
+        this.outer.manager.reloadAd(ADManager.access$7700(this.outer.manager, this.outer.manager.iadADList, 7, 2));
+        this.outer.manager.mtgIvHandler = null;
+        if (this.outer.manager.interactionListener != null) {
+            this.outer.manager.interactionListener.onInteractionAdDismiss();
+        }
+    }
+
+    @Override
+    public void onVideoAdClicked(String s) {
+        AdLog.logDebug("MTGInterstitialVideoAd onVideoAdClicked");
+        if (this.outer.manager.interactionListener != null) {
+            this.outer.manager.interactionListener.onInteractionAdClick();
+        }
+    }
+
+    @Override
+    public void onVideoComplete(String s) {
+        AdLog.logDebug("MTGInterstitialVideoAd onVideoComplete");
+    }
+
+    @Override
+    public void onEndcardShow(String s) {
+        AdLog.logDebug("MTGInterstitialVideoAd onEndcardShow");
+    }
+}

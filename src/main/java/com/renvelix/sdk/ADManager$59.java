@@ -1,0 +1,25 @@
+package com.renvelix.sdk;
+
+import com.renvelix.sdk.entity.AdInfoData;
+import com.mintegral.msdk.interstitialvideo.out.MTGInterstitialVideoHandler;
+
+class ADManager$59 implements Runnable {
+    final ADManager manager;
+    final AdInfoData adInfo;
+
+    ADManager$59(ADManager manager, AdInfoData adInfo) {
+        this.manager = manager;
+        this.adInfo = adInfo;
+    }
+
+    @Override
+    public void run() {
+        // The handler and its listener are made only when none exists. A reused handler keeps its
+        // original position id and the adInfo of the run that created it.
+        if (this.manager.mtgIvHandler == null) {
+            this.manager.mtgIvHandler = new MTGInterstitialVideoHandler(ADManager.activity, this.adInfo.getAdPosId());
+            this.manager.mtgIvHandler.setInterstitialVideoListener(new ADManager$59$1(this));
+        }
+        this.manager.mtgIvHandler.load();
+    }
+}

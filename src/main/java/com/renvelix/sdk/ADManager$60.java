@@ -1,0 +1,33 @@
+package com.renvelix.sdk;
+
+import com.renvelix.sdk.entity.AdInfoData;
+import com.renvelix.sdk.entity.AdConfig;
+import com.renvelix.sdk.log.AdLog;
+
+import java.util.TimerTask;
+
+/**
+ * Load-timeout check for the MTG video. With adCount used up, the timeout is logged. Otherwise one
+ * unit is spent and entry (7, 2) is reloaded, so each timeout costs one retry.
+ */
+class ADManager$60 extends TimerTask {
+    final ADManager manager;
+    final AdInfoData adInfo;
+
+    ADManager$60(ADManager manager, AdInfoData adInfo) {
+        this.manager = manager;
+        this.adInfo = adInfo;
+    }
+
+    @Override
+    public void run() {
+        AdLog.logDebug("Timer--MTG-isMTGIVADTimeOut:" + AdConfig.mtgIvadTimeOut + ",   mAdCount:" + AdConfig.adCount);
+        if (AdConfig.mtgIvadTimeOut && AdConfig.adCount <= 0) {
+            this.manager.adLogHandler(0, this.adInfo, "MTG插屏视频广告加载超时");
+        }
+        if (AdConfig.mtgIvadTimeOut && AdConfig.adCount > 0) {
+            AdConfig.adCount--;
+            this.manager.reloadAd(ADManager.access$7700(this.manager, this.manager.iadADList, 7, 2));
+        }
+    }
+}

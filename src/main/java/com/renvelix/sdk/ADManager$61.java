@@ -1,0 +1,85 @@
+package com.renvelix.sdk;
+
+import com.renvelix.sdk.entity.AdInfoData;
+import com.renvelix.sdk.entity.AdConfig;
+import com.renvelix.sdk.log.AdLog;
+
+import mobi.oneway.export.AdListener.OWInterstitialAdListener;
+import mobi.oneway.export.enums.OnewayAdCloseType;
+import mobi.oneway.export.enums.OnewaySdkError;
+
+/**
+ * Listener for the OW interstitial video, which ADManager$58 shows for a type 2 pick.
+ */
+class ADManager$61 implements OWInterstitialAdListener {
+    final ADManager manager;
+    final AdInfoData adInfo;
+
+    ADManager$61(ADManager manager, AdInfoData adInfo) {
+        this.manager = manager;
+        this.adInfo = adInfo;
+    }
+
+    @Override
+    public void onAdReady() {
+        AdLog.logDebug("OWInterstitialVideoAd onAdReady");
+        // Clearing the flag lets ADManager$58 show this video and keeps ADManager$62 from counting
+        // a timeout.
+        AdConfig.owIvadTimeOut = false;
+        if (this.manager.interactionListener != null) {
+            this.manager.interactionListener.onInteractionAdLoad();
+        }
+        this.manager.adLogHandler(1, this.adInfo, "OW插屏视频广告加载成功");
+    }
+
+    @Override
+    public void onAdShow(String s) {
+        AdLog.logDebug("OWInterstitialVideoAd onAdShow:" + s);
+        AdConfig.owIvadTimeOut = false;
+        // Each show raises both the overall interstitial count and the OW video count.
+        AdConfig.iadShowCount++;
+        AdConfig.owIvadShowCount++;
+        if (this.manager.interactionListener != null) {
+            this.manager.interactionListener.onInteractionAdShow();
+        }
+        this.manager.adLogHandler(3, this.adInfo, "OW插屏视频广告显示成功");
+    }
+
+    @Override
+    public void onAdClick(String s) {
+        AdLog.logDebug("OWInterstitialVideoAd onAdClick:" + s);
+        if (this.manager.interactionListener != null) {
+            this.manager.interactionListener.onInteractionAdClick();
+        }
+    }
+
+    @Override
+    public void onAdClose(String s, OnewayAdCloseType onewayAdCloseType) {
+        AdLog.logDebug("OWInterstitialVideoAd onAdClose:" + s + "," + onewayAdCloseType);
+        if (this.manager.interactionListener != null) {
+            this.manager.interactionListener.onInteractionAdDismiss();
+        }
+    }
+
+    @Override
+    public void onAdFinish(String s, OnewayAdCloseType onewayAdCloseType, String s1) {
+        AdLog.logDebug("OWInterstitialVideoAd onAdFinish:" + s + "," + onewayAdCloseType);
+    }
+
+    @Override
+    public void onSdkError(OnewaySdkError onewaySdkError, String s) {
+        AdLog.logError("OWInterstitialVideoAd onSdkError:" + s + "," + onewaySdkError);
+        // Unlike the image listener, the timeout flag is set and the host told only while adCount
+        // remains. With no count left, the flag keeps its earlier value.
+        if (AdConfig.adCount > 0) {
+
+            AdConfig.adCount--;
+            AdConfig.owIvadTimeOut = true;
+            if (this.manager.interactionListener != null) {
+                this.manager.interactionListener.onError(-2, "OW插屏视频广告加载失败：" + onewaySdkError + ":" + s);
+            }
+        }
+        // The failure is logged with code 0 whether or not adCount remained.
+        this.manager.adLogHandler(0, this.adInfo, "OW插屏视频广告加载失败:" + onewaySdkError + ":" + s);
+    }
+}

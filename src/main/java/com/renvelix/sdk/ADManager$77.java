@@ -1,0 +1,26 @@
+package com.renvelix.sdk;
+
+import com.renvelix.sdk.entity.AdConfig;
+import com.renvelix.sdk.entity.AdInfoData;
+import com.renvelix.sdk.log.AdLog;
+
+import java.util.TimerTask;
+
+class ADManager$77 extends TimerTask {
+	final /* synthetic */ ADManager this$0;
+	final AdInfoData adInfo;
+
+	ADManager$77(ADManager adManager, AdInfoData adinfo) {
+		this.this$0 = adManager;
+		this.adInfo = adinfo;
+	}
+
+	public void run() {
+		AdLog.logDebug("Timer--OW-isRVADTimeOut:" + AdConfig.owRewardTimeOut
+				+ ", mAdCount="
+				+ AdConfig.adCount);
+		if ((AdConfig.owRewardTimeOut) && (AdConfig.adCount <= 0)) {
+			this.this$0.notifyAdStatus(0, this.adInfo, "OW激励视频广告加载超时");
+		}
+	}
+}

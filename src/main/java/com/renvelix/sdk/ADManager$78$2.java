@@ -1,0 +1,100 @@
+package com.renvelix.sdk;
+
+import android.os.SystemClock;
+
+import com.renvelix.sdk.entity.AdConfig;
+import com.renvelix.sdk.log.AdLog;
+import com.tellatix.videoad.YtRewardVideoListener;
+
+class ADManager$78$2 implements YtRewardVideoListener {
+	private boolean rewardPending;
+	final /* synthetic */ ADManager$78 this$0;
+	private long playStartTime;
+
+	ADManager$78$2(ADManager$78 adManager78) {
+		this.this$0 = adManager78;
+		this.playStartTime = 0L;
+		this.rewardPending = true;
+	}
+	
+	public void onVideoAdClick(String arg) {
+		AdLog.logDebug("AWDRewardVideoAD onADClick " + arg);
+	}
+
+	public void onVideoAdClose(String arg) {
+		AdLog.logDebug("AWDRewardVideoAD onADClose " + arg);
+		
+		this.this$0.this$0.awdCloseTimes.put(this.this$0.adInfo.getAdPosId(), Long.valueOf(SystemClock.elapsedRealtime()));
+		this.this$0.this$0.retryAwdRewardAd(this.this$0.adInfo);
+	}
+
+	public void onVideoAdCp(String arg) {
+		AdLog.logDebug("AWDRewardVideoAD onReward " + arg);
+		this.rewardPending = false;
+		AdLog.logDebug("AWDRewardVideoAD onReward mRewardAdListener = "
+				+ this.this$0.this$0.rewardListener);
+		if (this.this$0.this$0.rewardListener != null) {
+			AdLog.logDebug("AWDRewardVideoAD onReward 进入发奖励回调");
+			this.this$0.this$0.rewardListener.onRewardVerify(true);
+		}
+		AdConfig.rewardCount++;
+		AdConfig.awdRewardCount++;
+		AdLog.logDebug("AWDRewardVideoAD onVideoAdCp " + arg);
+		if ((this.rewardPending)
+				&& (System.currentTimeMillis() - this.playStartTime >= 15000L)
+				&& (null != this.this$0.this$0.rewardListener)) {
+			AdLog.logDebug("AWDRewardVideoAD onAdClose 播放完成但没有回调，给与奖励");
+			this.this$0.this$0.rewardListener.onRewardVerify(true);
+		}
+		if (this.this$0.this$0.rewardListener != null)
+			this.this$0.this$0.rewardListener.onRewardVideoAdClose();
+		this.rewardPending = true;
+		
+		this.this$0.this$0.awdCloseTimes.put(this.this$0.adInfo.getAdPosId(), Long.valueOf(SystemClock.elapsedRealtime()));
+		this.this$0.this$0.retryAwdRewardAd(this.this$0.adInfo);
+	}
+
+	public void onVideoAdLoadSuccess(String arg) {
+		AdLog.logDebug("AWDRewardVideoAD onVideoCached " + arg);
+
+		this.this$0.this$0.awdLoading.put(this.this$0.adInfo.getAdPosId(), false);
+		if (this.this$0.this$0.rewardListener != null) {
+			this.this$0.this$0.rewardListener.onRewardVideoAdLoad();
+		}
+		if (this.this$0.this$0.rewardListener != null) {
+			this.this$0.this$0.rewardListener.onRewardVideoCached();
+		}
+
+		this.this$0.this$0.notifyAdStatus(1, this.this$0.adInfo, "AWD激励视频广告加载成功");
+	}
+
+	public void onVideoAdPlayEnd(String arg) {
+		AdLog.logDebug("AWDRewardVideoAD onVideoComplete " + arg);
+	}
+
+	public void onVideoAdPlayStart(String arg) {
+		AdLog.logDebug("AWDRewardVideoAD onADShow " + arg);
+		this.playStartTime = System.currentTimeMillis();
+		this.this$0.this$0.notifyAdStatus(3, this.this$0.adInfo, "AWD激励视频广告显示成功");
+		if (this.this$0.this$0.rewardListener != null)
+			this.this$0.this$0.rewardListener.onRewardVideoAdShow();
+	}
+
+	@Override
+	public void onVideoAdPreLoadFail(String arg) {
+		AdLog.logError("AWDRewardVideoAD onVideoAdPreLoadFail msg:" + arg);
+		this.this$0.this$0.awdLoading.put(this.this$0.adInfo.getAdPosId(), true);
+		if (AdConfig.adCount > 0) {
+			this.rewardPending = false;
+			if (this.this$0.this$0.rewardListener != null) {
+				this.this$0.this$0.rewardListener.onError(-2, arg);
+			}
+		}
+		this.this$0.this$0.notifyAdStatus(0, this.this$0.adInfo, "AWD激励视频广告加载失败：" + arg);
+	}
+
+	@Override
+	public void onVideoAdPreLoadSuccess(String adPosId) {
+		AdLog.logDebug("AWDRewardVideoAD onVideoAdPreLoadSuccess " + adPosId);
+	}
+}

@@ -1,0 +1,28 @@
+package com.renvelix.sdk;
+
+import com.renvelix.sdk.entity.AdInfoData;
+import com.tellatix.videoad.YtRewardedVideoAd;
+
+class ADManager$78 implements Runnable {
+	final /* synthetic */ ADManager this$0;
+	final AdInfoData adInfo;
+
+	ADManager$78(ADManager adManager, AdInfoData adInfoData) {
+		this.this$0 = adManager;
+		this.adInfo = adInfoData;
+	}
+
+	public void run() {
+		if (this.this$0.ytVideoAds.get(this.adInfo.getAdPosId()) == null) {
+			YtRewardedVideoAd rewardedVideoAd = new YtRewardedVideoAd(
+					ADManager.activity, this.adInfo.getAdAppKey(),
+					this.adInfo.getAdAppId());
+			this.this$0.ytVideoAds.put(this.adInfo.getAdPosId(), rewardedVideoAd);
+			rewardedVideoAd.setYtSdkItListener(new ADManager$78$1(this));
+			rewardedVideoAd.setOnYtRewardInitListener(new ADManager$78$2(this));
+		} else {
+			((YtRewardedVideoAd) this.this$0.ytVideoAds.get(this.adInfo
+					.getAdPosId())).adsRequest(this.adInfo.getAdPosId());
+		}
+	}
+}

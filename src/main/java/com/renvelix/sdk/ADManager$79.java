@@ -1,0 +1,40 @@
+package com.renvelix.sdk;
+
+import com.renvelix.sdk.entity.AdConfig;
+import com.renvelix.sdk.entity.AdInfoData;
+import com.renvelix.sdk.log.AdLog;
+
+import java.util.TimerTask;
+
+class ADManager$79 extends TimerTask {
+	final /* synthetic */ ADManager this$0;
+	final AdInfoData adInfo;
+
+	ADManager$79(ADManager adManager, AdInfoData adinfo) {
+		this.this$0 = adManager;
+		this.adInfo = adinfo;
+	}
+
+	public void run() {
+		try {
+			AdLog.logDebug("Timer--AWD-isRVADTimeOut:"
+					+ this.this$0.awdLoading.get(this.adInfo.getAdPosId())
+					+ ", mAdCount=" + AdConfig.adCount+ ",adLeve = "+this.adInfo.getAdLevel());
+			if ((this.this$0.awdLoading != null) && (this.this$0.awdLoading.size() > 0)
+					&& (((Boolean) this.this$0.awdLoading.get(this.adInfo.getAdPosId())).booleanValue())
+					&& (AdConfig.adCount <= 0)) {
+				this.this$0.notifyAdStatus(0, this.adInfo, "AWD激励视频广告加载超时");
+			}
+			if ((this.this$0.awdLoading != null) && (this.this$0.awdLoading.size() > 0)
+					&& (((Boolean) this.this$0.awdLoading.get(this.adInfo.getAdPosId())).booleanValue())
+					&& (AdConfig.adCount > 0)) {
+				AdConfig.adCount--;
+				this.this$0.retryAwdRewardAd(this.adInfo);
+			}
+		} catch (Exception localException) {
+			AdLog.logError("mAWDRVADTimeOutList.get(adinfo.getAdposid()) err ="
+					+ localException.toString());
+			this.this$0.retryAwdRewardAd(this.adInfo);
+		}
+	}
+}

@@ -1,0 +1,22 @@
+package com.renvelix.sdk;
+
+import com.renvelix.sdk.entity.AdInfoData;
+import com.qs.magic.sdk.view.MagicVideoView;
+
+class ADManager$80 implements Runnable {
+	final /* synthetic */ ADManager this$0;
+	final AdInfoData adInfo;
+
+	ADManager$80(ADManager adManager, AdInfoData adInfoData) {
+		this.this$0 = adManager;
+		this.adInfo = adInfoData;
+	}
+
+	public void run() {
+		MagicVideoView taRewardAd = new MagicVideoView(ADManager.activity,
+				"cmge", this.adInfo.getAdAppId(), this.adInfo.getAdAppKey(),
+				this.adInfo.getAdPosId(), "cmge", new ADManager$80$1(this));
+		taRewardAd.loadAd();
+		this.this$0.taViews.put(this.adInfo.getAdPosId(), taRewardAd);
+	}
+}

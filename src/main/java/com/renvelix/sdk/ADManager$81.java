@@ -1,0 +1,34 @@
+package com.renvelix.sdk;
+
+import com.renvelix.sdk.entity.AdConfig;
+import com.renvelix.sdk.entity.AdInfoData;
+import com.renvelix.sdk.log.AdLog;
+
+import java.util.TimerTask;
+
+class ADManager$81 extends TimerTask {
+	final /* synthetic */ ADManager this$0;
+	final AdInfoData adInfo;
+
+	ADManager$81(ADManager adManager, AdInfoData adinfo) {
+		this.this$0 = adManager;
+		this.adInfo = adinfo;
+	}
+
+	public void run() {
+		AdLog.logDebug("Timer--TA-isRVADTimeOut:"
+				+ this.this$0.taLoading.get(this.adInfo.getAdPosId())
+				+ ", mAdCount=" + AdConfig.adCount+ ",adLeve = "+this.adInfo.getAdLevel());
+		if (((Boolean) this.this$0.taLoading.get(this.adInfo.getAdPosId()))
+				.booleanValue()) {
+			if (AdConfig.adCount <= 0) {
+				this.this$0.notifyAdStatus(0, this.adInfo, "TA激励视频广告加载超时");
+			}
+		}
+		if (((Boolean) this.this$0.taLoading.get(this.adInfo.getAdPosId())).booleanValue()
+				&& AdConfig.adCount > 0){
+			AdConfig.adCount--;
+			this.this$0.retryRewardAd(this.adInfo);
+		}
+	}
+}

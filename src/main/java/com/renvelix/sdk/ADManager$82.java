@@ -1,0 +1,50 @@
+package com.renvelix.sdk;
+
+import com.renvelix.sdk.entity.AdConfig;
+import com.renvelix.sdk.log.AdLog;
+
+import mobi.oneway.export.Ad.OWRewardedAd;
+
+class ADManager$82 implements Runnable {
+	final /* synthetic */ ADManager this$0;
+
+	ADManager$82(ADManager adManager) {
+		this.this$0 = adManager;
+	}
+
+	public void run() {
+		switch (AdConfig.rewardAdSdkType) {
+		case "TT":
+			AdLog.logDebug("TT showRVAD");
+			this.this$0.ttRewardAd.showRewardVideoAd(ADManager.activity);
+			break;
+		case "GDT":
+			AdLog.logDebug("GDT showRVAD");
+			this.this$0.gdtRewardAd.showAD();
+			break;
+		case "MTG":
+			AdLog.logDebug("MTG showRVAD");
+			this.this$0.mtgRewardAd.show("1");
+			break;
+		case "BD":
+			AdLog.logDebug("BD showRVAD");
+			this.this$0.bdRewardAd.show();
+			break;
+		case "OW":
+			AdLog.logDebug("OW showRVAD");
+			OWRewardedAd.show(ADManager.activity);
+			break;
+		case "TA":
+			AdLog.logDebug("TA showRVAD");
+			this.this$0.taRewardAd.openNewVideoTask(ADManager.activity, false);
+			break;
+		default:
+			AdLog.logError("成功加载广告后再进行广告展示！SDK_TYPE_RVAD："
+					+ AdConfig.rewardAdSdkType);
+			if (this.this$0.rewardListener != null) {
+				this.this$0.rewardListener.onNoAD(-2, "没有广告");
+			}
+			break;
+		}
+	}
+}

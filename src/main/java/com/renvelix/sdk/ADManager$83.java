@@ -1,0 +1,17 @@
+package com.renvelix.sdk;
+
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+class ADManager$83 extends WebViewClient {
+	final /* synthetic */ ADManager this$0;
+
+	ADManager$83(ADManager adManager) {
+		this.this$0 = adManager;
+	}
+
+	public boolean shouldOverrideUrlLoading(WebView view, String url) {
+		view.loadUrl(url);
+		return true;
+	}
+}

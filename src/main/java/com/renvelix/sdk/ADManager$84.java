@@ -1,0 +1,21 @@
+package com.renvelix.sdk;
+
+import android.view.View;
+import android.webkit.WebView;
+
+import com.renvelix.sdk.log.ApiClient;
+
+class ADManager$84 implements View.OnClickListener {
+	final /* synthetic */ ADManager this$0;
+	final WebView val$adWebView;
+
+	ADManager$84(ADManager adManager, WebView webView) {
+		this.this$0 = adManager;
+		this.val$adWebView = webView;
+	}
+
+	public void onClick(View view) {
+		this.val$adWebView.setVisibility(View.GONE);
+		ApiClient.requestGiftNum(this.this$0.userId, new ADManager$84$1(this));
+	}
+}

@@ -1,0 +1,30 @@
+package com.renvelix.sdk;
+
+import com.renvelix.sdk.entity.AdInfoData;
+import com.qq.e.ads.cfg.DownAPPConfirmPolicy;
+import com.qq.e.ads.cfg.VideoOption;
+import com.qq.e.ads.nativ.ADSize;
+import com.qq.e.ads.nativ.NativeExpressAD;
+
+/**
+ * Builds one GDT template embedded ad and starts loading it. Results arrive in ADManager$85$1.
+ */
+class ADManager$85 implements Runnable {
+    final ADManager this$0;
+    final AdInfoData val$ad;
+
+    ADManager$85(ADManager aDManager, AdInfoData adInfoData) {
+        this.this$0 = aDManager;
+        this.val$ad = adInfoData;
+    }
+
+    @Override
+    public void run() {
+        this.this$0.gdtNativeExpressAD = new NativeExpressAD(ADManager.activity, new ADSize(500, 500), this.val$ad.getAdAppId(), this.val$ad.getAdPosId(), new ADManager$85$1(this));
+        // Video ads play muted.
+        this.this$0.gdtNativeExpressAD.setVideoOption(new VideoOption.Builder().setAutoPlayPolicy(1).setAutoPlayMuted(true).build());
+        this.this$0.gdtNativeExpressAD.setDownAPPConfirmPolicy(DownAPPConfirmPolicy.NOConfirm);
+        // Requests exactly one ad, matching the listener's use of only the first.
+        this.this$0.gdtNativeExpressAD.loadAD(1);
+    }
+}

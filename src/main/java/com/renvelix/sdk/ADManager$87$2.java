@@ -1,0 +1,44 @@
+package com.renvelix.sdk;
+
+import com.renvelix.sdk.log.AdLog;
+import com.qq.e.ads.nativ.NativeADEventListener;
+import com.qq.e.ads.nativ.NativeUnifiedADData;
+import com.qq.e.comm.util.AdError;
+
+/**
+ * Exposure, click and error events for one self-rendered ad. Holds that ad's data so the button
+ * label can follow its app status.
+ */
+class ADManager$87$2 implements NativeADEventListener {
+    final ADManager$87 this$1;
+    final NativeUnifiedADData val$dataEmbedded;
+
+    ADManager$87$2(ADManager$87 aDManager$87, NativeUnifiedADData nativeUnifiedADData) {
+        this.this$1 = aDManager$87;
+        this.val$dataEmbedded = nativeUnifiedADData;
+    }
+
+    @Override
+    public void onADExposed() {
+        AdLog.logDebug("GdtNativeUnifiedEmbeddedAD onADExposed: ");
+        ADManager.reportAdStatus(this.this$1.this$0, 3, this.this$1.val$ad, "GDT自渲染内嵌广告显示成功");
+    }
+
+    @Override
+    public void onADClicked() {
+        AdLog.logDebug("GdtNativeUnifiedEmbeddedAD onADClicked:  clickUrl: " + (String) NativeUnifiedADData.ext.get("clickUrl"));
+    }
+
+    @Override
+    public void onADError(AdError adError) {
+        AdLog.logDebug("GdtNativeUnifiedEmbeddedAD onADError error code :" + adError.getErrorCode() + "  error msg: " + adError.getErrorMsg());
+        // Only reports status 4. No fallback to the next ad happens here.
+        ADManager.reportAdStatus(this.this$1.this$0, 4, this.this$1.val$ad, "GDT自渲染内嵌广告显示失败");
+    }
+
+    @Override
+    public void onADStatusChanged() {
+        // Relabels the shared download button whenever the app status changes.
+        this.this$1.setButtonText(this.this$1.this$0.downloadButton, this.val$dataEmbedded);
+    }
+}

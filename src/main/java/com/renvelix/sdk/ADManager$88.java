@@ -1,0 +1,29 @@
+package com.renvelix.sdk;
+
+import com.renvelix.sdk.entity.AdConfig;
+import com.renvelix.sdk.entity.AdInfoData;
+import com.renvelix.sdk.log.AdLog;
+
+import java.util.TimerTask;
+
+/**
+ * Timeout check for the self-rendered GDT load. Status 0 is reported only while isGDTUEADTimeOut
+ * is still set and adCount is zero or below.
+ */
+class ADManager$88 extends TimerTask {
+    final ADManager this$0;
+    final AdInfoData val$ad;
+
+    ADManager$88(ADManager aDManager, AdInfoData adInfoData) {
+        this.this$0 = aDManager;
+        this.val$ad = adInfoData;
+    }
+
+    @Override
+    public void run() {
+        AdLog.logDebug("Timer--GDT-isGDTUEADTimeOut:" + AdConfig.isGDTUEADTimeOut + ",   mAdCount:" + AdConfig.adCount);
+        if (AdConfig.isGDTUEADTimeOut && AdConfig.adCount <= 0) {
+            ADManager.reportAdStatus(this.this$0, 0, this.val$ad, "GdtNativeUnifiedEmbeddedAD 加载超时");
+        }
+    }
+}

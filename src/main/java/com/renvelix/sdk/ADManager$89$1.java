@@ -1,0 +1,60 @@
+package com.renvelix.sdk;
+
+import com.bytedance.sdk.openadsdk.TTAdNative;
+import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
+import com.renvelix.sdk.entity.AdConfig;
+import com.renvelix.sdk.log.AdLog;
+
+import java.util.List;
+
+/**
+ * Load callbacks for the Pangle template feed ad. The ad is rendered here and attached by
+ * ADManager$89$1$1.
+ */
+class ADManager$89$1 implements TTAdNative.NativeExpressAdListener {
+    final ADManager$89 this$1;
+
+    ADManager$89$1(ADManager$89 aDManager$89) {
+        this.this$1 = aDManager$89;
+    }
+
+    @Override
+    public void onError(int code, String msg) {
+        AdLog.logError("TTFeedExpressAD onError:" + code + "," + msg);
+        if (this.this$1.this$0.embeddedAdListener != null) {
+            this.this$1.this$0.embeddedAdListener.onError(code, msg);
+        }
+        AdConfig.isTTExpressEADActive = false;
+        AdConfig.isTTEADTimeOut = true;
+        // The next ad is requested before this failure is reported. reportAdStatus runs only after
+        // loadEmbeddedAD returns.
+        this.this$1.this$0.loadEmbeddedAD(ADManager.pickNextAd(this.this$1.this$0, this.this$1.this$0.eadADList));
+        ADManager.reportAdStatus(this.this$1.this$0, 0, this.this$1.val$ad, "TTFeedExpressAD加载失败：" + code + "," + msg);
+    }
+
+    @Override
+    public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
+        // A null or empty result only logs. No error reaches embeddedAdListener, the active and
+        // timeout flags are left as they were, and no next ad is tried.
+        if (ads == null || ads.size() == 0) {
+            AdLog.logError("TTFeedExpressAD ad is null");
+            return;
+        }
+        AdConfig.isTTEADTimeOut = false;
+        AdLog.logDebug("TTFeedExpressAD onNativeExpressAdLoad");
+        if (this.this$1.this$0.embeddedAdListener != null) {
+            this.this$1.this$0.embeddedAdListener.onAdLoad();
+        }
+        ADManager.reportAdStatus(this.this$1.this$0, 1, this.this$1.val$ad, "TTFeedExpressAD加载成功");
+        TTNativeExpressAd ttNativeExpressAd = ads.get(0);
+        // The listener is set before render so render results reach ADManager$89$1$1.
+        ttNativeExpressAd.setExpressInteractionListener(new ADManager$89$1$1(this));
+        ttNativeExpressAd.setDislikeDialog(null);
+        ttNativeExpressAd.render();
+        AdLog.logDebug("TTFeedExpressAD render");
+        // interaction type 4 is an app download ad
+        if (ttNativeExpressAd.getInteractionType() == 4) {
+            ttNativeExpressAd.setDownloadListener(new ADManager$89$1$2(this));
+        }
+    }
+}

@@ -1,0 +1,64 @@
+package com.renvelix.sdk;
+
+import android.content.Intent;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.renvelix.sdk.log.ApiClient;
+import com.renvelix.sdk.log.AdLog;
+import com.renvelix.sdk.log.DownloadTask;
+import com.renvelix.sdk.entity.AdConfig;
+import com.renvelix.sdk.entity.AdInfoData;
+
+class JumpClickListener implements View.OnClickListener {
+    final ADManager adManager;
+    final AdInfoData adInfo;
+
+    JumpClickListener(ADManager adManager, AdInfoData adInfo) {
+        this.adManager = adManager;
+        this.adInfo = adInfo;
+    }
+
+    @Override
+    public void onClick(View view) {
+        AdLog.logDebug("FunuInterstitialAD onClick");
+        Intent intent;
+        String downloadUrl;
+        // An unmatched jump type does nothing here, but the click is still reported below.
+        switch (this.adManager.jumpType) {
+            case "url":
+                intent = new Intent(ADManager.activity, JumpActicity.class);
+                intent.putExtra("url", this.adManager.jumpUrl);
+                ADManager.activity.startActivity(intent);
+                break;
+            case "browser":
+                this.adManager.onSelfInterstitialClosed();
+                ADManager.access$9200(ADManager.activity, this.adManager.jumpUrl);
+                ADManager.access$9300(this.adManager, 1, this.adInfo, "自有插屏广告被点击，调起浏览器下载");
+                break;
+            case "file":
+                if (this.adManager.interactionListener != null) {
+                    this.adManager.interactionListener.onInteractionAdClick();
+                }
+
+                // downloadingUrl allows one download at a time, with null or empty meaning idle.
+                // Repeat clicks on the same URL and clicks on other URLs only show a message.
+                if (TextUtils.isEmpty(AdConfig.downloadingUrl)) {
+                    AdConfig.downloadingUrl = this.adManager.jumpUrl;
+                    downloadUrl = AdConfig.adGetSimpleUrl;
+                    AdLog.logDebug("downLoadURL = " + downloadUrl);
+                    DownloadTask downloadTask = new DownloadTask(ADManager.activity, new JumpDownloadCallback(this));
+                    downloadTask.execute(new String[]{this.adManager.jumpUrl});
+                    ADManager.access$15400(this.adManager, "开始下载");
+                    ADManager.access$9300(this.adManager, 1, this.adInfo, "自有插屏广告被点击并开始下载");
+                } else if (AdConfig.downloadingUrl.equals(this.adManager.jumpUrl)) {
+                    ADManager.access$15400(this.adManager, "正在下载");
+                } else {
+                    ADManager.access$15400(this.adManager, "正在下载其他游戏，请稍后再下载...");
+                }
+        }
+
+        // Runs for every jump type, including repeat clicks during a download.
+        ApiClient.reportAdClick(this.adManager.clickCid, this.adManager.clickType, 3, 2);
+    }
+}

@@ -1,0 +1,69 @@
+package com.renvelix.sdk;
+
+import android.view.Gravity;
+import android.view.ViewGroup.LayoutParams;
+import android.widget.PopupWindow;
+
+import com.bytedance.sdk.openadsdk.TTAdNative;
+import com.bytedance.sdk.openadsdk.TTNativeAd;
+import com.renvelix.sdk.layout.TTNativeInterstitialView;
+import com.renvelix.sdk.log.AdLog;
+import com.renvelix.sdk.entity.AdConfig;
+
+import java.util.List;
+
+/**
+ * 穿山甲原生插屏广告加载监听
+ */
+class TTNativeInterstitialListener implements TTAdNative.NativeAdListener {
+
+    /**
+     * Handles the result of one native interstitial request and shows the ad itself in a
+     * full-screen popup.
+     */
+    final TTNativeInterstitialLoadTask task;
+
+    TTNativeInterstitialListener(TTNativeInterstitialLoadTask task) {
+        this.task = task;
+    }
+
+    @Override
+    public void onError(int code, String message) {
+        AdLog.logDebug("TTNativeInterstitialAD onError:" + code + "," + message);
+        // Order on failure: report, set the error flag, notify the host, then move on to the next
+        // entry in iadADList.
+        task.manager.reportAdResult(0, task.adInfo, "TTNativeInterstitialAD加载失败：" + code + "," + message);
+        AdConfig.isTTNativeIadError = true;
+        if (task.manager.interactionListener != null) {
+            task.manager.interactionListener.onError(code, message);
+        }
+        task.manager.loadNextAd(task.manager.iadADList);
+    }
+
+    @Override
+    public void onNativeAdLoad(List<TTNativeAd> ads) {
+        AdLog.logDebug("TTNativeInterstitialAD onNativeAdLoad");
+        // Only the first ad is used. A null first entry ends here with no report and no fallback.
+        if (ads.get(0) == null) {
+            return;
+        }
+        if (task.manager.interactionListener != null) {
+            task.manager.interactionListener.onInteractionAdLoad();
+        }
+        AdConfig.isTTNativeIadError = false;
+        TTNativeInterstitialView mTTNativeInterstitialView = new TTNativeInterstitialView(ADManager.activity, ads.get(0));
+        // Fills the screen. The fourth argument makes the popup focusable.
+        final PopupWindow popupWindow = new PopupWindow(mTTNativeInterstitialView, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, true);
+        popupWindow.setOutsideTouchable(false);
+        // The close button is bound before showing, because outside touches do not dismiss this
+        // popup.
+        mTTNativeInterstitialView.bindCloseButton(popupWindow);
+        // The currently focused view of the activity serves as the parent for the popup's
+        // position.
+        popupWindow.showAtLocation(ADManager.activity.getCurrentFocus(), Gravity.CENTER, 0, 0);
+        if (task.manager.interactionListener != null) {
+            task.manager.interactionListener.onInteractionAdShow();
+        }
+        task.manager.reportAdResult(3, task.adInfo, "TTNativeInterstitialAD显示成功");
+    }
+}

@@ -1,0 +1,128 @@
+package com.tellatix.videoad.ad;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Message;
+
+import com.tellatix.videoad.Activity.AdWending_InteractiveAdActivity;
+import com.tellatix.videoad.Entitys.ChannelsBean;
+import com.tellatix.videoad.Entitys.InteractiveInfo;
+import com.tellatix.videoad.Entitys.YtInitInfo;
+import com.tellatix.videoad.Nets.HttpUtils;
+import com.tellatix.videoad.utils.CommonUtils;
+import com.tellatix.videoad.utils.Constants;
+import com.tellatix.videoad.utils.ResponseParser;
+
+//互动式广告
+public class InteractiveAd extends AdCallbackBase{
+    /**
+     * Set only by a successful response. destroyAd needs it; without it the call fails inside its
+     * try and is logged.
+     */
+    InteractiveInfo.AdBean adBean;
+    private String placementId;
+    private String channelId;
+    private int requestType=0;
+    private boolean autoClose;
+    Activity activity;
+    InteractiveInfo interactiveInfo;
+    public String placement;
+    private ChannelsBean channelBean;
+    private Handler handler5 = new Handler(new Handler.Callback() {
+        @Override
+        public boolean handleMessage(Message msg) {
+            try {
+                switch (msg.what) {
+                    // 100 carries the raw response from the getPath request that pauseAd issues
+                    // with this handler.
+                    case 100:
+                        String response = (String) msg.obj;
+                        interactiveInfo = ResponseParser.parseInteractive(response);
+                        // A nonzero code and a missing ad both report failure, status 2.
+                        if (interactiveInfo.getCode() == 0) {
+                            adBean = interactiveInfo.getAd();
+                            if (adBean != null) {
+                                // Passing a null handler means no reply is delivered for this
+                                // request report.
+                                HttpUtils.getAPIinfo(Constants.baseUrl + Constants.requestsPath,channelBean.getChannelid(),placement,placementId,channelId,requestType, autoClose, false,null);
+                                HttpUtils.sendCallList(adBean.getReportExposureUrl());
+                                notifyAdCallback(channelBean.getAdid(), 1,placement,channelBean.getAdtype());
+                            } else {
+                                notifyAdCallback(channelBean.getAdid(), 2,placement,channelBean.getAdtype());
+                            }
+                        } else {
+                            notifyAdCallback(channelBean.getAdid(), 2,placement,channelBean.getAdtype());
+                        }
+                        break;
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+                HttpUtils.sendErrorLog(Constants.baseUrl+Constants.phoneLogSavePath,CommonUtils.getStackTraceString(e));
+            }
+            return false;
+        }
+    });
+    /**
+     * appId is kept as channelId and areaId as placementId. The last constructed ad becomes the
+     * shared callback.
+     */
+    public InteractiveAd(String appId, String areaId, int requestType, boolean autoClose) {
+        try {
+            this.channelId=appId;
+            this.placementId=areaId;
+            this.requestType=requestType;
+            this.autoClose=autoClose;
+            AdCallbackBase.sharedCallback=this;
+
+        } catch (Exception e) {
+            e.printStackTrace();
+            HttpUtils.sendErrorLog(Constants.baseUrl+Constants.phoneLogSavePath,CommonUtils.getStackTraceString(e));
+        }
+    }
+    @Override
+    public void initChannel(YtInitInfo.ChannelsBean channelsBean, Activity activity) {
+        try {
+            this.activity = activity;
+        } catch (Exception e) {
+            e.printStackTrace();
+            HttpUtils.sendErrorLog(Constants.baseUrl+Constants.phoneLogSavePath,CommonUtils.getStackTraceString(e));
+        }
+    }
+    @Override
+    public void pauseAd(ChannelsBean channelBean, String containerId) {
+            super.pauseAd(channelBean,containerId);
+        try {
+            // Saved here because the response handler reads this bean and placement when the reply
+            // arrives.
+            this.channelBean=channelBean;
+            this.placement=containerId;
+            reportMissingAdId(channelBean,channelId,containerId,placementId);
+            startLoadTimeout(channelBean.getRetime(),containerId,channelBean.getAdid(),channelBean.getAdtype());//开始请求前开始计时
+            HttpUtils.getAPIinfo(Constants.baseUrl + Constants.getPath,channelBean.getChannelid(),containerId,placementId,channelId,requestType, autoClose, false,handler5);
+
+        } catch (Exception e) {
+            e.printStackTrace();
+            HttpUtils.sendErrorLog(Constants.baseUrl+Constants.phoneLogSavePath,CommonUtils.getStackTraceString(e));
+        }
+    }
+
+
+    @Override
+    public void destroyAd(ChannelsBean channelBean, String containerId) {
+        super.destroyAd(channelBean,containerId);
+        try {
+            // The click is reported before the activity opens.
+            HttpUtils.sendCallList(adBean.getReportClickUrl());
+            Intent intent = new Intent();
+            intent.setClass(activity, AdWending_InteractiveAdActivity.class);
+            intent.putExtra("url", adBean.getActivityUrl());
+            activity.startActivity(intent);
+        } catch (Exception e) {
+            e.printStackTrace();
+            HttpUtils.sendErrorLog(Constants.baseUrl+Constants.phoneLogSavePath,CommonUtils.getStackTraceString(e));
+        }
+    }
+
+
+}

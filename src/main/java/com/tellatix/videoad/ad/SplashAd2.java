@@ -1,0 +1,373 @@
+package com.tellatix.videoad.ad;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.tellatix.videoad.Activity.AdWending_InteractiveAdActivity;
+import com.tellatix.videoad.Activity.AdWending_TestVideoActivity;
+import com.tellatix.videoad.Entitys.ChannelsBean;
+import com.tellatix.videoad.Entitys.YtInitInfo;
+import com.tellatix.videoad.ImageLoadListener;
+import com.tellatix.videoad.Nets.HttpUtils;
+import com.tellatix.videoad.Views.MyImageView;
+import com.tellatix.videoad.YtSplashADListener;
+import com.tellatix.videoad.mylibrary.R;
+import com.tellatix.videoad.utils.CommonUtils;
+import com.tellatix.videoad.utils.Constants;
+import com.tellatix.videoad.util.DownloadTask;
+import com.tellatix.videoad.utils.ErrorCodes;
+
+import java.io.IOException;
+
+//开屏广告
+public class SplashAd2 extends AdCallbackBase {
+    /**
+     * Each instance drives three slots: loadAd and playAd download a video into the first and
+     * second slot, and pauseAd prepares the third, interactive slot. resumeAd, skipAd and
+     * destroyAd then open whatever the matching slot holds.
+     */
+    private boolean autoClose;
+    private String channelId;
+    private String cachePath;
+    private int requestType=0;
+    YtSplashADListener splashListener;
+    Activity activity;
+    /**
+     * True means no download is in flight for that slot. Message 100 or 101 clears it before
+     * starting one, so a repeated request does not start a second download. Only the success
+     * message sets it back.
+     */
+    boolean firstLoaded = true;
+    boolean secondLoaded = true;
+    String firstVideoPath;
+    String secondVideoPath;
+    String interactiveUrl;
+    private ChannelsBean firstBean;
+    private ChannelsBean secondBean;
+    private ChannelsBean thirdBean;
+    TextView skipText;
+    public String firstPlacement;
+    public String secondPlacement;
+    public String thirdPlacement;
+
+    int countdown;//广告倒计时
+    /**
+     * This handler is created without a Looper argument, so it binds to the thread that constructs
+     * this object. That thread must have a Looper, and every case below runs on it.
+     */
+    private Handler handler4 = new Handler(new Handler.Callback() {
+        @Override
+        public boolean handleMessage(Message msg) {
+            try {
+                switch (msg.what) {
+                    case 3://本地下载
+                        firstLoaded = true;
+                        firstVideoPath = (String) msg.obj;
+                        // An empty path reports nothing, so neither success nor failure reaches
+                        // the callback for that load.
+                        if(!firstVideoPath.equals("")){
+                            reported=true;
+                            notifyAdCallback(firstBean.getAdid(), 1,firstPlacement,firstBean.getAdtype());
+                        }
+                        break;
+                    case 4:
+                        secondLoaded = true;
+                        secondVideoPath = (String) msg.obj;
+                        if(!secondVideoPath.equals("")){
+                            reported=true;
+                            notifyAdCallback(secondBean.getAdid(), 1,secondPlacement,secondBean.getAdtype());
+                        }
+
+                        break;
+                    // 10 and 11 are the failure codes passed to DownloadTask for the first and
+                    // second slot; 3 and 4 are its success codes.
+                    case 10://下载失败
+                        notifyAdCallback(firstBean.getAdid(), 2,firstPlacement,firstBean.getAdtype());
+                        break;
+                    case 11:
+                        notifyAdCallback(secondBean.getAdid(),2,secondPlacement,secondBean.getAdtype());
+                        break;
+                    case 100://开始下载
+                        if (firstLoaded) {
+                            firstLoaded = false;
+                            try {
+                                if (false) {
+                                    throw (IOException) null;
+                                }
+                                String videourl="https://media.example/test/5f43c692d583ff92e5c4351420ae3112.mp4";
+                                // Both slots write the same file name into the same cache
+                                // directory.
+                                new DownloadTask(videourl, activity.getCacheDir().getPath() + Constants.videoCacheDir, "testVideo.mp4", 4, handler4, 3, 10).start();
+                            } catch (IOException e) {
+
+                                e.printStackTrace();
+                            }
+                        }
+                        break;
+                    case 101:
+                        if (secondLoaded) {
+                            secondLoaded = false;
+                            try {
+                                if (false) {
+                                    throw (IOException) null;
+                                }
+                                String videourl="https://media.example/test/5f43c692d583ff92e5c4351420ae3112.mp4";
+                                new DownloadTask(videourl, activity.getCacheDir().getPath() + Constants.videoCacheDir, "testVideo.mp4", 4, handler4, 4, 11).start();
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }
+                        }
+                        break;
+                    case 102:
+
+                        // The third slot has no download. It reports success at once and leaves
+                        // destroyAd an empty URL.
+                        interactiveUrl="";
+                        notifyAdCallback(thirdBean.getAdid(), 1,thirdPlacement,thirdBean.getAdtype());
+                        break;
+                    case 103:
+                        // Sent once a second by startCountdown. Close fires only when a decrement
+                        // lands exactly on zero, so after a skip has already set zero it does not
+                        // close a second time.
+                        countdown--;
+                        skipText.setText("跳过广告"+countdown);
+                        if(countdown==0){
+                            if(splashListener!=null){
+                                splashListener.onSplashClose();
+                            }
+                        }
+                        break;
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+                HttpUtils.sendErrorLog(Constants.baseUrl+Constants.phoneLogSavePath,CommonUtils.getStackTraceString(e));
+            }
+            // Returning false lets Handler.handleMessage run after this callback.
+            return false;
+        }
+    });
+    boolean reported = false;
+    boolean displayed = false;
+
+
+    public SplashAd2(String channelId,String cachePath,int requestType,boolean autoClose) {
+        try {
+            this.channelId=channelId;
+            this.cachePath=cachePath;
+            this.requestType=requestType;
+            this.autoClose=autoClose;
+            // The most recently constructed ad becomes the shared callback for all of
+            // AdCallbackBase.
+            AdCallbackBase.sharedCallback=this;
+        } catch (Exception e) {
+            e.printStackTrace();
+            HttpUtils.sendErrorLog(Constants.baseUrl+Constants.phoneLogSavePath,CommonUtils.getStackTraceString(e));
+        }
+    }
+
+    @Override
+    public void initChannel(YtInitInfo.ChannelsBean channelsBean, Activity activity) {
+        try {
+            // This must run before any load or show call. The activity supplies the cache
+            // directory, the inflater context and the context for every Intent.
+            this.activity = activity;
+        } catch (Exception e) {
+            e.printStackTrace();
+            HttpUtils.sendErrorLog(Constants.baseUrl+Constants.phoneLogSavePath,CommonUtils.getStackTraceString(e));
+        }
+    }
+
+    @Override
+    public void loadAd(ChannelsBean channelBean, String containerId) {
+        super.loadAd(channelBean,containerId);
+        try {
+            firstBean=channelBean;
+            firstPlacement=containerId;
+            // The download is started on the handler's thread rather than on the caller's.
+            handler4.sendEmptyMessage(100);
+        } catch (Exception e) {
+            e.printStackTrace();
+            HttpUtils.sendErrorLog(Constants.baseUrl+Constants.phoneLogSavePath,CommonUtils.getStackTraceString(e));
+        }
+    }
+
+    @Override
+    public void playAd(ChannelsBean channelBean, String containerId) {
+        super.playAd(channelBean,containerId);
+        try {
+            secondBean=channelBean;
+            secondPlacement=containerId;
+            handler4.sendEmptyMessage(101);
+
+        } catch (Exception e) {
+            e.printStackTrace();
+            HttpUtils.sendErrorLog(Constants.baseUrl+Constants.phoneLogSavePath,CommonUtils.getStackTraceString(e));
+        }
+    }
+
+    @Override
+    public void pauseAd(ChannelsBean channelBean, String containerId) {
+        super.pauseAd(channelBean,containerId);
+        try {
+            thirdBean=channelBean;
+            thirdPlacement=containerId;
+            handler4.sendEmptyMessage(102);
+
+        } catch (Exception e) {
+            e.printStackTrace();
+            HttpUtils.sendErrorLog(Constants.baseUrl+Constants.phoneLogSavePath,CommonUtils.getStackTraceString(e));
+        }
+    }
+
+    @Override
+    public void resumeAd(ChannelsBean channelBean, String containerId) {
+        super.resumeAd(channelBean,containerId);
+        try {
+            Intent intent = new Intent();
+            intent.setClass(activity, AdWending_TestVideoActivity.class);
+            // This is null until the first slot's download succeeds.
+            intent.putExtra("loadPath", firstVideoPath);
+            intent.putExtra("adid", containerId);
+            activity.startActivity(intent);
+        } catch (Exception e) {
+            e.printStackTrace();
+            HttpUtils.sendErrorLog(Constants.baseUrl+Constants.phoneLogSavePath,CommonUtils.getStackTraceString(e));
+        }
+    }
+
+    @Override
+    public void skipAd(ChannelsBean channelBean, String containerId) {
+        super.skipAd(channelBean,containerId);
+        try {
+            Intent intent = new Intent();
+            intent.setClass(activity, AdWending_TestVideoActivity.class);
+            intent.putExtra("loadPath", secondVideoPath);
+            intent.putExtra("adid", containerId);
+            activity.startActivity(intent);
+        } catch (Exception e) {
+            e.printStackTrace();
+            HttpUtils.sendErrorLog(Constants.baseUrl+Constants.phoneLogSavePath,CommonUtils.getStackTraceString(e));
+        }
+    }
+    //跳转交互式广告页面
+    @Override
+    public void destroyAd(ChannelsBean channelBean, String containerId) {
+        super.destroyAd(channelBean,containerId);
+        try {
+            Intent intent = new Intent();
+            intent.setClass(activity, AdWending_InteractiveAdActivity.class);
+            intent.putExtra("url", interactiveUrl);
+            activity.startActivity(intent);
+        } catch (Exception e) {
+            e.printStackTrace();
+            HttpUtils.sendErrorLog(Constants.baseUrl+Constants.phoneLogSavePath,CommonUtils.getStackTraceString(e));
+        }
+    }
+
+    @Override
+    public void showSplashAd(ChannelsBean channelBean, boolean isShow, int time, String iconUrl, final String contentUrl, ViewGroup container,
+                             final YtSplashADListener listener, final String tag) {
+        super.showSplashAd(channelBean,isShow, time,iconUrl,contentUrl,container,listener,tag);
+        try {
+            // The splash is added over the activity's content, not into container. Container only
+            // decides whether the bottom bar is shown.
+            View splashView = View.inflate(activity, R.layout.adwending_test_splash, null);
+            final MyImageView path = (MyImageView) splashView.findViewById(R.id.path);
+            skipText = (TextView) splashView.findViewById(R.id.time);
+
+            final LinearLayout timeLin = (LinearLayout) splashView.findViewById(R.id.time_Lin);
+            splashListener = listener;
+            countdown = time;
+            if (container != null) {
+                TextView title = (TextView) splashView.findViewById(R.id.title);
+                ImageView logo = (ImageView) splashView.findViewById(R.id.icon);
+                TextView content = (TextView) splashView.findViewById(R.id.content);
+                LinearLayout btmLin = (LinearLayout) splashView.findViewById(R.id.btm_lin);
+                ApplicationInfo applicationInfo = activity.getApplicationInfo();
+                // Looks up the host app's launcher drawable by name at runtime, so the app's own
+                // icon is shown.
+                int stringId = activity.getResources().getIdentifier("ic_launcher",
+                        "drawable", applicationInfo.packageName);
+                logo.setImageResource(stringId);
+                title.setText(iconUrl);
+                content.setText(contentUrl);
+                btmLin.setVisibility(View.VISIBLE);
+            }
+
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+            activity.addContentView(splashView, params);
+            skipText.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if(listener!=null){
+                        listener.onSplashClose();
+                    }
+                    // Zero stops the countdown thread after its current sleep.
+                    countdown=0;
+                }
+            });
+
+            path.loadImage("http://203.0.113.10/antad/swagger/video/timg.jpg", new ImageLoadListener() {
+                @Override
+                public void loadImgSuccess() {
+                    if (listener != null) {
+                        listener.onSplashAdSuccessInTm();
+                    }
+                    timeLin.setVisibility(View.VISIBLE);
+                    // The countdown starts only after the image loads. On failure the skip timer
+                    // never runs and only onSplashAdFail is called.
+                    startCountdown();
+
+                }
+
+                @Override
+                public void loadImgFail() {
+                    if (listener != null) {
+                        listener.onSplashAdFail(ErrorCodes.mapErrorCode(200000), tag);
+                    }
+                }
+            });
+            path.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (listener != null) {
+                        listener.onSplashAdClick();
+                    }
+                }
+            });
+        } catch (final Exception e) {
+            e.printStackTrace();
+            HttpUtils.sendErrorLog(Constants.baseUrl+Constants.phoneLogSavePath,CommonUtils.getStackTraceString(e));
+        }
+    }
+    /**
+     * Sends 103 before each one-second sleep, so the first decrement is immediate. With time 5 the
+     * label reads 4 at once, and close fires on the fifth tick, about four seconds in.
+     */
+    private void startCountdown() {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                while(countdown>0){
+                    handler4.sendEmptyMessage(103);
+                    try {
+                        Thread.sleep(1000);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        HttpUtils.sendErrorLog(Constants.baseUrl+Constants.phoneLogSavePath,CommonUtils.getStackTraceString(e));
+                    }
+                }
+            }
+        }).start();
+    }
+
+}

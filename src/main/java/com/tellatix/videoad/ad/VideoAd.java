@@ -1,0 +1,150 @@
+package com.tellatix.videoad.ad;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Message;
+
+import com.tellatix.videoad.Activity.AdWending_VideoActivity;
+import com.tellatix.videoad.Entitys.ChannelsBean;
+import com.tellatix.videoad.Entitys.YouDaoEntity;
+import com.tellatix.videoad.Entitys.YtInitInfo;
+import com.tellatix.videoad.Nets.HttpUtils;
+import com.tellatix.videoad.utils.CommonUtils;
+import com.tellatix.videoad.utils.Constants;
+import com.tellatix.videoad.util.DownloadTask;
+import com.tellatix.videoad.utils.ErrorCodes;
+import com.tellatix.videoad.utils.ResponseParser;
+
+//视频广告
+public class VideoAd extends AdCallbackBase {
+    private String appKey, channelKey;
+    private int requestType=0;
+    private boolean autoPlay;
+    String localVideoPath;
+    /**
+     * True means no download is running. Message 100 clears it before starting one, and only the
+     * success message 3 sets it back.
+     */
+    boolean downloading = true;
+    Activity activity;
+    YouDaoEntity youDaoEntity;
+    public String placement;
+    private ChannelsBean channelBean;
+    private Handler handler6 = new Handler(new Handler.Callback() {
+        @Override
+        public boolean handleMessage(Message msg) {
+            try {
+                switch (msg.what) {
+                    case 3://本地下载
+                        downloading = true;
+                        localVideoPath = (String) msg.obj;
+                        // An empty path leaves videoReady false, so no callback fires and resumeAd
+                        // reports no fill.
+                        if (!localVideoPath.equals("")) {
+                            videoReady = true;
+                            HttpUtils.sendCallList(youDaoEntity.getAd().getVideoloaded());
+                            notifyAdCallback(channelBean.getAdid(), 1,placement,channelBean.getAdtype());
+                        }
+                        break;
+                    // 4 is the failure code handed to DownloadTask here, and 3 is the success
+                    // code.
+                    case 4://下载失败
+                        notifyAdCallback(channelBean.getAdid(), 2,placement,channelBean.getAdtype());//失败
+                        break;
+                    case 100://请求成功
+                        String response = (String) msg.obj;
+                        youDaoEntity = ResponseParser.parseYouDao(response);
+                        if (youDaoEntity.getCode() == 0) {
+                            // Set on any code 0 reply, even one that carries no ad.
+                            dataReady = true;
+                            if (youDaoEntity.getAd() != null) {
+                                String videourl = youDaoEntity.getAd().getVideourl();
+                                if (downloading) {
+                                    downloading = false;
+                                    // The file name is the shared prefix plus the URL's extension,
+                                    // so each download of the same type writes the same name.
+                                    new DownloadTask(videourl, activity.getCacheDir().getPath() + Constants.videoCacheDir, Constants.videoFilePrefix + CommonUtils.getFileExtension(videourl)
+                                            , 4, handler6, 3, 4).start();
+                                }
+
+                                // Sent with a null handler, so no reply comes back. It records the
+                                // request after the download has started.
+                                HttpUtils.getAPIinfo(Constants.baseUrl + Constants.requestsPath, channelBean.getChannelid(), placement, channelKey, appKey, requestType, autoPlay, false,null);
+                            } else {
+                                notifyAdCallback(channelBean.getAdid(), 2,placement,channelBean.getAdtype());//失败
+                                // The inherited handler receives message 0 with the mapped 200000
+                                // code and the no-fill text.
+                                handler.sendMessage(handler.obtainMessage(0, ErrorCodes.mapErrorCode(200000)+" 广告无填充"));
+                            }
+                        } else {
+                            notifyAdCallback(channelBean.getAdid(), 2,placement,channelBean.getAdtype());//请求失败
+                        }
+                        break;
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+                HttpUtils.sendErrorLog(Constants.baseUrl + Constants.phoneLogSavePath, CommonUtils.getStackTraceString(e));
+            }
+            return false;
+        }
+    });
+    boolean videoReady = false;
+    boolean dataReady = false;
+
+    /**
+     * The last constructed ad becomes the shared callback.
+     */
+    public VideoAd(String appKey, String channelKey, int requestType, boolean autoPlay) {
+        this.appKey = appKey;
+        this.channelKey = channelKey;
+        this.requestType = requestType;
+        this.autoPlay = autoPlay;
+        AdCallbackBase.sharedCallback = this;
+    }
+
+    @Override
+    public void initChannel(YtInitInfo.ChannelsBean channelsBean, Activity activity) {
+        // Unlike the other entry points this has no try, and it must be called first. The download
+        // path and resumeAd both use the activity.
+        this.activity = activity;
+    }
+    @Override
+    public void loadAd(ChannelsBean channelBean, String containerId) {
+        super.loadAd(channelBean,containerId);
+        try {
+            this.channelBean=channelBean;
+            this.placement=containerId;
+            reportMissingAdId(channelBean,appKey,containerId,channelKey);
+            HttpUtils.getAPIinfo(Constants.baseUrl + Constants.getPath, channelBean.getChannelid(), containerId, channelKey, appKey, requestType, autoPlay, false,handler6);
+        } catch (Exception e) {
+            e.printStackTrace();
+            HttpUtils.sendErrorLog(Constants.baseUrl + Constants.phoneLogSavePath, CommonUtils.getStackTraceString(e));
+        }
+    }
+
+    @Override
+    public void resumeAd(ChannelsBean channelBean, String containerId) {
+        super.resumeAd(channelBean,containerId);
+        try {
+            // The file is checked again because the cache directory can be cleared after the
+            // download finished.
+            if (videoReady && CommonUtils.fileExists(localVideoPath)) {
+                Intent intent = new Intent();
+                intent.setClass(activity, AdWending_VideoActivity.class);
+                intent.putExtra("loadPath", localVideoPath);
+                intent.putExtra("adid", containerId);
+                // Passed as an Intent extra, so YouDaoEntity has to be Serializable or Parcelable.
+                intent.putExtra("youDaoEntity", youDaoEntity);
+                activity.startActivity(intent);
+            } else {
+                handler.sendMessage(handler.obtainMessage(0, ErrorCodes.mapErrorCode(200000)+" 广告无填充"));
+
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            HttpUtils.sendErrorLog(Constants.baseUrl + Constants.phoneLogSavePath, CommonUtils.getStackTraceString(e));
+        }
+    }
+
+}
