@@ -21,6 +21,8 @@ done
 cp -r "$target/aar-classes/." "$target/classes/"
 aapt package -f -m --auto-add-overlay --extra-packages "$packages" -M "$base/src/main/AndroidManifest.xml" \
   "${res[@]}" -I "$framework" -J "$target/generated-sources/r" -F "$target/resources.ap_"
+# the app's Manifest class (its custom permission) is kept in src/main/java
+rm -f "$target/generated-sources/r/com/fy/wyddw/Manifest.java"
 cat > "$target/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_merged_manifest=$base/src/main/AndroidManifest.xml
 android_resource_apk=$target/resources.ap_

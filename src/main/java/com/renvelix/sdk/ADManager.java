@@ -56,6 +56,7 @@ import com.renvelix.sdk.entity.AdConfig;
 import com.renvelix.sdk.entity.AdInfoData;
 import com.renvelix.sdk.entity.ErrInfo;
 import com.renvelix.sdk.interfaces.BannerAdListener;
+import com.renvelix.sdk.interfaces.Callback;
 import com.renvelix.sdk.interfaces.EmbeddedAdListener;
 import com.renvelix.sdk.interfaces.InitListener;
 import com.renvelix.sdk.interfaces.InteractionAdListener;
@@ -103,8 +104,8 @@ import com.qq.e.ads.splash.SplashADListener;
 import com.qq.e.comm.util.AdError;
 import com.qs.magic.sdk.view.MagicVideoView;
 import com.tellatix.videoad.YtRewardedVideoAd;
+import com.tellatix.videoad.YtSplashADListener;
 
-import java.io.IOException;
 import java.lang.reflect.Method;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -132,9 +133,6 @@ import mobi.oneway.export.AdListener.OWRewardedAdListener;
 import mobi.oneway.export.AdListener.OWSplashAdListener;
 import mobi.oneway.export.enums.OnewayAdCloseType;
 import mobi.oneway.export.enums.OnewaySdkError;
-import okhttp3.Call;
-import okhttp3.Callback;
-import okhttp3.Response;
 
 import org.command.sdk.Manager;
 import org.json.JSONArray;
@@ -309,14 +307,14 @@ public final class ADManager {
         this.initListener = listener;
         ApiClient.requestConfig(new Callback() {
             @Override
-            public void onFailure(Call call, IOException e) {
+            public void onFailure(String e) {
                 AdLog.logError("requestConfig onFailure: " + e.toString());
                 initListener.initFail(e.toString());
             }
 
             @Override
-            public void onResponse(Call call, Response response) throws IOException {
-                parseInitData(response.body().string());
+            public void onResponse(String response) {
+                parseInitData(response);
             }
         });
     }
@@ -346,16 +344,16 @@ public final class ADManager {
                     AdLog.logDebug("realNameShow = " + realNameShow);
                     DateUtil.queryHolidayToday(holidayUrl, new Callback() {
                         @Override
-                        public void onFailure(Call call, IOException e) {
+                        public void onFailure(String e) {
                             AdLog.logError("holiday onFailure: " + e.toString());
                         }
 
                         @Override
-                        public void onResponse(Call call, Response response) throws IOException {
+                        public void onResponse(String response) {
                             int weekDay = Calendar.getInstance().get(Calendar.DAY_OF_WEEK);
                             dayType = (weekDay == Calendar.SATURDAY || weekDay == Calendar.SUNDAY) ? 1 : 0;
                             try {
-                                JSONObject result = new JSONObject(response.body().string()).getJSONObject("data");
+                                JSONObject result = new JSONObject(response).getJSONObject("data");
                                 if ("true".equals(result.optString("holiday"))) {
                                     dayType = 2;
                                 }
@@ -593,8 +591,7 @@ public final class ADManager {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        awdFullScreenAd = YtRewardedVideoAd.getInstance();
-                        awdFullScreenAd.init(activity, info.getAdAppId());
+                        awdFullScreenAd = new YtRewardedVideoAd(activity, info.getAdAppKey(), info.getAdAppId());
                     }
                 });
             }
@@ -1092,25 +1089,25 @@ public final class ADManager {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    new com.tellatix.videoad.SplashAdUtl().showSplashAd(activity, info.getAdPosId(), splashContainer,
-                            new com.tellatix.videoad.SplashAdListener() {
+                    awdFullScreenAd.splashAd(info.getAdPosId(), true, 5, "", "", splashContainer,
+                            new YtSplashADListener() {
                                 @Override
-                                public void onClick() {}
+                                public void onSplashAdClick() {}
 
                                 @Override
-                                public void onShow() {
+                                public void onSplashAdSuccessInTm() {
                                     AdConfig.awdSplashTimes++;
                                     onSplashShown(info);
                                 }
 
                                 @Override
-                                public void onError(int code, String message) {
+                                public void onSplashAdFail(int code, String message) {
                                     AdConfig.awdSplashFailed = true;
                                     onSplashFailed(info, "AWD Splash error :" + message);
                                 }
 
                                 @Override
-                                public void onDismiss() {
+                                public void onSplashClose() {
                                     reportAdError(1, info, "AWD splash dismissed");
                                 }
                             });
@@ -1554,13 +1551,13 @@ public final class ADManager {
     private void requestSelfIad(String url, final int type) {
         ApiClient.requestUrl(url, new Callback() {
             @Override
-            public void onFailure(Call call, IOException e) {
+            public void onFailure(String e) {
                 AdLog.logError("initSelfIadData onFailure :" + e.toString());
             }
 
             @Override
-            public void onResponse(Call call, Response response) throws IOException {
-                parseSelfIadData(type, response.body().string());
+            public void onResponse(String response) {
+                parseSelfIadData(type, response);
             }
         });
     }
@@ -2147,7 +2144,7 @@ public final class ADManager {
 
                         @Override
                         public void onInterstitialClosed() {
-                            onInterstitialClosed(info);
+                            ADManager.this.onInterstitialClosed(info);
                         }
 
                         @Override
@@ -2235,9 +2232,9 @@ public final class ADManager {
                 @Override
                 public void run() {
                     if (awdFullScreenAd == null) {
-                        awdFullScreenAd = YtRewardedVideoAd.getInstance();
+                        awdFullScreenAd = new YtRewardedVideoAd(activity, info.getAdAppKey(), info.getAdAppId());
                     }
-                    awdFullScreenAd.loadFullScreenAd(activity, info.getAdPosId());
+                    awdFullScreenAd.adsFullScreenRequest(info.getAdPosId());
                     awdReady = true;
                     AdConfig.awdInterstitialLoading = false;
                 }
@@ -2645,9 +2642,9 @@ public final class ADManager {
             AdLog.logDebug("mIadADList = " + iadADList);
             final List<AdInfoData> list = new ArrayList<>();
             list.add(findAdByTypeAndSub(iadADList, 5, 2));
-            AdConfig.interstitialVideoWeight = (int) (AdConfig.interstitialVideoWeight + findAdByTypeAndSub(iadADList, 5, 2).getWeight());
+            AdConfig.interstitialVideoWeight = (int) (AdConfig.interstitialVideoWeight + findAdByTypeAndSub(iadADList, 5, 2).getProbability());
             list.add(findAdByTypeAndSub(iadADList, 7, 2));
-            AdConfig.interstitialVideoWeight = (int) (AdConfig.interstitialVideoWeight + findAdByTypeAndSub(iadADList, 7, 2).getWeight());
+            AdConfig.interstitialVideoWeight = (int) (AdConfig.interstitialVideoWeight + findAdByTypeAndSub(iadADList, 7, 2).getProbability());
             timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
@@ -3567,8 +3564,11 @@ public final class ADManager {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        YtRewardedVideoAd ad = YtRewardedVideoAd.getInstance();
-                        ad.loadAd(activity, info.getAdPosId());
+                        if (awdFullScreenAd == null) {
+                            awdFullScreenAd = new YtRewardedVideoAd(activity, info.getAdAppKey(), info.getAdAppId());
+                        }
+                        YtRewardedVideoAd ad = awdFullScreenAd;
+                        ad.adsRequest(info.getAdPosId());
                         awdRewardAds.put(info.getAdPosId(), ad);
                         awdRvLoading.put(info.getAdPosId(), false);
                     }
@@ -3738,7 +3738,7 @@ public final class ADManager {
         closeView.setLayoutParams(new LinearLayout.LayoutParams(DensityUtil.dpToPx(activity, 25), DensityUtil.dpToPx(activity, 25)));
         closeView.setClickable(true);
         closeView.setGravity(17);
-        closeView.setBackground(DrawableUtil.createStrokeDrawable(-16777216, -16777216, 1, 8.0F));
+        closeView.setBackground(DrawableUtil.createStrokedDrawable(-16777216, -16777216, 1, 8.0F));
         closeView.setText("\u00d7");
         closeView.setPadding(0, DensityUtil.dpToPx(activity, -12), 0, 0);
         closeView.setTextSize(DensityUtil.spToPx(activity, 10.0F));
@@ -4122,7 +4122,7 @@ public final class ADManager {
         params.addRule(RelativeLayout.CENTER_IN_PARENT);
         layout.setLayoutParams(params);
         int radius = DensityUtil.dpToPx(activity, 15);
-        layout.setBackground(DrawableUtil.createRoundDrawable(Color.rgb(236, 236, 236), radius));
+        layout.setBackground(DrawableUtil.createRoundedDrawable(Color.rgb(236, 236, 236), radius));
         TextView titleView = new TextView(activity);
         titleView.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
         titleView.setText("\u5b9e\u540d\u6ce8\u518c");
@@ -4149,7 +4149,7 @@ public final class ADManager {
         nameText.setTextSize(DensityUtil.spToPx(activity, 5.0F));
         nameText.setTextColor(Color.rgb(58, 58, 58));
         nameText.setHintTextColor(Color.rgb(178, 178, 178));
-        nameText.setBackground(DrawableUtil.createRoundDrawable(-1, DensityUtil.dpToPx(activity, 7)));
+        nameText.setBackground(DrawableUtil.createRoundedDrawable(-1, DensityUtil.dpToPx(activity, 7)));
         nameText.setFilters(new InputFilter[]{new InputFilter() {
             // only Chinese characters are accepted for the name
             @Override
@@ -4190,7 +4190,7 @@ public final class ADManager {
         idCardText.setHintTextColor(Color.rgb(178, 178, 178));
         idCardText.setInputType(2);
         idCardText.setKeyListener(DigitsKeyListener.getInstance("0123456789Xx"));
-        idCardText.setBackground(DrawableUtil.createRoundDrawable(-1, DensityUtil.dpToPx(activity, 7)));
+        idCardText.setBackground(DrawableUtil.createRoundedDrawable(-1, DensityUtil.dpToPx(activity, 7)));
         idCardText.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
@@ -4235,7 +4235,7 @@ public final class ADManager {
         LinearLayout.LayoutParams confirmParams = new LinearLayout.LayoutParams(-1, -2);
         confirmParams.setMargins(DensityUtil.dpToPx(activity, 50), DensityUtil.dpToPx(activity, 18), DensityUtil.dpToPx(activity, 50), 0);
         confirmView.setLayoutParams(confirmParams);
-        confirmView.setBackground(DrawableUtil.createRoundDrawable(Color.rgb(255, 168, 0), DensityUtil.dpToPx(activity, 8)));
+        confirmView.setBackground(DrawableUtil.createRoundedDrawable(Color.rgb(255, 168, 0), DensityUtil.dpToPx(activity, 8)));
         confirmView.setText("\u786e\u5b9a");
         confirmView.setTextColor(-1);
         confirmView.setTextSize(DensityUtil.spToPx(activity, 8.0F));
@@ -4625,14 +4625,14 @@ public final class ADManager {
                 case "file":
                     if (TextUtils.isEmpty(AdConfig.downloadUrl)) {
                         AdConfig.downloadUrl = url;
-                        new DownloadTask(activity, null, new DownloadTask.DownloadListener() {
+                        new DownloadTask(activity, null, new DownloadTask.DownloadCallback() {
                             @Override
-                            public void onComplete(String path) {
+                            public void downloadFinish() {
                                 AdConfig.downloadUrl = "";
                             }
 
                             @Override
-                            public void onFailed() {
+                            public void downloadFailed() {
                                 AdConfig.downloadUrl = "";
                             }
                         }).execute(new String[]{url});
@@ -4713,8 +4713,8 @@ public final class ADManager {
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
-                AdLog.logDebug("DateUtil.belongCalendar(nowDate,beginDate,endDate) = " + DateUtil.belongCalendar(nowDate, beginDate, endDate));
-                if (DateUtil.belongCalendar(nowDate, beginDate, endDate)) {
+                AdLog.logDebug("DateUtil.isOutsideRange(nowDate,beginDate,endDate) = " + DateUtil.isOutsideRange(nowDate, beginDate, endDate));
+                if (DateUtil.isOutsideRange(nowDate, beginDate, endDate)) {
                     showAlertDialog("\u4eb2\u7231\u7684\u73a9\u5bb6\uff0c\u6309\u7167\u653f\u7b56\u8981\u6c42\uff0c\u60a8\u65e0\u6cd5\u572822:00-8:00\u4f53\u9a8c\u6e38\u620f",
                             false);
                 } else {
@@ -4745,16 +4745,16 @@ public final class ADManager {
         };
         if (dayType == 0) {
             AdLog.logDebug("d == Workday");
-            if (hours > hourLimit - 2L && minutes > minuteLimit && !AdLog.isDebug()) {
+            if (hours > hourLimit - 2L && minutes > minuteLimit && !AdLog.isEnabled()) {
                 activity.runOnUiThread(limitDialog);
-            } else if (minutes >= 5L && AdLog.isDebug()) {
+            } else if (minutes >= 5L && AdLog.isEnabled()) {
                 activity.runOnUiThread(limitDialog);
             }
         } else if (dayType == 1 || dayType == 2) {
             AdLog.logDebug("d == Weekend || d == Holiday");
-            if (hours > hourLimit && !AdLog.isDebug()) {
+            if (hours > hourLimit && !AdLog.isEnabled()) {
                 activity.runOnUiThread(limitDialog);
-            } else if (minutes >= 10L && AdLog.isDebug()) {
+            } else if (minutes >= 10L && AdLog.isEnabled()) {
                 activity.runOnUiThread(limitDialog);
             }
         }
@@ -4780,13 +4780,13 @@ public final class ADManager {
             AdLog.logDebug("data = " + data);
             ApiClient.uploadReportData(data, new Callback() {
                 @Override
-                public void onFailure(Call call, IOException e) {
+                public void onFailure(String e) {
                     AdLog.logError("report onFailure: " + e.toString());
                 }
 
                 @Override
-                public void onResponse(Call call, Response response) throws IOException {
-                    onReportResponse(response.body().string());
+                public void onResponse(String response) {
+                    onReportResponse(response);
                 }
             });
         }
@@ -4831,7 +4831,7 @@ public final class ADManager {
     }
 
     private void logIfDebug(String message) {
-        if (AdLog.isDebug()) {
+        if (AdLog.isEnabled()) {
             showToast(message);
         }
     }
@@ -4865,7 +4865,7 @@ public final class ADManager {
     }
 
     public static void Log(String tag) {
-        AdLog.enable(tag);
+        AdLog.enableWithTag(tag);
     }
 
     private void setVersion(String version) {

@@ -721,7 +721,7 @@ public class LoadPayVideoUtils extends BaseVideoUtils implements LoadVideos {
         }
     }
 
-    int mediumid;
+    public int mediumid;
 
     /**
      * One provider per channel source, rebuilt by selectAd. A field stays null until a channel
@@ -737,7 +737,7 @@ public class LoadPayVideoUtils extends BaseVideoUtils implements LoadVideos {
     String gameusername;
     String gameId;
 
-    boolean isGame = false;
+    public boolean isGame = false;
 
     public YtRewardVideoListener onYtRewardInitListener;
 

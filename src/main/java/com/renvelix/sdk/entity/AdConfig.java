@@ -115,6 +115,7 @@ public class AdConfig {
      */
     public static int weightType2;
     public static int weightType3;
+    public static int weightType4;
     public static int weightType5;
     public static int weightType7;
     public static int weightDefault;
@@ -380,4 +381,37 @@ public class AdConfig {
     public static boolean flagEC = false;
     public static boolean flagED = false;
     public static boolean flagEE = false;
+
+    /**
+     * Run-time state of ADManager: the ids init is given, today's show counts (per kind and per
+     * source) and the load/fail flags of each source.
+     */
+    public static String appId, projectId, packageName, gameVersion, downloadUrl, interstitialAdSource,
+            rewardAdSource, videoAdSource;
+    public static int maxTimes, splashTimes, bannerTimes, interstitialTimes, videoTimes, rewardVideoTimes,
+            embeddedTimes, ttSplashTimes, ttBannerTimes, ttInterstitialTimes, ttVideoTimes,
+            ttRewardVideoTimes, ttEmbeddedTimes, gdtSplashTimes, gdtBannerTimes, gdtInterstitialTimes,
+            gdtRewardVideoTimes, gdtEmbeddedTimes, gdtUnifiedEmbeddedTimes, bdSplashTimes,
+            bdBannerTimes, bdInterstitialTimes, bdRewardVideoTimes, mtgBannerTimes,
+            mtgInterstitialTimes, mtgInterstitialVideoTimes, mtgRewardVideoTimes, taSplashTimes,
+            taBannerTimes, taInterstitialTimes, taRewardVideoTimes, owSplashTimes, owInterstitialTimes,
+            owInterstitialVideoTimes, owRewardVideoTimes, awdSplashTimes, awdInterstitialTimes,
+            awdRewardVideoTimes, selfInterstitialTimes;
+    public static int splashAdCount, splashDelay, splashWeight, interstitialVideoWeight, orientation,
+            embeddedRetryCount, interstitialRetryCount, rewardRetryCount, videoFallbackCount;
+    public static boolean bannerRequested, splashWaiting, ttSplashFailed, gdtSplashFailed, bdSplashFailed,
+            owSplashFailed, awdSplashFailed, ttBannerFailed, ttNativeBannerFailed,
+            ttNativeBannerExpressFailed, gdtBannerFailed, gdtNativeBannerFailed, bdBannerFailed,
+            mtgBannerFailed, taBannerFailed, ttInterstitialAvailable, ttInterstitialLoading,
+            ttNativeInterstitialFailed, ttNativeInterstitialExpressFailed, gdtInterstitialAvailable,
+            gdtInterstitialLoading, gdtNativeInterstitialFailed, bdInterstitialAvailable,
+            bdInterstitialLoading, mtgInterstitialAvailable, mtgInterstitialLoading,
+            mtgInterstitialVideoAvailable, mtgInterstitialVideoLoading, owInterstitialAvailable,
+            owInterstitialLoading, owInterstitialVideoAvailable, owInterstitialVideoLoading,
+            awdInterstitialAvailable, awdInterstitialLoading, selfInterstitialAvailable,
+            ttVideoAvailable, ttVideoLoading, owRewardAvailable, owRewardLoading, ttFeedAvailable,
+            ttFeedLoading, gdtNativeEmbeddedAvailable, gdtNativeEmbeddedLoading,
+            gdtUnifiedEmbeddedAvailable, gdtUnifiedEmbeddedLoading, ttDisabled, gdtDisabled;
+    public static boolean ttFeedEnabled = true, gdtNativeEmbeddedEnabled = true, gdtUnifiedEmbeddedEnabled = true,
+            owInterstitialInitPending = true, owRewardInitPending = true;
 }

@@ -119,6 +119,11 @@ public class AdInfoData {
         this.time = time;
     }
 
+    // time holds the config's "iv": the least gap in ms between two shows of this entry
+    public long getShowInterval() {
+        return time;
+    }
+
     @Override
     public String toString() {
         // Labels are abbreviated and differ from the field names (pr, spr, stype). time is quoted

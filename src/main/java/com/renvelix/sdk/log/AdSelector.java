@@ -41,6 +41,9 @@ public class AdSelector {
                 case 3:
                     weightType = AdConfig.weightType3;
                     break;
+                case 4:
+                    weightType = AdConfig.weightType4;
+                    break;
                 case 5:
                     weightType = AdConfig.weightType5;
                     break;
@@ -59,7 +62,7 @@ public class AdSelector {
                     return splashInfo;
                 }
             }
-            double nextInt = Math.random() * (list.size() - 1);
+            double nextInt = Math.random() * list.size();
             AdLog.logError("nextInt = " + nextInt);
             splashInfo = list.get((int) nextInt);
             return splashInfo;
@@ -86,7 +89,7 @@ public class AdSelector {
                     return splashInfo;
                 }
             }
-            double nextInt = Math.random() * (list.size() - 1);
+            double nextInt = Math.random() * list.size();
             AdLog.logError("nextInt = " + nextInt);
             splashInfo = list.get((int) nextInt);
             return splashInfo;
@@ -116,7 +119,7 @@ public class AdSelector {
                 return ad1.get(i);
             }
         }
-        double nextInt = Math.random() * (ad1.size() - 1);
+        double nextInt = Math.random() * ad1.size();
         AdLog.logError("nextInt = " + nextInt);
         return ad1.get((int) nextInt);
     }

@@ -92,7 +92,7 @@ public class AdTimeStorage {
 
     private static String getFilePath() {
 
-        return AdLog.isVerbose() ? dir + AdConfig.appIdValue + AdConfig.projectId + fileName : dir + AdConfig.appIdValue + AdConfig.projectId + fileNameDfa;
+        return AdLog.isVerbose() ? dir + AdConfig.appId + AdConfig.projectId + fileName : dir + AdConfig.appId + AdConfig.projectId + fileNameDfa;
     }
 
     // rethrows a checked exception unchanged without declaring it

@@ -7,7 +7,14 @@ import android.net.NetworkInfo;
 import com.renvelix.sdk.entity.AdConfig;
 import com.renvelix.sdk.interfaces.Callback;
 
+import java.io.IOException;
+
+import okhttp3.Call;
+import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 public class ApiClient {
 
@@ -18,9 +25,9 @@ public class ApiClient {
         String urlStr = "";
 
         if (AdLog.isVerbose()) {
-            urlStr = AdConfig.lunaUrlBackup + "?appid=" + AdConfig.appIdValue + "&projectid=" + AdConfig.projectId + "&version=" + AdConfig.sdkVersion + "&packageName=" + AdConfig.packageName;
+            urlStr = AdConfig.lunaUrlBackup + "?appid=" + AdConfig.appId + "&projectid=" + AdConfig.projectId + "&version=" + AdConfig.sdkVersion + "&packageName=" + AdConfig.packageName;
         } else {
-            urlStr = AdConfig.lunaUrl + "?appid=" + AdConfig.appIdValue + "&projectid=" + AdConfig.projectId + "&version=" + AdConfig.sdkVersion + "&packageName=" + AdConfig.packageName;
+            urlStr = AdConfig.lunaUrl + "?appid=" + AdConfig.appId + "&projectid=" + AdConfig.projectId + "&version=" + AdConfig.sdkVersion + "&packageName=" + AdConfig.packageName;
         }
 
         startRequest(urlStr, callback);
@@ -42,8 +49,8 @@ public class ApiClient {
      * 请求广告信息
      */
     public static void requestAd(String codeId, Callback callback) {
-        String urlStr = "http://adserver.example:57588/ad/getAd?appid=" + AdConfig.appIdValue + "&projectid=" + AdConfig.projectId + "&codeid=" + codeId;
-        AdLog.logDebug("adinfo Url:" + "?appid=" + AdConfig.appIdValue + "&codeid=" + codeId + "&projectid=" + AdConfig.projectId);
+        String urlStr = "http://adserver.example:57588/ad/getAd?appid=" + AdConfig.appId + "&projectid=" + AdConfig.projectId + "&codeid=" + codeId;
+        AdLog.logDebug("adinfo Url:" + "?appid=" + AdConfig.appId + "&codeid=" + codeId + "&projectid=" + AdConfig.projectId);
 
         startRequest(urlStr, callback);
     }
@@ -60,14 +67,37 @@ public class ApiClient {
         startRequest(configUrl, callback);
     }
 
+    /**
+     * 上报错误数据 POST
+     */
+    public static void uploadReportData(String jsonArray, final Callback callback) {
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonArray);
+        Request request = new Request.Builder().url(AdConfig.errorReportUrl).post(body).build();
+        new OkHttpClient().newCall(request).enqueue(new okhttp3.Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                callback.onFailure(e.toString());
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) throws IOException {
+                if (response.isSuccessful()) {
+                    callback.onResponse(response.body().string());
+                } else {
+                    callback.onFailure(response.message());
+                }
+                response.close();
+            }
+        });
+    }
 
     public static void reportAdClick(String codeId, int adId, int ctype, int type) {
-        String adclickUrl = "http://adserver.example:57588/report/adReport?appid=" + AdConfig.appIdValue + "&projectid=" + AdConfig.projectId + "&codeid=" + codeId + "&adid=" + adId + "&reporttype=" + type + "&ctype=" + ctype;
+        String adclickUrl = "http://adserver.example:57588/report/adReport?appid=" + AdConfig.appId + "&projectid=" + AdConfig.projectId + "&codeid=" + codeId + "&adid=" + adId + "&reporttype=" + type + "&ctype=" + ctype;
         startRequest(adclickUrl, new LogCallback());
     }
 
     public static void requestGiftNum(String userId, Callback callback) {
-        String url = "http://adserver.example:57588/ta/getGiftNum?gameId=" + AdConfig.appIdValue + "&projectId=" + AdConfig.projectId + "&userId=" + userId;
+        String url = "http://adserver.example:57588/ta/getGiftNum?gameId=" + AdConfig.appId + "&projectId=" + AdConfig.projectId + "&userId=" + userId;
         startRequest(url, callback);
     }
 

@@ -165,6 +165,8 @@ public class DownloadTask extends AsyncTask {
             }
             installApk(result);
 
+        } else if (listener != null) {
+            listener.downloadFailed();
         }
     }
 
@@ -193,6 +195,10 @@ public class DownloadTask extends AsyncTask {
     //接口回调
     public interface DownloadCallback {
         void downloadFinish();
+
+        // no file came of the download (bad name, no storage or a network error)
+        default void downloadFailed() {
+        }
     }
 
 }

@@ -46,49 +46,52 @@ public class JsonHelper {
         try {
             JSONArray code = newData.getJSONArray("code");
 
-            int total = 0;
+            double total = 0;
             for (int j = 0; j < code.length(); j++) {
 
                 AdInfoData adInfoData = new AdInfoData();
 
                 JSONObject codeJO = code.getJSONObject(j);
-                adInfoData.setAdId(codeJO.getInt("a"));
-                adInfoData.setPlatform(codeJO.getInt("p"));
-                adInfoData.setAppId(codeJO.getString("b"));
+                adInfoData.setAdLevel(codeJO.getInt("a"));
+                adInfoData.setSdkType(codeJO.getInt("p"));
+                adInfoData.setAdAppId(codeJO.getString("b"));
 
 
-                if (adInfoData.getPlatform() == 7 || adInfoData.getPlatform() == 12) {
-                    adInfoData.setAppKey(codeJO.getString("ak"));
+                if (adInfoData.getSdkType() == 7 || adInfoData.getSdkType() == 12) {
+                    adInfoData.setAdAppKey(codeJO.getString("ak"));
                 }
 
-                adInfoData.setCodeId(codeJO.getString("c"));
-                adInfoData.setWeight(codeJO.getDouble("pr"));
+                adInfoData.setAdPosId(codeJO.getString("c"));
+                adInfoData.setProbability(codeJO.getDouble("pr"));
 
-                adInfoData.setSpacing(codeJO.getInt("sp"));
-                adInfoData.setStatus(codeJO.getInt("st"));
-                adInfoData.setMaxTimes(codeJO.getInt("tms"));
-                adInfoData.setConfigId(newData.getString("cid"));
-                adInfoData.setInterval(codeJO.getLong("iv"));
-                adInfoData.setType(type);
+                adInfoData.setSubProbability(codeJO.getInt("sp"));
+                adInfoData.setSubType(codeJO.getInt("st"));
+                adInfoData.setAdTime(codeJO.getInt("tms"));
+                adInfoData.setCid(newData.getString("cid"));
+                adInfoData.setTime(codeJO.getLong("iv"));
+                adInfoData.setAdType(type);
                 infoDataList.add(adInfoData);
 
                 total += codeJO.getDouble("pr");
 
                 switch (type) {
                     case 1:
-                        AdConfig.weightType1 = total;
+                        AdConfig.weightType1 = (int) total;
                         break;
                     case 2:
-                        AdConfig.weightType2 = total;
+                        AdConfig.weightType2 = (int) total;
                         break;
                     case 3:
-                        AdConfig.weightType3 = total;
+                        AdConfig.weightType3 = (int) total;
+                        break;
+                    case 4:
+                        AdConfig.weightType4 = (int) total;
                         break;
                     case 5:
-                        AdConfig.weightType5 = total;
+                        AdConfig.weightType5 = (int) total;
                         break;
                     case 7:
-                        AdConfig.weightType7 = total;
+                        AdConfig.weightType7 = (int) total;
                         break;
                 }
 

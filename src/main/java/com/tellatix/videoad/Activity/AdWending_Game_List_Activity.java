@@ -218,9 +218,9 @@ public class AdWending_Game_List_Activity extends Activity implements View.OnCli
                                 adWdGameGroupInfos.add(adWdGameGroupInfo);
                             }
 
-                            // getInt returns -1 when no version was saved, so the first run goes
+                            // getInt2 returns -1 when no version was saved, so the first run goes
                             // to the server unless the server version is also -1.
-                            if (DeviceUtil.getInt("gameVersion", -1) != adSpacingUser.getGameversion()) {
+                            if (DeviceUtil.getInt2("gameVersion", -1) != adSpacingUser.getGameversion()) {
                                 handler.sendEmptyMessage(MSG_REQUEST_GAME_LIST);
                                 AdLogger.logInfo("查询服务器");
                             } else {
@@ -384,7 +384,7 @@ public class AdWending_Game_List_Activity extends Activity implements View.OnCli
     }
     YtRewardedVideoAd ytRewardedVideoAd;
     @Override
-    public void onClick() {
+    public void onClick2() {
         try {
             if (ballData.getBalladid().equals("")) {
                 Intent intent = new Intent();

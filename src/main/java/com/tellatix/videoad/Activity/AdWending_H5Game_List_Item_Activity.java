@@ -744,7 +744,7 @@ public class AdWending_H5Game_List_Item_Activity extends Activity implements Vie
     };
 
     @Override
-    public void onBallClick() {
+    public void onClick2() {
         try {
             //在这里完成点击事件的处理
             if (ballData.getBalladid().equals("")) {

@@ -418,7 +418,7 @@ public class AdWending_H5Game_User_Item_Activity extends Activity implements Vie
     }
     //可点击互动回调
     @Override
-    public void onBallClick() {
+    public void onClick2() {
         try {
             if (ballInfo.getBalladid().equals("")) {
                 Intent intent = new Intent();

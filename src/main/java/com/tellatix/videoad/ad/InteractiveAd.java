@@ -5,14 +5,14 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
 
-import com.tellatix.videoad.Activity.AdWending_InteractiveAdActivity;
+import com.tellatix.videoad.Activity.AdWending_WebViewActivity;
 import com.tellatix.videoad.Entitys.ChannelsBean;
 import com.tellatix.videoad.Entitys.InteractiveInfo;
 import com.tellatix.videoad.Entitys.YtInitInfo;
 import com.tellatix.videoad.Nets.HttpUtils;
-import com.tellatix.videoad.utils.CommonUtils;
-import com.tellatix.videoad.utils.Constants;
-import com.tellatix.videoad.utils.ResponseParser;
+import com.tellatix.videoad.util.DeviceUtil;
+import com.tellatix.videoad.util.ApiConfig;
+import com.tellatix.videoad.util.ApiJsonParser;
 
 //互动式广告
 public class InteractiveAd extends AdCallbackBase{
@@ -38,14 +38,14 @@ public class InteractiveAd extends AdCallbackBase{
                     // with this handler.
                     case 100:
                         String response = (String) msg.obj;
-                        interactiveInfo = ResponseParser.parseInteractive(response);
+                        interactiveInfo = ApiJsonParser.parseInteractive(response);
                         // A nonzero code and a missing ad both report failure, status 2.
                         if (interactiveInfo.getCode() == 0) {
                             adBean = interactiveInfo.getAd();
                             if (adBean != null) {
                                 // Passing a null handler means no reply is delivered for this
                                 // request report.
-                                HttpUtils.getAPIinfo(Constants.baseUrl + Constants.requestsPath,channelBean.getChannelid(),placement,placementId,channelId,requestType, autoClose, false,null);
+                                HttpUtils.getAPIinfo(ApiConfig.baseUrl + ApiConfig.requestsPath,channelBean.getChannelid(),placement,placementId,channelId,requestType, autoClose, false,null);
                                 HttpUtils.sendCallList(adBean.getReportExposureUrl());
                                 notifyAdCallback(channelBean.getAdid(), 1,placement,channelBean.getAdtype());
                             } else {
@@ -58,7 +58,7 @@ public class InteractiveAd extends AdCallbackBase{
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                HttpUtils.sendErrorLog(Constants.baseUrl+Constants.phoneLogSavePath,CommonUtils.getStackTraceString(e));
+                HttpUtils.sendErrorLog(ApiConfig.baseUrl+ApiConfig.phoneLogSavePath,DeviceUtil.getStackTraceString(e));
             }
             return false;
         }
@@ -77,7 +77,7 @@ public class InteractiveAd extends AdCallbackBase{
 
         } catch (Exception e) {
             e.printStackTrace();
-            HttpUtils.sendErrorLog(Constants.baseUrl+Constants.phoneLogSavePath,CommonUtils.getStackTraceString(e));
+            HttpUtils.sendErrorLog(ApiConfig.baseUrl+ApiConfig.phoneLogSavePath,DeviceUtil.getStackTraceString(e));
         }
     }
     @Override
@@ -86,7 +86,7 @@ public class InteractiveAd extends AdCallbackBase{
             this.activity = activity;
         } catch (Exception e) {
             e.printStackTrace();
-            HttpUtils.sendErrorLog(Constants.baseUrl+Constants.phoneLogSavePath,CommonUtils.getStackTraceString(e));
+            HttpUtils.sendErrorLog(ApiConfig.baseUrl+ApiConfig.phoneLogSavePath,DeviceUtil.getStackTraceString(e));
         }
     }
     @Override
@@ -99,11 +99,11 @@ public class InteractiveAd extends AdCallbackBase{
             this.placement=containerId;
             reportMissingAdId(channelBean,channelId,containerId,placementId);
             startLoadTimeout(channelBean.getRetime(),containerId,channelBean.getAdid(),channelBean.getAdtype());//开始请求前开始计时
-            HttpUtils.getAPIinfo(Constants.baseUrl + Constants.getPath,channelBean.getChannelid(),containerId,placementId,channelId,requestType, autoClose, false,handler5);
+            HttpUtils.getAPIinfo(ApiConfig.baseUrl + ApiConfig.getPath,channelBean.getChannelid(),containerId,placementId,channelId,requestType, autoClose, false,handler5);
 
         } catch (Exception e) {
             e.printStackTrace();
-            HttpUtils.sendErrorLog(Constants.baseUrl+Constants.phoneLogSavePath,CommonUtils.getStackTraceString(e));
+            HttpUtils.sendErrorLog(ApiConfig.baseUrl+ApiConfig.phoneLogSavePath,DeviceUtil.getStackTraceString(e));
         }
     }
 
@@ -115,12 +115,12 @@ public class InteractiveAd extends AdCallbackBase{
             // The click is reported before the activity opens.
             HttpUtils.sendCallList(adBean.getReportClickUrl());
             Intent intent = new Intent();
-            intent.setClass(activity, AdWending_InteractiveAdActivity.class);
+            intent.setClass(activity, AdWending_WebViewActivity.class);
             intent.putExtra("url", adBean.getActivityUrl());
             activity.startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
-            HttpUtils.sendErrorLog(Constants.baseUrl+Constants.phoneLogSavePath,CommonUtils.getStackTraceString(e));
+            HttpUtils.sendErrorLog(ApiConfig.baseUrl+ApiConfig.phoneLogSavePath,DeviceUtil.getStackTraceString(e));
         }
     }
 

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.tellatix.videoad.Activity.AdWending_InteractiveAdActivity;
+import com.tellatix.videoad.Activity.AdWending_WebViewActivity;
 import com.tellatix.videoad.Activity.AdWending_TestVideoActivity;
 import com.tellatix.videoad.Entitys.ChannelsBean;
 import com.tellatix.videoad.Entitys.YtInitInfo;
@@ -21,10 +21,10 @@ import com.tellatix.videoad.Nets.HttpUtils;
 import com.tellatix.videoad.Views.MyImageView;
 import com.tellatix.videoad.YtSplashADListener;
 import com.tellatix.videoad.mylibrary.R;
-import com.tellatix.videoad.utils.CommonUtils;
-import com.tellatix.videoad.utils.Constants;
+import com.tellatix.videoad.util.DeviceUtil;
+import com.tellatix.videoad.util.ApiConfig;
 import com.tellatix.videoad.util.DownloadTask;
-import com.tellatix.videoad.utils.ErrorCodes;
+import com.tellatix.videoad.util.ErrorCodeMapper;
 
 import java.io.IOException;
 
@@ -106,7 +106,7 @@ public class SplashAd2 extends AdCallbackBase {
                                 String videourl="https://media.example/test/5f43c692d583ff92e5c4351420ae3112.mp4";
                                 // Both slots write the same file name into the same cache
                                 // directory.
-                                new DownloadTask(videourl, activity.getCacheDir().getPath() + Constants.videoCacheDir, "testVideo.mp4", 4, handler4, 3, 10).start();
+                                new DownloadTask(videourl, activity.getCacheDir().getPath() + ApiConfig.videoCacheDir, "testVideo.mp4", 4, handler4, 3, 10).start();
                             } catch (IOException e) {
 
                                 e.printStackTrace();
@@ -121,7 +121,7 @@ public class SplashAd2 extends AdCallbackBase {
                                     throw (IOException) null;
                                 }
                                 String videourl="https://media.example/test/5f43c692d583ff92e5c4351420ae3112.mp4";
-                                new DownloadTask(videourl, activity.getCacheDir().getPath() + Constants.videoCacheDir, "testVideo.mp4", 4, handler4, 4, 11).start();
+                                new DownloadTask(videourl, activity.getCacheDir().getPath() + ApiConfig.videoCacheDir, "testVideo.mp4", 4, handler4, 4, 11).start();
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }
@@ -149,7 +149,7 @@ public class SplashAd2 extends AdCallbackBase {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                HttpUtils.sendErrorLog(Constants.baseUrl+Constants.phoneLogSavePath,CommonUtils.getStackTraceString(e));
+                HttpUtils.sendErrorLog(ApiConfig.baseUrl+ApiConfig.phoneLogSavePath,DeviceUtil.getStackTraceString(e));
             }
             // Returning false lets Handler.handleMessage run after this callback.
             return false;
@@ -170,7 +170,7 @@ public class SplashAd2 extends AdCallbackBase {
             AdCallbackBase.sharedCallback=this;
         } catch (Exception e) {
             e.printStackTrace();
-            HttpUtils.sendErrorLog(Constants.baseUrl+Constants.phoneLogSavePath,CommonUtils.getStackTraceString(e));
+            HttpUtils.sendErrorLog(ApiConfig.baseUrl+ApiConfig.phoneLogSavePath,DeviceUtil.getStackTraceString(e));
         }
     }
 
@@ -182,7 +182,7 @@ public class SplashAd2 extends AdCallbackBase {
             this.activity = activity;
         } catch (Exception e) {
             e.printStackTrace();
-            HttpUtils.sendErrorLog(Constants.baseUrl+Constants.phoneLogSavePath,CommonUtils.getStackTraceString(e));
+            HttpUtils.sendErrorLog(ApiConfig.baseUrl+ApiConfig.phoneLogSavePath,DeviceUtil.getStackTraceString(e));
         }
     }
 
@@ -196,7 +196,7 @@ public class SplashAd2 extends AdCallbackBase {
             handler4.sendEmptyMessage(100);
         } catch (Exception e) {
             e.printStackTrace();
-            HttpUtils.sendErrorLog(Constants.baseUrl+Constants.phoneLogSavePath,CommonUtils.getStackTraceString(e));
+            HttpUtils.sendErrorLog(ApiConfig.baseUrl+ApiConfig.phoneLogSavePath,DeviceUtil.getStackTraceString(e));
         }
     }
 
@@ -210,7 +210,7 @@ public class SplashAd2 extends AdCallbackBase {
 
         } catch (Exception e) {
             e.printStackTrace();
-            HttpUtils.sendErrorLog(Constants.baseUrl+Constants.phoneLogSavePath,CommonUtils.getStackTraceString(e));
+            HttpUtils.sendErrorLog(ApiConfig.baseUrl+ApiConfig.phoneLogSavePath,DeviceUtil.getStackTraceString(e));
         }
     }
 
@@ -224,7 +224,7 @@ public class SplashAd2 extends AdCallbackBase {
 
         } catch (Exception e) {
             e.printStackTrace();
-            HttpUtils.sendErrorLog(Constants.baseUrl+Constants.phoneLogSavePath,CommonUtils.getStackTraceString(e));
+            HttpUtils.sendErrorLog(ApiConfig.baseUrl+ApiConfig.phoneLogSavePath,DeviceUtil.getStackTraceString(e));
         }
     }
 
@@ -240,7 +240,7 @@ public class SplashAd2 extends AdCallbackBase {
             activity.startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
-            HttpUtils.sendErrorLog(Constants.baseUrl+Constants.phoneLogSavePath,CommonUtils.getStackTraceString(e));
+            HttpUtils.sendErrorLog(ApiConfig.baseUrl+ApiConfig.phoneLogSavePath,DeviceUtil.getStackTraceString(e));
         }
     }
 
@@ -255,7 +255,7 @@ public class SplashAd2 extends AdCallbackBase {
             activity.startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
-            HttpUtils.sendErrorLog(Constants.baseUrl+Constants.phoneLogSavePath,CommonUtils.getStackTraceString(e));
+            HttpUtils.sendErrorLog(ApiConfig.baseUrl+ApiConfig.phoneLogSavePath,DeviceUtil.getStackTraceString(e));
         }
     }
     //跳转交互式广告页面
@@ -264,12 +264,12 @@ public class SplashAd2 extends AdCallbackBase {
         super.destroyAd(channelBean,containerId);
         try {
             Intent intent = new Intent();
-            intent.setClass(activity, AdWending_InteractiveAdActivity.class);
+            intent.setClass(activity, AdWending_WebViewActivity.class);
             intent.putExtra("url", interactiveUrl);
             activity.startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
-            HttpUtils.sendErrorLog(Constants.baseUrl+Constants.phoneLogSavePath,CommonUtils.getStackTraceString(e));
+            HttpUtils.sendErrorLog(ApiConfig.baseUrl+ApiConfig.phoneLogSavePath,DeviceUtil.getStackTraceString(e));
         }
     }
 
@@ -332,7 +332,7 @@ public class SplashAd2 extends AdCallbackBase {
                 @Override
                 public void loadImgFail() {
                     if (listener != null) {
-                        listener.onSplashAdFail(ErrorCodes.mapErrorCode(200000), tag);
+                        listener.onSplashAdFail(ErrorCodeMapper.mapErrorCode(200000), tag);
                     }
                 }
             });
@@ -346,7 +346,7 @@ public class SplashAd2 extends AdCallbackBase {
             });
         } catch (final Exception e) {
             e.printStackTrace();
-            HttpUtils.sendErrorLog(Constants.baseUrl+Constants.phoneLogSavePath,CommonUtils.getStackTraceString(e));
+            HttpUtils.sendErrorLog(ApiConfig.baseUrl+ApiConfig.phoneLogSavePath,DeviceUtil.getStackTraceString(e));
         }
     }
     /**
@@ -363,7 +363,7 @@ public class SplashAd2 extends AdCallbackBase {
                         Thread.sleep(1000);
                     } catch (Exception e) {
                         e.printStackTrace();
-                        HttpUtils.sendErrorLog(Constants.baseUrl+Constants.phoneLogSavePath,CommonUtils.getStackTraceString(e));
+                        HttpUtils.sendErrorLog(ApiConfig.baseUrl+ApiConfig.phoneLogSavePath,DeviceUtil.getStackTraceString(e));
                     }
                 }
             }

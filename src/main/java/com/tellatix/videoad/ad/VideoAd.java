@@ -10,11 +10,11 @@ import com.tellatix.videoad.Entitys.ChannelsBean;
 import com.tellatix.videoad.Entitys.YouDaoEntity;
 import com.tellatix.videoad.Entitys.YtInitInfo;
 import com.tellatix.videoad.Nets.HttpUtils;
-import com.tellatix.videoad.utils.CommonUtils;
-import com.tellatix.videoad.utils.Constants;
+import com.tellatix.videoad.util.DeviceUtil;
+import com.tellatix.videoad.util.ApiConfig;
 import com.tellatix.videoad.util.DownloadTask;
-import com.tellatix.videoad.utils.ErrorCodes;
-import com.tellatix.videoad.utils.ResponseParser;
+import com.tellatix.videoad.util.ErrorCodeMapper;
+import com.tellatix.videoad.util.ApiJsonParser;
 
 //视频广告
 public class VideoAd extends AdCallbackBase {
@@ -54,7 +54,7 @@ public class VideoAd extends AdCallbackBase {
                         break;
                     case 100://请求成功
                         String response = (String) msg.obj;
-                        youDaoEntity = ResponseParser.parseYouDao(response);
+                        youDaoEntity = ApiJsonParser.parseYouDao(response);
                         if (youDaoEntity.getCode() == 0) {
                             // Set on any code 0 reply, even one that carries no ad.
                             dataReady = true;
@@ -64,18 +64,18 @@ public class VideoAd extends AdCallbackBase {
                                     downloading = false;
                                     // The file name is the shared prefix plus the URL's extension,
                                     // so each download of the same type writes the same name.
-                                    new DownloadTask(videourl, activity.getCacheDir().getPath() + Constants.videoCacheDir, Constants.videoFilePrefix + CommonUtils.getFileExtension(videourl)
+                                    new DownloadTask(videourl, activity.getCacheDir().getPath() + ApiConfig.videoCacheDir, ApiConfig.videoFilePrefix + DeviceUtil.getFileExtension(videourl)
                                             , 4, handler6, 3, 4).start();
                                 }
 
                                 // Sent with a null handler, so no reply comes back. It records the
                                 // request after the download has started.
-                                HttpUtils.getAPIinfo(Constants.baseUrl + Constants.requestsPath, channelBean.getChannelid(), placement, channelKey, appKey, requestType, autoPlay, false,null);
+                                HttpUtils.getAPIinfo(ApiConfig.baseUrl + ApiConfig.requestsPath, channelBean.getChannelid(), placement, channelKey, appKey, requestType, autoPlay, false,null);
                             } else {
                                 notifyAdCallback(channelBean.getAdid(), 2,placement,channelBean.getAdtype());//失败
                                 // The inherited handler receives message 0 with the mapped 200000
                                 // code and the no-fill text.
-                                handler.sendMessage(handler.obtainMessage(0, ErrorCodes.mapErrorCode(200000)+" 广告无填充"));
+                                handler.sendMessage(handler.obtainMessage(0, ErrorCodeMapper.mapErrorCode(200000)+" 广告无填充"));
                             }
                         } else {
                             notifyAdCallback(channelBean.getAdid(), 2,placement,channelBean.getAdtype());//请求失败
@@ -84,7 +84,7 @@ public class VideoAd extends AdCallbackBase {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                HttpUtils.sendErrorLog(Constants.baseUrl + Constants.phoneLogSavePath, CommonUtils.getStackTraceString(e));
+                HttpUtils.sendErrorLog(ApiConfig.baseUrl + ApiConfig.phoneLogSavePath, DeviceUtil.getStackTraceString(e));
             }
             return false;
         }
@@ -116,10 +116,10 @@ public class VideoAd extends AdCallbackBase {
             this.channelBean=channelBean;
             this.placement=containerId;
             reportMissingAdId(channelBean,appKey,containerId,channelKey);
-            HttpUtils.getAPIinfo(Constants.baseUrl + Constants.getPath, channelBean.getChannelid(), containerId, channelKey, appKey, requestType, autoPlay, false,handler6);
+            HttpUtils.getAPIinfo(ApiConfig.baseUrl + ApiConfig.getPath, channelBean.getChannelid(), containerId, channelKey, appKey, requestType, autoPlay, false,handler6);
         } catch (Exception e) {
             e.printStackTrace();
-            HttpUtils.sendErrorLog(Constants.baseUrl + Constants.phoneLogSavePath, CommonUtils.getStackTraceString(e));
+            HttpUtils.sendErrorLog(ApiConfig.baseUrl + ApiConfig.phoneLogSavePath, DeviceUtil.getStackTraceString(e));
         }
     }
 
@@ -129,7 +129,7 @@ public class VideoAd extends AdCallbackBase {
         try {
             // The file is checked again because the cache directory can be cleared after the
             // download finished.
-            if (videoReady && CommonUtils.fileExists(localVideoPath)) {
+            if (videoReady && DeviceUtil.fileExists(localVideoPath)) {
                 Intent intent = new Intent();
                 intent.setClass(activity, AdWending_VideoActivity.class);
                 intent.putExtra("loadPath", localVideoPath);
@@ -138,12 +138,12 @@ public class VideoAd extends AdCallbackBase {
                 intent.putExtra("youDaoEntity", youDaoEntity);
                 activity.startActivity(intent);
             } else {
-                handler.sendMessage(handler.obtainMessage(0, ErrorCodes.mapErrorCode(200000)+" 广告无填充"));
+                handler.sendMessage(handler.obtainMessage(0, ErrorCodeMapper.mapErrorCode(200000)+" 广告无填充"));
 
             }
         } catch (Exception e) {
             e.printStackTrace();
-            HttpUtils.sendErrorLog(Constants.baseUrl + Constants.phoneLogSavePath, CommonUtils.getStackTraceString(e));
+            HttpUtils.sendErrorLog(ApiConfig.baseUrl + ApiConfig.phoneLogSavePath, DeviceUtil.getStackTraceString(e));
         }
     }
 

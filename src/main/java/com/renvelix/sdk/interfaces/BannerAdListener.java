@@ -1,0 +1,6 @@
+package com.renvelix.sdk.interfaces;
+
+public interface BannerAdListener {
+    void onBannerAdLoad();
+    void onNoAD(String message);
+}

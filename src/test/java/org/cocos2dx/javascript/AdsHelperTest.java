@@ -1,0 +1,59 @@
+package org.cocos2dx.javascript;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.os.Looper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class AdsHelperTest {
+
+    @Test
+    public void backAsksFirstAndOnlyConfirmFinishesTheGame() {
+        AppActivity activity = Robolectric.buildActivity(AppActivity.class).setup().get();
+
+        activity.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals("退出游戏？", shadowOf(dialog).getMessage().toString());
+        dialog.getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(dialog.isShowing());
+        assertFalse(activity.isFinishing());
+
+        activity.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(dialog.isShowing());
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void factsForJsComeFromTheManifestAndTheTimeAway() throws Exception {
+        ActivityController<AppActivity> controller = Robolectric.buildActivity(AppActivity.class).setup();
+        assertEquals("10000", AdsHelper.getProjectID());
+        assertEquals("10000175", AdsHelper.getProductID());
+        assertEquals("1.0.0", AdsHelper.getVersionName());
+        assertEquals("com.fy.wyddw", AdsHelper.getPakageName());
+
+        controller.pause();
+        Thread.sleep(200);
+        controller.resume();
+        long away = Long.parseLong(AdsHelper.getDtTime());
+        assertTrue("away " + away, away >= 200 && away < 5000);
+        // Both times were reset by the read.
+        assertTrue(Long.parseLong(AdsHelper.getDtTime()) < 200);
+    }
+}

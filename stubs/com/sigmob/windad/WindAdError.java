@@ -1,0 +1,23 @@
+/*
+ * Stand-in for the Sigmob ad SDK's com.sigmob.windad.WindAdError: an error code with a message.
+ */
+package com.sigmob.windad;
+
+public class WindAdError {
+    private final int errorCode;
+    private final String message;
+
+    public WindAdError(int errorCode, String message) {
+        this.errorCode = errorCode;
+        this.message = message;
+    }
+
+    public int getErrorCode() {
+        return errorCode;
+    }
+
+    @Override
+    public String toString() {
+        return errorCode + " " + message;
+    }
+}
