@@ -303,7 +303,7 @@ public final class ADManager {
         this.userId = userId;
     }
 
-    private void fetchConfig(InitListener listener) {
+    void fetchConfig(InitListener listener) {
         this.initListener = listener;
         ApiClient.requestConfig(new Callback() {
             @Override
@@ -319,7 +319,7 @@ public final class ADManager {
         });
     }
 
-    private void parseInitData(String data) {
+    void parseInitData(String data) {
         int index = 0;
         AdLog.logDebug("init: " + data);
         try {
@@ -738,7 +738,7 @@ public final class ADManager {
         }
     }
 
-    private AdInfoData findAdByType(List<AdInfoData> list, int sdkType) {
+    AdInfoData findAdByType(List<AdInfoData> list, int sdkType) {
         AdInfoData info;
         for (int i = 0; i < list.size(); i++) {
             if (list.get(i).getSdkType() == sdkType) {
@@ -750,7 +750,7 @@ public final class ADManager {
         return info;
     }
 
-    private AdInfoData findAdByTypeAndSub(List<AdInfoData> list, int sdkType, int subType) {
+    AdInfoData findAdByTypeAndSub(List<AdInfoData> list, int sdkType, int subType) {
         AdInfoData info;
         for (int i = 0; i < list.size(); i++) {
             if (list.get(i).getSdkType() == sdkType && list.get(i).getSubType() == subType) {
@@ -762,7 +762,7 @@ public final class ADManager {
         return info;
     }
 
-    private void showAd(AdInfoData info) {
+    void showAd(AdInfoData info) {
         if (info == null) {
             AdLog.logError("showAD adinfo = null");
         } else {
@@ -1562,7 +1562,7 @@ public final class ADManager {
         });
     }
 
-    private void parseSelfIadData(int type, String data) {
+    void parseSelfIadData(int type, String data) {
         AdLog.logDebug("initSelfIadData onResponse:" + data);
         if (!TextUtils.isEmpty(data)) {
             parse: {
@@ -1761,7 +1761,7 @@ public final class ADManager {
         reportAdError(3, info, "interstitial show");
     }
 
-    private void onInterstitialClosed(AdInfoData info) {
+    void onInterstitialClosed(AdInfoData info) {
         if (interactionListener != null) {
             interactionListener.onInteractionAdDismiss();
         }
@@ -2504,7 +2504,7 @@ public final class ADManager {
         });
     }
 
-    private void mtgInterstitialVideo(final AdInfoData info) {
+    void mtgInterstitialVideo(final AdInfoData info) {
         AdLog.logDebug("MTGInterstitialVideoAd");
         if (info.getAdTime() < AdConfig.mtgInterstitialVideoTimes) {
             AdConfig.mtgInterstitialVideoAvailable = false;
@@ -3757,7 +3757,7 @@ public final class ADManager {
         activity.addContentView(view, new LinearLayout.LayoutParams(-1, -1));
     }
 
-    private void parseRewardResult(String data) {
+    void parseRewardResult(String data) {
         AdLog.logDebug("getReward onResponse data =" + data);
         if (!TextUtils.isEmpty(data)) {
             try {
@@ -4287,7 +4287,7 @@ public final class ADManager {
         }
     }
 
-    private AdInfoData selectFirstReadyAd(List<AdInfoData> list) {
+    AdInfoData selectFirstReadyAd(List<AdInfoData> list) {
         for (int i = 0; i < list.size(); i++) {
             AdInfoData info = list.get(i);
             switch (info.getAdType()) {
@@ -4556,7 +4556,7 @@ public final class ADManager {
         return null;
     }
 
-    private void reportAdError(int status, AdInfoData info, String message) {
+    void reportAdError(int status, AdInfoData info, String message) {
         String text = message.contains("\"") ? message.replace("\"", "") : message;
         ErrInfo errInfo = new ErrInfo();
         errInfo.setStatus(status).setGameVer(AdConfig.gameVersion).setAdver(info.getSdkType()).setCid(info.getCid())
@@ -4661,7 +4661,7 @@ public final class ADManager {
         }
     }
 
-    private static void openBrowser(Context context, String url) {
+    static void openBrowser(Context context, String url) {
         Uri uri = Uri.parse(url);
         Intent intent = new Intent("android.intent.action.VIEW", uri);
         intent.addFlags(268435456);
@@ -4792,7 +4792,7 @@ public final class ADManager {
         }
     }
 
-    private void onReportResponse(String data) {
+    void onReportResponse(String data) {
         AdLog.logError("\u6570\u636e\u4e0a\u62a5\u8fd4\u56de\uff1a" + data);
         try {
             if (new JSONObject(data).getInt("suc") == 1) {
@@ -4830,13 +4830,13 @@ public final class ADManager {
         }
     }
 
-    private void logIfDebug(String message) {
+    void logIfDebug(String message) {
         if (AdLog.isEnabled()) {
             showToast(message);
         }
     }
 
-    private void showToast(final String message) {
+    void showToast(final String message) {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -4876,7 +4876,7 @@ public final class ADManager {
         return AdConfig.sdkVersion;
     }
 
-    private void showAlertDialog(String message, boolean cancelable) {
+    void showAlertDialog(String message, boolean cancelable) {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setMessage(message);
         builder.setIcon(R.mipmap.ic_launcher);
