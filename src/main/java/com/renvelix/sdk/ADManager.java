@@ -45,7 +45,6 @@ import com.baidu.mobads.SplashAd;
 import com.baidu.mobads.rewardvideo.RewardVideoAd;
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdNative;
-import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTBannerAd;
 import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
 import com.bytedance.sdk.openadsdk.TTInteractionAd;
@@ -926,7 +925,7 @@ public final class ADManager {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        TTAdNative adNative = TTAdSdk.getAdManager().createAdNative(activity);
+                        TTAdNative adNative = AdManagerHolder.getManager(activity, info.getAdAppId()).createAdNative(activity);
                         AdSlot adSlot = new AdSlot.Builder().setCodeId(info.getAdPosId()).setSupportDeepLink(true)
                                 .setImageAcceptedSize(1080, 1920).build();
                         adNative.loadSplashAd(adSlot, new TTAdNative.SplashAdListener() {
@@ -1301,7 +1300,7 @@ public final class ADManager {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        TTAdNative adNative = TTAdSdk.getAdManager().createAdNative(activity);
+                        TTAdNative adNative = AdManagerHolder.getManager(activity, info.getAdAppId()).createAdNative(activity);
                         AdSlot adSlot = new AdSlot.Builder().setCodeId(info.getAdPosId()).setSupportDeepLink(true)
                                 .setImageAcceptedSize(640, 100).build();
                         adNative.loadBannerAd(adSlot, new TTAdNative.BannerAdListener() {
@@ -1346,7 +1345,7 @@ public final class ADManager {
     }
 
     private void loadTtExpressBanner(final AdInfoData info, final boolean express) {
-        TTAdNative adNative = TTAdSdk.getAdManager().createAdNative(activity);
+        TTAdNative adNative = AdManagerHolder.getManager(activity, info.getAdAppId()).createAdNative(activity);
         AdSlot adSlot = new AdSlot.Builder().setCodeId(info.getAdPosId()).setSupportDeepLink(true)
                 .setExpressViewAcceptedSize(600, 90).build();
         adNative.loadNativeExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
@@ -1777,7 +1776,7 @@ public final class ADManager {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        ttAdNative = TTAdSdk.getAdManager().createAdNative(activity);
+                        ttAdNative = AdManagerHolder.getManager(activity, info.getAdAppId()).createAdNative(activity);
                         AdSlot adSlot = new AdSlot.Builder().setCodeId(info.getAdPosId()).setSupportDeepLink(true)
                                 .setImageAcceptedSize(600, 600).build();
                         ttAdNative.loadInteractionAd(adSlot, new TTAdNative.InteractionAdListener() {
@@ -1834,7 +1833,7 @@ public final class ADManager {
     }
 
     private void loadTtExpressInterstitial(final AdInfoData info, final boolean express) {
-        TTAdNative adNative = TTAdSdk.getAdManager().createAdNative(activity);
+        TTAdNative adNative = AdManagerHolder.getManager(activity, info.getAdAppId()).createAdNative(activity);
         AdSlot adSlot = new AdSlot.Builder().setCodeId(info.getAdPosId()).setSupportDeepLink(true)
                 .setExpressViewAcceptedSize(300, 300).build();
         adNative.loadInteractionExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
@@ -2706,7 +2705,7 @@ public final class ADManager {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        ttAdNative = TTAdSdk.getAdManager().createAdNative(activity);
+                        ttAdNative = AdManagerHolder.getManager(activity, info.getAdAppId()).createAdNative(activity);
                         AdSlot adSlot = new AdSlot.Builder().setCodeId(info.getAdPosId()).setSupportDeepLink(true)
                                 .setImageAcceptedSize(1080, 1920).setOrientation(AdConfig.orientation).build();
                         ttAdNative.loadFullScreenVideoAd(adSlot, new TTAdNative.FullScreenVideoAdListener() {
@@ -3168,7 +3167,7 @@ public final class ADManager {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        ttAdNative = TTAdSdk.getAdManager().createAdNative(activity);
+                        ttAdNative = AdManagerHolder.getManager(activity, info.getAdAppId()).createAdNative(activity);
                         loadTtRewardAd(info.getAdPosId(), AdConfig.orientation, info);
                     }
                 });
@@ -4003,7 +4002,7 @@ public final class ADManager {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        TTAdNative adNative = TTAdSdk.getAdManager().createAdNative(activity);
+                        TTAdNative adNative = AdManagerHolder.getManager(activity, info.getAdAppId()).createAdNative(activity);
                         AdSlot adSlot = new AdSlot.Builder().setCodeId(info.getAdPosId()).setSupportDeepLink(true)
                                 .setExpressViewAcceptedSize(350, 0).build();
                         adNative.loadNativeExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
