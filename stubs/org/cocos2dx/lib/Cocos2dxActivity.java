@@ -1,21 +1,21 @@
 /*
  * Stand-in for the Cocos2d-x engine's org.cocos2dx.lib.Cocos2dxActivity (not served by any registry).
- * The engine's GL view is a plain FrameLayout here, and its GL thread is one HandlerThread of this
- * activity, on which runOnGLThread runs the tasks in order.
+ * The engine's GL view is a plain FrameLayout here, and its GL thread is one thread of this
+ * activity, on which runOnGLThread runs the tasks in order. Like the engine's GL thread it has no Looper.
  */
 package org.cocos2dx.lib;
 
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.HandlerThread;
 import android.widget.FrameLayout;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 public abstract class Cocos2dxActivity extends Activity {
     private static Context sContext = null;
-    private HandlerThread glThread;
-    private Handler glHandler;
+    private ExecutorService glThread;
 
     public static Context getContext() {
         return sContext;
@@ -31,12 +31,10 @@ public abstract class Cocos2dxActivity extends Activity {
 
     public void runOnGLThread(Runnable runnable) {
         synchronized (this) {
-            if (glHandler == null) {
-                glThread = new HandlerThread("GLThread");
-                glThread.start();
-                glHandler = new Handler(glThread.getLooper());
+            if (glThread == null) {
+                glThread = Executors.newSingleThreadExecutor(r -> new Thread(r, "GLThread"));
             }
-            glHandler.post(runnable);
+            glThread.execute(runnable);
         }
     }
 
@@ -45,9 +43,8 @@ public abstract class Cocos2dxActivity extends Activity {
         super.onDestroy();
         synchronized (this) {
             if (glThread != null) {
-                glThread.quitSafely();
+                glThread.shutdown();
                 glThread = null;
-                glHandler = null;
             }
         }
     }
