@@ -44,7 +44,7 @@ public class ReYunStatic {
     }
 
     public static String getIMEI(){
-        Log.e("xxx", "payStatistics " );
+        Log.e("xxx", "getIMEI " );
         return Tracking.getDeviceId();
     }
 

@@ -128,7 +128,7 @@ public class UpdateHelper {
                 try {
                     Log.e("startUpdateGame", "start download url = " + downUrl);
                     downLoadFile(downUrl, filePath);
-                } catch (IOException e) {
+                } catch (IOException | RuntimeException e) {
                     Log.e("startUpdateGame", "error: " + e.getMessage(), e);
                     sendMsg(UPDATE_MSG_EXCEP);
                 }
@@ -299,6 +299,7 @@ public class UpdateHelper {
                 break;
             case UPDATE_MSG_EXCEP:
                 Log.e("startUpdateGame", "UPDATE_MSG_EXCEP");
+                callbackLua("0");
                 break;
 
             case UPDATE_MSG_NO_MEMCARD:
@@ -311,6 +312,7 @@ public class UpdateHelper {
 
             case UPDATE_MSG_ERROR_NET:
                 Log.e("startUpdateGame", "UPDATE_MSG_ERROR_NET");
+                callbackLua("0");
                 break;
 
             default:

@@ -49,14 +49,24 @@ public class WeChatLogin {
 
         if (!wxapi.isWXAppInstalled()) {
             //提醒用户没有安装微信
-            Toast.makeText(mActivity, "未安装微信哦！", Toast.LENGTH_SHORT).show();
+            showToast("未安装微信哦！");
         } else if (!wxapi.isWXAppSupportAPI()) {
-            Toast.makeText(mActivity, "请先更新微信应用", Toast.LENGTH_SHORT).show();
+            showToast("请先更新微信应用");
         } else {
             return 1;
         }
 
         return 0;
+    }
+
+    // JS calls in on the GL thread, which has no Looper: a Toast needs the UI thread.
+    private static void showToast(final String text) {
+        mActivity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(mActivity, text, Toast.LENGTH_SHORT).show();
+            }
+        });
     }
 
 
