@@ -10,7 +10,7 @@ import java.util.List;
 
 /**
  * Callbacks for the GDT template embedded ad requested in ADManager$85. Every failure path clears
- * isGdtExpressEADActive and moves on to the next entry of eadADList.
+ * gdtNativeEmbeddedEnabled and moves on to the next entry of eadADList.
  */
 class ADManager$85$1 implements NativeExpressAD.NativeExpressADListener {
     final ADManager$85 this$1;
@@ -22,60 +22,59 @@ class ADManager$85$1 implements NativeExpressAD.NativeExpressADListener {
     @Override
     public void onNoAD(AdError error) {
         AdLog.logError("GdtNativeEmbeddedAD onNoAD code = " + error.getErrorCode() + ", msg = " + error.getErrorMsg());
-        ADManager.reportAdStatus(this.this$1.this$0, 0, this.this$1.val$ad, "GdtNativeInterstitialAD加载失败");
-        // Setting this flag lets the ADManager$86 timer report a timeout, but only while adCount
-        // is zero or below.
-        AdConfig.isEADTimeOut = true;
-        if (this.this$1.this$0.embeddedAdListener != null) {
-            this.this$1.this$0.embeddedAdListener.onError(error.getErrorCode(), error.getErrorMsg());
+        this.this$1.this$0.reportAdError(0, this.this$1.val$ad, "GdtNativeInterstitialAD加载失败");
+        // Setting this flag lets the pending timeout check in gdtNativeEmbedded report a timeout too.
+        AdConfig.gdtNativeEmbeddedLoading = true;
+        if (this.this$1.this$0.embeddedListener != null) {
+            this.this$1.this$0.embeddedListener.onError(error.getErrorCode(), error.getErrorMsg());
         }
-        AdConfig.isGdtExpressEADActive = false;
-        ADManager.reportAdStatus(this.this$1.this$0, 0, this.this$1.val$ad, "GDT模版内嵌广告加载失败");
-        // Falls through to the next configured ad. Whatever pickNextAd returns is passed straight
-        // to loadEmbeddedAD.
-        this.this$1.this$0.loadEmbeddedAD(ADManager.pickNextAd(this.this$1.this$0, this.this$1.this$0.eadADList));
+        AdConfig.gdtNativeEmbeddedEnabled = false;
+        this.this$1.this$0.reportAdError(0, this.this$1.val$ad, "GDT模版内嵌广告加载失败");
+        // Falls through to the next configured ad. Whatever selectFirstReadyAd returns is passed
+        // straight to embeddedAd.
+        this.this$1.this$0.embeddedAd(this.this$1.this$0.selectFirstReadyAd(this.this$1.this$0.eadADList));
     }
 
     @Override
     public void onADLoaded(List<NativeExpressADView> list) {
         AdLog.logDebug("GdtNativeEmbeddedAD onADLoaded");
-        // Cleared on load so the pending ADManager$86 timer check stays silent.
-        AdConfig.isEADTimeOut = false;
-        if (this.this$1.this$0.embeddedAdListener != null) {
-            this.this$1.this$0.embeddedAdListener.onAdLoad();
+        // Cleared on load so the pending timeout check stays silent.
+        AdConfig.gdtNativeEmbeddedLoading = false;
+        if (this.this$1.this$0.embeddedListener != null) {
+            this.this$1.this$0.embeddedListener.onAdLoad();
         }
         // Only the first view is kept. ADManager$85 requests a single ad.
-        this.this$1.this$0.gdtEmbeddedAD = list.get(0);
+        this.this$1.this$0.gdtEmbeddedExpressView = list.get(0);
         // pattern type 2 is a video ad
-        if (this.this$1.this$0.gdtEmbeddedAD.getBoundData().getAdPatternType() == 2) {
-            this.this$1.this$0.gdtEmbeddedAD.setMediaListener(new ADManager$85$1$1(this));
+        if (this.this$1.this$0.gdtEmbeddedExpressView.getBoundData().getAdPatternType() == 2) {
+            this.this$1.this$0.gdtEmbeddedExpressView.setMediaListener(new ADManager$85$1$1(this));
         }
         // Rendering is requested before the view is attached. onRenderSuccess or onRenderFail
         // follows.
-        this.this$1.this$0.gdtEmbeddedAD.render();
-        ADManager.reportAdStatus(this.this$1.this$0, 1, this.this$1.val$ad, "GDT模版内嵌广告加载成功");
+        this.this$1.this$0.gdtEmbeddedExpressView.render();
+        this.this$1.this$0.reportAdError(1, this.this$1.val$ad, "GDT模版内嵌广告加载成功");
         // The earlier embedded view is removed even when isCloseEmbeddedAD keeps this one out. A
         // closed slot therefore ends up empty while the load is still reported as a success.
         this.this$1.this$0.embeddedContainer.removeAllViews();
-        AdLog.logDebug("EAdContainer.addView(gdtEmbeddedAD) isCloseEmbeddedAD = " + this.this$1.this$0.isCloseEmbeddedAD);
-        if (!this.this$1.this$0.isCloseEmbeddedAD) {
-            this.this$1.this$0.embeddedContainer.addView(this.this$1.this$0.gdtEmbeddedAD);
+        AdLog.logDebug("EAdContainer.addView(gdtEmbeddedAD) isCloseEmbeddedAD = " + this.this$1.this$0.embeddedClosed);
+        if (!this.this$1.this$0.embeddedClosed) {
+            this.this$1.this$0.embeddedContainer.addView(this.this$1.this$0.gdtEmbeddedExpressView);
         }
-        ADManager.showPriorityLog(this.this$1.this$0, "广点通广告，内嵌 原生模版插屏,优先级：" + this.this$1.val$ad.getAdLevel());
+        this.this$1.this$0.logIfDebug("广点通广告，内嵌 原生模版插屏,优先级：" + this.this$1.val$ad.getAdLevel());
     }
 
     @Override
     public void onRenderFail(NativeExpressADView nativeExpressADView) {
         AdLog.logError("GdtNativeEmbeddedAD onRenderFail");
-        ADManager.reportAdStatus(this.this$1.this$0, 0, this.this$1.val$ad, "GdtNativeEmbeddedAD 加载失败");
-        AdConfig.isEADTimeOut = true;
-        if (this.this$1.this$0.embeddedAdListener != null) {
+        this.this$1.this$0.reportAdError(0, this.this$1.val$ad, "GdtNativeEmbeddedAD 加载失败");
+        AdConfig.gdtNativeEmbeddedLoading = true;
+        if (this.this$1.this$0.embeddedListener != null) {
             // A render failure reaches the listener as onNoAD with code -2, not as onError.
-            this.this$1.this$0.embeddedAdListener.onNoAD(-2, "广告渲染失败");
+            this.this$1.this$0.embeddedListener.onNoAD(-2, "广告渲染失败");
         }
-        AdConfig.isGdtExpressEADActive = false;
-        ADManager.reportAdStatus(this.this$1.this$0, 0, this.this$1.val$ad, "GDT模版内嵌广告渲染失败");
-        this.this$1.this$0.loadEmbeddedAD(ADManager.pickNextAd(this.this$1.this$0, this.this$1.this$0.eadADList));
+        AdConfig.gdtNativeEmbeddedEnabled = false;
+        this.this$1.this$0.reportAdError(0, this.this$1.val$ad, "GDT模版内嵌广告渲染失败");
+        this.this$1.this$0.embeddedAd(this.this$1.this$0.selectFirstReadyAd(this.this$1.this$0.eadADList));
     }
 
     @Override
@@ -87,29 +86,26 @@ class ADManager$85$1 implements NativeExpressAD.NativeExpressADListener {
     @Override
     public void onADExposure(NativeExpressADView nativeExpressADView) {
         AdLog.logDebug("GdtNativeEmbeddedAD onADExposure");
-        ADManager.reportAdStatus(this.this$1.this$0, 3, this.this$1.val$ad, "GDT模版内嵌广告显示成功");
-        if (this.this$1.this$0.embeddedAdListener != null) {
-            this.this$1.this$0.embeddedAdListener.onAdShow();
+        this.this$1.this$0.onEmbeddedShown(this.this$1.val$ad);
+        if (this.this$1.this$0.embeddedListener != null) {
+            this.this$1.this$0.embeddedListener.onAdShow();
         }
         // Show counters grow on exposure, not on load.
-        AdConfig.adShowCount++;
-        AdConfig.gdtExpressEADShowCount++;
+        AdConfig.gdtEmbeddedTimes++;
     }
 
     @Override
     public void onADClicked(NativeExpressADView nativeExpressADView) {
         AdLog.logDebug("GdtNativeEmbeddedAD onADClicked");
-        if (this.this$1.this$0.embeddedAdListener != null) {
-            this.this$1.this$0.embeddedAdListener.onAdClicked();
+        if (this.this$1.this$0.embeddedListener != null) {
+            this.this$1.this$0.embeddedListener.onAdClicked();
         }
     }
 
     @Override
     public void onADClosed(NativeExpressADView nativeExpressADView) {
         AdLog.logDebug("GdtNativeEmbeddedAD onADClosed");
-        if (this.this$1.this$0.embeddedAdListener != null) {
-            this.this$1.this$0.embeddedAdListener.onAdClose();
-        }
+        this.this$1.this$0.closeEmbeddedAD();
     }
 
     @Override

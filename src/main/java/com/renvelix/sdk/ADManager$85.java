@@ -20,11 +20,11 @@ class ADManager$85 implements Runnable {
 
     @Override
     public void run() {
-        this.this$0.gdtNativeExpressAD = new NativeExpressAD(ADManager.activity, new ADSize(500, 500), this.val$ad.getAdAppId(), this.val$ad.getAdPosId(), new ADManager$85$1(this));
+        this.this$0.gdtNativeEmbeddedAd = new NativeExpressAD(ADManager.activity, new ADSize(500, 500), this.val$ad.getAdAppId(), this.val$ad.getAdPosId(), new ADManager$85$1(this));
         // Video ads play muted.
-        this.this$0.gdtNativeExpressAD.setVideoOption(new VideoOption.Builder().setAutoPlayPolicy(1).setAutoPlayMuted(true).build());
-        this.this$0.gdtNativeExpressAD.setDownAPPConfirmPolicy(DownAPPConfirmPolicy.NOConfirm);
+        this.this$0.gdtNativeEmbeddedAd.setVideoOption(new VideoOption.Builder().setAutoPlayPolicy(1).setAutoPlayMuted(true).build());
+        this.this$0.gdtNativeEmbeddedAd.setDownAPPConfirmPolicy(DownAPPConfirmPolicy.NOConfirm);
         // Requests exactly one ad, matching the listener's use of only the first.
-        this.this$0.gdtNativeExpressAD.loadAD(1);
+        this.this$0.gdtNativeEmbeddedAd.loadAD(1);
     }
 }

@@ -21,9 +21,9 @@ class ADManager$86 extends TimerTask {
 
     @Override
     public void run() {
-        AdLog.logDebug("Timer--GDT-isEADTimeOut:" + AdConfig.isEADTimeOut + ",   mAdCount:" + AdConfig.adCount);
-        if (AdConfig.isEADTimeOut && AdConfig.adCount <= 0) {
-            ADManager.reportAdStatus(this.this$0, 0, this.val$ad, "GdtNativeEmbeddedAD 加载超时");
+        AdLog.logDebug("Timer--GDT-isEADTimeOut:" + AdConfig.gdtNativeEmbeddedLoading + ",   mAdCount:" + AdConfig.adCount);
+        if (AdConfig.gdtNativeEmbeddedLoading && AdConfig.adCount <= 0) {
+            this.this$0.reportAdError(0, this.val$ad, "GdtNativeEmbeddedAD 加载超时");
         }
     }
 }

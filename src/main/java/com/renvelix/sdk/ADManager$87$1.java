@@ -41,7 +41,7 @@ class ADManager$87$1 implements NativeADMediaListener {
     public void onVideoStart() {
         AdLog.logDebug("GdtNativeUnifiedEmbeddedAD onVideoStart");
         // For this ad the priority log is written when video starts, not on load.
-        ADManager.showPriorityLog(this.this$1.this$0, "广点通广告，内嵌 原生自渲染插屏,优先级：" + this.this$1.val$ad.getAdLevel());
+        this.this$1.this$0.logIfDebug("广点通广告，内嵌 原生自渲染插屏,优先级：" + this.this$1.val$ad.getAdLevel());
     }
 
     @Override
@@ -64,8 +64,8 @@ class ADManager$87$1 implements NativeADMediaListener {
         AdLog.logDebug("GdtNativeUnifiedEmbeddedAD onVideoError: ");
         // Status 4 marks a display failure, not a load failure. Unlike load errors, no next ad is
         // requested here.
-        ADManager.reportAdStatus(this.this$1.this$0, 4, this.this$1.val$ad, "GDT模版内嵌广告显示失败");
-        AdConfig.isGdtUnifiedEADActive = false;
+        this.this$1.this$0.reportAdError(4, this.this$1.val$ad, "GDT模版内嵌广告显示失败");
+        AdConfig.gdtUnifiedEmbeddedEnabled = false;
     }
 
     @Override

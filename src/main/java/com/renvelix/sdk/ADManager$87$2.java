@@ -21,7 +21,7 @@ class ADManager$87$2 implements NativeADEventListener {
     @Override
     public void onADExposed() {
         AdLog.logDebug("GdtNativeUnifiedEmbeddedAD onADExposed: ");
-        ADManager.reportAdStatus(this.this$1.this$0, 3, this.this$1.val$ad, "GDT自渲染内嵌广告显示成功");
+        this.this$1.this$0.onEmbeddedShown(this.this$1.val$ad);
     }
 
     @Override
@@ -33,12 +33,12 @@ class ADManager$87$2 implements NativeADEventListener {
     public void onADError(AdError adError) {
         AdLog.logDebug("GdtNativeUnifiedEmbeddedAD onADError error code :" + adError.getErrorCode() + "  error msg: " + adError.getErrorMsg());
         // Only reports status 4. No fallback to the next ad happens here.
-        ADManager.reportAdStatus(this.this$1.this$0, 4, this.this$1.val$ad, "GDT自渲染内嵌广告显示失败");
+        this.this$1.this$0.reportAdError(4, this.this$1.val$ad, "GDT自渲染内嵌广告显示失败");
     }
 
     @Override
     public void onADStatusChanged() {
         // Relabels the shared download button whenever the app status changes.
-        this.this$1.setButtonText(this.this$1.this$0.downloadButton, this.val$dataEmbedded);
+        this.this$1.setButtonText(this.this$1.this$0.embeddedTextView, this.val$dataEmbedded);
     }
 }

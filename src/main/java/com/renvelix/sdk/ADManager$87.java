@@ -40,49 +40,49 @@ class ADManager$87 implements NativeADUnifiedListener {
         // next ad is tried.
         if (list != null && list.size() > 0) {
             AdLog.logDebug("GdtNativeUnifiedEmbeddedAD onADLoaded");
-            if (this.this$0.embeddedAdListener != null) {
-                this.this$0.embeddedAdListener.onAdLoad();
+            if (this.this$0.embeddedListener != null) {
+                this.this$0.embeddedListener.onAdLoad();
             }
-            // Cleared before reporting so the ADManager$88 timer does not also report a timeout.
-            AdConfig.isGDTUEADTimeOut = false;
-            ADManager.reportAdStatus(this.this$0, 1, this.val$ad, "GDT自渲染内嵌广告加载成功");
-            this.this$0.gdtNativeUnifiedADData = list.get(0);
-            bindAdToView(this.this$0.gdtNativeUnifiedADData);
+            // Cleared before reporting so the pending timeout check does not also report one.
+            AdConfig.gdtUnifiedEmbeddedLoading = false;
+            this.this$0.reportAdError(1, this.val$ad, "GDT自渲染内嵌广告加载成功");
+            this.this$0.gdtEmbeddedAdData = list.get(0);
+            bindAdToView(this.this$0.gdtEmbeddedAdData);
         }
     }
 
     @Override
     public void onNoAD(AdError error) {
         AdLog.logError("GdtNativeUnifiedEmbeddedAD onNoAD:" + error.getErrorCode() + "," + error.getErrorMsg());
-        if (this.this$0.embeddedAdListener != null) {
-            this.this$0.embeddedAdListener.onError(error.getErrorCode(), error.getErrorMsg());
+        if (this.this$0.embeddedListener != null) {
+            this.this$0.embeddedListener.onError(error.getErrorCode(), error.getErrorMsg());
         }
-        ADManager.reportAdStatus(this.this$0, 0, this.val$ad, "GDT自渲染内嵌广告加载失败");
-        AdConfig.isGdtUnifiedEADActive = false;
-        this.this$0.loadEmbeddedAD(ADManager.pickNextAd(this.this$0, this.this$0.eadADList));
+        this.this$0.reportAdError(0, this.val$ad, "GDT自渲染内嵌广告加载失败");
+        AdConfig.gdtUnifiedEmbeddedEnabled = false;
+        this.this$0.embeddedAd(this.this$0.selectFirstReadyAd(this.this$0.eadADList));
     }
 
     private void initView() {
         // The layout and its child views are inflated once and reused for every later ad. The
         // background animation and button visibility are still reapplied on every call.
-        if (this.this$0.unifiedAdLayout == null) {
-            this.this$0.unifiedAdLayout = View.inflate(ADManager.activity, R.layout.activity_native_unified_ad_simple, null);
-            this.this$0.mediaView = (MediaView) this.this$0.unifiedAdLayout.findViewById(R.id.gdt_media_view);
+        if (this.this$0.embeddedAdView == null) {
+            this.this$0.embeddedAdView = View.inflate(ADManager.activity, R.layout.activity_native_unified_ad_simple, null);
+            this.this$0.mediaView = (MediaView) this.this$0.embeddedAdView.findViewById(R.id.gdt_media_view);
             this.this$0.mediaView.setBackgroundColor(0);
-            this.this$0.animView = this.this$0.unifiedAdLayout.findViewById(R.id.animView);
-            this.this$0.downloadButton = (TextView) this.this$0.unifiedAdLayout.findViewById(R.id.btn_download);
-            this.this$0.nativeAdContainer = (NativeAdContainer) this.this$0.unifiedAdLayout.findViewById(R.id.native_ad_container);
-            this.this$0.aQuery = new AQuery(this.this$0.unifiedAdLayout.findViewById(R.id.root));
+            this.this$0.animView = this.this$0.embeddedAdView.findViewById(R.id.animView);
+            this.this$0.embeddedTextView = (TextView) this.this$0.embeddedAdView.findViewById(R.id.btn_download);
+            this.this$0.nativeAdContainer = (NativeAdContainer) this.this$0.embeddedAdView.findViewById(R.id.native_ad_container);
+            this.this$0.aQuery = new AQuery(this.this$0.embeddedAdView.findViewById(R.id.root));
         }
         // The cast requires getAdBackground to return an AnimationDrawable.
         AnimationDrawable animationDrawable = (AnimationDrawable) DrawableUtil.getAdBackground(ADManager.activity);
         this.this$0.animView.setBackground(animationDrawable);
         animationDrawable.start();
-        if (!this.this$0.showDownloadButton) {
+        if (!this.this$0.unifiedOnly) {
             // 8 and 0 are View.GONE and View.VISIBLE.
-            this.this$0.downloadButton.setVisibility(8);
+            this.this$0.embeddedTextView.setVisibility(8);
         } else {
-            this.this$0.downloadButton.setVisibility(0);
+            this.this$0.embeddedTextView.setVisibility(0);
         }
     }
 
@@ -104,9 +104,9 @@ class ADManager$87 implements NativeADUnifiedListener {
         // These views are handed to the ad as its clickable views. The download button is also
         // bound as a CTA view below.
         List<View> arrayList = new ArrayList();
-        arrayList.add(this.this$0.downloadButton);
-        arrayList.add(this.this$0.unifiedAdLayout.findViewById(R.id.text_title));
-        arrayList.add(this.this$0.unifiedAdLayout.findViewById(R.id.text_desc));
+        arrayList.add(this.this$0.embeddedTextView);
+        arrayList.add(this.this$0.embeddedAdView.findViewById(R.id.text_title));
+        arrayList.add(this.this$0.embeddedAdView.findViewById(R.id.text_desc));
         arrayList.add(this.this$0.mediaView);
         ad.bindAdToView(ADManager.activity, this.this$0.nativeAdContainer, null, arrayList);
         // Pattern type 2 is video. The options ask for muted autoplay without a progress bar or
@@ -124,29 +124,28 @@ class ADManager$87 implements NativeADUnifiedListener {
         }
         ad.setNativeAdEventListener(new ADManager$87$2(this, ad));
         // The status label is set first. A non-empty CTA text from the ad then replaces it.
-        setButtonText(this.this$0.downloadButton, ad);
+        setButtonText(this.this$0.embeddedTextView, ad);
         List<View> arrayList2 = new ArrayList();
-        arrayList2.add(this.this$0.downloadButton);
+        arrayList2.add(this.this$0.embeddedTextView);
         ad.bindCTAViews(arrayList2);
         String cTAText = ad.getCTAText();
         if (!TextUtils.isEmpty(cTAText)) {
-            this.this$0.downloadButton.setText(cTAText);
+            this.this$0.embeddedTextView.setText(cTAText);
         }
         this.this$0.mediaView.setBackgroundColor(0);
         this.this$0.nativeAdContainer.setBackgroundColor(0);
         // Any earlier embedded view is removed even when isCloseEmbeddedAD keeps this one out.
         // onAdShow fires only when the view is actually added.
         this.this$0.embeddedContainer.removeAllViews();
-        AdLog.logDebug("EAdContainer.addView(inflate) isCloseEmbeddedAD = " + this.this$0.isCloseEmbeddedAD);
-        if (!this.this$0.isCloseEmbeddedAD) {
-            if (this.this$0.embeddedAdListener != null) {
-                this.this$0.embeddedAdListener.onAdShow();
+        AdLog.logDebug("EAdContainer.addView(inflate) isCloseEmbeddedAD = " + this.this$0.embeddedClosed);
+        if (!this.this$0.embeddedClosed) {
+            if (this.this$0.embeddedListener != null) {
+                this.this$0.embeddedListener.onAdShow();
             }
-            this.this$0.embeddedContainer.addView(this.this$0.unifiedAdLayout);
+            this.this$0.embeddedContainer.addView(this.this$0.embeddedAdView);
         }
-        // Show counters grow even when the view was not added.
-        AdConfig.gdtUnifiedEADShowCount++;
-        AdConfig.adShowCount++;
+        // The source's show counter grows even when the view was not added.
+        AdConfig.gdtUnifiedEmbeddedTimes++;
     }
 
     /**

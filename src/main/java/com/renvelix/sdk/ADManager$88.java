@@ -21,9 +21,9 @@ class ADManager$88 extends TimerTask {
 
     @Override
     public void run() {
-        AdLog.logDebug("Timer--GDT-isGDTUEADTimeOut:" + AdConfig.isGDTUEADTimeOut + ",   mAdCount:" + AdConfig.adCount);
-        if (AdConfig.isGDTUEADTimeOut && AdConfig.adCount <= 0) {
-            ADManager.reportAdStatus(this.this$0, 0, this.val$ad, "GdtNativeUnifiedEmbeddedAD 加载超时");
+        AdLog.logDebug("Timer--GDT-isGDTUEADTimeOut:" + AdConfig.gdtUnifiedEmbeddedLoading + ",   mAdCount:" + AdConfig.adCount);
+        if (AdConfig.gdtUnifiedEmbeddedLoading && AdConfig.adCount <= 0) {
+            this.this$0.reportAdError(0, this.val$ad, "GdtNativeUnifiedEmbeddedAD 加载超时");
         }
     }
 }

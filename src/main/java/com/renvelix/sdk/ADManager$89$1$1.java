@@ -20,22 +20,21 @@ class ADManager$89$1$1 implements TTNativeExpressAd.ExpressAdInteractionListener
     @Override
     public void onAdClicked(View view, int type) {
         AdLog.logDebug("TTFeedExpressAD onAdClicked");
-        if (this.this$2.this$1.this$0.embeddedAdListener != null) {
-            this.this$2.this$1.this$0.embeddedAdListener.onAdClicked();
+        if (this.this$2.this$1.this$0.embeddedListener != null) {
+            this.this$2.this$1.this$0.embeddedListener.onAdClicked();
         }
     }
 
     @Override
     public void onAdShow(View view, int type) {
         AdLog.logDebug("TTFeedExpressAD onAdShow");
-        if (this.this$2.this$1.this$0.embeddedAdListener != null) {
-            this.this$2.this$1.this$0.embeddedAdListener.onAdShow();
+        if (this.this$2.this$1.this$0.embeddedListener != null) {
+            this.this$2.this$1.this$0.embeddedListener.onAdShow();
         }
         // For this ad the priority log and both show counters are updated on show.
-        ADManager.showPriorityLog(this.this$2.this$1.this$0, "头条广告，内嵌 模版,优先级：" + this.this$2.this$1.val$ad.getAdLevel());
-        AdConfig.adShowCount++;
-        AdConfig.ttExpressEADShowCount++;
-        ADManager.reportAdStatus(this.this$2.this$1.this$0, 3, this.this$2.this$1.val$ad, "TTFeedExpressAD显示成功");
+        this.this$2.this$1.this$0.logIfDebug("头条广告，内嵌 模版,优先级：" + this.this$2.this$1.val$ad.getAdLevel());
+        AdConfig.ttEmbeddedTimes++;
+        this.this$2.this$1.this$0.onEmbeddedShown(this.this$2.this$1.val$ad);
     }
 
     @Override
@@ -43,23 +42,23 @@ class ADManager$89$1$1 implements TTNativeExpressAd.ExpressAdInteractionListener
         AdLog.logError("TTFeedExpressAD onRenderFail code=" + code + ",msg =" + msg);
         // Sets the timeout flag and falls through to the next entry of eadADList, just as a load
         // error does.
-        AdConfig.isTTEADTimeOut = true;
-        ADManager.reportAdStatus(this.this$2.this$1.this$0, 0, this.this$2.this$1.val$ad, "TTFeedExpressAD渲染失败：" + code + "," + msg);
-        AdConfig.isTTExpressEADActive = false;
-        this.this$2.this$1.this$0.loadEmbeddedAD(ADManager.pickNextAd(this.this$2.this$1.this$0, this.this$2.this$1.this$0.eadADList));
+        AdConfig.ttFeedLoading = true;
+        this.this$2.this$1.this$0.reportAdError(0, this.this$2.this$1.val$ad, "TTFeedExpressAD渲染失败：" + code + "," + msg);
+        AdConfig.ttFeedEnabled = false;
+        this.this$2.this$1.this$0.embeddedAd(this.this$2.this$1.this$0.selectFirstReadyAd(this.this$2.this$1.this$0.eadADList));
     }
 
     @Override
     public void onRenderSuccess(View view, float width, float height) {
         AdLog.logDebug("TTFeedExpressAD onRenderSuccess");
         // The old view is removed before isCloseEmbeddedAD is checked, so a closed slot ends up
-        // empty. ttFeedExpressADView then keeps its previous value.
+        // empty. feedAdView then keeps its previous value.
         this.this$2.this$1.this$0.embeddedContainer.removeAllViews();
         AdConfig.isTTExpressEADRendered = true;
-        AdLog.logDebug("EAdContainer.addView(TTFeedExpressADView) isCloseEmbeddedAD = " + this.this$2.this$1.this$0.isCloseEmbeddedAD);
-        if (!this.this$2.this$1.this$0.isCloseEmbeddedAD) {
-            this.this$2.this$1.this$0.ttFeedExpressADView = view;
-            this.this$2.this$1.this$0.embeddedContainer.addView(this.this$2.this$1.this$0.ttFeedExpressADView);
+        AdLog.logDebug("EAdContainer.addView(TTFeedExpressADView) isCloseEmbeddedAD = " + this.this$2.this$1.this$0.embeddedClosed);
+        if (!this.this$2.this$1.this$0.embeddedClosed) {
+            this.this$2.this$1.this$0.feedAdView = view;
+            this.this$2.this$1.this$0.embeddedContainer.addView(this.this$2.this$1.this$0.feedAdView);
         }
     }
 }

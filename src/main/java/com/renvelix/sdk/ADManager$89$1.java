@@ -21,15 +21,15 @@ class ADManager$89$1 implements TTAdNative.NativeExpressAdListener {
     @Override
     public void onError(int code, String msg) {
         AdLog.logError("TTFeedExpressAD onError:" + code + "," + msg);
-        if (this.this$1.this$0.embeddedAdListener != null) {
-            this.this$1.this$0.embeddedAdListener.onError(code, msg);
+        if (this.this$1.this$0.embeddedListener != null) {
+            this.this$1.this$0.embeddedListener.onError(code, msg);
         }
-        AdConfig.isTTExpressEADActive = false;
-        AdConfig.isTTEADTimeOut = true;
-        // The next ad is requested before this failure is reported. reportAdStatus runs only after
-        // loadEmbeddedAD returns.
-        this.this$1.this$0.loadEmbeddedAD(ADManager.pickNextAd(this.this$1.this$0, this.this$1.this$0.eadADList));
-        ADManager.reportAdStatus(this.this$1.this$0, 0, this.this$1.val$ad, "TTFeedExpressAD加载失败：" + code + "," + msg);
+        AdConfig.ttFeedEnabled = false;
+        AdConfig.ttFeedLoading = true;
+        // The next ad is requested before this failure is reported. reportAdError runs only after
+        // embeddedAd returns.
+        this.this$1.this$0.embeddedAd(this.this$1.this$0.selectFirstReadyAd(this.this$1.this$0.eadADList));
+        this.this$1.this$0.reportAdError(0, this.this$1.val$ad, "TTFeedExpressAD加载失败：" + code + "," + msg);
     }
 
     @Override
@@ -40,12 +40,12 @@ class ADManager$89$1 implements TTAdNative.NativeExpressAdListener {
             AdLog.logError("TTFeedExpressAD ad is null");
             return;
         }
-        AdConfig.isTTEADTimeOut = false;
+        AdConfig.ttFeedLoading = false;
         AdLog.logDebug("TTFeedExpressAD onNativeExpressAdLoad");
-        if (this.this$1.this$0.embeddedAdListener != null) {
-            this.this$1.this$0.embeddedAdListener.onAdLoad();
+        if (this.this$1.this$0.embeddedListener != null) {
+            this.this$1.this$0.embeddedListener.onAdLoad();
         }
-        ADManager.reportAdStatus(this.this$1.this$0, 1, this.this$1.val$ad, "TTFeedExpressAD加载成功");
+        this.this$1.this$0.reportAdError(1, this.this$1.val$ad, "TTFeedExpressAD加载成功");
         TTNativeExpressAd ttNativeExpressAd = ads.get(0);
         // The listener is set before render so render results reach ADManager$89$1$1.
         ttNativeExpressAd.setExpressInteractionListener(new ADManager$89$1$1(this));

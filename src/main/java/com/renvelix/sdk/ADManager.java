@@ -180,6 +180,7 @@ public final class ADManager {
     AQuery aQuery;
     NativeAdContainer nativeAdContainer;
     MediaView mediaView;
+    View animView;
     private RelativeLayout embeddedLayout;
     TextView embeddedTextView;
     NativeUnifiedADData gdtInterstitialAdData;
@@ -3775,6 +3776,9 @@ public final class ADManager {
         this.embeddedContainer = embeddedContainer;
         this.unifiedOnly = unifiedOnly;
         embeddedClosed = false;
+        AdConfig.ttFeedEnabled = true;
+        AdConfig.gdtNativeEmbeddedEnabled = true;
+        AdConfig.gdtUnifiedEmbeddedEnabled = true;
         if (AdConfig.embeddedTimes >= AdConfig.maxTimes) {
             AdLog.logError("\u6ca1\u6709\u5185\u5d4c\u5e7f\u544a\u6b21\u6570");
             if (this.embeddedListener != null) {
@@ -3841,7 +3845,7 @@ public final class ADManager {
         }
     }
 
-    private void onEmbeddedShown(AdInfoData info) {
+    void onEmbeddedShown(AdInfoData info) {
         AdConfig.embeddedTimes++;
         AdConfig.embeddedRetryCount = 0;
         reportAdError(3, info, "embedded show");
@@ -3854,63 +3858,7 @@ public final class ADManager {
             AdConfig.gdtNativeEmbeddedEnabled = true;
             if (info.getAdTime() > AdConfig.gdtEmbeddedTimes) {
                 AdConfig.gdtNativeEmbeddedAvailable = true;
-                activity.runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        gdtNativeEmbeddedAd = new NativeExpressAD(activity, new ADSize(ADSize.FULL_WIDTH, ADSize.AUTO_HEIGHT),
-                                info.getAdAppId(), info.getAdPosId(), new NativeExpressAD.NativeExpressADListener() {
-                                    @Override
-                                    public void onNoAD(AdError adError) {
-                                        AdConfig.gdtNativeEmbeddedLoading = false;
-                                        reportAdError(0, info, "GdtNativeEmbedded onNoAD :" + adError.getErrorMsg());
-                                    }
-
-                                    @Override
-                                    public void onADLoaded(List<NativeExpressADView> list) {
-                                        AdConfig.gdtNativeEmbeddedLoading = false;
-                                        if (list == null || list.isEmpty() || embeddedClosed) {
-                                            return;
-                                        }
-                                        gdtEmbeddedExpressView = list.get(0);
-                                        embeddedContainer.removeAllViews();
-                                        embeddedContainer.addView(gdtEmbeddedExpressView);
-                                        gdtEmbeddedExpressView.render();
-                                    }
-
-                                    @Override
-                                    public void onRenderFail(NativeExpressADView view) {
-                                        reportAdError(4, info, "GdtNativeEmbedded onRenderFail");
-                                    }
-
-                                    @Override
-                                    public void onRenderSuccess(NativeExpressADView view) {}
-
-                                    @Override
-                                    public void onADExposure(NativeExpressADView view) {
-                                        AdConfig.gdtEmbeddedTimes++;
-                                        onEmbeddedShown(info);
-                                    }
-
-                                    @Override
-                                    public void onADClicked(NativeExpressADView view) {}
-
-                                    @Override
-                                    public void onADClosed(NativeExpressADView view) {
-                                        closeEmbeddedAD();
-                                    }
-
-                                    @Override
-                                    public void onADLeftApplication(NativeExpressADView view) {}
-
-                                    @Override
-                                    public void onADOpenOverlay(NativeExpressADView view) {}
-
-                                    @Override
-                                    public void onADCloseOverlay(NativeExpressADView view) {}
-                                });
-                        gdtNativeEmbeddedAd.loadAD(1);
-                    }
-                });
+                activity.runOnUiThread(new ADManager$85(this, info));
                 timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
@@ -3938,23 +3886,7 @@ public final class ADManager {
                 if (gdtUnifiedEmbedded != null) {
                     gdtUnifiedEmbedded = null;
                 }
-                gdtUnifiedEmbedded = new NativeUnifiedAD(activity, info.getAdAppId(), info.getAdPosId(), new NativeADUnifiedListener() {
-                    @Override
-                    public void onADLoaded(List<NativeUnifiedADData> list) {
-                        AdConfig.gdtUnifiedEmbeddedLoading = false;
-                        if (list != null && !list.isEmpty()) {
-                            gdtEmbeddedAdData = list.get(0);
-                            AdConfig.gdtUnifiedEmbeddedTimes++;
-                            onEmbeddedShown(info);
-                        }
-                    }
-
-                    @Override
-                    public void onNoAD(AdError adError) {
-                        AdConfig.gdtUnifiedEmbeddedLoading = false;
-                        reportAdError(0, info, "GdtNativeUnifiedEmbedded onNoAD :" + adError.getErrorMsg());
-                    }
-                });
+                gdtUnifiedEmbedded = new NativeUnifiedAD(activity, info.getAdAppId(), info.getAdPosId(), new ADManager$87(this, info));
                 gdtUnifiedEmbedded.setMaxVideoDuration(30);
                 AdLog.logDebug("init gdtNativeUnifiedEmbeddedAD = " + gdtUnifiedEmbedded);
                 gdtUnifiedEmbedded.setVideoPlayPolicy(1);
@@ -3999,55 +3931,7 @@ public final class ADManager {
             AdConfig.ttFeedEnabled = true;
             if (info.getAdTime() > AdConfig.ttEmbeddedTimes) {
                 AdConfig.ttFeedAvailable = true;
-                activity.runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        TTAdNative adNative = AdManagerHolder.getManager(activity, info.getAdAppId()).createAdNative(activity);
-                        AdSlot adSlot = new AdSlot.Builder().setCodeId(info.getAdPosId()).setSupportDeepLink(true)
-                                .setExpressViewAcceptedSize(350, 0).build();
-                        adNative.loadNativeExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
-                            @Override
-                            public void onError(int code, String message) {
-                                AdConfig.ttFeedLoading = false;
-                                reportAdError(0, info, "TTFeedExpress onError :" + message);
-                            }
-
-                            @Override
-                            public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
-                                AdConfig.ttFeedLoading = false;
-                                if (ads == null || ads.isEmpty()) {
-                                    return;
-                                }
-                                TTNativeExpressAd ad = ads.get(0);
-                                ad.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
-                                    @Override
-                                    public void onAdClicked(View view, int type) {}
-
-                                    @Override
-                                    public void onAdShow(View view, int type) {
-                                        AdConfig.ttEmbeddedTimes++;
-                                        onEmbeddedShown(info);
-                                    }
-
-                                    @Override
-                                    public void onRenderFail(View view, String message, int code) {
-                                        reportAdError(4, info, "TTFeedExpress onRenderFail :" + message);
-                                    }
-
-                                    @Override
-                                    public void onRenderSuccess(View view, float width, float height) {
-                                        if (!embeddedClosed) {
-                                            feedAdView = view;
-                                            embeddedContainer.removeAllViews();
-                                            embeddedContainer.addView(view);
-                                        }
-                                    }
-                                });
-                                ad.render();
-                            }
-                        });
-                    }
-                });
+                activity.runOnUiThread(new ADManager$89(this, info));
                 timer.schedule(new TimerTask() {
                     @Override
                     public void run() {

@@ -399,6 +399,8 @@ public class AdConfig {
             awdRewardVideoTimes, selfInterstitialTimes;
     public static int splashAdCount, splashDelay, splashWeight, interstitialVideoWeight, orientation,
             embeddedRetryCount, interstitialRetryCount, rewardRetryCount, videoFallbackCount;
+    /** Shared budget of load retries left (spent by the helper classes' timeouts; a TT full-screen load sets 5). */
+    public static int adCount;
     public static boolean bannerRequested, splashWaiting, ttSplashFailed, gdtSplashFailed, bdSplashFailed,
             owSplashFailed, awdSplashFailed, ttBannerFailed, ttNativeBannerFailed,
             ttNativeBannerExpressFailed, gdtBannerFailed, gdtNativeBannerFailed, bdBannerFailed,
@@ -414,4 +416,6 @@ public class AdConfig {
             gdtUnifiedEmbeddedAvailable, gdtUnifiedEmbeddedLoading, ttDisabled, gdtDisabled;
     public static boolean ttFeedEnabled = true, gdtNativeEmbeddedEnabled = true, gdtUnifiedEmbeddedEnabled = true,
             owInterstitialInitPending = true, owRewardInitPending = true;
+    /** Embedded ad state that only the ADManager$85/$87/$89 callbacks record. */
+    public static boolean isGdtExpressEADRendered, isTTExpressEADRendered, isGdtUnifiedVideoReady;
 }
