@@ -23,6 +23,6 @@ import com.renvelix.sdk.interfaces.Callback;
 
         @Override
         public void onResponse(String json) {
-            ADManager.parseInitData(this.manager, json);
+            this.manager.parseInitData(json);
         }
     }

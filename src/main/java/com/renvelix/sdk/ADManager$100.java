@@ -16,6 +16,6 @@ import com.renvelix.sdk.entity.AdConfig;
             AdLog.logDebug("jumpFunc downloadFinish");
             // Clearing the pending download marks the jump download as done, so later checks see
             // null.
-            AdConfig.pendingJumpDownload = null;
+            AdConfig.downloadUrl = null;
         }
     }

@@ -10,6 +10,6 @@ package com.renvelix.sdk;
         @Override
         public void run() {
             // Posts the notice that today's play time has reached 180 minutes.
-            ADManager.showTipDialog(this.manager, "亲爱的玩家，您今日累计游戏时长已达180分钟，请您明天再来", false);
+            this.manager.showAlertDialog("亲爱的玩家，您今日累计游戏时长已达180分钟，请您明天再来", false);
         }
     }

@@ -20,6 +20,6 @@ import com.renvelix.sdk.interfaces.Callback;
 
         @Override
         public void onResponse(String json) {
-            ADManager.handleErrReportResponse(this.manager, json);
+            this.manager.onReportResponse(json);
         }
     }

@@ -15,13 +15,13 @@ class ADManager$2 implements Callback {
    }
 
    /**
-    * holidayStatus keeps its previous value whenever the body contains "html".
+    * dayType keeps its previous value whenever the body contains "html".
     */
    public void onResponse(String data) {
       AdLog.logDebug("todayIsHoliday data =" + data);
       // An HTML body means an error page rather than a numeric status
       if(!data.contains("html")) {
-         this.adManager.holidayStatus = Integer.parseInt(data);
+         this.adManager.dayType = Integer.parseInt(data);
       }
 
    }

@@ -12,7 +12,7 @@ class ADManager$6 implements Runnable {
     @Override
     public void run() {
         // busy-wait until every rewarded video ad of the list has been handled
-        while (manager.rvLoadIndex < manager.rvADList.size()) {
+        while (manager.rvIndex < manager.rvADList.size()) {
         }
         manager.splashTask.cancel();
         AdLog.logDebug("break while rvad !");

@@ -241,6 +241,9 @@ public final class ADManager {
     HashMap<String, RewardVideoAD> gdtRewardAds;
     private boolean mtgInitPending = true;
     boolean initSuccess = false;
+    double countdown = 3.0;
+    int rvIndex;
+    int initIndex;
     double defaultProbability = 3.0;
     private boolean playFlag = false;
     String userId = "123";
@@ -279,7 +282,7 @@ public final class ADManager {
     public static void applicationAttachBaseContext(Context context) {}
 
     public void init(String appId, String projectId, InitListener listener) {
-        playTime = playTimeStart;
+        playTimeStart = SystemClock.elapsedRealtime();
         if (!ApiClient.isNetworkAvailable(activity)) {
             AdLog.logError("isNetworkConnected\uff1a" + ApiClient.isNetworkAvailable(activity));
             showToast("\u6ca1\u6709\u7f51\u7edc\uff01");
@@ -304,18 +307,7 @@ public final class ADManager {
 
     void fetchConfig(InitListener listener) {
         this.initListener = listener;
-        ApiClient.requestConfig(new Callback() {
-            @Override
-            public void onFailure(String e) {
-                AdLog.logError("requestConfig onFailure: " + e.toString());
-                initListener.initFail(e.toString());
-            }
-
-            @Override
-            public void onResponse(String response) {
-                parseInitData(response);
-            }
-        });
+        ApiClient.requestConfig(new ADManager$1(this));
     }
 
     void parseInitData(String data) {
@@ -387,7 +379,7 @@ public final class ADManager {
                         idCardNumber = saved.getString("idcard");
                         computeUserAge(year);
                     }
-                    if (Math.abs(day - savedDay) <= 1 && Math.abs(month - savedMonth) <= 1 && Math.abs(year - savedYear) <= 1
+                    if (day == savedDay && month == savedMonth && year == savedYear
                             && !TextUtils.isEmpty(saved.getString("sv"))
                             && saved.getString("sv").equals(AdConfig.sdkVersion)) {
                         if (VersionUtil.isVersionAtLeast("1.5.1", AdConfig.sdkVersion)) {
@@ -463,13 +455,7 @@ public final class ADManager {
 
     final void reloadInitData() {
         AdLog.logDebug("reLoadInitData");
-        timer.schedule(new TimerTask() {
-            @Override
-            public void run() {
-                fetchConfig(initListener);
-                cancel();
-            }
-        }, System.currentTimeMillis(), 3L);
+        timer.schedule(new ADManager$3(this), 3000L);
     }
 
     private void initAdLists() {
@@ -571,14 +557,7 @@ public final class ADManager {
         } else if (mtgInitPending) {
             mtgInitPending = false;
             AdLog.logDebug("initMTG MAL_10.2.12");
-            activity.runOnUiThread(new Runnable() {
-                @Override
-                public void run() {
-                    MIntegralSDK sdk = MIntegralSDKFactory.getMIntegralSDK();
-                    Map<String, String> map = sdk.getMTGConfigurationMap(info.getAdAppId(), info.getAdAppKey());
-                    sdk.init(map, activity);
-                }
-            });
+            activity.runOnUiThread(new ADManager$8(this, info));
         }
     }
 
@@ -684,9 +663,9 @@ public final class ADManager {
                 JSONObject object = new JSONObject();
                 object.put("sv", AdConfig.sdkVersion);
                 object.put("times", AdConfig.maxTimes);
-                object.put("day", Calendar.getInstance().get(Calendar.DAY_OF_MONTH));
-                object.put("month", Calendar.getInstance().get(Calendar.MONTH) + 1);
-                object.put("year", Calendar.getInstance().get(Calendar.YEAR));
+                object.put("day", Calendar.getInstance(TimeZone.getTimeZone("GMT+8:00")).get(Calendar.DAY_OF_MONTH));
+                object.put("month", Calendar.getInstance(TimeZone.getTimeZone("GMT+8:00")).get(Calendar.MONTH) + 1);
+                object.put("year", Calendar.getInstance(TimeZone.getTimeZone("GMT+8:00")).get(Calendar.YEAR));
                 object.put("sadtime", AdConfig.splashTimes);
                 object.put("badtime", AdConfig.bannerTimes);
                 object.put("iadtime", AdConfig.interstitialTimes);
@@ -4725,7 +4704,7 @@ public final class ADManager {
 
     private void checkPlayTime() {
         int dayType = this.dayType;
-        long elapsed = SystemClock.elapsedRealtime() - playTime;
+        long elapsed = playTime + SystemClock.elapsedRealtime() - playTimeStart;
         Long days = elapsed / 86400000L;
         Long hours = elapsed / 3600000L - days * 24L;
         Long minutes = elapsed / 60000L - days * 24L * 60L - hours * 60L;
@@ -4736,25 +4715,20 @@ public final class ADManager {
         AdLog.logDebug("second =" + seconds);
         Long hourLimit = 3L;
         Long minuteLimit = 30L;
-        Runnable limitDialog = new Runnable() {
-            @Override
-            public void run() {
-                showAlertDialog("\u4eb2\u7231\u7684\u73a9\u5bb6\uff0c\u4eca\u65e5\u6e38\u620f\u65f6\u95f4\u5df2\u8fbe\u4e0a\u9650", false);
-            }
-        };
+        long played = elapsed / 60000L;
         if (dayType == 0) {
             AdLog.logDebug("d == Workday");
-            if (hours > hourLimit - 2L && minutes > minuteLimit && !AdLog.isEnabled()) {
-                activity.runOnUiThread(limitDialog);
-            } else if (minutes >= 5L && AdLog.isEnabled()) {
-                activity.runOnUiThread(limitDialog);
+            if (played >= (hourLimit - 2L) * 60L + minuteLimit && !AdLog.isEnabled()) {
+                activity.runOnUiThread(new ADManager$101(this));
+            } else if (played >= 5L && AdLog.isEnabled()) {
+                activity.runOnUiThread(new ADManager$102(this));
             }
         } else if (dayType == 1 || dayType == 2) {
             AdLog.logDebug("d == Weekend || d == Holiday");
-            if (hours > hourLimit && !AdLog.isEnabled()) {
-                activity.runOnUiThread(limitDialog);
-            } else if (minutes >= 10L && AdLog.isEnabled()) {
-                activity.runOnUiThread(limitDialog);
+            if (played >= hourLimit * 60L && !AdLog.isEnabled()) {
+                activity.runOnUiThread(new ADManager$103(this));
+            } else if (played >= 10L && AdLog.isEnabled()) {
+                activity.runOnUiThread(new ADManager$104(this));
             }
         }
     }
@@ -4777,17 +4751,7 @@ public final class ADManager {
         if (reportData != null && reportData.length() > 0) {
             String data = reportData.toString().replace("\\", "").replace("\"{", "{").replace("}\"", "}");
             AdLog.logDebug("data = " + data);
-            ApiClient.uploadReportData(data, new Callback() {
-                @Override
-                public void onFailure(String e) {
-                    AdLog.logError("report onFailure: " + e.toString());
-                }
-
-                @Override
-                public void onResponse(String response) {
-                    onReportResponse(response);
-                }
-            });
+            ApiClient.uploadReportData(data, new ADManager$105(this));
         }
     }
 
@@ -4836,12 +4800,7 @@ public final class ADManager {
     }
 
     void showToast(final String message) {
-        activity.runOnUiThread(new Runnable() {
-            @Override
-            public void run() {
-                Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
-            }
-        });
+        activity.runOnUiThread(new ADManager$106(this, message));
     }
 
     private void logOrientation() {
@@ -4880,19 +4839,9 @@ public final class ADManager {
         builder.setMessage(message);
         builder.setIcon(R.mipmap.ic_launcher);
         builder.setCancelable(cancelable);
-        builder.setPositiveButton("\u786e\u5b9a", new DialogInterface.OnClickListener() {
-            @Override
-            public void onClick(DialogInterface dialog, int which) {
-                activity.finish();
-            }
-        });
+        builder.setPositiveButton("\u786e\u5b9a", new ADManager$107(this));
         if (cancelable) {
-            builder.setNegativeButton("\u53d6\u6d88", new DialogInterface.OnClickListener() {
-                @Override
-                public void onClick(DialogInterface dialog, int which) {
-                    dialog.dismiss();
-                }
-            });
+            builder.setNegativeButton("\u53d6\u6d88", new ADManager$108(this));
         }
         builder.create().show();
     }

@@ -24,7 +24,7 @@ class RvAdInitTimerTask extends TimerTask {
         AdLog.logDebug("task initRvad");
         // Once rvIndex reaches the list size, runs do nothing. An empty list never loads anything.
         if (manager.rvIndex < manager.rvADList.size()) {
-            manager.loadRvAd((AdInfoData) manager.rvADList.get(manager.rvIndex));
+            manager.loadRewardAd((AdInfoData) manager.rvADList.get(manager.rvIndex));
             // The index advances after the load call, so each entry is requested once.
             manager.rvIndex++;
         }

@@ -11,7 +11,7 @@ class ToastRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (!downloadListener.activity.downloading) {
+        if (downloadListener.activity.downloading) {
             Toast.makeText(downloadListener.activity, "正在下载...", Toast.LENGTH_LONG).show();
         }
     }

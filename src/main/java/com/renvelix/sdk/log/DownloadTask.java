@@ -66,7 +66,7 @@ public class DownloadTask extends AsyncTask {
                 AdLog.logDebug("fileName = " + fileName);
             }
 
-            if (TextUtils.isEmpty(fileName) && !fileName.endsWith(".apk")) {
+            if (TextUtils.isEmpty(fileName) || !fileName.endsWith(".apk")) {
                 //无法判断文件名，不进行下载
                 AdLog.logError("文件错误！");
                 return "";
@@ -182,7 +182,7 @@ public class DownloadTask extends AsyncTask {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             AdLog.logWarn("版本大于 N ，开始使用 fileProvider 进行安装");
             Uri contentUri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);
-            intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.setDataAndType(contentUri, "application/vnd.android.package-archive");
         } else {
             AdLog.logWarn("正常进行安装");
