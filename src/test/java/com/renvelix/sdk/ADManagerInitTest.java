@@ -12,18 +12,15 @@ import android.os.Environment;
 import com.renvelix.sdk.entity.AdConfig;
 import com.renvelix.sdk.entity.AdInfoData;
 import com.renvelix.sdk.interfaces.InitListener;
+import com.tellatix.videoad.util.ApiConfig;
 import com.renvelix.sdk.log.AdTimeStorage;
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpHandler;
-import com.sun.net.httpserver.HttpServer;
 
-import java.io.IOException;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 import java.util.TimeZone;
 import java.util.Timer;
 import java.util.concurrent.CountDownLatch;
@@ -38,8 +35,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowEnvironment;
 
+import standin.StandInServer;
+
 /**
- * ADManager.init against a local config server: the reply's code groups become the ad lists.
+ * ADManager.init against the stand-in config server: the reply's code groups become the ad lists, a refused
+ * config is fetched again a bounded number of times, and only today's saved counts are restored.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ADManagerInitTest {
@@ -50,83 +50,44 @@ public class ADManagerInitTest {
             "owrvadtime", "owsadtime", "owiadtime", "owivadtime", "mtgiadtime", "mtgivadtime", "mtgrvadtime", "tasadtime",
             "taiadtime", "tabadtime", "tarvadtime", "awdsadtime", "awdiadtime", "awdrvadtime"};
 
-    private HttpServer server;
-    private volatile String configReply;
-    private volatile String configQuery;
     private Activity activity;
     private ADManager manager;
-    private final CountDownLatch done = new CountDownLatch(1);
-    private final List<String> results = new ArrayList<>();
+    private final List<String> results = Collections.synchronizedList(new ArrayList<String>());
+    private final List<Long> answeredAt = Collections.synchronizedList(new ArrayList<Long>());
 
     @Before
-    public void setUp() throws IOException {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/init/luna", new HttpHandler() {
-            @Override
-            public void handle(HttpExchange exchange) throws IOException {
-                configQuery = exchange.getRequestURI().getQuery();
-                reply(exchange, configReply);
-            }
-        });
-        server.createContext("/holiday", new HttpHandler() {
-            @Override
-            public void handle(HttpExchange exchange) throws IOException {
-                reply(exchange, "{\"data\":{\"holiday\":\"false\"}}");
-            }
-        });
-        server.start();
-        AdConfig.lunaUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/init/luna";
+    public void setUp() throws Exception {
+        StandInServer.start();
+        StandInServer.clear();
+        ApiConfig.baseUrl = "http://127.0.0.1:57588/";
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-        manager = ADManager.getInstance(activity);
+        manager = fresh();
     }
 
     @After
     public void tearDown() {
-        // stop this run's periodic saveData; threads still loading may schedule on the new timer
-        if (manager.timer != null) {
-            manager.timer.cancel();
-            manager.timer = new Timer();
+        stopTimer();
+    }
+
+    /** A new ADManager, as in a new process. */
+    private ADManager fresh() throws Exception {
+        Field instance = ADManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        return ADManager.getInstance(activity);
+    }
+
+    /** Stops the periodic saveData of the last init; threads still loading may schedule on the new timer. */
+    private void stopTimer() {
+        Timer old = manager.timer;
+        manager.timer = new Timer();
+        if (old != null) {
+            old.cancel();
         }
-        server.stop(0);
     }
 
-    private static void reply(HttpExchange exchange, String body) throws IOException {
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-        exchange.sendResponseHeaders(200, bytes.length);
-        OutputStream out = exchange.getResponseBody();
-        out.write(bytes);
-        out.close();
-    }
-
-    private static String code(int level, int sdkType, String appId, String appKey, String posId, double weight,
-                               int subWeight, int subType, int times, long interval) {
-        return "{\"a\":" + level + ",\"p\":" + sdkType + ",\"b\":\"" + appId + "\"" + (appKey == null ? "" : ",\"ak\":\"" + appKey + "\"")
-                + ",\"c\":\"" + posId + "\",\"pr\":" + weight + ",\"sp\":" + subWeight + ",\"st\":" + subType
-                + ",\"tms\":" + times + ",\"iv\":" + interval + "}";
-    }
-
-    private static String group(int type, String cid, String... codes) {
-        return "{\"type\":" + type + ",\"cid\":\"" + cid + "\",\"code\":[" + String.join(",", codes) + "]}";
-    }
-
-    private String config(String bannerPosId) {
-        String holidayUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/holiday?d=";
-        return "{\"status\":0,\"msg\":\"ok\",\"times\":20,"
-                + "\"specialConfig\":{\"holidayUrl\":\"" + holidayUrl + "\",\"realNameCheck\":1,\"realNameShow\":1},"
-                + "\"codeid\":["
-                + group(1, "b1", code(1, 2, "gdtApp", null, bannerPosId, 50, 0, 5, 10, 0)) + ","
-                + group(2, "s1", code(1, 2, "gdtApp", null, "gdtSplash", 30.5, 0, 0, 5, 0),
-                code(3, 1, "ttApp", "notRead", "ttSplash", 20.5, 0, 0, 6, 0),
-                code(1, 11, "bdApp", null, "bdSplash", 49, 0, 0, 7, 0)) + ","
-                + group(3, "i1", code(2, 2, "gdtApp", null, "gdtNative", 60, 3, 6, 8, 0),
-                code(5, 1, "ttApp", null, "ttExpress", 40, 1, 8, 9, 0)) + ","
-                + group(4, "v1", code(1, 2, "gdtApp", null, "gdtVideo", 100, 0, 0, 4, 0)) + ","
-                + group(5, "r1", code(1, 2, "gdtApp", null, "gdtReward", 100, 0, 0, 10, 30000)) + ","
-                + group(7, "e1", code(1, 12, "awdApp", "awdKey", "awdEmbedded", 100, 0, 0, 3, 0))
-                + "]}";
-    }
-
-    private void init() throws InterruptedException {
+    private void init(int answers) throws InterruptedException {
+        final CountDownLatch done = new CountDownLatch(answers);
         manager.init("app9", "proj9", new InitListener() {
             @Override
             public void initSuccess() {
@@ -137,92 +98,110 @@ public class ADManagerInitTest {
             @Override
             public void initFail(String message) {
                 results.add("fail:" + message);
+                answeredAt.add(System.currentTimeMillis());
                 done.countDown();
             }
         });
-        assertTrue("init gave no answer", done.await(10, TimeUnit.SECONDS));
+        assertTrue("init gave " + results, done.await(20, TimeUnit.SECONDS));
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> entry(int type, int index) {
+        for (Object group : (List<Object>) StandInServer.data("luna").get("codeid")) {
+            if (((Number) ((Map<String, Object>) group).get("type")).intValue() == type) {
+                return ((List<Map<String, Object>>) ((Map<String, Object>) group).get("code")).get(index);
+            }
+        }
+        throw new IllegalArgumentException("no group " + type);
     }
 
     @Test
     public void initTurnsEachCodeGroupIntoAListSortedByLevel() throws Exception {
-        configReply = config("gdtBanner");
-        init();
+        entry(2, 0).put("a", 1L); // GDT splash drops to the level of the last entry (AWD)
+        entry(5, 0).put("iv", 30000L);
+        init(1);
 
         assertEquals("[success]", results.toString());
-        assertTrue(configQuery, configQuery.startsWith("appid=app9&projectid=proj9&"));
-        assertEquals(20, AdConfig.maxTimes);
+        Map<String, String> query = StandInServer.received("/init/luna").get(0).query();
+        assertEquals("app9", query.get("appid"));
+        assertEquals("proj9", query.get("projectid"));
+        assertEquals(30, AdConfig.maxTimes);
         assertEquals(100, AdConfig.weightType2);
 
-        List<AdInfoData> splash = manager.sadADList;
-        assertEquals(3, splash.size());
+        List<String> order = new ArrayList<>();
+        for (AdInfoData info : manager.sadADList) {
+            order.add(info.getAdPosId());
+        }
         // higher level first; equal levels keep the config order
-        assertEquals("ttSplash", splash.get(0).getAdPosId());
-        assertEquals("gdtSplash", splash.get(1).getAdPosId());
-        assertEquals("bdSplash", splash.get(2).getAdPosId());
-        AdInfoData tt = splash.get(0);
-        assertEquals(3, tt.getAdLevel());
+        assertEquals("[tt-splash-1, bd-splash-1, ow-splash-1, gdt-splash-1, yt_splash]", order.toString());
+        AdInfoData tt = manager.sadADList.get(0);
+        assertEquals(4, tt.getAdLevel());
         assertEquals(1, tt.getSdkType());
         assertEquals(2, tt.getAdType());
-        assertEquals("ttApp", tt.getAdAppId());
-        assertNull(tt.getAdAppKey());
-        assertEquals(20.5, tt.getProbability(), 0);
-        assertEquals(6, tt.getAdTime());
-        assertEquals("s1", tt.getCid());
-
-        assertEquals("ttExpress", manager.iadADList.get(0).getAdPosId());
-        AdInfoData gdtNative = manager.iadADList.get(1);
-        assertEquals(6, gdtNative.getSubType());
-        assertEquals(3, gdtNative.getSubProbability(), 0);
-        assertEquals(3, gdtNative.getAdType());
-
-        assertEquals(5, manager.badADList.get(0).getSubType());
-        assertEquals(4, manager.vadADList.get(0).getAdType());
+        assertEquals("tt-app-1", tt.getAdAppId());
+        assertNull(tt.getAdAppKey()); // the app key is read for MTG and AWD only
+        assertEquals("dev001", manager.sadADList.get(4).getAdAppKey());
+        assertEquals(20, tt.getAdTime());
+        assertEquals("cfg-splash", tt.getCid());
+        assertEquals(6, manager.iadADList.get(1).getSubType());
+        assertEquals(50, manager.iadADList.get(7).getSubProbability(), 0);
         assertEquals(30000L, manager.rvADList.get(0).getShowInterval());
-        assertEquals("r1", manager.rvADList.get(0).getCid());
-        AdInfoData awd = manager.eadADList.get(0);
-        assertEquals(12, awd.getSdkType());
-        assertEquals("awdKey", awd.getAdAppKey());
-        assertEquals(7, awd.getAdType());
+        assertEquals(7, manager.eadADList.get(0).getAdType());
     }
 
     @Test
-    public void aConfigWithNonZeroStatusFailsInitWithItsMessage() throws Exception {
-        configReply = "{\"status\":1,\"msg\":\"project closed\"}";
-        init();
+    public void aRefusedConfigIsFetchedThreeMoreTimesThreeSecondsApartThenLeft() throws Exception {
+        StandInServer.data("luna").put("status", 1L);
+        StandInServer.data("luna").put("msg", "closed");
+        init(4);
+        assertEquals("[fail:closed, fail:closed, fail:closed, fail:closed]", results.toString());
+        for (int i = 1; i < 4; i++) {
+            long gap = answeredAt.get(i) - answeredAt.get(i - 1);
+            assertTrue("retry " + i + " after " + gap + " ms", gap >= 2900 && gap < 6000);
+        }
 
-        assertEquals("[fail:project closed]", results.toString());
+        Thread.sleep(4000); // a fifth fetch would come 3 s after the fourth
+        assertEquals(4, StandInServer.received("/init/luna").size());
+        assertEquals(4, results.size());
     }
 
     @Test
-    public void todaysSavedCountsAreKeptWhileTheServersConfigReplacesTheSavedOne() throws Exception {
+    public void savedCountsAreRestoredOnTheSameDayOnly() throws Exception {
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Calendar today = Calendar.getInstance(TimeZone.getTimeZone("GMT+8:00"));
+        save(today);
+        AdConfig.bannerTimes = 0;
+        AdConfig.gdtBannerTimes = 0;
+        init(1);
+        assertEquals("[success]", results.toString());
+        assertEquals(4, AdConfig.bannerTimes);
+        assertEquals(3, AdConfig.gdtBannerTimes);
+
+        stopTimer();
+        manager = fresh();
+        Calendar yesterday = (Calendar) today.clone();
+        yesterday.add(Calendar.DAY_OF_MONTH, -1);
+        save(yesterday);
+        AdConfig.bannerTimes = 0;
+        AdConfig.gdtBannerTimes = 0;
+        init(1);
+        assertEquals(0, AdConfig.bannerTimes);
+        assertEquals(0, AdConfig.gdtBannerTimes);
+    }
+
+    private void save(Calendar day) throws Exception {
         AdConfig.appId = "app9";
         AdConfig.projectId = "proj9";
-        Calendar today = Calendar.getInstance();
-        today.setTimeZone(TimeZone.getTimeZone("GMT+8:00"));
         JSONObject save = new JSONObject();
         for (String key : TIME_KEYS) {
             save.put(key, 0);
         }
-        save.put("badtime", 4).put("gdtbadtime", 3).put("rvadtime", 2)
-                .put("sv", AdConfig.sdkVersion).put("times", 20).put("playtime", 0L).put("idcard", "")
-                .put("day", today.get(Calendar.DAY_OF_MONTH)).put("month", today.get(Calendar.MONTH) + 1)
-                .put("year", today.get(Calendar.YEAR));
-        JSONObject saved = new JSONObject().put("init", new JSONObject(config("savedBanner"))).put("save", save);
-        AdTimeStorage.writeToFile(saved.toString());
+        save.put("badtime", 4).put("gdtbadtime", 3).put("sv", AdConfig.sdkVersion).put("times", 30)
+                .put("playtime", 0L).put("idcard", "")
+                .put("day", day.get(Calendar.DAY_OF_MONTH)).put("month", day.get(Calendar.MONTH) + 1)
+                .put("year", day.get(Calendar.YEAR));
+        AdTimeStorage.writeToFile(new JSONObject().put("init", new JSONObject()).put("save", save).toString());
         assertTrue(AdTimeStorage.fileExists());
-        AdConfig.bannerTimes = 0;
-        AdConfig.gdtBannerTimes = 0;
-        AdConfig.rewardVideoTimes = 0;
-
-        configReply = config("serverBanner");
-        init();
-
-        assertEquals("[success]", results.toString());
-        assertEquals("serverBanner", manager.badADList.get(0).getAdPosId());
-        assertEquals(4, AdConfig.bannerTimes);
-        assertEquals(3, AdConfig.gdtBannerTimes);
-        assertEquals(2, AdConfig.rewardVideoTimes);
     }
 }
