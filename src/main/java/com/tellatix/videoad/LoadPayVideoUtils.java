@@ -272,9 +272,9 @@ public class LoadPayVideoUtils extends BaseVideoUtils implements LoadVideos {
     }
 
     /**
-     * Splash uses the providers of adtype 1. The first one whose paired channel has src 0 or 999
-     * shows the splash and the loop returns, so at most one splash is requested. Other sources are
-     * passed over without a callback.
+     * Splash uses the providers of adtype 1. The first channel with src 0 or 999 is shown by the
+     * provider of its src and the loop returns, so at most one splash is requested. Other sources
+     * are passed over without a callback.
      */
     public void setSplashAd(final String adid, final boolean autoHideAd, final int fetchDelay, final String appTitle, final String appDesc, final ViewGroup parent, final YtSplashADListener ytSplashADListener) {
         try {
@@ -302,16 +302,20 @@ public class LoadPayVideoUtils extends BaseVideoUtils implements LoadVideos {
                                     return;
                                 }
                                 List<ChannelsBean> cByAny = channelsAdidMaps.get(adid);
-                                for (int i = 0; i < adBaseVideos.size(); i++) {
+                                for (int i = 0; i < cByAny.size(); i++) {
                                     ChannelsBean channelsBean = cByAny.get(i);
+                                    AdCallbackBase provider = providerOf(cByAny, i);
+                                    if (provider == null) {
+                                        continue;
+                                    }
                                     AdLogger.logInfo("开屏拉取 :" + channelsBean.getAdid());
-                                    adBaseVideos.get(i).setIds(gameusername, gameId);
+                                    provider.setIds(gameusername, gameId);
                                     switch (channelsBean.getSrc()) {
                                         case 0:
-                                            adBaseVideos.get(i).showSplashAd(channelsBean, autoHideAd, fetchDelay, appTitle, appDesc, parent, ytSplashADListener, adid);
+                                            provider.showSplashAd(channelsBean, autoHideAd, fetchDelay, appTitle, appDesc, parent, ytSplashADListener, adid);
                                             return;
                                         case 999:
-                                            adBaseVideos.get(i).showSplashAd(channelsBean, autoHideAd, fetchDelay, appTitle, appDesc, parent, ytSplashADListener, adid);
+                                            provider.showSplashAd(channelsBean, autoHideAd, fetchDelay, appTitle, appDesc, parent, ytSplashADListener, adid);
                                             return;
                                         default:
                                             break;
@@ -828,14 +832,13 @@ public class LoadPayVideoUtils extends BaseVideoUtils implements LoadVideos {
                 if (adBaseVideos == null) {
                     Log.d("YtRewardedVideoAd.Api:", "错误。请检测参数。");
                 } else {
-                    for (int i = 0; i < adBaseVideos.size(); i++) {
-                        AdCallbackBase adCallbackBase = adBaseVideos.get(i);
+                    for (int i = 0; i < channels.size(); i++) {
+                        // Each channel of the slot goes to the provider of its src.
+                        ChannelsBean channelsBean = channels.get(i);
+                        AdCallbackBase adCallbackBase = providerOf(channels, i);
                         if (adCallbackBase == null) {
                             continue;
                         }
-                        // Channels are looked up by provider position, so the adtype's provider
-                        // list and the slot's channel list must line up.
-                        ChannelsBean channelsBean = channels.get(i);
                         adCallbackBase.setIds(gameusername, gameId);
                         switch (adsType) {
                             case 0:
@@ -893,15 +896,15 @@ public class LoadPayVideoUtils extends BaseVideoUtils implements LoadVideos {
                     Log.d("YtRewardedVideoAd.Api:", "广告队列为空");
                 } else {
                     List<ChannelsBean> cByAny = channelsAdidMaps.get(adid);
-                    for (int i = 0; i < adBaseVideos.size(); i++) {
+                    for (int i = 0; i < cByAny.size(); i++) {
                         ChannelsBean channelsBean = cByAny.get(i);
-                        AdCallbackBase adCallbackBase = adBaseVideos.get(i);
+                        AdCallbackBase adCallbackBase = providerOf(cByAny, i);
                         if (adCallbackBase == null) {
                             continue;
                         }
                         adCallbackBase.setIds(gameusername, gameId);
                         // The comparison unboxes the stored Integer, so every channel of the slot
-                        // needs a state entry.
+                        // that has a provider needs a state entry.
                         if (adsRequestArr.get(channelsBean.getAdid()) == 1) {
                             switch (adsType) {
                                 case 0:
@@ -953,9 +956,14 @@ public class LoadPayVideoUtils extends BaseVideoUtils implements LoadVideos {
                     return;
                 }
                 int flen = 0;
-                // Walks the providers in step with the slot's channel list, pairing the i-th
-                // provider with the i-th channel. Both lists must keep the same order.
-                for (int i = 0; i < adBaseVideos.size(); i++) {
+                int len = 0;
+                // Walks the slot's channels in order; a channel that was not asked to load (see
+                // providerOf) is passed over.
+                for (int i = 0; i < channelsBean.size(); i++) {
+                    if (providerOf(channelsBean, i) == null) {
+                        continue;
+                    }
+                    len++;
                     Integer integer1 = adsRequestArr.get(channelsBean.get(i).getAdid());
                     // A pending channel earlier in the list holds back the decision. States [0, 1]
                     // wait for the first channel; states [3, 1] report success from the second.
@@ -991,9 +999,9 @@ public class LoadPayVideoUtils extends BaseVideoUtils implements LoadVideos {
                     }
                 }
                 // flen counts channels that finished without loading. With states [3, 4] and two
-                // providers it reaches 2 and the failure callback fires; a pending channel breaks
-                // the loop first, so flen stays below the size.
-                if (flen == adBaseVideos.size()) {
+                // channels it reaches 2 and the failure callback fires; a pending channel breaks
+                // the loop first, so flen stays below len.
+                if (flen == len) {
                     AdLogger.logInfo("广告拉取失败");
                     loadState.put(adid1, false);
                     switch (adsType) {
@@ -1048,7 +1056,10 @@ public class LoadPayVideoUtils extends BaseVideoUtils implements LoadVideos {
             } else {
                 int sucLen = 0;
                 boolean adState = true;
-                for (int i = 0; i < adBaseVideos.size(); i++) {
+                for (int i = 0; i < channelsBeans.size(); i++) {
+                    if (providerOf(channelsBeans, i) == null) {
+                        continue;
+                    }
                     Integer integer1 = adsRequestArr.get(channelsBeans.get(i).getAdid());
                     if (integer1 == 0) {
                         // 仍有渠道未返回，等待全部完成后再汇总
@@ -1113,6 +1124,35 @@ public class LoadPayVideoUtils extends BaseVideoUtils implements LoadVideos {
         }catch (Exception e){
             e.printStackTrace();
             HttpUtils.sendErrorLog(ApiConfig.baseUrl+ApiConfig.phoneLogSavePath, DeviceUtil.getStackTraceString(e));
+        }
+    }
+
+    /**
+     * The provider made by selectAd for the src of the slot's i-th channel. Null when there is
+     * none, or when an earlier channel of the slot has the same src: a provider holds one channel
+     * at a time, so it loads the first channel of its src.
+     */
+    private AdCallbackBase providerOf(List<ChannelsBean> channels, int i) {
+        for (int j = 0; j < i; j++) {
+            if (channels.get(j).getSrc() == channels.get(i).getSrc()) {
+                return null;
+            }
+        }
+        switch (channels.get(i).getSrc()) {
+            case 0:
+                return sVideos;
+            case 1:
+                return yVideos;
+            case 3:
+                return kVideo;
+            case 4:
+                return jiguang;
+            case 5:
+                return tuiAVideos;
+            case 999:
+                return testVideo;
+            default:
+                return null;
         }
     }
 

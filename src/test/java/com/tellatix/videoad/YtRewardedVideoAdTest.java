@@ -3,38 +3,36 @@ package com.tellatix.videoad;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.media.MediaPlayer;
+import android.os.Environment;
 import android.os.Looper;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+import android.widget.VideoView;
 
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpHandler;
-import com.sun.net.httpserver.HttpServer;
 import com.tellatix.videoad.Activity.AdWending_VideoActivity;
 import com.tellatix.videoad.Activity.AdWending_WebViewActivity;
-import com.tellatix.videoad.Entitys.YouDaoEntity;
+import com.tellatix.videoad.Entitys.WdNativeAd;
+import com.tellatix.videoad.mylibrary.R;
 import com.tellatix.videoad.util.ApiConfig;
 
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
+import java.io.File;
 import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.BooleanSupplier;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,155 +40,70 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import standin.StandInServer;
 
 /**
- * The SDK facade against a local ad server: init builds one provider per source, each slot's
- * channels are loaded by the provider of their src and shown by the one that loaded.
+ * The SDK facade as a caller (ADManager, an app) uses it, against the stand-in tellatix server:
+ * init, then each ad kind loads through the provider of its channel's source and shows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class YtRewardedVideoAdTest {
 
-    private static final Pattern ADID = Pattern.compile("\"adid\":\"([^\"]*)\"");
-
-    private HttpServer server;
-    private String base;
-    private String savedBaseUrl;
-    private final byte[] media = new byte[10007];
-    /** Replies by "path" or "path#slot"; "500" answers HTTP 500. */
-    private final Map<String, String> replies = new ConcurrentHashMap<>();
-    private final List<String> requests = Collections.synchronizedList(new ArrayList<String>());
     private final List<String> events = Collections.synchronizedList(new ArrayList<String>());
-    private final List<String> ranges = Collections.synchronizedList(new ArrayList<String>());
+    private final String savedGetPath = ApiConfig.getPath;
     private Activity activity;
     private YtRewardedVideoAd ad;
 
     @Before
-    public void setUp() throws IOException {
-        for (int i = 0; i < media.length; i++) {
-            media[i] = (byte) (i * 31);
-        }
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", new HttpHandler() {
-            @Override
-            public void handle(HttpExchange exchange) throws IOException {
-                serve(exchange);
-            }
-        });
-        server.start();
-        base = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
-        savedBaseUrl = ApiConfig.baseUrl;
-        ApiConfig.baseUrl = base;
+    public void setUp() {
+        StandInServer.start();
+        StandInServer.clear();
+        ApiConfig.baseUrl = "http://127.0.0.1:57588/";
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
     @After
     public void tearDown() {
-        ApiConfig.baseUrl = savedBaseUrl;
-        server.stop(0);
+        ApiConfig.getPath = savedGetPath;
     }
 
-    private void serve(HttpExchange exchange) throws IOException {
-        String path = exchange.getRequestURI().getPath();
-        String body = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
-        requests.add(path + " " + body);
-        OutputStream out = exchange.getResponseBody();
-        if (path.equals("/media/v.mp4")) {
-            // Byte ranges, so that the download may split the file.
-            String range = exchange.getRequestHeaders().getFirst("Range");
-            if (range == null) {
-                exchange.sendResponseHeaders(200, media.length);
-                out.write(media);
-            } else {
-                String[] bounds = range.substring("bytes=".length()).split("-");
-                int start = Integer.parseInt(bounds[0]);
-                int end = Integer.parseInt(bounds[1]);
-                ranges.add(start + "-" + end);
-                exchange.getResponseHeaders().add("Content-Range", "bytes " + start + "-" + end + "/" + media.length);
-                exchange.sendResponseHeaders(206, end - start + 1);
-                out.write(media, start, end - start + 1);
-            }
-            out.close();
-            return;
-        }
-        Matcher matcher = ADID.matcher(body);
-        String slot = matcher.find() ? matcher.group(1) : "";
-        String reply = replies.get(path + "#" + slot);
-        if (reply == null) {
-            reply = replies.containsKey(path) ? replies.get(path) : "{}";
-        }
-        if (reply.equals("500")) {
-            exchange.sendResponseHeaders(500, -1);
-            out.close();
-            return;
-        }
-        byte[] bytes = reply.getBytes(StandardCharsets.UTF_8);
-        exchange.sendResponseHeaders(200, bytes.length);
-        out.write(bytes);
-        out.close();
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream buffer = new ByteArrayOutputStream();
-        byte[] chunk = new byte[4096];
-        int len;
-        while ((len = in.read(chunk)) != -1) {
-            buffer.write(chunk, 0, len);
-        }
-        return buffer.toByteArray();
-    }
-
-    /** Runs the main looper until cond holds; the HTTP calls run on their own threads. */
+    /** Runs the main looper until cond holds; the HTTP calls and downloads run on their own threads. */
     private void await(String what, BooleanSupplier cond) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
         while (!cond.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
-                fail("timed out waiting for " + what + "; events " + events + "; requests " + requests);
+                fail("timed out waiting for " + what + "; events " + events + "; requests " + StandInServer.received());
             }
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
     }
 
-    private boolean requested(String path, String slot) {
-        synchronized (requests) {
-            for (String request : requests) {
-                if (request.startsWith(path + " ") && request.contains("\"adid\":\"" + slot + "\"")) {
+    private BooleanSupplier has(final String event) {
+        return () -> events.contains(event);
+    }
+
+    private BooleanSupplier received(final String pathPrefix, final String text) {
+        return () -> {
+            for (StandInServer.Request r : StandInServer.received(pathPrefix)) {
+                if (r.toString().contains(text)) {
                     return true;
                 }
             }
-        }
-        return false;
+            return false;
+        };
     }
 
-    private static String initReply(int... srcs) {
-        StringBuilder channels = new StringBuilder();
-        for (int src : srcs) {
-            channels.append(channels.length() == 0 ? "" : ",")
-                    .append("{\"appid\":\"app").append(src).append("\",\"appkey\":\"key").append(src).append("\",\"src\":").append(src).append("}");
-        }
-        return "{\"code\":0,\"msg\":\"\",\"adids\":{\"0\":\"slotR\",\"2\":\"slotF\",\"5\":\"slotI\"},\"channels\":[" + channels + "]}";
-    }
-
-    private static String channel(String adid, int adtype, int channelid, long retime, int src) {
-        return "{\"adid\":\"" + adid + "\",\"adtype\":" + adtype + ",\"appid\":\"\",\"appkey\":\"\",\"channelid\":" + channelid
-                + ",\"retime\":" + retime + ",\"src\":" + src + ",\"yscount\":1}";
-    }
-
-    private static String infoReply(String... channels) {
-        return "{\"code\":0,\"msg\":\"\",\"gametitle\":\"null\",\"channels\":[" + String.join(",", channels) + "]}";
-    }
-
-    private String youDaoReply() {
-        return "{\"code\":0,\"msg\":\"\",\"ad\":{\"creativeid\":\"c1\",\"clk\":\"\",\"adtype\":1,\"stylename\":\"s\",\"title\":\"t\","
-                + "\"iconimage\":\"\",\"mainimage\":\"\",\"appname\":\"a\",\"packagename\":\"p\",\"videourl\":\"" + base + "media/v.mp4\","
-                + "\"prefetch\":true,\"endcardhtml\":\"<p>end</p>\",\"videowidth\":720,\"videoheight\":1280,"
-                + "\"videoduration\":\"00:00:15.000\",\"videosize\":10007,\"clktrackers\":[],\"imptracker\":[],\"videoloaded\":[],"
-                + "\"error\":[],\"mute\":[],\"unmute\":[],\"videoclose\":[],\"playpercentage\":[{\"checkpoint\":0.25,\"urls\":[]}]}}";
-    }
-
-    private void init(String reply) throws InterruptedException {
-        replies.put("/antad/app/video/init", reply);
-        ad = new YtRewardedVideoAd(activity, "dev1", "1001");
+    /** The YtRewardedVideoAd of ADManager$78: constructed, then its listeners set. */
+    private void init() throws InterruptedException {
+        ad = new YtRewardedVideoAd(activity, "dev001", "10001");
         ad.setYtSdkItListener(new YtSdkItListener() {
             @Override
             public void onVideoAdItSuccess() {
@@ -225,120 +138,239 @@ public class YtRewardedVideoAdTest {
             public void onInteractivePathGetSuccess(String s) { events.add("interLoad:" + s); }
             public void onInteractivePathGetFail(String s) { events.add("interFail:" + s); }
         });
-        await("init", new BooleanSupplier() {
-            public boolean getAsBoolean() {
-                return !events.isEmpty();
-            }
-        });
+        await("init", () -> !events.isEmpty());
     }
 
-    private BooleanSupplier has(final String event) {
-        return new BooleanSupplier() {
-            public boolean getAsBoolean() {
-                return events.contains(event);
-            }
-        };
-    }
-
-    @Test
-    public void ownVideoRewardDownloadsThenPlaysInTheVideoScreenAndRewardsAtTheEnd() throws Exception {
-        init(initReply(1));
-        assertEquals("[init]", events.toString());
-        replies.put("/antad/app/video/info#slotR", infoReply(channel("yd1", 0, 7, 5000, 1)));
-        replies.put("/antad/app/video/get#slotR", youDaoReply());
-
-        ad.adsRequest("slotR");
-        await("load", has("load:slotR"));
-        assertEquals("[init, preload:slotR, load:slotR]", events.toString());
-
-        ad.playAd("slotR");
-        Intent intent = shadowOf(activity).getNextStartedActivity();
+    /** Plays the own video screen the SDK started: countdown, mute, play positions, end card, close. */
+    private void playOwnVideo(Intent intent, String slot) throws Exception {
         assertEquals(AdWending_VideoActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals("slotR", intent.getStringExtra("adid"));
-        // the whole file, fetched in four byte ranges after a probe of the first byte
-        assertArrayEquals(media, Files.readAllBytes(Paths.get(intent.getStringExtra("loadPath"))));
-        Collections.sort(ranges);
-        assertEquals("[0-0, 0-2501, 2502-5003, 5004-7505, 7506-10006]", ranges.toString());
-        YouDaoEntity entity = (YouDaoEntity) intent.getSerializableExtra("youDaoEntity");
-        assertEquals("<p>end</p>", entity.getAd().getEndcardhtml());
+        assertEquals(slot, intent.getStringExtra("adid"));
+        File video = new File(intent.getStringExtra("loadPath"));
+        assertEquals(new File(ApiConfig.videoCacheDir), video.getParentFile());
+        assertArrayEquals(Files.readAllBytes(new File("stubs/standin/files/video.mp4").toPath()), Files.readAllBytes(video.toPath()));
 
-        AdWending_VideoActivity screen = Robolectric.buildActivity(AdWending_VideoActivity.class, intent).setup().get();
+        ActivityController<AdWending_VideoActivity> controller = Robolectric.buildActivity(AdWending_VideoActivity.class, intent).setup();
+        AdWending_VideoActivity screen = controller.get();
+        final TextView countdown = screen.findViewById(R.id.endTime);
+        VideoView video5s = screen.findViewById(R.id.videoView);
+        await("countdown 5", () -> "5".equals(countdown.getText().toString()));
+
+        // sound on until the mute button is tapped
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video.getPath()), new ShadowMediaPlayer.MediaInfo(5000, 0));
+        MediaPlayer player = new MediaPlayer();
+        player.setDataSource(video.getPath());
+        player.prepare();
+        screen.onPrepared(player);
+        View mute = screen.findViewById(R.id.jinying);
+        assertTrue(mute.isSelected());
+        mute.performClick();
+        assertFalse(mute.isSelected());
+        await("mute tracker", received("/track/mute", "slot=" + slot));
+
+        video5s.seekTo(2000);
+        await("countdown 3", () -> "3".equals(countdown.getText().toString()));
+        await("first quarter tracker", received("/track/q1", "slot=" + slot));
+        video5s.seekTo(4000);
+        await("third quarter tracker", received("/track/q3", "slot=" + slot));
+        assertFalse(StandInServer.received("/track/complete").toString().contains("slot=" + slot));
+
         screen.onCompletion(null);
-        assertEquals("[init, preload:slotR, load:slotR, start:slotR, end:slotR, reward:slotR]", events.toString());
-        await("play log", new BooleanSupplier() {
-            public boolean getAsBoolean() {
-                return requested("/antad/app/video/play", "slotR") && requested("/antad/app/video/over", "slotR");
-            }
-        });
+        assertEquals(View.GONE, screen.findViewById(R.id.videoRel).getVisibility());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.webLin).getVisibility());
+        String endCard = shadowOf((WebView) screen.findViewById(R.id.webview)).getLastLoadDataWithBaseURL().data;
+        assertTrue(endCard, endCard.contains("Stand-in App") && endCard.contains("/files/app.apk"));
+
+        screen.findViewById(R.id.close).performClick();
+        assertTrue(screen.isFinishing());
+        controller.pause().stop().destroy();
+        for (String tracker : new String[]{"/track/loaded", "/track/impression", "/track/start", "/track/mid", "/track/close"}) {
+            await(tracker, received(tracker, "slot=" + slot));
+        }
+        await("play and over logs", () -> received("/antad/app/video/play", "\"adid\":\"" + slot + "\"").getAsBoolean()
+                && received("/antad/app/video/over", "\"adid\":\"" + slot + "\"").getAsBoolean());
     }
 
     @Test
-    public void eachChannelGoesToTheProviderOfItsSourceAndTheLoadedOneIsShown() throws Exception {
-        init(initReply(0, 3, 4));
-        // reward: the Sigmob channel has no ad id and fails, the Kuaishou one loads and is shown
-        replies.put("/antad/app/video/info#slotR", infoReply(channel("", 0, 1, 5000, 0), channel("77", 0, 2, 5000, 3)));
-        // full screen through Sigmob, interactive through the own web ad
-        replies.put("/antad/app/video/info#slotF", infoReply(channel("sgF", 2, 3, 5000, 0)));
-        replies.put("/antad/app/video/info#slotI", infoReply(channel("it1", 5, 4, 5000, 4)));
-        replies.put("/antad/app/video/get#slotI",
-                "{\"code\":0,\"msg\":\"\",\"ad\":{\"activityUrl\":\"" + base + "page\",\"reportClickUrl\":[],\"reportExposureUrl\":[]}}");
+    public void initThenOwnRewardAndFullScreenVideosLoadAndPlayInTheVideoScreen() throws Exception {
+        init();
+        assertEquals("[init]", events.toString());
+        assertTrue(ad.getSdkInitState());
 
-        ad.adsRequest("slotR");
-        await("reward load", has("load:slotR"));
-        ad.playAd("slotR");
-        await("reward close", has("close:slotR"));
-        assertEquals("[init, preload:slotR, load:slotR, start:slotR, end:slotR, reward:slotR, close:slotR]", events.toString());
-        await("missing ad id log", new BooleanSupplier() {
-            public boolean getAsBoolean() {
-                return requested("/antad/ad/phoneLog/save", "slotR");
-            }
+        ad.adsRequest("yt_reward");
+        await("reward load", has("load:yt_reward"));
+        ad.playAd("yt_reward");
+        playOwnVideo(shadowOf(activity).getNextStartedActivity(), "yt_reward");
+        assertEquals("[init, preload:yt_reward, load:yt_reward, start:yt_reward, end:yt_reward, reward:yt_reward, close:yt_reward]",
+                events.toString());
+
+        events.clear();
+        ad.adsFullScreenRequest("yt_full");
+        await("full load", has("fullLoad:yt_full"));
+        ad.playFullScreenAd("yt_full");
+        playOwnVideo(shadowOf(activity).getNextStartedActivity(), "yt_full");
+        assertEquals("[fullPreload:yt_full, fullLoad:yt_full, fullStart:yt_full, fullEnd:yt_full, fullClose:yt_full]", events.toString());
+    }
+
+    @Test
+    public void splashShowsInTheCallersContainer() throws Exception {
+        init();
+        FrameLayout container = new FrameLayout(activity);
+        activity.setContentView(container);
+        // as ADManager$18 calls it
+        ad.splashAd("yt_splash", true, 5, "", "", container, new YtSplashADListener() {
+            public void onSplashAdSuccessInTm() { events.add("splashShow"); }
+            public void onSplashAdFail(int code, String message) { events.add("splashFail:" + code); }
+            public void onSplashAdClick() { events.add("splashClick"); }
+            public void onSplashClose() { events.add("splashClose"); }
         });
+        await("splash", has("splashShow"));
+        assertEquals("SIGMOB splash", container.getChildAt(0).getTag());
+        container.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals("[init, splashShow, splashClick, splashClose]", events.toString());
+        await("splash logs", () -> received("/antad/app/video/play", "\"adid\":\"yt_splash\"").getAsBoolean()
+                && received("/antad/app/video/over", "\"adid\":\"yt_splash\"").getAsBoolean());
+    }
 
-        events.clear();
-        ad.adsFullScreenRequest("slotF");
-        await("full load", has("fullLoad:slotF"));
-        ad.playFullScreenAd("slotF");
-        await("full close", has("fullClose:slotF"));
-        assertEquals("[fullPreload:slotF, fullLoad:slotF, fullStart:slotF, fullEnd:slotF, fullClose:slotF]", events.toString());
+    @Test
+    public void interactiveAdOpensItsPageInTheWebScreen() throws Exception {
+        init();
+        ad.adsInteractiveRequest("yt_interactive");
+        await("interactive load", has("interLoad:yt_interactive"));
+        ad.playInteractiveRequest("yt_interactive");
 
-        events.clear();
-        ad.adsInteractiveRequest("slotI");
-        await("interactive load", has("interLoad:slotI"));
-        ad.playInteractiveRequest("slotI");
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(AdWending_WebViewActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals(base + "page", intent.getStringExtra("url"));
-        assertEquals("[interLoad:slotI]", events.toString());
+        String page = "http://127.0.0.1:57588/files/interactive.html?slot=yt_interactive&cid=104";
+        assertEquals(page, intent.getStringExtra("url"));
+        Activity web = Robolectric.buildActivity(AdWending_WebViewActivity.class, intent).setup().get();
+        assertEquals(page, shadowOf((WebView) web.findViewById(R.id.webview)).getLastLoadedUrl());
+        await("exposure and click trackers", () -> received("/track/interactive_exposure", "slot=yt_interactive").getAsBoolean()
+                && received("/track/interactive_click", "slot=yt_interactive").getAsBoolean());
+        assertEquals("[init, interLoad:yt_interactive]", events.toString());
+    }
+
+    @Test
+    public void nativeAdsLoadAndReportShowClickAndPlay() throws Exception {
+        init();
+        final List<WdNativeAd> loaded = new ArrayList<>();
+        ad.setYtNativeAdListener(new YtNativeAdListener() {
+            public void onNativeAdLoadSuccess(List<WdNativeAd> ads) { loaded.addAll(ads); }
+            public void onNativeAdLoadFail(String adid) { events.add("nativeFail:" + adid); }
+        });
+        ad.adsNativeAdRequest("yt_native", 2);
+        await("native load", () -> !loaded.isEmpty());
+        assertEquals(2, loaded.size());
+        WdNativeAd second = loaded.get(1);
+        assertEquals(3, second.getSrc());
+        assertEquals(6, second.getAdType());
+        assertEquals(1, second.getAdIndex());
+
+        FrameLayout container = new FrameLayout(activity);
+        View button = new View(activity);
+        container.addView(button);
+        ad.registerViewForListener(container, Collections.singletonList(button), second, new YtNativeClickListener() {
+            public void onWdAdShow(WdNativeAd shown) { events.add("show"); }
+            public void onWdAdClicked(View view, WdNativeAd clicked) { events.add("click"); }
+        });
+        ad.setItemDownLoadListener(container, second, new YtNativeDownLoadListener() {
+            public void onIdle() { events.add("idle"); }
+            public void onProgressUpdate(int percent) { events.add("progress"); }
+            public void onDownloadFinished() { events.add("downloaded"); }
+            public void onInstalled() { events.add("installed"); }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        button.performClick();
+        assertEquals("[init, show, click]", events.toString());
+        await("impression log", received("/app/video/api/impr", "\"adid\":\"yt_native\""));
+
+        ad.videoAdReportPlayStart(second);
+        ad.videoAdReportPlayEnd(second);
+        List<String> reports = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("KS")) {
+            if (item.msg.startsWith("reportAdVideo")) {
+                reports.add(item.msg);
+            }
+        }
+        assertEquals("[reportAdVideoPlayStart KS native ad 90010006-1, reportAdVideoPlayEnd KS native ad 90010006-1]", reports.toString());
+    }
+
+    @Test
+    public void eachChannelOfASlotGoesToTheProviderOfItsSourceWhateverSlotsCameBefore() throws Exception {
+        init();
+        // a reward slot through Kuaishou first: its provider is then the first of the reward providers
+        ad.adsRequest("yt_reward_ks");
+        await("ks load", has("load:yt_reward_ks"));
+        ad.playAd("yt_reward_ks");
+        await("ks close", has("close:yt_reward_ks"));
+
+        // then a slot whose Sigmob channel has no ad id and fails, and whose own video channel loads
+        Map<String, Object> info = StandInServer.data("tellatix/info");
+        List<Object> channels = new ArrayList<>();
+        Map<String, Object> sigmob = new LinkedHashMap<>(channelOf(info, "yt_reward_sigmob"));
+        sigmob.put("adid", "");
+        channels.add(sigmob);
+        channels.add(channelOf(info, "yt_reward"));
+        Map<String, Object> slot = new LinkedHashMap<>();
+        slot.put("gametitle", "null");
+        slot.put("channels", channels);
+        info.put("yt_mixed", slot);
+
+        events.clear();
+        ad.adsRequest("yt_mixed");
+        await("mixed load", has("load:yt_mixed"));
+        ad.playAd("yt_mixed");
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(AdWending_VideoActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("[preload:yt_mixed, load:yt_mixed]", events.toString());
+        await("missing ad id log", received("/antad/ad/phoneLog/save", "yt_mixed"));
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> channelOf(Map<String, Object> info, String slot) {
+        return (Map<String, Object>) ((List<Object>) ((Map<String, Object>) info.get(slot)).get("channels")).get(0);
+    }
+
+    @Test
+    public void aFailedVideoDownloadFailsTheSlotAndTheNextRequestDownloadsAgain() throws Exception {
+        init();
+        Map<String, Object> videoAd = StandInServer.data("tellatix/video_ad");
+        Object videoUrl = videoAd.put("videourl", "${base}/files/missing.mp4");
+        ad.adsRequest("yt_reward");
+        await("reward fail", has("fail:yt_reward"));
+
+        videoAd.put("videourl", videoUrl);
+        ad.adsRequest("yt_reward");
+        await("reward load", has("load:yt_reward"));
+        assertEquals("[init, preload:yt_reward, fail:yt_reward, preload:yt_reward, load:yt_reward]", events.toString());
     }
 
     @Test
     public void aChannelThatNeverAnswersFailsTheSlotAfterItsRetime() throws Exception {
-        init(initReply(4));
-        replies.put("/antad/app/video/info#slotI", infoReply(channel("it1", 5, 4, 300, 4)));
-        replies.put("/antad/app/video/get#slotI", "500");
+        init();
+        channelOf(StandInServer.data("tellatix/info"), "yt_interactive").put("retime", 300L);
+        // the ad request goes to a path the server does not serve: no answer reaches the provider
+        ApiConfig.getPath = "antad/app/video/unserved";
 
-        ad.adsInteractiveRequest("slotI");
-        await("ad request", new BooleanSupplier() {
-            public boolean getAsBoolean() {
-                return requested("/antad/app/video/get", "slotI");
-            }
-        });
+        ad.adsInteractiveRequest("yt_interactive");
+        await("ad request", received("/antad/app/video/unserved", "yt_interactive"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(299));
         assertEquals("[init]", events.toString());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
-        assertEquals("[init, interFail:slotI]", events.toString());
+        assertEquals("[init, interFail:yt_interactive]", events.toString());
     }
 
     @Test
     public void initWithoutChannelsFailsAndLeavesTheAdCallsShut() throws Exception {
-        init("{\"code\":0,\"msg\":\"\",\"adids\":{\"0\":\"slotR\"},\"channels\":[]}");
+        StandInServer.data("tellatix/init").put("channels", new ArrayList<Object>());
+        init();
         assertEquals("[initFail]", events.toString());
         assertFalse(ad.getSdkInitState());
 
-        ad.adsRequest("slotR");
+        ad.adsRequest("yt_reward");
         Thread.sleep(200);
         shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(requests.toString(), requested("/antad/app/video/info", "slotR"));
+        assertTrue(StandInServer.received("/antad/app/video/info").isEmpty());
         assertEquals("[initFail]", events.toString());
     }
 }

@@ -186,6 +186,7 @@ public class AdWending_Game_List_Activity extends Activity implements View.OnCli
             layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
             recyclerView.setLayoutManager(layoutManager);
             recyclerView.setAdapter(adapter);
+            HttpUtils.getball(ApiConfig.baseUrl + ApiConfig.getBallPath, itemSpaceId, handler, 3);
         }catch (Exception e){
             e.printStackTrace();
             HttpUtils.sendErrorLog(ApiConfig.baseUrl+ ApiConfig.phoneLogSavePath,DeviceUtil.getStackTraceString(e));

@@ -311,6 +311,7 @@ public class AdWending_H5Game_List_Item_Activity extends Activity implements Vie
 
 
             AdLogger.logInfo("H5游戏 HttpUtils---  ball");
+            HttpUtils.getball(ApiConfig.baseUrl + ApiConfig.getBallPath, itemSpaceId, messageHandler, 3);
         } catch (Exception e) {
             e.printStackTrace();
             HttpUtils.sendErrorLog(ApiConfig.baseUrl + ApiConfig.phoneLogSavePath, DeviceUtil.getStackTraceString(e));
@@ -474,7 +475,12 @@ public class AdWending_H5Game_List_Item_Activity extends Activity implements Vie
 
     @JavascriptInterface
     public void gameover() {
-
+        try {
+            messageHandler.sendEmptyMessage(4);
+        } catch (Exception e) {
+            e.printStackTrace();
+            HttpUtils.sendErrorLog(ApiConfig.baseUrl + ApiConfig.phoneLogSavePath, DeviceUtil.getStackTraceString(e));
+        }
     }
 
     /**
@@ -893,7 +899,7 @@ public class AdWending_H5Game_List_Item_Activity extends Activity implements Vie
                         }
                     }
 
-                    if (i == 4) {
+                    if (i == 4 && needPick) {
                         needPick = false;
                         nextGameItem = gameItem;
                     }

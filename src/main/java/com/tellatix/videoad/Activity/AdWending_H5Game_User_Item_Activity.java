@@ -201,6 +201,7 @@ public class AdWending_H5Game_User_Item_Activity extends Activity implements Vie
             AdLogger.logInfo("H5游戏 初始化广告SDK");
             initAdSdk();
             AdLogger.logInfo("H5游戏 HttpUtils---  ball");
+            HttpUtils.getball(ApiConfig.baseUrl + ApiConfig.getBallPath, itemSpaceId, messageHandler, 3);
         }catch (Exception e) {
             e.printStackTrace();
             HttpUtils.sendErrorLog(ApiConfig.baseUrl + ApiConfig.phoneLogSavePath, DeviceUtil.getStackTraceString(e));

@@ -336,7 +336,9 @@ public class AdWending_VideoActivity extends Activity implements MediaPlayer.OnC
                                     double caculatePlay = (videoView.getCurrentPosition() / 1000) / videoDuration;
                                     BigDecimal number = new BigDecimal(caculatePlay);
                                     double checkpoint = number.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
-                                    if (current == checkpoint && playpercentages.get(i).isCall()) {
+                                    // whole seconds over the duration rarely equal a checkpoint,
+                                    // so each one fires once it is reached
+                                    if (checkpoint >= current && playpercentages.get(i).isCall()) {
                                         HttpUtils.sendCallList(playpercentages.get(i).getUrls());
                                         playpercentages.get(i).setCall(false);
                                     }
@@ -347,6 +349,8 @@ public class AdWending_VideoActivity extends Activity implements MediaPlayer.OnC
                         }
                         break;
                     }
+                    // a failed download ("" path) allows the next one as well
+                    case downloadProgressMsg:
                     case downloadPathMsg: {
                         downloadedPath = (String) msg.obj;
                         downloadAllowed = true;

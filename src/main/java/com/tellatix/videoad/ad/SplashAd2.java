@@ -43,8 +43,8 @@ public class SplashAd2 extends AdCallbackBase {
     Activity activity;
     /**
      * True means no download is in flight for that slot. Message 100 or 101 clears it before
-     * starting one, so a repeated request does not start a second download. Only the success
-     * message sets it back.
+     * starting one, so a repeated request does not start a second download. The success or the
+     * failure message of that slot sets it back.
      */
     boolean firstLoaded = true;
     boolean secondLoaded = true;
@@ -91,9 +91,11 @@ public class SplashAd2 extends AdCallbackBase {
                     // 10 and 11 are the failure codes passed to DownloadTask for the first and
                     // second slot; 3 and 4 are its success codes.
                     case 10://下载失败
+                        firstLoaded = true;
                         notifyAdCallback(firstBean.getAdid(), 2,firstPlacement,firstBean.getAdtype());
                         break;
                     case 11:
+                        secondLoaded = true;
                         notifyAdCallback(secondBean.getAdid(),2,secondPlacement,secondBean.getAdtype());
                         break;
                     case 100://开始下载
@@ -106,7 +108,7 @@ public class SplashAd2 extends AdCallbackBase {
                                 String videourl="https://media.example/test/5f43c692d583ff92e5c4351420ae3112.mp4";
                                 // Both slots write the same file name into the same cache
                                 // directory.
-                                new DownloadTask(videourl, activity.getCacheDir().getPath() + ApiConfig.videoCacheDir, "testVideo.mp4", 4, handler4, 3, 10).start();
+                                new DownloadTask(videourl, ApiConfig.videoCacheDir, "testVideo.mp4", 4, handler4, 3, 10).start();
                             } catch (IOException e) {
 
                                 e.printStackTrace();
@@ -121,7 +123,7 @@ public class SplashAd2 extends AdCallbackBase {
                                     throw (IOException) null;
                                 }
                                 String videourl="https://media.example/test/5f43c692d583ff92e5c4351420ae3112.mp4";
-                                new DownloadTask(videourl, activity.getCacheDir().getPath() + ApiConfig.videoCacheDir, "testVideo.mp4", 4, handler4, 4, 11).start();
+                                new DownloadTask(videourl, ApiConfig.videoCacheDir, "testVideo.mp4", 4, handler4, 4, 11).start();
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }

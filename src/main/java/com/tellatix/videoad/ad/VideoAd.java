@@ -23,8 +23,8 @@ public class VideoAd extends AdCallbackBase {
     private boolean autoPlay;
     String localVideoPath;
     /**
-     * True means no download is running. Message 100 clears it before starting one, and only the
-     * success message 3 sets it back.
+     * True means no download is running. Message 100 clears it before starting one, and the
+     * success message 3 or the failure message 4 sets it back.
      */
     boolean downloading = true;
     Activity activity;
@@ -50,6 +50,7 @@ public class VideoAd extends AdCallbackBase {
                     // 4 is the failure code handed to DownloadTask here, and 3 is the success
                     // code.
                     case 4://下载失败
+                        downloading = true;
                         notifyAdCallback(channelBean.getAdid(), 2,placement,channelBean.getAdtype());//失败
                         break;
                     case 100://请求成功
@@ -64,7 +65,7 @@ public class VideoAd extends AdCallbackBase {
                                     downloading = false;
                                     // The file name is the shared prefix plus the URL's extension,
                                     // so each download of the same type writes the same name.
-                                    new DownloadTask(videourl, activity.getCacheDir().getPath() + ApiConfig.videoCacheDir, ApiConfig.videoFilePrefix + DeviceUtil.getFileExtension(videourl)
+                                    new DownloadTask(videourl, ApiConfig.videoCacheDir, ApiConfig.videoFilePrefix + DeviceUtil.getFileExtension(videourl)
                                             , 4, handler6, 3, 4).start();
                                 }
 
@@ -121,6 +122,18 @@ public class VideoAd extends AdCallbackBase {
             e.printStackTrace();
             HttpUtils.sendErrorLog(ApiConfig.baseUrl + ApiConfig.phoneLogSavePath, DeviceUtil.getStackTraceString(e));
         }
+    }
+
+    // A full-screen channel (adtype 2) is loaded and shown as a reward one; the video screen tells
+    // the listeners apart by the channel's adtype.
+    @Override
+    public void playAd(ChannelsBean channelBean, String containerId) {
+        loadAd(channelBean, containerId);
+    }
+
+    @Override
+    public void skipAd(ChannelsBean channelBean, String containerId) {
+        resumeAd(channelBean, containerId);
     }
 
     @Override

@@ -994,12 +994,12 @@ public class DeviceUtil {
      * @return random integer starting at iMin
      */
     public static int randomInt(int iMin, int iMax){
-        // For example, (5, 10): nextInt(10) gives 0..9, mod 6 gives 0..5, plus 5 gives 5..10. If
-        // nextInt throws, as it does for an iMax of 0 or less, iMin is returned.
+        // For example, (5, 10): nextInt(6) gives 0..5, plus 5 gives 5..10. If nextInt throws, as it
+        // does for an iMax below iMin, iMin is returned.
         int randomInt = iMin;
         try {
             Random random = new Random();
-            randomInt += random.nextInt(iMax) % (iMax - iMin + 1);
+            randomInt += random.nextInt(iMax - iMin + 1);
         }
         catch(Exception ex) {
             ex.printStackTrace();

@@ -7,8 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
+import android.provider.Settings;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
@@ -19,19 +22,24 @@ import android.widget.TextView;
 import android.widget.VideoView;
 
 import com.tellatix.videoad.Db.AdWending_DBManager;
-import com.tellatix.videoad.Entitys.AdWdGameGroupInfo;
+import com.tellatix.videoad.Entitys.AdWdGameItemInfo;
 import com.tellatix.videoad.OnReturnValue;
+import com.tellatix.videoad.YtRewardedVideoAd;
+import com.tellatix.videoad.YtSdkItListener;
 import com.tellatix.videoad.Views.AdWending_CustomImageView;
 import com.tellatix.videoad.Views.DWebView;
 import com.tellatix.videoad.Views.ImageViewPlus;
 import com.tellatix.videoad.Views.MyImageView;
 import com.tellatix.videoad.mylibrary.R;
+import com.tellatix.videoad.util.ApiConfig;
 import com.tellatix.videoad.util.ApiJsonParser;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.TreeSet;
+import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -40,11 +48,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowWebView;
 
+import standin.StandInServer;
+
 /**
- * Each screen opened from the intent its caller sends has every view its code looks up, with the
- * type the code casts it to.
+ * The SDK's screens against the stand-in tellatix server: each H5 game screen opens from
+ * YtRewardedVideoAd.startH5Activity with its page, floating ball and list; each screen has every
+ * view its code looks up, with the type the code casts it to.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdWendingScreensTest {
@@ -69,25 +81,147 @@ public class AdWendingScreensTest {
                 + "\"icon2\":\"\",\"icon\":\"\",\"iconsquare\":\"\",\"name\":\"game" + id + "\",\"gamecount\":1,\"isheng\":0}";
     }
 
+    static final String BASE = "http://127.0.0.1:57588";
+
     @Before
-    public void freshDatabase() throws Exception {
+    public void freshDatabaseAndServer() throws Exception {
         // the DB singleton would keep the previous test's application
         Field instance = AdWending_DBManager.class.getDeclaredField("dbManager");
         instance.setAccessible(true);
         instance.set(null, null);
+        StandInServer.start();
+        StandInServer.clear();
+        ApiConfig.baseUrl = BASE + "/";
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // a device has one; the game list's login sends it (read through Settings.System, which on a
+        // device passes android_id on to Settings.Secure; Robolectric keeps the two apart)
+        Settings.System.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
     }
 
     /** The extras YtRewardedVideoAd.startH5Activity sends to each H5 game screen. */
     static Intent h5Intent(Class<? extends Activity> screen) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
-        intent.putExtra("url", "http://127.0.0.1/h5/index.html?g=1");
-        intent.putExtra("developerid", "1001");
-        intent.putExtra("itemspaceid", "2001");
+        intent.putExtra("url", BASE + "/h5/index.html?g=1");
+        intent.putExtra("developerid", "dev001");
+        intent.putExtra("itemspaceid", "10001");
         intent.putExtra("mediumid", 7);
-        intent.putExtra("requestAdid", "3001");
-        intent.putExtra("requestFullAdid", "3002");
+        intent.putExtra("requestAdid", "yt_reward");
+        intent.putExtra("requestFullAdid", "yt_full_sigmob");
         intent.putExtra("backState", true);
         return intent;
+    }
+
+    /** Runs the main looper until cond holds; the HTTP calls run on their own threads. */
+    static void await(String what, BooleanSupplier cond) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!cond.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for " + what + "; requests " + StandInServer.received());
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+
+    static BooleanSupplier received(String pathPrefix, String text) {
+        return () -> StandInServer.received(pathPrefix).toString().contains(text);
+    }
+
+    /**
+     * A caller's game launcher: the 5-argument YtRewardedVideoAd with the slot of its H5 game, then
+     * startH5Activity (param null) or startH5Activity(param, isHeng); returns the screen it opened.
+     */
+    static ActivityController<? extends Activity> startH5(Activity host, String slot, String param, int isHeng) throws Exception {
+        final List<Boolean> init = new ArrayList<>();
+        YtRewardedVideoAd game = new YtRewardedVideoAd(host, "dev001", "10001", slot, "yt_full_sigmob");
+        game.setYtSdkItListener(new YtSdkItListener() {
+            @Override
+            public void onVideoAdItSuccess() {
+                init.add(true);
+            }
+
+            @Override
+            public void onVideoAdItFailure() {
+                init.add(false);
+            }
+        });
+        await("game info", () -> !init.isEmpty());
+        assertTrue(init.get(0));
+        if (param == null) {
+            game.startH5Activity();
+        } else {
+            game.startH5Activity(param, isHeng);
+        }
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
+    }
+
+    /** A short tap, as DraggableAdView tells a tap from a drag. */
+    static void tap(View view) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5, 5, 0));
+    }
+
+    /** The next screen the activity started whose class is screen. */
+    static Intent nextStarted(Activity from, Class<? extends Activity> screen) {
+        Intent intent;
+        List<Intent> seen = new ArrayList<>();
+        while ((intent = shadowOf(from).getNextStartedActivity()) != null) {
+            seen.add(intent);
+            if (intent.getComponent() != null && intent.getComponent().getClassName().equals(screen.getName())) {
+                return intent;
+            }
+        }
+        throw new AssertionError("no " + screen.getSimpleName() + " started; " + seen);
+    }
+
+    /** The ball tapped on an H5 screen opens its interactive ad page in the web page screen. */
+    static void tapBallOpensInteractivePage(Activity screen, final YtRewardedVideoAd ad, ImageView ball) throws Exception {
+        await("screen's ad init", () -> ad.getSdkInitState());
+        final int clicks = StandInServer.received("/track/interactive_click").size();
+        tap(ball);
+        await("interactive ad", () -> StandInServer.received("/track/interactive_click").size() > clicks);
+        shadowOf(Looper.getMainLooper()).idle();
+        AdWending_WebViewActivity web = open(AdWending_WebViewActivity.class, nextStarted(screen, AdWending_WebViewActivity.class));
+        assertViews(root(web), R.id.webview, WebView.class, R.id.progressBar, ProgressBar.class,
+                R.id.title_con_name, TextView.class, R.id.title_Close, RelativeLayout.class);
+        assertEquals(BASE + "/files/interactive.html?slot=yt_interactive&cid=104", shadowOf(web.webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void eachH5ScreenOpensFromStartH5ActivityWithItsPageAndBall() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+
+        // src 0: the tip screen, talking with its page through the DWebView bridge
+        final AdWending_H5Game_Tip_Activity tip = (AdWending_H5Game_Tip_Activity) startH5(host, "yt_game_tip", null, 0).get();
+        String page = shadowOf((WebView) tip.webView).getLastLoadedUrl();
+        assertTrue(page, page.startsWith(BASE + "/h5/tip?game=501&deviceId=") && page.contains("&muid="));
+        assertEquals("10001", tip.itemSpaceId);
+        await("tip ball", () -> tip.ballData != null && tip.ballTouchView.getVisibility() == View.VISIBLE);
+        tapBallOpensInteractivePage(tip, tip.rewardedVideoAd, tip.ballTouchView);
+
+        // src 1: the plain game screen
+        final AdWending_H5Game_Adwd_Activity adwd = (AdWending_H5Game_Adwd_Activity) startH5(host, "yt_game_adwd", null, 0).get();
+        assertViews(root(adwd), R.id.game_Rel, RelativeLayout.class, R.id.progressBar, ProgressBar.class,
+                R.id.ballTouchView, ImageView.class, R.id.webview, WebView.class);
+        page = shadowOf(adwd.webView).getLastLoadedUrl();
+        assertTrue(page, page.startsWith(BASE + "/h5/adwd?appid=10001&deviceId=") && page.contains("&model="));
+        await("adwd ball", () -> adwd.ballData != null && adwd.ballTouchView.getVisibility() == View.VISIBLE);
+
+        // src 3: a game of the caller's own, with its parameters
+        final AdWending_H5Game_User_Item_Activity user = (AdWending_H5Game_User_Item_Activity) startH5(host, "yt_game_user", "level=1", 1).get();
+        assertViews(root(user), R.id.webview, WebView.class, R.id.progressBar, ProgressBar.class,
+                R.id.webRefresh, LinearLayout.class, R.id.webClose, LinearLayout.class, R.id.ballTouchView, ImageView.class,
+                R.id.icon, ImageView.class, R.id.gameOver_Lin, LinearLayout.class);
+        page = shadowOf(user.webView).getLastLoadedUrl();
+        assertTrue(page, page.startsWith(BASE + "/h5/user?game=504&level=1&deviceId="));
+        await("user ball", () -> user.ballInfo != null && user.ballTouchView.getVisibility() == View.VISIBLE);
+        tapBallOpensInteractivePage(user, user.rewardedVideoAd, user.ballTouchView);
+        List<StandInServer.Request> balls = StandInServer.received("/antad/app/video/getball");
+        assertEquals(3, balls.size());
+        for (StandInServer.Request ball : balls) {
+            assertEquals("10001", ball.query().get("appid"));
+        }
     }
 
     static <T extends Activity> T open(Class<T> screen, Intent intent) {
@@ -168,81 +302,87 @@ public class AdWendingScreensTest {
     }
 
     @Test
-    public void adwdAndUserGameScreensHaveTheirViews() {
-        AdWending_H5Game_Adwd_Activity adwd = open(AdWending_H5Game_Adwd_Activity.class, h5Intent(AdWending_H5Game_Adwd_Activity.class));
-        assertViews(root(adwd), R.id.game_Rel, RelativeLayout.class, R.id.progressBar, ProgressBar.class,
-                R.id.ballTouchView, ImageView.class, R.id.webview, WebView.class);
-
-        Intent intent = h5Intent(AdWending_H5Game_User_Item_Activity.class);
-        intent.putExtra("parameters", "&level=1");
-        intent.putExtra("isheng", 1);
-        AdWending_H5Game_User_Item_Activity user = open(AdWending_H5Game_User_Item_Activity.class, intent);
-        assertViews(root(user), R.id.webview, WebView.class, R.id.progressBar, ProgressBar.class,
-                R.id.webRefresh, LinearLayout.class, R.id.webClose, LinearLayout.class, R.id.ballTouchView, ImageView.class,
-                R.id.icon, ImageView.class, R.id.gameOver_Lin, LinearLayout.class);
-    }
-
-    @Test
-    public void gameListShowsItsRowsAndOpensTheTappedGame() {
-        Intent intent = h5Intent(AdWending_Game_List_Activity.class);
-        intent.putExtra("gametitle", "游戏大厅");
-        AdWending_Game_List_Activity list = open(AdWending_Game_List_Activity.class, intent);
+    public void gameListComesFromTheServerThenFromTheDbAndATapOpensTheGame() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        final AdWending_Game_List_Activity list = (AdWending_Game_List_Activity) startH5(host, "yt_game_list", null, 0).get();
         assertViews(root(list), R.id.title_Close, RelativeLayout.class, R.id.title_name, TextView.class,
                 R.id.ballTouchView, ImageView.class, R.id.adwendingRecycler, RecyclerView.class);
-        assertEquals("游戏大厅", ((TextView) list.findViewById(R.id.title_name)).getText().toString());
+        assertEquals("精品小游戏", ((TextView) list.findViewById(R.id.title_name)).getText().toString());
 
-        // after login: the player, the used games, then the list, as the screen puts them together
-        list.adWdGameTitleInfo = ApiJsonParser.parseAdWdGameTitle(LOGIN);
-        AdWending_DBManager db = AdWending_DBManager.getInstance(list.getApplicationContext());
-        assertTrue(db.addGameData(ApiJsonParser.parseAdWdGameGroups(GAMES)));
-        db.addUsedGame(db.queryAdWdGameItemInfos("").get(3));
-        List<AdWdGameGroupInfo> rows = new ArrayList<>();
-        AdWdGameGroupInfo player = new AdWdGameGroupInfo();
-        player.setState(1);
-        player.setName("玩家1");
-        player.setJifen(120);
-        player.setTime(150);
-        rows.add(player);
-        rows.addAll(db.queryAdWdGameGroupInfos_UsedGame());
-        rows.addAll(db.queryAdWdGameGroupInfos());
-        list.adapter.setData(rows, "我的游戏", "人在玩");
+        // the player, then the three groups of the server's list (none used yet)
+        await("game list", () -> list.adapter.getItemCount() == 4);
+        await("list ball", () -> list.ballData != null && list.ivBall.getVisibility() == View.VISIBLE);
+        assertEquals(1, StandInServer.received("/antad/app/game/list").size());
 
         RecyclerView recycler = list.findViewById(R.id.adwendingRecycler);
         recycler.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         recycler.layout(0, 0, 1080, 1920);
-
         View title = recycler.findViewHolderForAdapterPosition(0).itemView;
         assertViews(title, R.id.game_icon, ImageViewPlus.class, R.id.game_name, TextView.class, R.id.game_time, TextView.class,
                 R.id.game_jifen, TextView.class, R.id.game_Rel, RelativeLayout.class);
-        assertEquals("玩家1", ((TextView) title.findViewById(R.id.game_name)).getText().toString());
-
-        View used = recycler.findViewHolderForAdapterPosition(1).itemView;
-        assertViews(used, R.id.adwending_Game_List_Lin, LinearLayout.class, R.id.adwending_Game_cyName, TextView.class,
-                R.id.adwending_imgp_1, AdWending_CustomImageView.class, R.id.adwending_imgp_2, AdWending_CustomImageView.class,
-                R.id.adwending_imgp_3, AdWending_CustomImageView.class, R.id.adwending_imgp_4, AdWending_CustomImageView.class,
-                R.id.adwending_tx_1, TextView.class, R.id.adwending_tx_2, TextView.class,
-                R.id.adwending_tx_3, TextView.class, R.id.adwending_tx_4, TextView.class,
-                R.id.adwending_Game_cy_1, LinearLayout.class, R.id.adwending_Game_cy_2, LinearLayout.class,
-                R.id.adwending_Game_cy_3, LinearLayout.class, R.id.adwending_Game_cy_4, LinearLayout.class);
-        assertEquals("game4", ((TextView) used.findViewById(R.id.adwending_tx_1)).getText().toString());
-
-        View row = recycler.findViewHolderForAdapterPosition(2).itemView;
+        assertEquals("120", ((TextView) title.findViewById(R.id.game_jifen)).getText().toString());
+        View row = recycler.findViewHolderForAdapterPosition(1).itemView;
         assertViews(row, R.id.title, TextView.class,
                 R.id.icon1, ImageView.class, R.id.icon2, ImageView.class, R.id.icon3, ImageView.class,
                 R.id.name1, TextView.class, R.id.name2, TextView.class, R.id.name3, TextView.class,
                 R.id.con1, TextView.class, R.id.con2, TextView.class, R.id.con3, TextView.class,
                 R.id.item_Lin1, RelativeLayout.class, R.id.item_Lin2, RelativeLayout.class, R.id.item_Lin3, RelativeLayout.class);
+        assertEquals("数字拼图", ((TextView) row.findViewById(R.id.name2)).getText().toString());
 
+        // a tap opens the game screen with that game
         row.findViewById(R.id.item_Lin2).performClick();
         Intent sent = shadowOf(list).getNextStartedActivity();
         assertEquals(AdWending_H5Game_List_Item_Activity.class.getName(), sent.getComponent().getClassName());
-        AdWending_H5Game_List_Item_Activity game = open(AdWending_H5Game_List_Item_Activity.class, sent);
+        final AdWending_H5Game_List_Item_Activity game = open(AdWending_H5Game_List_Item_Activity.class, sent);
         assertViews(root(game), R.id.webview, WebView.class, R.id.progressBar, ProgressBar.class,
                 R.id.webRefresh, LinearLayout.class, R.id.webClose, LinearLayout.class, R.id.ballTouchView, ImageView.class,
                 R.id.icon, ImageView.class, R.id.gameOver_Lin, LinearLayout.class,
                 R.id.webNext, RelativeLayout.class, R.id.webReStart, RelativeLayout.class);
-        assertEquals(2, game.gameItem.getId());
+        assertEquals(102, game.gameItem.getId());
+        String page = shadowOf(game.webView).getLastLoadedUrl();
+        assertTrue(page, page.startsWith(BASE + "/h5/list?url=" + BASE + "/h5/game102&gamecount=5&userid=")
+                && page.contains("&appid=10001&gameid=102&token=tk") && page.endsWith("&isgameuser=1"));
+        await("game ball", () -> game.ballData != null && game.ballTouchView.getVisibility() == View.VISIBLE);
+
+        // the page starts the game (a used game now), ends it (the next game is offered) and goes on
+        game.gamestart();
+        game.gameover();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, game.findViewById(R.id.gameOver_Lin).getVisibility());
+        AdWdGameItemInfo next = game.nextGameItem;
+        game.findViewById(R.id.webNext).performClick();
+        assertEquals(View.GONE, game.findViewById(R.id.gameOver_Lin).getVisibility());
+        assertTrue(shadowOf(game.webView).getLastLoadedUrl().contains("&gameid=" + next.getId() + "&"));
+        game.findViewById(R.id.webClose).performClick();
+        assertTrue(game.isFinishing());
+        assertEquals(100, shadowOf(game).getResultCode());
+
+        // opened again: the list comes from the DB, with the used game above it
+        final AdWending_Game_List_Activity again = (AdWending_Game_List_Activity) startH5(host, "yt_game_list", null, 0).get();
+        await("list from the DB", () -> again.adapter.getItemCount() == 5);
+        assertEquals(1, StandInServer.received("/antad/app/game/list").size());
+        assertEquals(2, again.adWdGameGroupInfos.get(1).getState());
+        assertEquals(102, again.adWdGameGroupInfos.get(1).getAdWdGameItemInfos().get(0).getId());
+    }
+
+    @Test
+    public void gameOverOffersEachOtherListedGameAsTheNext() throws Exception {
+        AdWending_DBManager db = AdWending_DBManager.getInstance(RuntimeEnvironment.getApplication());
+        assertTrue(db.addGameData(ApiJsonParser.parseAdWdGameGroups(GAMES)));
+        List<AdWdGameItemInfo> games = db.queryAdWdGameItemInfos("");
+        Intent intent = h5Intent(AdWending_H5Game_List_Item_Activity.class);
+        intent.putExtra("AdWdGameItemInfo", games.get(0));
+        AdWending_H5Game_List_Item_Activity game = open(AdWending_H5Game_List_Item_Activity.class, intent);
+        game.gamestart();
+        TreeSet<Integer> offered = new TreeSet<>();
+        for (int i = 0; i < 60; i++) {
+            game.gameover();
+            shadowOf(Looper.getMainLooper()).idle();
+            offered.add(game.nextGameItem.getId());
+        }
+        offered.add(games.get(0).getId());
+        assertEquals("[1, 2, 3, 4]", offered.toString());
     }
 
     @Test
@@ -263,6 +403,22 @@ public class AdWendingScreensTest {
         assertVideoScreen(test);
         test.onCompletion(null);
         assertEndCard(test);
+    }
+
+    @Test
+    public void aFailedEndCardDownloadLetsTheNextOneStart() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AdWending_VideoActivity.class);
+        intent.putExtra("loadPath", "/sdcard/yyCache/yt_1.mp4");
+        intent.putExtra("adid", "3001");
+        intent.putExtra("youDaoEntity", ApiJsonParser.parseYouDao(YOUDAO));
+        final AdWending_VideoActivity video = open(AdWending_VideoActivity.class, intent);
+        video.onCompletion(null);
+        android.webkit.DownloadListener download = shadowOf(video.webView).getDownloadListener();
+
+        download.onDownloadStart(BASE + "/files/missing.apk", "", "", "application/vnd.android.package-archive", 0);
+        await("failed download", () -> video.downloadAllowed);
+        download.onDownloadStart(BASE + "/files/app.apk", "", "", "application/vnd.android.package-archive", 0);
+        await("next download", received("/files/app.apk", "GET"));
     }
 
     @Test
