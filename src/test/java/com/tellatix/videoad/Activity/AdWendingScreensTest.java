@@ -24,6 +24,7 @@ import android.widget.VideoView;
 import com.tellatix.videoad.Db.AdWending_DBManager;
 import com.tellatix.videoad.Entitys.AdWdGameItemInfo;
 import com.tellatix.videoad.OnReturnValue;
+import com.tellatix.videoad.YtHttpNetListener;
 import com.tellatix.videoad.YtRewardedVideoAd;
 import com.tellatix.videoad.YtSdkItListener;
 import com.tellatix.videoad.Views.AdWending_CustomImageView;
@@ -153,6 +154,9 @@ public class AdWendingScreensTest {
             game.startH5Activity(param, isHeng);
         }
         Intent intent = shadowOf(host).getNextStartedActivity();
+        while (intent.getComponent() == null) {
+            intent = shadowOf(host).getNextStartedActivity(); // the permission request of the SDK's init
+        }
         return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
     }
 
@@ -364,6 +368,32 @@ public class AdWendingScreensTest {
         assertEquals(1, StandInServer.received("/antad/app/game/list").size());
         assertEquals(2, again.adWdGameGroupInfos.get(1).getState());
         assertEquals(102, again.adWdGameGroupInfos.get(1).getAdWdGameItemInfos().get(0).getId());
+    }
+
+    @Test
+    public void gamesByIdAndAPreloadedGamePageComeFromTheServer() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        YtRewardedVideoAd ad = new YtRewardedVideoAd(host, "dev001", "10001");
+        final List<String> replies = new ArrayList<>();
+        ad.getGameList("101,301", new YtHttpNetListener() {
+            @Override
+            public void onNetSuccess(String result) {
+                replies.add(result);
+            }
+
+            @Override
+            public void onNetFailure() {
+                replies.add("failure");
+            }
+        });
+        await("games", () -> !replies.isEmpty());
+        assertTrue(replies.get(0), replies.get(0).contains("消消乐") && replies.get(0).contains("五子棋") && !replies.get(0).contains("象棋"));
+        assertTrue(received("/antad/app/game/getGames", "{\"appid\":\"10001\",\"ids\":\"101,301\",\"src\":\"SDK\"}").getAsBoolean());
+
+        YtRewardedVideoAd.preLoadH5(RuntimeEnvironment.getApplication(), "dev001", "yt_game_tip", "10001");
+        await("game info for the preload", () -> received("/antad/app/video/info", "\"adid\":\"yt_game_tip\"").getAsBoolean()
+                && received("/antad/app/video/info", "\"ish5game\":true").getAsBoolean());
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
