@@ -7,7 +7,7 @@ import com.qq.e.comm.util.AdError;
 
     /**
      * Listener for the GDT splash started by ADManager$10. It clears the container and sets
-     * isSadTimeOut, which the fallback timer in ADManager$11 reads.
+     * splashWaiting, which the fallback timer in ADManager$11 reads.
      */
     class ADManager$10$1 implements SplashADListener {
         final ADManager$10 outer;
@@ -29,19 +29,19 @@ import com.qq.e.comm.util.AdError;
             this.outer.manager.splashContainer.removeAllViews();
             // Marks the attempt as failed so the pending timer falls back to the next splash
             // source.
-            AdConfig.isSadTimeOut = true;
-            ADManager.reportSplashStatus(this.outer.manager, 0, this.outer.ad, "GDT 开屏广告加载失败：" + adError.getErrorMsg());
+            AdConfig.splashWaiting = true;
+            this.outer.manager.reportAdError(0, this.outer.ad, "GDT 开屏广告加载失败：" + adError.getErrorMsg());
         }
 
         @Override
         public void onADPresent() {
             AdLog.logDebug("GDTSplashAD onADPresent");
             // Clearing the flag keeps the timer from replacing an ad that is already on screen.
-            AdConfig.isSadTimeOut = false;
-            ++AdConfig.splashShowCount;
-            ++AdConfig.gdtSplashShowCount;
+            AdConfig.splashWaiting = false;
+            ++AdConfig.splashTimes;
+            ++AdConfig.gdtSplashTimes;
             this.outer.manager.splashListener.onAdShow();
-            ADManager.reportSplashStatus(this.outer.manager, 1, this.outer.ad, "GDT 开屏广告加载成功");
+            this.outer.manager.reportAdError(1, this.outer.ad, "GDT 开屏广告加载成功");
         }
 
         @Override
@@ -65,8 +65,8 @@ import com.qq.e.comm.util.AdError;
         @Override
         public void onADExposure() {
             AdLog.logDebug("GDTSplashAD onADExposure");
-            ADManager.showAdTip(this.outer.manager, "广点通广告,优先级：" + this.outer.ad.getAdLevel());
-            AdConfig.isSadTimeOut = false;
-            ADManager.reportSplashStatus(this.outer.manager, 3, this.outer.ad, "GDT开屏广告显示成功");
+            this.outer.manager.logIfDebug("广点通广告,优先级：" + this.outer.ad.getAdLevel());
+            AdConfig.splashWaiting = false;
+            this.outer.manager.reportAdError(3, this.outer.ad, "GDT开屏广告显示成功");
         }
     }

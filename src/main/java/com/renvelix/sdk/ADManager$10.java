@@ -15,8 +15,8 @@ import com.qq.e.ads.splash.SplashAD;
 
         @Override
         public void run() {
-            // Fetches and shows into splashContainer, waiting at most AdConfig.splashFetchTimeout;
+            // Fetches and shows into splashContainer, waiting at most AdConfig.splashDelay;
             // results arrive through ADManager$10$1.
-            new SplashAD(ADManager.activity, null, this.ad.getAdAppId(), this.ad.getAdPosId(), new ADManager$10$1(this), AdConfig.splashFetchTimeout).fetchAndShowIn(this.manager.splashContainer);
+            new SplashAD(ADManager.activity, null, this.ad.getAdAppId(), this.ad.getAdPosId(), new ADManager$10$1(this), AdConfig.splashDelay).fetchAndShowIn(this.manager.splashContainer);
         }
     }

@@ -21,26 +21,25 @@ import java.util.TimerTask;
 
         @Override
         public void run() {
-            AdLog.logDebug("GDTSplashAD Timer--GDT-isSADTimeOut:" + AdConfig.isSadTimeOut + "\n" + "mSadLoadCount:" + AdConfig.sadLoadCount);
+            AdLog.logDebug("GDTSplashAD Timer--GDT-isSADTimeOut:" + AdConfig.splashWaiting + "\n" + "mSadLoadCount:" + AdConfig.splashAdCount);
             // On timeout, fall back to the next splash source while attempts remain
-            if (AdConfig.isSadTimeOut && AdConfig.sadLoadCount > 0) {
-                AdConfig.gdtSplashTimedOut = true;
-                --AdConfig.sadLoadCount;
-                // After the decrement, a count equal to size()-1 ends the chain. With 3 ads, a
-                // count dropping from 3 to 2 calls onNoAD and resets the count to 0.
-                if (AdConfig.sadLoadCount == this.manager.sadADList.size() - 1) {
-                    AdConfig.sadLoadCount = 0;
+            if (AdConfig.splashWaiting && AdConfig.splashAdCount > 0) {
+                AdConfig.gdtSplashFailed = true;
+                --AdConfig.splashAdCount;
+                // The count starts at the number of splash sources; at 0 each has had its try.
+                if (AdConfig.splashAdCount == 0) {
+                    AdConfig.splashAdCount = 0;
                     this.manager.splashListener.onNoAD();
                 } else {
-                    ADManager.reportSplashStatus(this.manager, 0, this.ad, "GDT开屏广告 load timeout");
-                    AdInfoData adInfoData = ADManager.pickNextAd(this.manager, this.manager.sadADList);
+                    this.manager.reportAdError(0, this.ad, "GDT开屏广告 load timeout");
+                    AdInfoData adInfoData = this.manager.selectFirstReadyAd(this.manager.sadADList);
                     if (adInfoData != null) {
-                        ADManager.loadNextSplash(this.manager, adInfoData);
+                        this.manager.showAd(adInfoData);
                     }
                 }
-            } else if (AdConfig.sadLoadCount <= 0) {
+            } else if (AdConfig.splashAdCount <= 0) {
                 AdLog.logError("开屏广告加载失败");
-                ADManager.reportSplashStatus(this.manager, 0, this.ad, "开屏广告加载失败");
+                this.manager.reportAdError(0, this.ad, "开屏广告加载失败");
                 this.manager.splashListener.onNoAD();
             }
 

@@ -31,8 +31,8 @@ import com.renvelix.sdk.log.AdLog;
         public void onAdShow(View view, int type) {
             AdLog.logDebug("TTSplashAD onAdShow");
             this.outer.outer.manager.splashListener.onAdShow();
-            ADManager.showAdTip(this.outer.outer.manager, "头条广告,优先级：" + this.outer.outer.ad.getAdLevel());
-            ADManager.reportSplashStatus(this.outer.outer.manager, 3, this.outer.outer.ad, "TT广告显示成功");
+            this.outer.outer.manager.logIfDebug("头条广告,优先级：" + this.outer.outer.ad.getAdLevel());
+            this.outer.outer.manager.reportAdError(3, this.outer.outer.ad, "TT广告显示成功");
         }
 
         @Override

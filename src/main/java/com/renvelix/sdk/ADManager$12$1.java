@@ -8,7 +8,7 @@ import com.renvelix.sdk.log.AdLog;
 import com.renvelix.sdk.entity.AdConfig;
 
     /**
-     * Load listener for the TT splash. Errors and timeouts set isSadTimeOut so that ADManager$13
+     * Load listener for the TT splash. Errors and timeouts set splashWaiting so that ADManager$13
      * can fall back.
      */
     class ADManager$12$1 implements TTAdNative.SplashAdListener {
@@ -21,15 +21,15 @@ import com.renvelix.sdk.entity.AdConfig;
         @Override
         public void onError(int code, String message) {
             AdLog.logError("TTSplashAD onError:" + code + "," + message);
-            AdConfig.isSadTimeOut = true;
+            AdConfig.splashWaiting = true;
             this.outer.manager.splashListener.onError(code, message);
-            ADManager.reportSplashStatus(this.outer.manager, 0, this.outer.ad, "TT开屏广告加载失败：" + message);
+            this.outer.manager.reportAdError(0, this.outer.ad, "TT开屏广告加载失败：" + message);
         }
 
         @Override
         public void onTimeout() {
             AdLog.logDebug("TTSplashAD onTimeout");
-            AdConfig.isSadTimeOut = true;
+            AdConfig.splashWaiting = true;
             // A timeout reaches splashListener as error -2 but sends no status report, unlike
             // onError.
             this.outer.manager.splashListener.onError(-2, "timeout");
@@ -37,18 +37,18 @@ import com.renvelix.sdk.entity.AdConfig;
 
         @Override
         public void onSplashAdLoad(TTSplashAd ttSplashAd) {
-            AdConfig.isSadTimeOut = false;
+            AdConfig.splashWaiting = false;
             AdLog.logDebug("TTSplashAD   onSplashAdLoad ：" + ttSplashAd);
-            ADManager.reportSplashStatus(this.outer.manager, 1, this.outer.ad, "TT广告加载成功");
-            // isSadTimeOut is already cleared above even when ttSplashAd is null. The view is
+            this.outer.manager.reportAdError(1, this.outer.ad, "TT广告加载成功");
+            // splashWaiting is already cleared above even when ttSplashAd is null. The view is
             // swapped in only when an ad is present.
             if (ttSplashAd != null) {
                 View splashView = ttSplashAd.getSplashView();
                 this.outer.manager.splashContainer.removeAllViews();
                 this.outer.manager.splashContainer.addView(splashView);
                 // Counted on load rather than on show, unlike the other sources.
-                ++AdConfig.splashShowCount;
-                ++AdConfig.ttSplashShowCount;
+                ++AdConfig.splashTimes;
+                ++AdConfig.ttSplashTimes;
                 ttSplashAd.setSplashInteractionListener(new ADManager$12$1$1(this));
             }
 

@@ -31,7 +31,7 @@ class ADManager$12 implements Runnable {
             float expressViewHeight = (float) dm.heightPixels;
             // Requests an image the size of the full screen in pixels, e.g. 1080 x 2340.
             AdSlot adslot = (new AdSlot.Builder()).setCodeId(this.ad.getAdPosId()).setSupportDeepLink(true).setImageAcceptedSize((int) expressViewWidth, (int) expressViewHeight).build();
-            this.manager.ttAdNative.loadSplashAd(adslot, new ADManager$12$1(this), AdConfig.splashFetchTimeout);
+            this.manager.ttAdNative.loadSplashAd(adslot, new ADManager$12$1(this), AdConfig.splashDelay);
         } catch (Exception e) {
             AdConfig.ttSplashFailed = true;
             AdLog.logError("TTSplashAD Exception:" + e.toString());

@@ -21,25 +21,24 @@ import java.util.TimerTask;
 
         @Override
         public void run() {
-            AdLog.logDebug("TTSplashAD Timer--TT-isSADTimeOut:" + AdConfig.isSadTimeOut + "\n" + "mSadLoadCount:" + AdConfig.sadLoadCount);
+            AdLog.logDebug("TTSplashAD Timer--TT-isSADTimeOut:" + AdConfig.splashWaiting + "\n" + "mSadLoadCount:" + AdConfig.splashAdCount);
             // On timeout, fall back to the next splash source while attempts remain
-            if (AdConfig.isSadTimeOut && AdConfig.sadLoadCount > 0) {
-                --AdConfig.sadLoadCount;
-                // With 3 ads in sadADList, a count falling from 3 to 2 ends the chain with onNoAD.
-                // Unlike ADManager$11, the count stays at 2.
-                if (AdConfig.sadLoadCount == this.manager.sadADList.size() - 1) {
+            if (AdConfig.splashWaiting && AdConfig.splashAdCount > 0) {
+                --AdConfig.splashAdCount;
+                // At 0 each splash source has had its try, and the chain ends with onNoAD.
+                if (AdConfig.splashAdCount == 0) {
                     this.manager.splashListener.onNoAD();
                 } else {
                     AdConfig.ttSplashFailed = true;
-                    ADManager.reportSplashStatus(this.manager, 0, this.ad, "TT开屏广告 load timeout");
-                    AdInfoData adInfoData = ADManager.pickNextAd(this.manager, this.manager.sadADList);
+                    this.manager.reportAdError(0, this.ad, "TT开屏广告 load timeout");
+                    AdInfoData adInfoData = this.manager.selectFirstReadyAd(this.manager.sadADList);
                     if (adInfoData != null) {
-                        ADManager.loadNextSplash(this.manager, adInfoData);
+                        this.manager.showAd(adInfoData);
                     }
                 }
-            } else if (AdConfig.sadLoadCount <= 0) {
+            } else if (AdConfig.splashAdCount <= 0) {
                 AdLog.logError("开屏广告加载失败");
-                ADManager.reportSplashStatus(this.manager, 4, this.ad, "开屏广告加载失败");
+                this.manager.reportAdError(4, this.ad, "开屏广告加载失败");
                 this.manager.splashListener.onNoAD();
             }
 

@@ -5,7 +5,7 @@ import com.renvelix.sdk.log.AdLog;
 import com.renvelix.sdk.entity.AdConfig;
 
     /**
-     * Listener for the BD splash. Failures set isSadTimeOut for ADManager$15 and reach
+     * Listener for the BD splash. Failures set splashWaiting for ADManager$15 and reach
      * splashListener as error -2.
      */
     class ADManager$14$1 implements SplashAdListener {
@@ -25,22 +25,22 @@ import com.renvelix.sdk.entity.AdConfig;
         @Override
         public void onAdFailed(String errMsg) {
             AdLog.logError("BDSplashAD onAdFailed:" + errMsg);
-            AdConfig.isSadTimeOut = true;
+            AdConfig.splashWaiting = true;
             this.outer.manager.splashListener.onError(-2, errMsg);
-            ADManager.reportSplashStatus(this.outer.manager, 0, this.outer.ad, "BD开屏广告加载失败：" + errMsg);
+            this.outer.manager.reportAdError(0, this.outer.ad, "BD开屏广告加载失败：" + errMsg);
         }
 
         @Override
         public void onAdPresent() {
             AdLog.logDebug("BDSplashAD onAdPresent");
             this.outer.manager.splashListener.onAdShow();
-            ADManager.showAdTip(this.outer.manager, "baidu广告,优先级：" + this.outer.ad.getAdLevel());
+            this.outer.manager.logIfDebug("baidu广告,优先级：" + this.outer.ad.getAdLevel());
             // Clearing the flag keeps the fallback timer from loading another splash over this
             // one.
-            AdConfig.isSadTimeOut = false;
-            ++AdConfig.splashShowCount;
-            ++AdConfig.bdSplashShowCount;
-            ADManager.reportSplashStatus(this.outer.manager, 3, this.outer.ad, "BD开屏广告显示成功");
+            AdConfig.splashWaiting = false;
+            ++AdConfig.splashTimes;
+            ++AdConfig.bdSplashTimes;
+            this.outer.manager.reportAdError(3, this.outer.ad, "BD开屏广告显示成功");
         }
 
         @Override

@@ -18,7 +18,7 @@ import com.renvelix.sdk.entity.AdInfoData;
         public void run() {
             // The app SID and a 30 MB video cache are set first. Creating SplashAd starts the load
             // into the cleared container, and the instance is not kept.
-            AdView.setAppSid(ADManager.activity, AdConfig.baiduAppSid);
+            AdView.setAppSid(ADManager.activity, this.ad.getAdAppId());
             SplashAd.setMaxVideoCacheCapacityMb(30);
             ADManager$14$1 listener = new ADManager$14$1(this);
             this.manager.splashContainer.removeAllViews();

@@ -20,23 +20,23 @@ import mobi.oneway.export.enums.OnewaySdkError;
         @Override
         public void onAdShow() {
             AdLog.logDebug("OWSplashAD onAdShow");
-            ADManager.reportSplashStatus(this.outer.manager, 1, this.outer.ad, "OW开屏广告加载成功");
-            AdConfig.isSadTimeOut = false;
-            ++AdConfig.splashShowCount;
-            ++AdConfig.owSplashShowCount;
-            ADManager.showAdTip(this.outer.manager, "OneWay广告,优先级：" + this.outer.ad.getAdLevel());
+            this.outer.manager.reportAdError(1, this.outer.ad, "OW开屏广告加载成功");
+            AdConfig.splashWaiting = false;
+            ++AdConfig.splashTimes;
+            ++AdConfig.owSplashTimes;
+            this.outer.manager.logIfDebug("OneWay广告,优先级：" + this.outer.ad.getAdLevel());
             this.outer.manager.splashListener.onAdShow();
-            ADManager.reportSplashStatus(this.outer.manager, 3, this.outer.ad, "OW开屏广告显示成功");
+            this.outer.manager.reportAdError(3, this.outer.ad, "OW开屏广告显示成功");
         }
 
         @Override
         public void onAdError(OnewaySdkError onewaySdkError, String msg) {
             AdLog.logError("OWSplashAD onAdError\nonewaySdkError:" + onewaySdkError + ":" + msg);
-            // Errors set isSadTimeOut so that ADManager$17 falls back, and they reach
+            // Errors set splashWaiting so that ADManager$17 falls back, and they reach
             // splashListener as error -2.
-            AdConfig.isSadTimeOut = true;
+            AdConfig.splashWaiting = true;
             this.outer.manager.splashListener.onError(-2, onewaySdkError + ":" + msg);
-            ADManager.reportSplashStatus(this.outer.manager, 0, this.outer.ad, "OW开屏广告加载失败：" + onewaySdkError + ":" + msg);
+            this.outer.manager.reportAdError(0, this.outer.ad, "OW开屏广告加载失败：" + onewaySdkError + ":" + msg);
         }
 
         @Override

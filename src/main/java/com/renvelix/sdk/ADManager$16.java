@@ -18,7 +18,7 @@ import mobi.oneway.export.Ad.OWSplashAd;
         @Override
         public void run() {
             try {
-                // Uses a fixed 4000 ms timeout, not AdConfig.splashFetchTimeout. A throw sets
+                // Uses a fixed 4000 ms timeout, not AdConfig.splashDelay. A throw sets
                 // owSplashFailed and no listener call follows.
                 OWSplashAd.show(ADManager.activity, this.manager.splashContainer, new ADManager$16$1(this), 4000L);
             } catch (Exception e) {

@@ -10,6 +10,6 @@ package com.renvelix.sdk;
         @Override
         public void run() {
             // Clears the splash views; wrapped in a Runnable so it can be posted.
-            this.outer.outer.manager.splashContainer.removeAllViews();
+            this.outer.outer.adManager.splashContainer.removeAllViews();
         }
     }

@@ -12,28 +12,28 @@ class ADManager$18$1 implements YtSplashADListener {
    }
 
    /**
-    * Clearing isSplashTimeOut here stops the splash timer task from treating this load as timed
+    * Clearing splashWaiting here stops the splash timer task from treating this load as timed
     * out and moving to the next ad.
     */
    public void onSplashAdSuccessInTm() {
       AdLog.logDebug("AWDSplashAD onADExposure");
-      ADManager.reportExposure(this.outer.adManager, "Adwending广告,优先级：" + this.outer.adInfo.getAdLevel());
-      AdConfig.isSplashTimeOut = false;
-      AdConfig.splashShowCount++;
-      AdConfig.awdSplashShowCount++;
+      this.outer.adManager.logIfDebug("Adwending广告,优先级：" + this.outer.adInfo.getAdLevel());
+      AdConfig.splashWaiting = false;
+      AdConfig.splashTimes++;
+      AdConfig.awdSplashTimes++;
       this.outer.adManager.splashListener.onAdShow();
-      ADManager.reportAdStatus(this.outer.adManager, 3, this.outer.adInfo, "AWD开屏广告显示成功");
+      this.outer.adManager.reportAdError(3, this.outer.adInfo, "AWD开屏广告显示成功");
    }
 
    /**
-    * The splash listener is not told here; setting isSplashTimeOut leaves the fallback decision to
+    * The splash listener is not told here; setting splashWaiting leaves the fallback decision to
     * the splash timer task.
     */
    public void onSplashAdFail(int code, String message) {
       AdLog.logError("AWDSplashAD onNoAD:" + code + "," + message);
       this.outer.adManager.splashContainer.removeAllViews();
-      AdConfig.isSplashTimeOut = true;
-      ADManager.reportAdStatus(this.outer.adManager, 0, this.outer.adInfo, "AWD 开屏广告加载失败：" + message);
+      AdConfig.splashWaiting = true;
+      this.outer.adManager.reportAdError(0, this.outer.adInfo, "AWD 开屏广告加载失败：" + message);
    }
 
    public void onSplashAdClick() {

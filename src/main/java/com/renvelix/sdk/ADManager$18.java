@@ -12,11 +12,12 @@ class ADManager$18 implements Runnable {
    }
 
    /**
-    * Does nothing while splashEnabled is false, so no listener is created and no callback fires.
+    * Does nothing while the AWD ad object is not set up, so no listener is created and no callback
+    * fires.
     */
    public void run() {
-      if(this.adManager.splashEnabled) {
-         this.adManager.ytSplashAd.splashAd(this.adInfo.getAdPosId(), true, 5, "", "", this.adManager.splashContainer, new ADManager$18$1(this));
+      if(this.adManager.awdFullScreenAd != null) {
+         this.adManager.awdFullScreenAd.splashAd(this.adInfo.getAdPosId(), true, 5, "", "", this.adManager.splashContainer, new ADManager$18$1(this));
       }
 
    }

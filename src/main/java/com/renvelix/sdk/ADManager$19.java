@@ -16,28 +16,28 @@ class ADManager$19 extends TimerTask {
    }
 
    /**
-    * Fallback only happens while loads remain. Example: with 3 entries in sadADList, a count of 3
-    * drops to 2, which equals size - 1, so the chain ends with onNoAD.
+    * Fallback only happens while loads remain; at 0 each splash source has had its try, and the
+    * chain ends with onNoAD.
     */
    public void run() {
-      AdLog.logDebug("AWDSplashAD Timer--AWD-isSADTimeOut:" + AdConfig.isSplashTimeOut + "\nmSadLoadCount:" + AdConfig.splashLoadCount);
-      if(AdConfig.isSplashTimeOut && AdConfig.splashLoadCount > 0) {
+      AdLog.logDebug("AWDSplashAD Timer--AWD-isSADTimeOut:" + AdConfig.splashWaiting + "\nmSadLoadCount:" + AdConfig.splashAdCount);
+      if(AdConfig.splashWaiting && AdConfig.splashAdCount > 0) {
          // The splash ad did not show in time: give up or fall back to the next configured ad
-         AdConfig.splashTimeoutTriggered = true;
-         --AdConfig.splashLoadCount;
-         if(AdConfig.splashLoadCount == this.adManager.sadADList.size() - 1) {
-            AdConfig.splashLoadCount = 0;
+         AdConfig.awdSplashFailed = true;
+         --AdConfig.splashAdCount;
+         if(AdConfig.splashAdCount == 0) {
+            AdConfig.splashAdCount = 0;
             this.adManager.splashListener.onNoAD();
          } else {
-            ADManager.reportAdStatus(this.adManager, 0, this.adInfo, "AWD开屏广告 load timeout");
-            AdInfoData nextAd = ADManager.findNextAd(this.adManager, this.adManager.sadADList);
+            this.adManager.reportAdError(0, this.adInfo, "AWD开屏广告 load timeout");
+            AdInfoData nextAd = this.adManager.selectFirstReadyAd(this.adManager.sadADList);
             if(nextAd != null) {
-               ADManager.loadNextAd(this.adManager, nextAd);
+               this.adManager.showAd(nextAd);
             }
          }
-      } else if(AdConfig.splashLoadCount <= 0) {
+      } else if(AdConfig.splashAdCount <= 0) {
          AdLog.logError("开屏广告加载失败");
-         ADManager.reportAdStatus(this.adManager, 0, this.adInfo, "开屏广告加载失败");
+         this.adManager.reportAdError(0, this.adInfo, "开屏广告加载失败");
          this.adManager.splashListener.onNoAD();
       }
 

@@ -22,23 +22,23 @@ class ADManager$20$1 implements UnifiedBannerADListener {
 
    public void onNoAD(AdError error) {
       AdLog.logError(String.format(Locale.CHINA, "GDTBannerAD onNoAD，eCode = %d, eMsg = %s", Integer.valueOf(error.getErrorCode()), error.getErrorMsg()));
-      AdConfig.isBannerTimeOut = true;
+      AdConfig.bannerRequested = true;
       this.outer.adManager.bannerListener.onNoAD(error.getErrorMsg());
-      ADManager.reportAdStatus(this.outer.adManager, 0, this.outer.adInfo, "GDT横幅广告加载失败：" + error.getErrorMsg());
+      this.outer.adManager.reportAdError(0, this.outer.adInfo, "GDT横幅广告加载失败：" + error.getErrorMsg());
    }
 
    /**
-    * Clearing isBannerTimeOut keeps the banner timer task from falling back; receive can repeat,
+    * Clearing bannerRequested keeps the banner timer task from falling back; receive can repeat,
     * but status 1 is sent only once.
     */
    public void onADReceive() {
       AdLog.logDebug("GDTBannerAD onADReceive");
-      AdConfig.isBannerTimeOut = false;
+      AdConfig.bannerRequested = false;
       AdConfig.bannerLoaded = true;
       this.outer.adManager.bannerListener.onBannerAdLoad();
       if(this.firstReceive) {
          this.firstReceive = false;
-         ADManager.reportAdStatus(this.outer.adManager, 1, this.outer.adInfo, "GDT横幅广告加载成功");
+         this.outer.adManager.reportAdError(1, this.outer.adInfo, "GDT横幅广告加载成功");
       }
 
    }
@@ -48,12 +48,12 @@ class ADManager$20$1 implements UnifiedBannerADListener {
     */
    public void onADExposure() {
       AdLog.logDebug("GDTBannerAD onADExposure");
-      ADManager.reportExposure(this.outer.adManager, "广点通广告，横幅,优先级：" + this.outer.adInfo.getAdLevel());
-      ++AdConfig.bannerShowCount;
-      ++AdConfig.gdtBannerShowCount;
+      this.outer.adManager.logIfDebug("广点通广告，横幅,优先级：" + this.outer.adInfo.getAdLevel());
+      ++AdConfig.bannerTimes;
+      ++AdConfig.gdtBannerTimes;
       if(this.firstExposure) {
          this.firstExposure = false;
-         ADManager.reportAdStatus(this.outer.adManager, 3, this.outer.adInfo, "GDT横幅广告显示成功");
+         this.outer.adManager.reportAdError(3, this.outer.adInfo, "GDT横幅广告显示成功");
       }
 
    }

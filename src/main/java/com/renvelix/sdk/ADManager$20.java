@@ -20,10 +20,10 @@ class ADManager$20 implements Runnable {
       // so attaching afterwards is enough.
       UnifiedBannerView bannerView = new UnifiedBannerView(ADManager.activity, this.adInfo.getAdAppId(), this.adInfo.getAdPosId(), new ADManager$20$1(this));
       bannerView.loadAD();
-      this.adManager.bannerContainer.removeAllViews();
+      this.adManager.bannerLayout.removeAllViews();
       Point screenSize = new Point();
       ADManager.activity.getWindowManager().getDefaultDisplay().getSize(screenSize);
       // Banner spans the screen width with a 6.4:1 aspect ratio
-      this.adManager.bannerContainer.addView(bannerView, new FrameLayout.LayoutParams(screenSize.x, Math.round(screenSize.x / 6.4F)));
+      this.adManager.bannerLayout.addView(bannerView, new FrameLayout.LayoutParams(screenSize.x, Math.round(screenSize.x / 6.4F)));
    }
 }

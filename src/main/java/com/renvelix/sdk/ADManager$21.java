@@ -16,18 +16,18 @@ class ADManager$21 extends TimerTask {
    }
 
    /**
-    * The GDT and TT banner timers share bannerLoadCount, so every fallback from any of them uses
+    * The GDT and TT banner timers share bannerAdCount, so every fallback from any of them uses
     * up one of the same remaining loads.
     */
    public void run() {
-      AdLog.logDebug("GDTBannerAD Timer--GDT-isBADTimeOut:" + AdConfig.isBannerTimeOut);
-      if(AdConfig.isBannerTimeOut && AdConfig.bannerLoadCount > 0) {
-         --AdConfig.bannerLoadCount;
-         AdConfig.gdtBannerTimeoutTriggered = true;
-         ADManager.reportAdStatus(this.adManager, 0, this.adInfo, "GDT横幅广告 load timeout");
-         AdInfoData nextAd = ADManager.findNextAd(this.adManager, this.adManager.badADList);
+      AdLog.logDebug("GDTBannerAD Timer--GDT-isBADTimeOut:" + AdConfig.bannerRequested);
+      if(AdConfig.bannerRequested && AdConfig.bannerAdCount > 0) {
+         --AdConfig.bannerAdCount;
+         AdConfig.gdtBannerFailed = true;
+         this.adManager.reportAdError(0, this.adInfo, "GDT横幅广告 load timeout");
+         AdInfoData nextAd = this.adManager.selectFirstReadyAd(this.adManager.badADList);
          if(nextAd != null) {
-            ADManager.loadNextAd(this.adManager, nextAd);
+            this.adManager.showAd(nextAd);
          }
       }
 

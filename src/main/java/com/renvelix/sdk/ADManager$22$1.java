@@ -21,20 +21,20 @@ class ADManager$22$1 implements NativeExpressAD.NativeExpressADListener {
    }
 
    /**
-    * isGdtNativeBannerTimeOut is what the native banner timer task checks before falling back.
+    * gdtNativeBannerFailed is what the native banner timer task checks before falling back.
     */
    public void onNoAD(AdError error) {
       AdLog.logError("GdtNativeBannerAD onNoAD code = " + error.getErrorCode() + ", msg = " + error.getErrorMsg());
-      AdConfig.isGdtNativeBannerTimeOut = true;
-      ADManager.findNextAd(this.outer.adManager, this.outer.adManager.badADList);
-      ADManager.reportAdStatus(this.outer.adManager, 0, this.outer.adInfo, "GDT 原生横幅广告加载失败：" + error.getErrorMsg());
+      AdConfig.gdtNativeBannerFailed = true;
+      this.outer.adManager.selectFirstReadyAd(this.outer.adManager.badADList);
+      this.outer.adManager.reportAdError(0, this.outer.adInfo, "GDT 原生横幅广告加载失败：" + error.getErrorMsg());
    }
 
    public void onADLoaded(List<NativeExpressADView> list) {
       AdLog.logDebug("GdtNativeBannerAD onADLoaded");
-      AdConfig.isGdtNativeBannerTimeOut = false;
+      AdConfig.gdtNativeBannerFailed = false;
       this.outer.adManager.bannerListener.onBannerAdLoad();
-      ADManager.reportAdStatus(this.outer.adManager, 1, this.outer.adInfo, "GDT 原生横幅广告加载成功");
+      this.outer.adManager.reportAdError(1, this.outer.adInfo, "GDT 原生横幅广告加载成功");
       // Only the first view is used. The load requests a single ad, so that is the only entry
       // expected.
       NativeExpressADView adView = list.get(0);
@@ -46,13 +46,14 @@ class ADManager$22$1 implements NativeExpressAD.NativeExpressADListener {
       // render is called before the view is added. Render failure is reported through
       // onRenderFail, not here.
       adView.render();
-      this.outer.adManager.bannerContainer.removeAllViews();
-      this.outer.adManager.bannerContainer.addView(adView);
+      this.outer.adManager.bannerLayout.removeAllViews();
+      this.outer.adManager.bannerLayout.addView(adView);
    }
 
    public void onRenderFail(NativeExpressADView view) {
       AdLog.logError("GdtNativeBannerAD onRenderFail");
-      ADManager.findNextAd(this.outer.adManager, this.outer.adManager.badADList);
+      AdConfig.gdtNativeBannerFailed = true;
+      this.outer.adManager.selectFirstReadyAd(this.outer.adManager.badADList);
    }
 
    public void onRenderSuccess(NativeExpressADView view) {
@@ -61,12 +62,12 @@ class ADManager$22$1 implements NativeExpressAD.NativeExpressADListener {
 
    public void onADExposure(NativeExpressADView view) {
       AdLog.logDebug("GdtNativeBannerAD onADExposure");
-      ADManager.reportExposure(this.outer.adManager, "广点通广告，原生横幅,优先级：" + this.outer.adInfo.getAdLevel());
-      ++AdConfig.bannerShowCount;
-      ++AdConfig.gdtBannerShowCount;
+      this.outer.adManager.logIfDebug("广点通广告，原生横幅,优先级：" + this.outer.adInfo.getAdLevel());
+      ++AdConfig.bannerTimes;
+      ++AdConfig.gdtBannerTimes;
       if(this.firstExposure) {
          this.firstExposure = false;
-         ADManager.reportAdStatus(this.outer.adManager, 3, this.outer.adInfo, "GDT原生横幅广告显示成功");
+         this.outer.adManager.reportAdError(3, this.outer.adInfo, "GDT原生横幅广告显示成功");
       }
 
    }

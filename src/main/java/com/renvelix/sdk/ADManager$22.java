@@ -17,9 +17,9 @@ class ADManager$22 implements Runnable {
    public void run() {
       // The ad size comes from the container's last measure pass; before layout, both values are
       // 0.
-      this.adManager.gdtNativeExpressAd = new NativeExpressAD(ADManager.activity, new ADSize(this.adManager.bannerContainer.getMeasuredWidth(), this.adManager.bannerContainer.getMeasuredHeight()), this.adInfo.getAdAppId(), this.adInfo.getAdPosId(), new ADManager$22$1(this));
-      this.adManager.gdtNativeExpressAd.setVideoOption((new VideoOption.Builder()).setAutoPlayPolicy(0).setAutoPlayMuted(true).build());
+      this.adManager.gdtBannerAd = new NativeExpressAD(ADManager.activity, new ADSize(this.adManager.bannerLayout.getMeasuredWidth(), this.adManager.bannerLayout.getMeasuredHeight()), this.adInfo.getAdAppId(), this.adInfo.getAdPosId(), new ADManager$22$1(this));
+      this.adManager.gdtBannerAd.setVideoOption((new VideoOption.Builder()).setAutoPlayPolicy(0).setAutoPlayMuted(true).build());
       // Requests a single ad, which matches onADLoaded using only list.get(0).
-      this.adManager.gdtNativeExpressAd.loadAD(1);
+      this.adManager.gdtBannerAd.loadAD(1);
    }
 }

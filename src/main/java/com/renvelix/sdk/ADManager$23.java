@@ -20,14 +20,14 @@ class ADManager$23 extends TimerTask {
     * banner timers.
     */
    public void run() {
-      AdLog.logDebug("GDTNativeExpressAD Timer--GDT-isBADTimeOut:" + AdConfig.isGdtNativeBannerTimeOut);
-      if(AdConfig.isGdtNativeBannerTimeOut && AdConfig.bannerLoadCount > 0) {
-         --AdConfig.bannerLoadCount;
-         AdConfig.isGdtNativeBannerTimeOut = true;
-         ADManager.reportAdStatus(this.adManager, 0, this.adInfo, "GDT NativeExpressAD load timeout");
-         AdInfoData nextAd = ADManager.findNextAd(this.adManager, this.adManager.badADList);
+      AdLog.logDebug("GDTNativeExpressAD Timer--GDT-isBADTimeOut:" + AdConfig.gdtNativeBannerFailed);
+      if(AdConfig.gdtNativeBannerFailed && AdConfig.bannerAdCount > 0) {
+         --AdConfig.bannerAdCount;
+         AdConfig.gdtNativeBannerFailed = true;
+         this.adManager.reportAdError(0, this.adInfo, "GDT NativeExpressAD load timeout");
+         AdInfoData nextAd = this.adManager.selectFirstReadyAd(this.adManager.badADList);
          if(nextAd != null) {
-            ADManager.loadNextAd(this.adManager, nextAd);
+            this.adManager.showAd(nextAd);
          }
       }
 

@@ -22,10 +22,10 @@ class ADManager$24$1$1 implements TTBannerAd.AdInteractionListener {
     */
    public void onAdShow(View view, int type) {
       AdLog.logDebug("TTBannerAD onAdShow");
-      ADManager.reportExposure(this.outer.outer.adManager, "头条广告，横幅,优先级：" + this.outer.outer.adInfo.getAdLevel());
+      this.outer.outer.adManager.logIfDebug("头条广告，横幅,优先级：" + this.outer.outer.adInfo.getAdLevel());
       if(this.firstShow) {
          this.firstShow = false;
-         ADManager.reportAdStatus(this.outer.outer.adManager, 3, this.outer.outer.adInfo, "TT横幅广告显示成功");
+         this.outer.outer.adManager.reportAdError(3, this.outer.outer.adInfo, "TT横幅广告显示成功");
       }
 
    }

@@ -16,9 +16,9 @@ class ADManager$24$1 implements TTAdNative.BannerAdListener {
 
    public void onError(int code, String message) {
       AdLog.logError("TTBannerAD error : " + code + ", " + message);
-      AdConfig.isBannerTimeOut = true;
+      AdConfig.bannerRequested = true;
       this.outer.adManager.bannerListener.onNoAD(message);
-      ADManager.reportAdStatus(this.outer.adManager, 0, this.outer.adInfo, "TT横幅广告加载失败：" + message);
+      this.outer.adManager.reportAdError(0, this.outer.adInfo, "TT横幅广告加载失败：" + message);
    }
 
    /**
@@ -27,11 +27,11 @@ class ADManager$24$1 implements TTAdNative.BannerAdListener {
     */
    public void onBannerAdLoad(TTBannerAd ad) {
       AdLog.logDebug("TTBannerAD onBannerAdLoad ");
-      AdConfig.isBannerTimeOut = false;
+      AdConfig.bannerRequested = false;
       AdConfig.bannerLoaded = true;
-      ++AdConfig.bannerShowCount;
-      ++AdConfig.ttBannerShowCount;
-      ADManager.reportAdStatus(this.outer.adManager, 1, this.outer.adInfo, "TT横幅广告加载成功");
+      ++AdConfig.bannerTimes;
+      ++AdConfig.ttBannerTimes;
+      this.outer.adManager.reportAdError(1, this.outer.adInfo, "TT横幅广告加载成功");
       if(ad == null) {
          AdLog.logError("TTBannerAD ad == null ");
       } else {
@@ -41,8 +41,8 @@ class ADManager$24$1 implements TTAdNative.BannerAdListener {
          } else {
             // The interval is in milliseconds, so 30000 rotates the banner every 30 seconds.
             ad.setSlideIntervalTime(30000);
-            this.outer.adManager.bannerContainer.removeAllViews();
-            this.outer.adManager.bannerContainer.addView(bannerView);
+            this.outer.adManager.bannerLayout.removeAllViews();
+            this.outer.adManager.bannerLayout.addView(bannerView);
             ad.setBannerInteractionListener(new ADManager$24$1$1(this));
             ad.setDownloadListener(new ADManager$24$1$2(this));
             // bannerListener is notified only after a view is actually in the container.

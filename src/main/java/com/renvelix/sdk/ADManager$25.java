@@ -16,17 +16,17 @@ class ADManager$25 extends TimerTask {
    }
 
    /**
-    * Same fallback rules as the GDT banner timer, and it uses the same bannerLoadCount.
+    * Same fallback rules as the GDT banner timer, and it uses the same bannerAdCount.
     */
    public void run() {
-      AdLog.logDebug("TTBannerAD Timer--TT-isBADTimeOut:" + AdConfig.isBannerTimeOut);
-      if(AdConfig.isBannerTimeOut && AdConfig.bannerLoadCount > 0) {
-         AdConfig.ttBannerTimeoutTriggered = true;
-         --AdConfig.bannerLoadCount;
-         ADManager.reportAdStatus(this.adManager, 0, this.adInfo, "TT横幅广告 load timeout");
-         AdInfoData nextAd = ADManager.findNextAd(this.adManager, this.adManager.badADList);
+      AdLog.logDebug("TTBannerAD Timer--TT-isBADTimeOut:" + AdConfig.bannerRequested);
+      if(AdConfig.bannerRequested && AdConfig.bannerAdCount > 0) {
+         AdConfig.ttBannerFailed = true;
+         --AdConfig.bannerAdCount;
+         this.adManager.reportAdError(0, this.adInfo, "TT横幅广告 load timeout");
+         AdInfoData nextAd = this.adManager.selectFirstReadyAd(this.adManager.badADList);
          if(nextAd != null) {
-            ADManager.loadNextAd(this.adManager, nextAd);
+            this.adManager.showAd(nextAd);
          }
       }
 

@@ -15,12 +15,12 @@ class ADManager$26$1 implements TTAdNative.NativeAdListener {
    }
 
    /**
-    * Only isTtNativeBannerTimeOut is set; bannerListener is not told of the failure.
+    * Only ttNativeBannerFailed is set; bannerListener is not told of the failure.
     */
    public void onError(int code, String message) {
-      ADManager.reportAdStatus(this.outer.adManager, 0, this.outer.adInfo, "TTNativeBannerAD加载失败");
-      AdConfig.isTtNativeBannerTimeOut = true;
-      ADManager.findNextAd(this.outer.adManager, this.outer.adManager.badADList);
+      this.outer.adManager.reportAdError(0, this.outer.adInfo, "TTNativeBannerAD加载失败");
+      AdConfig.ttNativeBannerFailed = true;
+      this.outer.adManager.selectFirstReadyAd(this.outer.adManager.badADList);
    }
 
    /**
@@ -29,12 +29,13 @@ class ADManager$26$1 implements TTAdNative.NativeAdListener {
     */
    public void onNativeAdLoad(List<TTNativeAd> list) {
       if(list.get(0) != null) {
-         AdConfig.isTtNativeBannerTimeOut = false;
-         AdConfig.isBannerTimeOut = false;
-         ADManager.reportAdStatus(this.outer.adManager, 3, this.outer.adInfo, "TTNativeBannerAD显示成功");
-         this.outer.adManager.bannerContainer.removeAllViews();
-         this.outer.adManager.bannerContainer.addView(new TtNativeBannerView(ADManager.activity, list.get(0)));
-         ADManager.reportExposure(this.outer.adManager, "头条广告，原生横幅,优先级：" + this.outer.adInfo.getAdLevel());
+         AdConfig.ttNativeBannerFailed = false;
+         AdConfig.bannerRequested = false;
+         this.outer.adManager.reportAdError(3, this.outer.adInfo, "TTNativeBannerAD显示成功");
+         this.outer.adManager.bannerLayout.removeAllViews();
+         this.outer.adManager.bannerLayout.addView(new TtNativeBannerView(ADManager.activity, list.get(0)));
+         this.outer.adManager.bannerListener.onBannerAdLoad();
+         this.outer.adManager.logIfDebug("头条广告，原生横幅,优先级：" + this.outer.adInfo.getAdLevel());
       }
    }
 }

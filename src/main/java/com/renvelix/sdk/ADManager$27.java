@@ -25,16 +25,16 @@ class ADManager$27
     @Override
     public void run()
     {
-        AdLog.logDebug("TTBannerAD Timer--TT-isBADTimeOut:" + AdConfig.bannerTimeOut);
+        AdLog.logDebug("TTBannerAD Timer--TT-isBADTimeOut:" + AdConfig.ttNativeBannerFailed);
         // Requiring bannerAdCount > 0 caps the fallback chain, so once the count reaches zero no
         // further ad is tried.
-        if ((AdConfig.ttBannerTimeOut) && (AdConfig.bannerAdCount > 0))
+        if ((AdConfig.ttNativeBannerFailed) && (AdConfig.bannerAdCount > 0))
         {
             AdConfig.bannerAdCount -= 1;
-            manager.reportAdStatus(0, adEntity, "TTNativeBannerAD load timeout");
-            AdInfoData localAdInfoData = manager.pickNextAd(manager.badADList);
+            manager.reportAdError(0, adEntity, "TTNativeBannerAD load timeout");
+            AdInfoData localAdInfoData = manager.selectFirstReadyAd(manager.badADList);
             if (localAdInfoData != null) {
-                manager.loadNextAd(localAdInfoData);
+                manager.showAd(localAdInfoData);
             }
         }
     }

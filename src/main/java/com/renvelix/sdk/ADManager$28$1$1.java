@@ -39,7 +39,7 @@ class ADManager$28$1$1
         {
             isShow = false;
             AdLog.logDebug("TTNativeBannerExpressAD isShow = " + isShow);
-            loadListener.loadTask.manager.reportAdStatus(3, loadListener.loadTask.adEntity, "TTNativeBannerExpressAD 显示成功");
+            loadListener.loadTask.manager.reportAdError(3, loadListener.loadTask.adEntity, "TTNativeBannerExpressAD 显示成功");
         }
     }
 
@@ -49,7 +49,7 @@ class ADManager$28$1$1
         AdLog.logDebug("TTNativeBannerExpressAD onRenderFail");
         // Setting the timeout flag lets the express banner timeout task treat this ad as failed
         // and move on.
-        AdConfig.nativeExpressBannerTimeOut = true;
+        AdConfig.ttNativeBannerExpressFailed = true;
     }
 
     @Override
@@ -57,7 +57,8 @@ class ADManager$28$1$1
     {
         AdLog.logDebug("TTNativeBannerExpressAD onRenderSuccess");
         // Clearing first leaves exactly one ad view in the container.
-        loadListener.loadTask.manager.adContainer.removeAllViews();
-        loadListener.loadTask.manager.adContainer.addView(paramView);
+        loadListener.loadTask.manager.bannerLayout.removeAllViews();
+        loadListener.loadTask.manager.bannerLayout.addView(paramView);
+        loadListener.loadTask.manager.bannerListener.onBannerAdLoad();
     }
 }

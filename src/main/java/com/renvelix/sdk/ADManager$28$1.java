@@ -24,10 +24,10 @@ class ADManager$28$1
     public void onError(int paramInt, String paramString)
     {
         AdLog.logDebug("TTNativeBannerExpressAD onError :code =" + paramInt + ", msg =" + paramString);
-        loadTask.manager.reportAdStatus(0, loadTask.adEntity, "TTNativeBannerAD加载失败");
+        loadTask.manager.reportAdError(0, loadTask.adEntity, "TTNativeBannerAD加载失败");
         // Setting the timeout flag on error makes the pending timeout task count this as a failure
         // and pick the next ad.
-        AdConfig.nativeExpressBannerTimeOut = true;
+        AdConfig.ttNativeBannerExpressFailed = true;
     }
 
     @Override
@@ -38,9 +38,9 @@ class ADManager$28$1
         // decides the outcome. Only the first ad is used, and the request asks for one.
         if ((paramList != null) && (paramList.size() != 0))
         {
-            AdConfig.nativeExpressBannerTimeOut = false;
+            AdConfig.ttNativeBannerExpressFailed = false;
             TTNativeExpressAd localTTNativeExpressAd = paramList.get(0);
-            loadTask.manager.reportAdStatus(1, loadTask.adEntity, "TTNativeBannerExpressAD 加载成功");
+            loadTask.manager.reportAdError(1, loadTask.adEntity, "TTNativeBannerExpressAD 加载成功");
             // The interaction listener is set before render() so the render callbacks reach it.
             localTTNativeExpressAd.setExpressInteractionListener(new ADManager$28$1$1(this));
             localTTNativeExpressAd.render();

@@ -26,11 +26,11 @@ class ADManager$28
         if (manager.ttAdNative == null) {
             manager.ttAdNative = AdManagerHolder.getManager(ADManager.activity, adEntity.getAdAppId()).createAdNative(ADManager.activity);
         }
-        AdLog.logDebug("TTNativeBannerExpressAD Width = " + manager.adContainer.getMeasuredWidth());
-        AdLog.logDebug("TTNativeBannerExpressAD Height = " + manager.adContainer.getMeasuredHeight());
+        AdLog.logDebug("TTNativeBannerExpressAD Width = " + manager.bannerLayout.getMeasuredWidth());
+        AdLog.logDebug("TTNativeBannerExpressAD Height = " + manager.bannerLayout.getMeasuredHeight());
         // The accepted express size is the container's measured size, so the container must
         // already be laid out; before measuring both values are 0.
-        AdSlot bannerParams = new AdSlot.Builder().setCodeId(this.adEntity.getAdPosId()).setSupportDeepLink(true).setAdCount(1).setExpressViewAcceptedSize(manager.adContainer.getMeasuredWidth(), manager.adContainer.getMeasuredHeight()).setImageAcceptedSize(640, 320).build();
+        AdSlot bannerParams = new AdSlot.Builder().setCodeId(this.adEntity.getAdPosId()).setSupportDeepLink(true).setAdCount(1).setExpressViewAcceptedSize(manager.bannerLayout.getMeasuredWidth(), manager.bannerLayout.getMeasuredHeight()).setImageAcceptedSize(640, 320).build();
         manager.ttAdNative.loadBannerExpressAd(bannerParams, new ADManager$28$1(this));
     }
 }

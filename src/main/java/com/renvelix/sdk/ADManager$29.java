@@ -25,14 +25,14 @@ class ADManager$29
     @Override
     public void run()
     {
-        AdLog.logDebug("TTNativeBannerExpressAD Timer--TT-isNEBADTimeOutTT:" + AdConfig.nativeExpressBannerTimeOut);
-        if ((AdConfig.nativeExpressBannerTimeOut) && (AdConfig.bannerAdCount > 0))
+        AdLog.logDebug("TTNativeBannerExpressAD Timer--TT-isNEBADTimeOutTT:" + AdConfig.ttNativeBannerExpressFailed);
+        if ((AdConfig.ttNativeBannerExpressFailed) && (AdConfig.bannerAdCount > 0))
         {
             AdConfig.bannerAdCount -= 1;
-            manager.reportAdStatus(0, adEntity, "TTNativeBannerExpressAD load timeout");
-            AdInfoData localAdInfoData = manager.pickNextAd(manager.badADList);
+            manager.reportAdError(0, adEntity, "TTNativeBannerExpressAD load timeout");
+            AdInfoData localAdInfoData = manager.selectFirstReadyAd(manager.badADList);
             if (localAdInfoData != null) {
-                manager.loadNextAd(localAdInfoData);
+                manager.showAd(localAdInfoData);
             }
         }
     }

@@ -53,30 +53,30 @@ class ADManager$30$1
     {
         AdLog.logError("MTGBannerAD onLoadFailed err:" + paramString);
         // Sets the shared banner flag so the MTG timeout task sees the failure and falls over.
-        AdConfig.bannerTimeOut = true;
+        AdConfig.bannerRequested = true;
         // bannerListener is optional here and is null-checked before each use.
         if (loadTask.manager.bannerListener != null) {
             loadTask.manager.bannerListener.onNoAD(paramString);
         }
-        loadTask.manager.reportAdStatus(0, loadTask.adEntity, "MTGBannerAD 加载失败：" + paramString);
+        loadTask.manager.reportAdError(0, loadTask.adEntity, "MTGBannerAD 加载失败：" + paramString);
     }
 
     @Override
     public void onLoadSuccessed()
     {
         AdLog.logDebug("MTGBannerAD onLoadSuccessed ");
-        AdConfig.bannerTimeOut = false;
+        AdConfig.bannerRequested = false;
         if (loadTask.manager.bannerListener != null) {
             loadTask.manager.bannerListener.onBannerAdLoad();
         }
         loadTask.manager.logIfDebug("MTG广告，横幅,优先级：" + loadTask.adEntity.getAdLevel());
         // These counters grow on every successful load, refreshes included, not once per ad.
-        AdConfig.bannerLoadCount += 1;
-        AdConfig.mtgBannerLoadCount += 1;
+        AdConfig.bannerTimes += 1;
+        AdConfig.mtgBannerTimes += 1;
         if (isFirstLoad)
         {
             isFirstLoad = false;
-            loadTask.manager.reportAdStatus(1, loadTask.adEntity, "MTGBannerAD 加载成功");
+            loadTask.manager.reportAdError(1, loadTask.adEntity, "MTGBannerAD 加载成功");
         }
     }
 

@@ -24,18 +24,18 @@ class ADManager$30
     @Override
     public void run()
     {
-        manager.mtgBannerView = new MTGBannerView(ADManager.activity);
+        manager.mtgBanner = new MTGBannerView(ADManager.activity);
         // The size comes from the container's measured height and width, so the container must
         // already be laid out.
-        manager.mtgBannerView.init(new BannerSize(3, manager.adContainer.getMeasuredHeight(), manager.adContainer.getMeasuredWidth()), adEntity.getAdPosId());
-        manager.mtgBannerView.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
-        manager.mtgBannerView.setAllowShowCloseBtn(true);
-        manager.mtgBannerView.setRefreshTime(10);
-        manager.mtgBannerView.setBannerAdListener(new ADManager$30$1(this));
-        manager.mtgBannerView.load();
+        manager.mtgBanner.init(new BannerSize(3, manager.bannerLayout.getMeasuredHeight(), manager.bannerLayout.getMeasuredWidth()), adEntity.getAdPosId());
+        manager.mtgBanner.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        manager.mtgBanner.setAllowShowCloseBtn(true);
+        manager.mtgBanner.setRefreshTime(10);
+        manager.mtgBanner.setBannerAdListener(new ADManager$30$1(this));
+        manager.mtgBanner.load();
         // Loading starts before the view is attached. Clearing the container keeps this banner as
         // its only child.
-        manager.adContainer.removeAllViews();
-        manager.adContainer.addView(manager.mtgBannerView);
+        manager.bannerLayout.removeAllViews();
+        manager.bannerLayout.addView(manager.mtgBanner);
     }
 }

@@ -17,8 +17,8 @@ class ADManager$31$1
     public void run()
     {
         // The view exists only after the MTG load task has run.
-        if (timeoutTask.manager.mtgBannerView != null) {
-            timeoutTask.manager.mtgBannerView.release();
+        if (timeoutTask.manager.mtgBanner != null) {
+            timeoutTask.manager.mtgBanner.release();
         }
     }
 }

@@ -25,17 +25,18 @@ class ADManager$31
     @Override
     public void run()
     {
-        AdLog.logDebug("MTGBannerAD Timer--isMTGTimeOut:" + AdConfig.bannerTimeOut + ",mBAdCount:" + AdConfig.bannerAdCount);
-        if ((AdConfig.bannerTimeOut) && (AdConfig.bannerAdCount > 0))
+        AdLog.logDebug("MTGBannerAD Timer--isMTGTimeOut:" + AdConfig.bannerRequested + ",mBAdCount:" + AdConfig.bannerAdCount);
+        if ((AdConfig.bannerRequested) && (AdConfig.bannerAdCount > 0))
         {
             // The release is posted to the UI thread because a TimerTask runs on the timer's own
             // thread.
             ADManager.activity.runOnUiThread(new ADManager$31$1(this));
-            AdConfig.mtgBannerTimedOut = true;
+            AdConfig.mtgBannerFailed = true;
             AdConfig.bannerAdCount -= 1;
-            manager.reportAdStatus(0, adEntity, "MTG 横幅广告 load timeout");
-            AdInfoData localAdItemData = manager.pickNextAd(manager.badADList);
+            manager.reportAdError(0, adEntity, "MTG 横幅广告 load timeout");
+            AdInfoData localAdItemData = manager.selectFirstReadyAd(manager.badADList);
             if (localAdItemData != null) {
+                manager.showAd(localAdItemData);
             }
         }
     }

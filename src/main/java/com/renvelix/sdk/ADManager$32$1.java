@@ -42,24 +42,24 @@ class ADManager$32$1
         AdLog.logError("BDBannerAD onAdFailed:" + paramString);
         // Sets both the shared banner flag, which the BD timeout task reads, and a BD-specific
         // failure flag.
-        AdConfig.bannerTimeOut = true;
+        AdConfig.bannerRequested = true;
         AdConfig.bdBannerFailed = true;
         // bannerListener is not null-checked in this listener, so it must be set before a BD
         // banner is loaded.
         loadTask.manager.bannerListener.onNoAD(paramString);
-        loadTask.manager.reportAdStatus(0, loadTask.adEntity, "BD横幅广告加载失败：" + paramString);
+        loadTask.manager.reportAdError(0, loadTask.adEntity, "BD横幅广告加载失败：" + paramString);
     }
 
     @Override
     public void onAdReady(AdView paramAdView)
     {
         AdLog.logDebug("BDBannerAD onAdReady");
-        AdConfig.bannerTimeOut = false;
+        AdConfig.bannerRequested = false;
         // These counters grow on every ready callback.
-        AdConfig.bannerLoadCount += 1;
-        AdConfig.bdBannerLoadCount += 1;
+        AdConfig.bannerTimes += 1;
+        AdConfig.bdBannerTimes += 1;
         loadTask.manager.bannerListener.onBannerAdLoad();
-        loadTask.manager.reportAdStatus(1, loadTask.adEntity, "BD横幅广告加载成功");
+        loadTask.manager.reportAdError(1, loadTask.adEntity, "BD横幅广告加载成功");
     }
 
     @Override
@@ -70,7 +70,7 @@ class ADManager$32$1
         if (isFirstShow)
         {
             isFirstShow = false;
-            loadTask.manager.reportAdStatus(3, loadTask.adEntity, "BD横幅广告显示成功");
+            loadTask.manager.reportAdError(3, loadTask.adEntity, "BD横幅广告显示成功");
         }
     }
 

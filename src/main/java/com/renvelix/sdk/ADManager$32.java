@@ -26,7 +26,7 @@ class ADManager$32
         AdView.setAppSid(ADManager.activity, adEntity.getAdAppId());
         AdView localAdView = new AdView(ADManager.activity, adEntity.getAdPosId());
         localAdView.setListener(new ADManager$32$1(this));
-        manager.adContainer.removeAllViews();
-        manager.adContainer.addView(localAdView);
+        manager.bannerLayout.removeAllViews();
+        manager.bannerLayout.addView(localAdView);
     }
 }

@@ -25,17 +25,17 @@ class ADManager$33
     @Override
     public void run()
     {
-        AdLog.logDebug("TTBannerAD Timer--TT-isBADTimeOut:" + AdConfig.bannerTimeOut);
-        // A success callback clears bannerTimeOut, so a banner that loaded in time is not
+        AdLog.logDebug("TTBannerAD Timer--TT-isBADTimeOut:" + AdConfig.bannerRequested);
+        // A success callback clears bannerRequested, so a banner that loaded in time is not
         // replaced.
-        if ((AdConfig.bannerTimeOut) && (AdConfig.bannerAdCount > 0))
+        if ((AdConfig.bannerRequested) && (AdConfig.bannerAdCount > 0))
         {
             AdConfig.bannerAdCount -= 1;
-            AdConfig.bdBannerTimedOut = true;
-            manager.reportAdStatus(0, adEntity, "BD横幅广告 load timeout");
-            AdInfoData localAdInfoData = manager.pickNextAd(manager.badADList);
+            AdConfig.bdBannerFailed = true;
+            manager.reportAdError(0, adEntity, "BD横幅广告 load timeout");
+            AdInfoData localAdInfoData = manager.selectFirstReadyAd(manager.badADList);
             if (localAdInfoData != null) {
-                manager.loadNextAd(localAdInfoData);
+                manager.showAd(localAdInfoData);
             }
         }
     }

@@ -799,6 +799,9 @@ public final class ADManager {
             }
         } else if (AdConfig.splashTimes >= AdConfig.maxTimes) {
             AdLog.logDebug("\u6ca1\u6709\u5f00\u5c4f\u5e7f\u544a\u6b21\u6570");
+            if (splashListener != null) {
+                splashListener.onNoAD();
+            }
         } else {
             AdConfig.bdSplashFailed = false;
             AdConfig.gdtSplashFailed = false;
@@ -818,6 +821,7 @@ public final class ADManager {
     private void showSplashFromList() {
         if (sadADList != null && sadADList.size() > 0) {
             AdLog.logDebug("mSadADList:" + sadADList.toString());
+            AdConfig.splashAdCount = sadADList.size();
             showAd(AdSelector.selectAd(sadADList));
         } else {
             reloadInitData();
@@ -831,15 +835,22 @@ public final class ADManager {
         if (info == null) {
             AdLog.logError("initSplashAD adinfo = null");
         } else if (info.getSdkType() == 1) {
-            ttSplash(info);
+            // each source: its splash group loads and tells splashListener, its timer falls back
+            // (the per-source methods below are the former inner path)
+            activity.runOnUiThread(new ADManager$12(this, info));
+            timer.schedule(new ADManager$13(this, info), 4000L);
         } else if (info.getSdkType() == 2) {
-            gdtSplash(info);
+            activity.runOnUiThread(new ADManager$10(this, info));
+            timer.schedule(new ADManager$11(this, info), 4000L);
         } else if (info.getSdkType() == 11) {
-            bdSplash(info);
+            activity.runOnUiThread(new ADManager$14(this, info));
+            timer.schedule(new ADManager$15(this, info), 4000L);
         } else if (info.getSdkType() == 5) {
-            owSplash(info);
+            activity.runOnUiThread(new ADManager$16(this, info));
+            timer.schedule(new ADManager$17(this, info), 4000L);
         } else if (info.getSdkType() == 12) {
-            awdSplash(info);
+            activity.runOnUiThread(new ADManager$18(this, info));
+            timer.schedule(new ADManager$19(this, info), 4000L);
         }
     }
 
@@ -991,8 +1002,8 @@ public final class ADManager {
     }
 
     private void bdSplash(final AdInfoData info) {
-        AdLog.logDebug("OWSplashAD");
-        if (AdConfig.splashWeight > AdConfig.owSplashTimes) {
+        AdLog.logDebug("BDSplashAD");
+        if (info.getAdTime() > AdConfig.bdSplashTimes) {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -1141,6 +1152,7 @@ public final class ADManager {
             bannerListener.onNoAD("NoAD");
         } else if (badADList != null && badADList.size() > 0) {
             AdLog.logDebug("mBadADList:" + badADList.toString());
+            AdConfig.bannerAdCount = badADList.size();
             showAd(AdSelector.selectAd(badADList));
         } else {
             reloadInitData();
@@ -1151,23 +1163,31 @@ public final class ADManager {
         if (info == null) {
             AdLog.logError("bannerAD adinfo = null");
         } else if (info.getSdkType() == 1) {
+            // each source: its banner group loads and tells bannerListener, its timer falls back
             if (info.getSubType() == 5) {
-                ttNativeBanner(info);
+                activity.runOnUiThread(new ADManager$26(this, info));
+                timer.schedule(new ADManager$27(this, info), 5000L);
             } else if (info.getSubType() == 7) {
-                ttNativeBannerExpress(info);
+                activity.runOnUiThread(new ADManager$28(this, info));
+                timer.schedule(new ADManager$29(this, info), 5000L);
             } else {
-                ttBanner(info);
+                activity.runOnUiThread(new ADManager$24(this, info));
+                timer.schedule(new ADManager$25(this, info), 5000L);
             }
         } else if (info.getSdkType() == 2) {
             if (info.getSubType() == 5) {
-                gdtNativeBanner(info);
+                activity.runOnUiThread(new ADManager$22(this, info));
+                timer.schedule(new ADManager$23(this, info), 5000L);
             } else {
-                gdtBanner(info);
+                activity.runOnUiThread(new ADManager$20(this, info));
+                timer.schedule(new ADManager$21(this, info), 5000L);
             }
         } else if (info.getSdkType() == 11) {
-            bdBanner(info);
+            activity.runOnUiThread(new ADManager$32(this, info));
+            timer.schedule(new ADManager$33(this, info), 5000L);
         } else if (info.getSdkType() == 7) {
-            mtgBanner(info);
+            activity.runOnUiThread(new ADManager$30(this, info));
+            timer.schedule(new ADManager$31(this, info), 5000L);
         }
     }
 
@@ -1212,6 +1232,11 @@ public final class ADManager {
 
             @Override
             public void onRenderFail(NativeExpressADView view) {
+                if (nativeBanner) {
+                    AdConfig.gdtNativeBannerFailed = true;
+                } else {
+                    AdConfig.gdtBannerFailed = true;
+                }
                 onBannerFailed(info, "GDT banner onRenderFail");
             }
 
@@ -1377,6 +1402,11 @@ public final class ADManager {
 
                     @Override
                     public void onRenderFail(View view, String message, int code) {
+                        if (express) {
+                            AdConfig.ttNativeBannerExpressFailed = true;
+                        } else {
+                            AdConfig.ttNativeBannerFailed = true;
+                        }
                         onBannerFailed(info, "TT banner onRenderFail :" + message);
                     }
 

@@ -399,6 +399,9 @@ public class AdConfig {
             awdRewardVideoTimes, selfInterstitialTimes;
     public static int splashAdCount, splashDelay, splashWeight, interstitialVideoWeight, orientation,
             embeddedRetryCount, interstitialRetryCount, rewardRetryCount, videoFallbackCount;
+    // banner fallbacks left for this showBannerAD request, and whether a banner has loaded
+    public static int bannerAdCount;
+    public static boolean bannerLoaded;
     public static boolean bannerRequested, splashWaiting, ttSplashFailed, gdtSplashFailed, bdSplashFailed,
             owSplashFailed, awdSplashFailed, ttBannerFailed, ttNativeBannerFailed,
             ttNativeBannerExpressFailed, gdtBannerFailed, gdtNativeBannerFailed, bdBannerFailed,
