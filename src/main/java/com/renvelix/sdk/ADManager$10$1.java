@@ -7,7 +7,7 @@ import com.qq.e.comm.util.AdError;
 
     /**
      * Listener for the GDT splash started by ADManager$10. It clears the container and sets
-     * splashWaiting, which the fallback timer in ADManager$11 reads.
+     * gdtSplashFailed, which the fallback timer in ADManager$11 reads.
      */
     class ADManager$10$1 implements SplashADListener {
         final ADManager$10 outer;
@@ -29,7 +29,7 @@ import com.qq.e.comm.util.AdError;
             this.outer.manager.splashContainer.removeAllViews();
             // Marks the attempt as failed so the pending timer falls back to the next splash
             // source.
-            AdConfig.splashWaiting = true;
+            AdConfig.gdtSplashFailed = true;
             this.outer.manager.reportAdError(0, this.outer.ad, "GDT 开屏广告加载失败：" + adError.getErrorMsg());
         }
 
@@ -37,7 +37,7 @@ import com.qq.e.comm.util.AdError;
         public void onADPresent() {
             AdLog.logDebug("GDTSplashAD onADPresent");
             // Clearing the flag keeps the timer from replacing an ad that is already on screen.
-            AdConfig.splashWaiting = false;
+            AdConfig.gdtSplashFailed = false;
             ++AdConfig.splashTimes;
             ++AdConfig.gdtSplashTimes;
             this.outer.manager.splashListener.onAdShow();
@@ -66,7 +66,7 @@ import com.qq.e.comm.util.AdError;
         public void onADExposure() {
             AdLog.logDebug("GDTSplashAD onADExposure");
             this.outer.manager.logIfDebug("广点通广告,优先级：" + this.outer.ad.getAdLevel());
-            AdConfig.splashWaiting = false;
+            AdConfig.gdtSplashFailed = false;
             this.outer.manager.reportAdError(3, this.outer.ad, "GDT开屏广告显示成功");
         }
     }

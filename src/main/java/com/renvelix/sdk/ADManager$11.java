@@ -21,9 +21,9 @@ import java.util.TimerTask;
 
         @Override
         public void run() {
-            AdLog.logDebug("GDTSplashAD Timer--GDT-isSADTimeOut:" + AdConfig.splashWaiting + "\n" + "mSadLoadCount:" + AdConfig.splashAdCount);
+            AdLog.logDebug("GDTSplashAD Timer--GDT-isSADTimeOut:" + AdConfig.gdtSplashFailed + "\n" + "mSadLoadCount:" + AdConfig.splashAdCount);
             // On timeout, fall back to the next splash source while attempts remain
-            if (AdConfig.splashWaiting && AdConfig.splashAdCount > 0) {
+            if (AdConfig.gdtSplashFailed && AdConfig.splashAdCount > 0) {
                 AdConfig.gdtSplashFailed = true;
                 --AdConfig.splashAdCount;
                 // The count starts at the number of splash sources; at 0 each has had its try.

@@ -8,7 +8,7 @@ import com.renvelix.sdk.log.AdLog;
 import com.renvelix.sdk.entity.AdConfig;
 
     /**
-     * Load listener for the TT splash. Errors and timeouts set splashWaiting so that ADManager$13
+     * Load listener for the TT splash. Errors and timeouts set ttSplashFailed so that ADManager$13
      * can fall back.
      */
     class ADManager$12$1 implements TTAdNative.SplashAdListener {
@@ -21,7 +21,7 @@ import com.renvelix.sdk.entity.AdConfig;
         @Override
         public void onError(int code, String message) {
             AdLog.logError("TTSplashAD onError:" + code + "," + message);
-            AdConfig.splashWaiting = true;
+            AdConfig.ttSplashFailed = true;
             this.outer.manager.splashListener.onError(code, message);
             this.outer.manager.reportAdError(0, this.outer.ad, "TT开屏广告加载失败：" + message);
         }
@@ -29,7 +29,7 @@ import com.renvelix.sdk.entity.AdConfig;
         @Override
         public void onTimeout() {
             AdLog.logDebug("TTSplashAD onTimeout");
-            AdConfig.splashWaiting = true;
+            AdConfig.ttSplashFailed = true;
             // A timeout reaches splashListener as error -2 but sends no status report, unlike
             // onError.
             this.outer.manager.splashListener.onError(-2, "timeout");
@@ -37,10 +37,10 @@ import com.renvelix.sdk.entity.AdConfig;
 
         @Override
         public void onSplashAdLoad(TTSplashAd ttSplashAd) {
-            AdConfig.splashWaiting = false;
+            AdConfig.ttSplashFailed = false;
             AdLog.logDebug("TTSplashAD   onSplashAdLoad ：" + ttSplashAd);
             this.outer.manager.reportAdError(1, this.outer.ad, "TT广告加载成功");
-            // splashWaiting is already cleared above even when ttSplashAd is null. The view is
+            // ttSplashFailed is already cleared above even when ttSplashAd is null. The view is
             // swapped in only when an ad is present.
             if (ttSplashAd != null) {
                 View splashView = ttSplashAd.getSplashView();

@@ -5,7 +5,7 @@ import com.renvelix.sdk.log.AdLog;
 import com.renvelix.sdk.entity.AdConfig;
 
     /**
-     * Listener for the BD splash. Failures set splashWaiting for ADManager$15 and reach
+     * Listener for the BD splash. Failures set bdSplashFailed for ADManager$15 and reach
      * splashListener as error -2.
      */
     class ADManager$14$1 implements SplashAdListener {
@@ -25,7 +25,7 @@ import com.renvelix.sdk.entity.AdConfig;
         @Override
         public void onAdFailed(String errMsg) {
             AdLog.logError("BDSplashAD onAdFailed:" + errMsg);
-            AdConfig.splashWaiting = true;
+            AdConfig.bdSplashFailed = true;
             this.outer.manager.splashListener.onError(-2, errMsg);
             this.outer.manager.reportAdError(0, this.outer.ad, "BD开屏广告加载失败：" + errMsg);
         }
@@ -37,7 +37,7 @@ import com.renvelix.sdk.entity.AdConfig;
             this.outer.manager.logIfDebug("baidu广告,优先级：" + this.outer.ad.getAdLevel());
             // Clearing the flag keeps the fallback timer from loading another splash over this
             // one.
-            AdConfig.splashWaiting = false;
+            AdConfig.bdSplashFailed = false;
             ++AdConfig.splashTimes;
             ++AdConfig.bdSplashTimes;
             this.outer.manager.reportAdError(3, this.outer.ad, "BD开屏广告显示成功");

@@ -7,8 +7,7 @@ import com.renvelix.sdk.entity.AdInfoData;
 import java.util.TimerTask;
 
     /**
-     * Fallback timer for the BD splash. It follows the same chain as ADManager$13, with
-     * bdSplashFailed set only when moving on to the next source.
+     * Fallback timer for the BD splash. It follows the same chain as ADManager$13.
      */
     class ADManager$15 extends TimerTask {
         final ADManager manager;
@@ -21,9 +20,9 @@ import java.util.TimerTask;
 
         @Override
         public void run() {
-            AdLog.logDebug("BDSplashAD Timer--BD-isSADTimeOut:" + AdConfig.splashWaiting + "\n" + "mSadLoadCount:" + AdConfig.splashAdCount);
+            AdLog.logDebug("BDSplashAD Timer--BD-isSADTimeOut:" + AdConfig.bdSplashFailed + "\n" + "mSadLoadCount:" + AdConfig.splashAdCount);
             // On timeout, fall back to the next splash source while attempts remain
-            if (AdConfig.splashWaiting && AdConfig.splashAdCount > 0) {
+            if (AdConfig.bdSplashFailed && AdConfig.splashAdCount > 0) {
                 --AdConfig.splashAdCount;
                 // At 0 each splash source has had its try, and the chain ends with onNoAD.
                 if (AdConfig.splashAdCount == 0) {

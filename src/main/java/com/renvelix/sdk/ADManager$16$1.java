@@ -21,7 +21,7 @@ import mobi.oneway.export.enums.OnewaySdkError;
         public void onAdShow() {
             AdLog.logDebug("OWSplashAD onAdShow");
             this.outer.manager.reportAdError(1, this.outer.ad, "OW开屏广告加载成功");
-            AdConfig.splashWaiting = false;
+            AdConfig.owSplashFailed = false;
             ++AdConfig.splashTimes;
             ++AdConfig.owSplashTimes;
             this.outer.manager.logIfDebug("OneWay广告,优先级：" + this.outer.ad.getAdLevel());
@@ -32,9 +32,9 @@ import mobi.oneway.export.enums.OnewaySdkError;
         @Override
         public void onAdError(OnewaySdkError onewaySdkError, String msg) {
             AdLog.logError("OWSplashAD onAdError\nonewaySdkError:" + onewaySdkError + ":" + msg);
-            // Errors set splashWaiting so that ADManager$17 falls back, and they reach
+            // Errors set owSplashFailed so that ADManager$17 falls back, and they reach
             // splashListener as error -2.
-            AdConfig.splashWaiting = true;
+            AdConfig.owSplashFailed = true;
             this.outer.manager.splashListener.onError(-2, onewaySdkError + ":" + msg);
             this.outer.manager.reportAdError(0, this.outer.ad, "OW开屏广告加载失败：" + onewaySdkError + ":" + msg);
         }

@@ -20,9 +20,9 @@ import java.util.TimerTask;
 
         @Override
         public void run() {
-            AdLog.logDebug("OWSplashAD Timer--OW-isSADTimeOut:" + AdConfig.splashWaiting + "\n" + "mSadLoadCount:" + AdConfig.splashAdCount);
+            AdLog.logDebug("OWSplashAD Timer--OW-isSADTimeOut:" + AdConfig.owSplashFailed + "\n" + "mSadLoadCount:" + AdConfig.splashAdCount);
             // On timeout, fall back to the next splash source while attempts remain
-            if (AdConfig.splashWaiting && AdConfig.splashAdCount > 0) {
+            if (AdConfig.owSplashFailed && AdConfig.splashAdCount > 0) {
                 --AdConfig.splashAdCount;
                 // owSplashFailed is set before the end check, so it is set even when the chain
                 // ends.

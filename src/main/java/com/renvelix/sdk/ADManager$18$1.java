@@ -12,13 +12,13 @@ class ADManager$18$1 implements YtSplashADListener {
    }
 
    /**
-    * Clearing splashWaiting here stops the splash timer task from treating this load as timed
+    * Clearing awdSplashFailed here stops the splash timer task from treating this load as timed
     * out and moving to the next ad.
     */
    public void onSplashAdSuccessInTm() {
       AdLog.logDebug("AWDSplashAD onADExposure");
       this.outer.adManager.logIfDebug("Adwending广告,优先级：" + this.outer.adInfo.getAdLevel());
-      AdConfig.splashWaiting = false;
+      AdConfig.awdSplashFailed = false;
       AdConfig.splashTimes++;
       AdConfig.awdSplashTimes++;
       this.outer.adManager.splashListener.onAdShow();
@@ -26,13 +26,13 @@ class ADManager$18$1 implements YtSplashADListener {
    }
 
    /**
-    * The splash listener is not told here; setting splashWaiting leaves the fallback decision to
+    * The splash listener is not told here; setting awdSplashFailed leaves the fallback decision to
     * the splash timer task.
     */
    public void onSplashAdFail(int code, String message) {
       AdLog.logError("AWDSplashAD onNoAD:" + code + "," + message);
       this.outer.adManager.splashContainer.removeAllViews();
-      AdConfig.splashWaiting = true;
+      AdConfig.awdSplashFailed = true;
       this.outer.adManager.reportAdError(0, this.outer.adInfo, "AWD 开屏广告加载失败：" + message);
    }
 

@@ -20,8 +20,8 @@ class ADManager$19 extends TimerTask {
     * chain ends with onNoAD.
     */
    public void run() {
-      AdLog.logDebug("AWDSplashAD Timer--AWD-isSADTimeOut:" + AdConfig.splashWaiting + "\nmSadLoadCount:" + AdConfig.splashAdCount);
-      if(AdConfig.splashWaiting && AdConfig.splashAdCount > 0) {
+      AdLog.logDebug("AWDSplashAD Timer--AWD-isSADTimeOut:" + AdConfig.awdSplashFailed + "\nmSadLoadCount:" + AdConfig.splashAdCount);
+      if(AdConfig.awdSplashFailed && AdConfig.splashAdCount > 0) {
          // The splash ad did not show in time: give up or fall back to the next configured ad
          AdConfig.awdSplashFailed = true;
          --AdConfig.splashAdCount;

@@ -22,18 +22,18 @@ class ADManager$20$1 implements UnifiedBannerADListener {
 
    public void onNoAD(AdError error) {
       AdLog.logError(String.format(Locale.CHINA, "GDTBannerAD onNoAD，eCode = %d, eMsg = %s", Integer.valueOf(error.getErrorCode()), error.getErrorMsg()));
-      AdConfig.bannerRequested = true;
+      AdConfig.gdtBannerFailed = true;
       this.outer.adManager.bannerListener.onNoAD(error.getErrorMsg());
       this.outer.adManager.reportAdError(0, this.outer.adInfo, "GDT横幅广告加载失败：" + error.getErrorMsg());
    }
 
    /**
-    * Clearing bannerRequested keeps the banner timer task from falling back; receive can repeat,
+    * Clearing gdtBannerFailed keeps the banner timer task from falling back; receive can repeat,
     * but status 1 is sent only once.
     */
    public void onADReceive() {
       AdLog.logDebug("GDTBannerAD onADReceive");
-      AdConfig.bannerRequested = false;
+      AdConfig.gdtBannerFailed = false;
       AdConfig.bannerLoaded = true;
       this.outer.adManager.bannerListener.onBannerAdLoad();
       if(this.firstReceive) {

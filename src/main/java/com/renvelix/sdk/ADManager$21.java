@@ -20,8 +20,8 @@ class ADManager$21 extends TimerTask {
     * up one of the same remaining loads.
     */
    public void run() {
-      AdLog.logDebug("GDTBannerAD Timer--GDT-isBADTimeOut:" + AdConfig.bannerRequested);
-      if(AdConfig.bannerRequested && AdConfig.bannerAdCount > 0) {
+      AdLog.logDebug("GDTBannerAD Timer--GDT-isBADTimeOut:" + AdConfig.gdtBannerFailed);
+      if(AdConfig.gdtBannerFailed && AdConfig.bannerAdCount > 0) {
          --AdConfig.bannerAdCount;
          AdConfig.gdtBannerFailed = true;
          this.adManager.reportAdError(0, this.adInfo, "GDT横幅广告 load timeout");

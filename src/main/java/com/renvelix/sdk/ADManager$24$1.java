@@ -16,7 +16,7 @@ class ADManager$24$1 implements TTAdNative.BannerAdListener {
 
    public void onError(int code, String message) {
       AdLog.logError("TTBannerAD error : " + code + ", " + message);
-      AdConfig.bannerRequested = true;
+      AdConfig.ttBannerFailed = true;
       this.outer.adManager.bannerListener.onNoAD(message);
       this.outer.adManager.reportAdError(0, this.outer.adInfo, "TT横幅广告加载失败：" + message);
    }
@@ -27,7 +27,7 @@ class ADManager$24$1 implements TTAdNative.BannerAdListener {
     */
    public void onBannerAdLoad(TTBannerAd ad) {
       AdLog.logDebug("TTBannerAD onBannerAdLoad ");
-      AdConfig.bannerRequested = false;
+      AdConfig.ttBannerFailed = false;
       AdConfig.bannerLoaded = true;
       ++AdConfig.bannerTimes;
       ++AdConfig.ttBannerTimes;

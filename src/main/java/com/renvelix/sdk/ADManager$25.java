@@ -19,8 +19,8 @@ class ADManager$25 extends TimerTask {
     * Same fallback rules as the GDT banner timer, and it uses the same bannerAdCount.
     */
    public void run() {
-      AdLog.logDebug("TTBannerAD Timer--TT-isBADTimeOut:" + AdConfig.bannerRequested);
-      if(AdConfig.bannerRequested && AdConfig.bannerAdCount > 0) {
+      AdLog.logDebug("TTBannerAD Timer--TT-isBADTimeOut:" + AdConfig.ttBannerFailed);
+      if(AdConfig.ttBannerFailed && AdConfig.bannerAdCount > 0) {
          AdConfig.ttBannerFailed = true;
          --AdConfig.bannerAdCount;
          this.adManager.reportAdError(0, this.adInfo, "TT横幅广告 load timeout");

@@ -24,13 +24,13 @@ class ADManager$26$1 implements TTAdNative.NativeAdListener {
    }
 
    /**
-    * Both flags are cleared so neither the native nor the generic banner timer falls back. Status
-    * 3 and the exposure are reported at load time, without a show callback.
+    * The flag is cleared so the native banner timer does not fall back. Status 3 and the exposure
+    * are reported at load time, without a show callback.
     */
    public void onNativeAdLoad(List<TTNativeAd> list) {
       if(list.get(0) != null) {
          AdConfig.ttNativeBannerFailed = false;
-         AdConfig.bannerRequested = false;
+         AdConfig.bannerLoaded = true;
          this.outer.adManager.reportAdError(3, this.outer.adInfo, "TTNativeBannerAD显示成功");
          this.outer.adManager.bannerLayout.removeAllViews();
          this.outer.adManager.bannerLayout.addView(new TtNativeBannerView(ADManager.activity, list.get(0)));

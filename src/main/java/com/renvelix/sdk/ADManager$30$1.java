@@ -52,8 +52,8 @@ class ADManager$30$1
     public void onLoadFailed(String paramString)
     {
         AdLog.logError("MTGBannerAD onLoadFailed err:" + paramString);
-        // Sets the shared banner flag so the MTG timeout task sees the failure and falls over.
-        AdConfig.bannerRequested = true;
+        // Sets the MTG failure flag so the MTG timeout task sees the failure and falls over.
+        AdConfig.mtgBannerFailed = true;
         // bannerListener is optional here and is null-checked before each use.
         if (loadTask.manager.bannerListener != null) {
             loadTask.manager.bannerListener.onNoAD(paramString);
@@ -65,7 +65,7 @@ class ADManager$30$1
     public void onLoadSuccessed()
     {
         AdLog.logDebug("MTGBannerAD onLoadSuccessed ");
-        AdConfig.bannerRequested = false;
+        AdConfig.mtgBannerFailed = false;
         if (loadTask.manager.bannerListener != null) {
             loadTask.manager.bannerListener.onBannerAdLoad();
         }

@@ -25,8 +25,8 @@ class ADManager$31
     @Override
     public void run()
     {
-        AdLog.logDebug("MTGBannerAD Timer--isMTGTimeOut:" + AdConfig.bannerRequested + ",mBAdCount:" + AdConfig.bannerAdCount);
-        if ((AdConfig.bannerRequested) && (AdConfig.bannerAdCount > 0))
+        AdLog.logDebug("MTGBannerAD Timer--isMTGTimeOut:" + AdConfig.mtgBannerFailed + ",mBAdCount:" + AdConfig.bannerAdCount);
+        if ((AdConfig.mtgBannerFailed) && (AdConfig.bannerAdCount > 0))
         {
             // The release is posted to the UI thread because a TimerTask runs on the timer's own
             // thread.

@@ -40,9 +40,7 @@ class ADManager$32$1
     public void onAdFailed(String paramString)
     {
         AdLog.logError("BDBannerAD onAdFailed:" + paramString);
-        // Sets both the shared banner flag, which the BD timeout task reads, and a BD-specific
-        // failure flag.
-        AdConfig.bannerRequested = true;
+        // Sets the BD failure flag, which the BD timeout task reads.
         AdConfig.bdBannerFailed = true;
         // bannerListener is not null-checked in this listener, so it must be set before a BD
         // banner is loaded.
@@ -54,7 +52,7 @@ class ADManager$32$1
     public void onAdReady(AdView paramAdView)
     {
         AdLog.logDebug("BDBannerAD onAdReady");
-        AdConfig.bannerRequested = false;
+        AdConfig.bdBannerFailed = false;
         // These counters grow on every ready callback.
         AdConfig.bannerTimes += 1;
         AdConfig.bdBannerTimes += 1;

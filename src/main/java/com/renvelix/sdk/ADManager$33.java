@@ -25,10 +25,10 @@ class ADManager$33
     @Override
     public void run()
     {
-        AdLog.logDebug("TTBannerAD Timer--TT-isBADTimeOut:" + AdConfig.bannerRequested);
-        // A success callback clears bannerRequested, so a banner that loaded in time is not
+        AdLog.logDebug("TTBannerAD Timer--TT-isBADTimeOut:" + AdConfig.bdBannerFailed);
+        // A success callback clears bdBannerFailed, so a banner that loaded in time is not
         // replaced.
-        if ((AdConfig.bannerRequested) && (AdConfig.bannerAdCount > 0))
+        if ((AdConfig.bdBannerFailed) && (AdConfig.bannerAdCount > 0))
         {
             AdConfig.bannerAdCount -= 1;
             AdConfig.bdBannerFailed = true;
