@@ -401,6 +401,9 @@ public class AdConfig {
             embeddedRetryCount, interstitialRetryCount, rewardRetryCount, videoFallbackCount;
     /** Shared budget of load retries left (spent by the helper classes' timeouts; a TT full-screen load sets 5). */
     public static int adCount;
+    // banner fallbacks left for this showBannerAD request, and whether a banner has loaded
+    public static int bannerAdCount;
+    public static boolean bannerLoaded;
     public static boolean bannerRequested, splashWaiting, ttSplashFailed, gdtSplashFailed, bdSplashFailed,
             owSplashFailed, awdSplashFailed, ttBannerFailed, ttNativeBannerFailed,
             ttNativeBannerExpressFailed, gdtBannerFailed, gdtNativeBannerFailed, bdBannerFailed,
