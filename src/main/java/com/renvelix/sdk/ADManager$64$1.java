@@ -22,35 +22,35 @@ class ADManager$64$1 implements TTAdNative.FullScreenVideoAdListener {
         // without a host callback. Once it is used up, the host receives the error.
         if (AdConfig.adCount > 0) {
             AdConfig.adCount--;
-            AdConfig.ttVideoTimeOut = true;
-        } else if (this.outer.manager.fullScreenListener != null) {
-            this.outer.manager.fullScreenListener.onError(code, message);
+            AdConfig.ttVideoLoading = true;
+        } else if (this.outer.manager.videoListener != null) {
+            this.outer.manager.videoListener.onError(code, message);
         } else if (this.outer.manager.interactionListener != null) {
             this.outer.manager.interactionListener.onError(code, message);
         }
         // Checked after the decrement. With adCount 1, an error drops it to 0 and is logged here
         // already.
         if (AdConfig.adCount <= 0)
-            this.outer.manager.adLogHandler(0, this.outer.adInfo, "TT全屏视频广告加载失败：" + message);
+            this.outer.manager.reportAdError(0, this.outer.adInfo, "TT全屏视频广告加载失败：" + message);
         // Cleared on every error, so no earlier ad stays available for showing.
-        this.outer.manager.ttFullScreenAd = null;
+        this.outer.manager.ttFullScreen = null;
     }
 
     @Override
     public void onFullScreenVideoAdLoad(TTFullScreenVideoAd ad) {
         AdLog.logDebug("TTVideoAD  onFullScreenVideoAdLoad");
-        AdConfig.ttVideoTimeOut = false;
+        AdConfig.ttVideoLoading = false;
         //视频广告使用成功每次都重置mAdcount
         AdConfig.adCount = 5;
-        this.outer.manager.ttFullScreenAd = ad;
+        this.outer.manager.ttFullScreen = ad;
         // The playback listener is attached before the host is told of the load, so a show started
         // from that callback already has its events wired.
-        this.outer.manager.ttFullScreenAd.setFullScreenVideoAdInteractionListener(
+        this.outer.manager.ttFullScreen.setFullScreenVideoAdInteractionListener(
                 new ADManager$64$1$1(this)
         );
-        this.outer.manager.adLogHandler(1, this.outer.adInfo, "TT全屏视频广告加载成功");
-        if (this.outer.manager.fullScreenListener != null) {
-            this.outer.manager.fullScreenListener.onFullScreenVideoAdLoad();
+        this.outer.manager.reportAdError(1, this.outer.adInfo, "TT全屏视频广告加载成功");
+        if (this.outer.manager.videoListener != null) {
+            this.outer.manager.videoListener.onFullScreenVideoAdLoad();
         } else if (this.outer.manager.interactionListener != null) {
             this.outer.manager.interactionListener.onInteractionAdLoad();
         }
@@ -59,8 +59,8 @@ class ADManager$64$1 implements TTAdNative.FullScreenVideoAdListener {
     @Override
     public void onFullScreenVideoCached() {
         AdLog.logDebug("TTVideoAD  onFullScreenVideoCached");
-        if (this.outer.manager.fullScreenListener != null) {
-            this.outer.manager.fullScreenListener.onFullScreenVideoCached();
+        if (this.outer.manager.videoListener != null) {
+            this.outer.manager.videoListener.onFullScreenVideoCached();
         }
     }
 }

@@ -66,7 +66,7 @@ class ADManager$64 implements Runnable {
                 .setSupportDeepLink(true)
                 .setExpressViewAcceptedSize(expressViewWidth, expressViewHeight)
                 .setImageAcceptedSize(width, height)
-                .setOrientation(AdConfig.adOrientation)
+                .setOrientation(AdConfig.orientation)
                 .build();
         // The result arrives in ADManager$64$1.
         this.manager.ttAdNative.loadFullScreenVideoAd(adSlotFull, new ADManager$64$1(this));

@@ -16,17 +16,17 @@ class ADManager$75 extends TimerTask {
 	}
 
 	public void run() {
-		AdLog.logDebug("Timer--BD-isRVADTimeOut:" + AdConfig.bdRewardTimeOut
+		AdLog.logDebug("Timer--BD-isRVADTimeOut:" + this.this$0.bdRvLoading.get(this.adInfo.getAdPosId())
 				+ ", mAdCount="
 				+ AdConfig.adCount);
-		if (((Boolean) this.this$0.bdLoading.get(this.adInfo.getAdPosId())).booleanValue()
+		if (((Boolean) this.this$0.bdRvLoading.get(this.adInfo.getAdPosId())).booleanValue()
 				&& AdConfig.adCount <= 0) {
-			this.this$0.notifyAdStatus(0, this.adInfo, "BD激励视频广告加载超时");
+			this.this$0.reportAdError(0, this.adInfo, "BD激励视频广告加载超时");
 		}
-		if (((Boolean) this.this$0.bdLoading.get(this.adInfo.getAdPosId())).booleanValue()
+		if (((Boolean) this.this$0.bdRvLoading.get(this.adInfo.getAdPosId())).booleanValue()
 				&& AdConfig.adCount > 0) {
 			AdConfig.adCount--;
-			this.this$0.retryRewardAd(this.adInfo);
+			this.this$0.loadRewardAd(this.adInfo);
 		}
 	}
 }

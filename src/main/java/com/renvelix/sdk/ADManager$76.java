@@ -1,5 +1,7 @@
 package com.renvelix.sdk;
 
+import android.os.SystemClock;
+
 import com.renvelix.sdk.entity.AdConfig;
 import com.renvelix.sdk.entity.AdInfoData;
 import com.renvelix.sdk.log.AdLog;
@@ -48,25 +50,25 @@ class ADManager$76 implements OWRewardedAdListener {
 			AdLog.logDebug("OWRewardVideoAD onAdFinish 进入发奖励回调");
 			this.this$0.rewardListener.onRewardVerify(true);
 		}
-		this.this$0.owRewardTimes.put(this.val$adInfo.getAdPosId(), Long.valueOf(System
-				.currentTimeMillis()));
-		AdConfig.rewardCount++;
-		AdConfig.owRewardCount++;
+		this.this$0.owRvShowTime.put(this.val$adInfo.getAdPosId(), Long.valueOf(SystemClock
+				.elapsedRealtime()));
+		AdConfig.rewardVideoTimes++;
+		AdConfig.owRewardVideoTimes++;
 	}
 
 	public void onAdReady() {
 		AdLog.logDebug("OWRewardVideoAD onAdReady");
-		AdConfig.owRewardTimeOut = false;
+		AdConfig.owRewardLoading = false;
 		if (this.this$0.rewardListener != null)
 			this.this$0.rewardListener.onRewardVideoAdLoad();
-		this.this$0.notifyAdStatus(1, this.val$adInfo, "OW激励视频广告加载成功");
+		this.this$0.reportAdError(1, this.val$adInfo, "OW激励视频广告加载成功");
 	}
 
 	public void onAdShow(String arg) {
 		AdLog.logDebug("OWRewardVideoAD onAdShow");
-		AdConfig.owRewardTimeOut = false;
+		AdConfig.owRewardLoading = false;
 		this.showTime = System.currentTimeMillis();
-		this.this$0.notifyAdStatus(3, this.val$adInfo, "OW激励视频广告显示成功");
+		this.this$0.reportAdError(3, this.val$adInfo, "OW激励视频广告显示成功");
 		if (this.this$0.rewardListener != null)
 			this.this$0.rewardListener.onRewardVideoAdShow();
 	}
@@ -76,12 +78,12 @@ class ADManager$76 implements OWRewardedAdListener {
 		if (AdConfig.adCount > 0) {
 			AdConfig.adCount--;
 			this.rewardPending = false;
-			AdConfig.owRewardTimeOut = true;
+			AdConfig.owRewardLoading = true;
 			if (this.this$0.rewardListener != null) {
 				this.this$0.rewardListener.onError(-2, arg + ":" + arg1);
 			}
 		} else {
-			this.this$0.notifyAdStatus(0, this.val$adInfo, "OW激励视频广告加载失败：" + arg + ":" + arg1);
+			this.this$0.reportAdError(0, this.val$adInfo, "OW激励视频广告加载失败：" + arg + ":" + arg1);
 		}
 	}
 }

@@ -16,11 +16,11 @@ class ADManager$77 extends TimerTask {
 	}
 
 	public void run() {
-		AdLog.logDebug("Timer--OW-isRVADTimeOut:" + AdConfig.owRewardTimeOut
+		AdLog.logDebug("Timer--OW-isRVADTimeOut:" + AdConfig.owRewardLoading
 				+ ", mAdCount="
 				+ AdConfig.adCount);
-		if ((AdConfig.owRewardTimeOut) && (AdConfig.adCount <= 0)) {
-			this.this$0.notifyAdStatus(0, this.adInfo, "OW激励视频广告加载超时");
+		if ((AdConfig.owRewardLoading) && (AdConfig.adCount <= 0)) {
+			this.this$0.reportAdError(0, this.adInfo, "OW激励视频广告加载超时");
 		}
 	}
 }

@@ -12,7 +12,7 @@ class ADManager$78$1$1 extends TimerTask {
 	}
 
 	public void run() {
-		((YtRewardedVideoAd) this.this$1.this$0.this$0.ytVideoAds.get(this.this$1.this$0.adInfo
+		((YtRewardedVideoAd) this.this$1.this$0.this$0.awdRewardAds.get(this.this$1.this$0.adInfo
 				.getAdPosId())).adsRequest(this.this$1.this$0.adInfo.getAdPosId());
 	}
 }

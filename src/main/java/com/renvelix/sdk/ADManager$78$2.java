@@ -24,8 +24,8 @@ class ADManager$78$2 implements YtRewardVideoListener {
 	public void onVideoAdClose(String arg) {
 		AdLog.logDebug("AWDRewardVideoAD onADClose " + arg);
 		
-		this.this$0.this$0.awdCloseTimes.put(this.this$0.adInfo.getAdPosId(), Long.valueOf(SystemClock.elapsedRealtime()));
-		this.this$0.this$0.retryAwdRewardAd(this.this$0.adInfo);
+		this.this$0.this$0.awdRvShowTime.put(this.this$0.adInfo.getAdPosId(), Long.valueOf(SystemClock.elapsedRealtime()));
+		this.this$0.this$0.awdRewardVideo(this.this$0.adInfo);
 	}
 
 	public void onVideoAdCp(String arg) {
@@ -37,8 +37,8 @@ class ADManager$78$2 implements YtRewardVideoListener {
 			AdLog.logDebug("AWDRewardVideoAD onReward 进入发奖励回调");
 			this.this$0.this$0.rewardListener.onRewardVerify(true);
 		}
-		AdConfig.rewardCount++;
-		AdConfig.awdRewardCount++;
+		AdConfig.rewardVideoTimes++;
+		AdConfig.awdRewardVideoTimes++;
 		AdLog.logDebug("AWDRewardVideoAD onVideoAdCp " + arg);
 		if ((this.rewardPending)
 				&& (System.currentTimeMillis() - this.playStartTime >= 15000L)
@@ -50,14 +50,14 @@ class ADManager$78$2 implements YtRewardVideoListener {
 			this.this$0.this$0.rewardListener.onRewardVideoAdClose();
 		this.rewardPending = true;
 		
-		this.this$0.this$0.awdCloseTimes.put(this.this$0.adInfo.getAdPosId(), Long.valueOf(SystemClock.elapsedRealtime()));
-		this.this$0.this$0.retryAwdRewardAd(this.this$0.adInfo);
+		this.this$0.this$0.awdRvShowTime.put(this.this$0.adInfo.getAdPosId(), Long.valueOf(SystemClock.elapsedRealtime()));
+		this.this$0.this$0.awdRewardVideo(this.this$0.adInfo);
 	}
 
 	public void onVideoAdLoadSuccess(String arg) {
 		AdLog.logDebug("AWDRewardVideoAD onVideoCached " + arg);
 
-		this.this$0.this$0.awdLoading.put(this.this$0.adInfo.getAdPosId(), false);
+		this.this$0.this$0.awdRvLoading.put(this.this$0.adInfo.getAdPosId(), false);
 		if (this.this$0.this$0.rewardListener != null) {
 			this.this$0.this$0.rewardListener.onRewardVideoAdLoad();
 		}
@@ -65,7 +65,7 @@ class ADManager$78$2 implements YtRewardVideoListener {
 			this.this$0.this$0.rewardListener.onRewardVideoCached();
 		}
 
-		this.this$0.this$0.notifyAdStatus(1, this.this$0.adInfo, "AWD激励视频广告加载成功");
+		this.this$0.this$0.reportAdError(1, this.this$0.adInfo, "AWD激励视频广告加载成功");
 	}
 
 	public void onVideoAdPlayEnd(String arg) {
@@ -75,7 +75,7 @@ class ADManager$78$2 implements YtRewardVideoListener {
 	public void onVideoAdPlayStart(String arg) {
 		AdLog.logDebug("AWDRewardVideoAD onADShow " + arg);
 		this.playStartTime = System.currentTimeMillis();
-		this.this$0.this$0.notifyAdStatus(3, this.this$0.adInfo, "AWD激励视频广告显示成功");
+		this.this$0.this$0.reportAdError(3, this.this$0.adInfo, "AWD激励视频广告显示成功");
 		if (this.this$0.this$0.rewardListener != null)
 			this.this$0.this$0.rewardListener.onRewardVideoAdShow();
 	}
@@ -83,14 +83,14 @@ class ADManager$78$2 implements YtRewardVideoListener {
 	@Override
 	public void onVideoAdPreLoadFail(String arg) {
 		AdLog.logError("AWDRewardVideoAD onVideoAdPreLoadFail msg:" + arg);
-		this.this$0.this$0.awdLoading.put(this.this$0.adInfo.getAdPosId(), true);
+		this.this$0.this$0.awdRvLoading.put(this.this$0.adInfo.getAdPosId(), true);
 		if (AdConfig.adCount > 0) {
 			this.rewardPending = false;
 			if (this.this$0.this$0.rewardListener != null) {
 				this.this$0.this$0.rewardListener.onError(-2, arg);
 			}
 		}
-		this.this$0.this$0.notifyAdStatus(0, this.this$0.adInfo, "AWD激励视频广告加载失败：" + arg);
+		this.this$0.this$0.reportAdError(0, this.this$0.adInfo, "AWD激励视频广告加载失败：" + arg);
 	}
 
 	@Override

@@ -18,23 +18,23 @@ class ADManager$79 extends TimerTask {
 	public void run() {
 		try {
 			AdLog.logDebug("Timer--AWD-isRVADTimeOut:"
-					+ this.this$0.awdLoading.get(this.adInfo.getAdPosId())
+					+ this.this$0.awdRvLoading.get(this.adInfo.getAdPosId())
 					+ ", mAdCount=" + AdConfig.adCount+ ",adLeve = "+this.adInfo.getAdLevel());
-			if ((this.this$0.awdLoading != null) && (this.this$0.awdLoading.size() > 0)
-					&& (((Boolean) this.this$0.awdLoading.get(this.adInfo.getAdPosId())).booleanValue())
+			if ((this.this$0.awdRvLoading != null) && (this.this$0.awdRvLoading.size() > 0)
+					&& (((Boolean) this.this$0.awdRvLoading.get(this.adInfo.getAdPosId())).booleanValue())
 					&& (AdConfig.adCount <= 0)) {
-				this.this$0.notifyAdStatus(0, this.adInfo, "AWD激励视频广告加载超时");
+				this.this$0.reportAdError(0, this.adInfo, "AWD激励视频广告加载超时");
 			}
-			if ((this.this$0.awdLoading != null) && (this.this$0.awdLoading.size() > 0)
-					&& (((Boolean) this.this$0.awdLoading.get(this.adInfo.getAdPosId())).booleanValue())
+			if ((this.this$0.awdRvLoading != null) && (this.this$0.awdRvLoading.size() > 0)
+					&& (((Boolean) this.this$0.awdRvLoading.get(this.adInfo.getAdPosId())).booleanValue())
 					&& (AdConfig.adCount > 0)) {
 				AdConfig.adCount--;
-				this.this$0.retryAwdRewardAd(this.adInfo);
+				this.this$0.awdRewardVideo(this.adInfo);
 			}
 		} catch (Exception localException) {
 			AdLog.logError("mAWDRVADTimeOutList.get(adinfo.getAdposid()) err ="
 					+ localException.toString());
-			this.this$0.retryAwdRewardAd(this.adInfo);
+			this.this$0.awdRewardVideo(this.adInfo);
 		}
 	}
 }

@@ -29,11 +29,11 @@ class ADManager$80$1 implements MagicVideoListener {
 		if (this.this$0.this$0.rewardListener != null)
 			this.this$0.this$0.rewardListener.onRewardVideoAdClose();
 		
-		this.this$0.this$0.taCloseTimes.put(this.this$0.adInfo.getAdPosId(), Long.valueOf(SystemClock.elapsedRealtime()));
+		this.this$0.this$0.taRvShowTime.put(this.this$0.adInfo.getAdPosId(), Long.valueOf(SystemClock.elapsedRealtime()));
 		
 		this.rewardPending = true;
 		
-		this.this$0.this$0.retryRewardAd(this.this$0.adInfo);
+		this.this$0.this$0.loadRewardAd(this.this$0.adInfo);
 	}
 
 	public void onMagicAdEmpty() {
@@ -45,13 +45,13 @@ class ADManager$80$1 implements MagicVideoListener {
 				+ (String) response.body());
 		if (AdConfig.adCount > 0) {
 			this.rewardPending = false;
-			this.this$0.this$0.taLoading.put(this.this$0.adInfo.getAdPosId(), true);
+			this.this$0.this$0.taRvLoading.put(this.this$0.adInfo.getAdPosId(), true);
 			if (this.this$0.this$0.rewardListener != null) {
 				this.this$0.this$0.rewardListener
 						.onError(-2, (String) response.body());
 			}
 		} else {
-			this.this$0.this$0.notifyAdStatus(
+			this.this$0.this$0.reportAdError(
 					0,
 					this.this$0.adInfo,
 					"TA激励视频广告加载失败：" + (String) response.body());
@@ -61,17 +61,17 @@ class ADManager$80$1 implements MagicVideoListener {
 	public void onMagicAdShow() {
 		AdLog.logDebug("TARewardVideoAD onMagicAdShow");
 		this.playStartTime = System.currentTimeMillis();
-		this.this$0.this$0.notifyAdStatus(3, this.this$0.adInfo, "tuia激励视频广告显示成功");
+		this.this$0.this$0.reportAdError(3, this.this$0.adInfo, "tuia激励视频广告显示成功");
 		if (this.this$0.this$0.rewardListener != null)
 			this.this$0.this$0.rewardListener.onRewardVideoAdShow();
 	}
 
 	public void onMagicAdSuccessed() {
 		AdLog.logDebug("TARewardVideoAD onMagicAdSuccessed");
-		this.this$0.this$0.taLoading.put(this.this$0.adInfo.getAdPosId(), false);
+		this.this$0.this$0.taRvLoading.put(this.this$0.adInfo.getAdPosId(), false);
 		if (this.this$0.this$0.rewardListener != null)
 			this.this$0.this$0.rewardListener.onRewardVideoAdLoad();
-		this.this$0.this$0.notifyAdStatus(1, this.this$0.adInfo, "Tuia激励视频广告加载成功");
+		this.this$0.this$0.reportAdError(1, this.this$0.adInfo, "Tuia激励视频广告加载成功");
 	}
 
 	public void onMagicRequestAd() {
@@ -87,7 +87,7 @@ class ADManager$80$1 implements MagicVideoListener {
 			AdLog.logDebug("TARewardVideoAD onReward 进入发奖励回调");
 			this.this$0.this$0.rewardListener.onRewardVerify(true);
 		}
-		AdConfig.rewardCount++;
-		AdConfig.taRewardCount++;
+		AdConfig.rewardVideoTimes++;
+		AdConfig.taRewardVideoTimes++;
 	}
 }

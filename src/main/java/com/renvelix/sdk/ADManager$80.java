@@ -17,6 +17,6 @@ class ADManager$80 implements Runnable {
 				"cmge", this.adInfo.getAdAppId(), this.adInfo.getAdAppKey(),
 				this.adInfo.getAdPosId(), "cmge", new ADManager$80$1(this));
 		taRewardAd.loadAd();
-		this.this$0.taViews.put(this.adInfo.getAdPosId(), taRewardAd);
+		this.this$0.taRewardAds.put(this.adInfo.getAdPosId(), taRewardAd);
 	}
 }

@@ -17,18 +17,18 @@ class ADManager$81 extends TimerTask {
 
 	public void run() {
 		AdLog.logDebug("Timer--TA-isRVADTimeOut:"
-				+ this.this$0.taLoading.get(this.adInfo.getAdPosId())
+				+ this.this$0.taRvLoading.get(this.adInfo.getAdPosId())
 				+ ", mAdCount=" + AdConfig.adCount+ ",adLeve = "+this.adInfo.getAdLevel());
-		if (((Boolean) this.this$0.taLoading.get(this.adInfo.getAdPosId()))
+		if (((Boolean) this.this$0.taRvLoading.get(this.adInfo.getAdPosId()))
 				.booleanValue()) {
 			if (AdConfig.adCount <= 0) {
-				this.this$0.notifyAdStatus(0, this.adInfo, "TA激励视频广告加载超时");
+				this.this$0.reportAdError(0, this.adInfo, "TA激励视频广告加载超时");
 			}
 		}
-		if (((Boolean) this.this$0.taLoading.get(this.adInfo.getAdPosId())).booleanValue()
+		if (((Boolean) this.this$0.taRvLoading.get(this.adInfo.getAdPosId())).booleanValue()
 				&& AdConfig.adCount > 0){
 			AdConfig.adCount--;
-			this.this$0.retryRewardAd(this.adInfo);
+			this.this$0.loadRewardAd(this.adInfo);
 		}
 	}
 }

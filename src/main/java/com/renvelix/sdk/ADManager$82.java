@@ -13,22 +13,22 @@ class ADManager$82 implements Runnable {
 	}
 
 	public void run() {
-		switch (AdConfig.rewardAdSdkType) {
+		switch (AdConfig.rewardAdSource) {
 		case "TT":
 			AdLog.logDebug("TT showRVAD");
-			this.this$0.ttRewardAd.showRewardVideoAd(ADManager.activity);
+			this.this$0.ttRewardVideo.showRewardVideoAd(ADManager.activity);
 			break;
 		case "GDT":
 			AdLog.logDebug("GDT showRVAD");
-			this.this$0.gdtRewardAd.showAD();
+			this.this$0.gdtRewardVideo.showAD();
 			break;
 		case "MTG":
 			AdLog.logDebug("MTG showRVAD");
-			this.this$0.mtgRewardAd.show("1");
+			this.this$0.mtgRewardVideo.show("1");
 			break;
 		case "BD":
 			AdLog.logDebug("BD showRVAD");
-			this.this$0.bdRewardAd.show();
+			this.this$0.baiduRewardAd.show();
 			break;
 		case "OW":
 			AdLog.logDebug("OW showRVAD");
@@ -36,11 +36,11 @@ class ADManager$82 implements Runnable {
 			break;
 		case "TA":
 			AdLog.logDebug("TA showRVAD");
-			this.this$0.taRewardAd.openNewVideoTask(ADManager.activity, false);
+			this.this$0.taRewardVideo.openNewVideoTask(ADManager.activity, false);
 			break;
 		default:
 			AdLog.logError("成功加载广告后再进行广告展示！SDK_TYPE_RVAD："
-					+ AdConfig.rewardAdSdkType);
+					+ AdConfig.rewardAdSource);
 			if (this.this$0.rewardListener != null) {
 				this.this$0.rewardListener.onNoAD(-2, "没有广告");
 			}

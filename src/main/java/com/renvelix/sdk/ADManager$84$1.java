@@ -15,6 +15,6 @@ class ADManager$84$1 implements Callback {
 	}
 
 	public void onResponse(String result) {
-		ADManager.access$16000(this.this$0.this$0, result);
+		this.this$0.this$0.parseRewardResult(result);
 	}
 }

@@ -12,6 +12,7 @@ import android.graphics.Point;
 import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.app.AppCompatDelegate;
 import android.text.Editable;
@@ -2238,7 +2239,9 @@ public final class ADManager {
                     AdConfig.awdInterstitialLoading = false;
                 }
             });
-            timer.schedule(new TimerTask() {
+            // AwdTimeoutTask retries a load that times out; the own check below is kept, not scheduled
+            timer.schedule(new AwdTimeoutTask(this, info), new Date(System.currentTimeMillis() + 10000L));
+            TimerTask ownTimeout = new TimerTask() {
                 @Override
                 public void run() {
                     if (AdConfig.awdInterstitialLoading) {
@@ -2246,7 +2249,7 @@ public final class ADManager {
                         reportAdError(0, info, "AWD interstitial timeout");
                     }
                 }
-            }, new Date(System.currentTimeMillis() + 10000L));
+            };
         } else {
             AdConfig.awdInterstitialAvailable = false;
             reportAdError(0, info, "\u6ca1\u6709AWD\u63d2\u5c4f\u89c6\u9891\u5e7f\u544a\u6b21\u6570");
@@ -2694,7 +2697,7 @@ public final class ADManager {
     private void ttVideo(final AdInfoData info) {
         if (!AdConfig.ttDisabled) {
             AdLog.logDebug("TTVideoAD");
-            if (info.getAdTime() < AdConfig.ttVideoTimes) {
+            if (info.getAdTime() <= AdConfig.ttVideoTimes) {
                 AdConfig.ttVideoAvailable = false;
                 AdLog.logError("TTVideoAD \u6ca1\u6709TT\u5168\u5c4f\u89c6\u9891\u5e7f\u544a");
                 reportAdError(0, info, "\u6ca1\u6709TT\u5168\u5c4f\u89c6\u9891\u5e7f\u544a\u6b21\u6570");
@@ -2702,7 +2705,9 @@ public final class ADManager {
             } else {
                 AdConfig.ttVideoAvailable = true;
                 AdConfig.ttVideoLoading = true;
-                activity.runOnUiThread(new Runnable() {
+                // ADManager$64 loads, tells the listeners and reloads on close; the own load below is kept, not started
+                activity.runOnUiThread(new ADManager$64(this, info));
+                Runnable ownLoad = new Runnable() {
                     @Override
                     public void run() {
                         ttAdNative = AdManagerHolder.getManager(activity, info.getAdAppId()).createAdNative(activity);
@@ -2751,7 +2756,7 @@ public final class ADManager {
                             }
                         });
                     }
-                });
+                };
                 timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
@@ -2825,24 +2830,36 @@ public final class ADManager {
         if (info == null) {
             AdLog.logDebug("rvadinfo = null");
         } else if (info.getSdkType() == 1) {
-            ttRvShowTime.put(info.getAdPosId(), 0L);
+            if (!ttRvShowTime.containsKey(info.getAdPosId())) {
+                ttRvShowTime.put(info.getAdPosId(), 0L);
+            }
             ttRewardVideo(info);
         } else if (info.getSdkType() == 2) {
-            gdtRvShowTime.put(info.getAdPosId(), 0L);
+            if (!gdtRvShowTime.containsKey(info.getAdPosId())) {
+                gdtRvShowTime.put(info.getAdPosId(), 0L);
+            }
             gdtRewardVideo(info);
         } else if (info.getSdkType() == 7) {
-            mtgRvShowTime.put(info.getAdPosId(), 0L);
+            if (!mtgRvShowTime.containsKey(info.getAdPosId())) {
+                mtgRvShowTime.put(info.getAdPosId(), 0L);
+            }
             mtgRewardVideo(info);
         } else if (info.getSdkType() == 11) {
-            bdRvShowTime.put(info.getAdPosId(), 0L);
+            if (!bdRvShowTime.containsKey(info.getAdPosId())) {
+                bdRvShowTime.put(info.getAdPosId(), 0L);
+            }
             bdRewardVideo(info);
         } else if (info.getSdkType() == 5) {
             owRewardVideo(info);
         } else if (info.getSdkType() == 6) {
-            taRvShowTime.put(info.getAdPosId(), 0L);
+            if (!taRvShowTime.containsKey(info.getAdPosId())) {
+                taRvShowTime.put(info.getAdPosId(), 0L);
+            }
             taRewardVideo(info);
         } else if (info.getSdkType() == 12) {
-            awdRvShowTime.put(info.getAdPosId(), 0L);
+            if (!awdRvShowTime.containsKey(info.getAdPosId())) {
+                awdRvShowTime.put(info.getAdPosId(), 0L);
+            }
             awdRewardVideo(info);
         }
     }
@@ -3156,6 +3173,9 @@ public final class ADManager {
         showTimes.put(info.getAdPosId(), SystemClock.elapsedRealtime());
         AdConfig.rewardVideoTimes++;
         reportAdError(3, info, "reward video show");
+        if (rewardListener != null) {
+            rewardListener.onRewardVideoAdShow();
+        }
     }
 
     final void ttRewardVideo(final AdInfoData info) {
@@ -3163,7 +3183,7 @@ public final class ADManager {
             AdLog.logDebug("TTRewardVideoAD");
             ttRvAvailable.put(info.getAdPosId(), true);
             ttRvLoading.put(info.getAdPosId(), true);
-            if (info.getAdTime() >= AdConfig.ttRewardVideoTimes) {
+            if (info.getAdTime() > AdConfig.ttRewardVideoTimes) {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -3229,6 +3249,7 @@ public final class ADManager {
                 ad.setRewardAdInteractionListener(new TTRewardVideoAd.RewardAdInteractionListener() {
                     @Override
                     public void onAdShow() {
+                        AdConfig.ttRewardVideoTimes++;
                         onRewardShown(info, ttRvShowTime);
                     }
 
@@ -3239,6 +3260,9 @@ public final class ADManager {
                     public void onAdClose() {
                         ttRewardAds.remove(info.getAdPosId());
                         reportAdError(1, info, "TT reward video close");
+                        if (rewardListener != null) {
+                            rewardListener.onRewardVideoAdClose();
+                        }
                         loadRewardAd(info);
                     }
 
@@ -3248,6 +3272,9 @@ public final class ADManager {
                     @Override
                     public void onVideoError() {
                         reportAdError(4, info, "TT reward video onVideoError");
+                        if (rewardListener != null) {
+                            rewardListener.onError(4, "TT reward video onVideoError");
+                        }
                     }
 
                     @Override
@@ -3277,7 +3304,7 @@ public final class ADManager {
             AdLog.logDebug("GDTRewardVideoAD , adinfo =" + info);
             gdtRvLoading.put(info.getAdPosId(), true);
             gdtRvAvailable.put(info.getAdPosId(), true);
-            if (info.getAdTime() >= AdConfig.gdtRewardVideoTimes) {
+            if (info.getAdTime() > AdConfig.gdtRewardVideoTimes) {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -3295,6 +3322,7 @@ public final class ADManager {
 
                             @Override
                             public void onADShow() {
+                                AdConfig.gdtRewardVideoTimes++;
                                 onRewardShown(info, gdtRvShowTime);
                             }
 
@@ -3317,6 +3345,9 @@ public final class ADManager {
                             @Override
                             public void onADClose() {
                                 reportAdError(1, info, "GDT reward video close");
+                                if (rewardListener != null) {
+                                    rewardListener.onRewardVideoAdClose();
+                                }
                                 loadRewardAd(info);
                             }
 
@@ -3379,6 +3410,7 @@ public final class ADManager {
 
                         @Override
                         public void onAdShow() {
+                            AdConfig.mtgRewardVideoTimes++;
                             onRewardShown(info, mtgRvShowTime);
                         }
 
@@ -3388,12 +3420,18 @@ public final class ADManager {
                                 rewardListener.onRewardVerify(isCompleteView);
                             }
                             reportAdError(1, info, "MTG reward video close");
+                            if (rewardListener != null) {
+                                rewardListener.onRewardVideoAdClose();
+                            }
                             loadRewardAd(info);
                         }
 
                         @Override
                         public void onShowFail(String message) {
                             reportAdError(4, info, "MTG reward video show fail :" + message);
+                            if (rewardListener != null) {
+                                rewardListener.onError(4, message);
+                            }
                         }
 
                         @Override
@@ -3434,6 +3472,7 @@ public final class ADManager {
             RewardVideoAd ad = new RewardVideoAd(activity, info.getAdPosId(), new RewardVideoAd.RewardVideoAdListener() {
                 @Override
                 public void onAdShow() {
+                    AdConfig.bdRewardVideoTimes++;
                     onRewardShown(info, bdRvShowTime);
                 }
 
@@ -3443,6 +3482,9 @@ public final class ADManager {
                 @Override
                 public void onAdClose(float playScale) {
                     reportAdError(1, info, "BD reward video close");
+                    if (rewardListener != null) {
+                        rewardListener.onRewardVideoAdClose();
+                    }
                     loadRewardAd(info);
                 }
 
@@ -3475,7 +3517,9 @@ public final class ADManager {
             });
             ad.load();
             bdRewardAds.put(info.getAdPosId(), ad);
-            timer.schedule(new TimerTask() {
+            // ADManager$75 retries a load that times out; the own check below is kept, not scheduled
+            timer.schedule(new ADManager$75(this, info), new Date(System.currentTimeMillis() + 10000L));
+            TimerTask ownTimeout = new TimerTask() {
                 @Override
                 public void run() {
                     if (bdRvLoading.get(info.getAdPosId())) {
@@ -3483,7 +3527,7 @@ public final class ADManager {
                         reportAdError(0, info, "BD reward video timeout");
                     }
                 }
-            }, new Date(System.currentTimeMillis() + 10000L));
+            };
         } else {
             bdRvAvailable.put(info.getAdPosId(), false);
             reportAdError(0, info, "\u6ca1\u6709BD\u6fc0\u52b1\u89c6\u9891\u5e7f\u544a\u6b21\u6570");
@@ -3497,7 +3541,9 @@ public final class ADManager {
             AdConfig.owRewardAvailable = true;
             if (AdConfig.owRewardInitPending) {
                 AdConfig.owRewardInitPending = false;
-                OWRewardedAd.init(activity, new OWRewardedAdListener() {
+                // ADManager$76 tells the listener (load, show, reward, close, error); the own listener below is kept, not set
+                OWRewardedAd.init(activity, new ADManager$76(this, info));
+                OWRewardedAdListener ownListener = new OWRewardedAdListener() {
                     @Override
                     public void onAdReady() {
                         AdConfig.owRewardLoading = false;
@@ -3531,7 +3577,7 @@ public final class ADManager {
                         AdConfig.owRewardLoading = false;
                         reportAdError(0, info, "OW reward video error :" + message);
                     }
-                });
+                };
             }
             if (OWRewardedAd.isReady() && rewardListener != null) {
                 rewardListener.onRewardVideoAdLoad();
@@ -3559,8 +3605,10 @@ public final class ADManager {
             awdRvLoading.put(info.getAdPosId(), true);
             awdRvAvailable.put(info.getAdPosId(), true);
             AdLog.logDebug("AWDRewardVideoAD , adinfo =" + info);
-            if (info.getAdTime() >= AdConfig.awdRewardVideoTimes) {
-                activity.runOnUiThread(new Runnable() {
+            if (info.getAdTime() > AdConfig.awdRewardVideoTimes) {
+                // ADManager$78 loads with the reward listener (load, show, reward, close); the own load below is kept, not started
+                activity.runOnUiThread(new ADManager$78(this, info));
+                Runnable ownLoad = new Runnable() {
                     @Override
                     public void run() {
                         if (awdFullScreenAd == null) {
@@ -3571,8 +3619,10 @@ public final class ADManager {
                         awdRewardAds.put(info.getAdPosId(), ad);
                         awdRvLoading.put(info.getAdPosId(), false);
                     }
-                });
-                timer.schedule(new TimerTask() {
+                };
+                // ADManager$79 retries a load that times out; the own check below is kept, not scheduled
+                timer.schedule(new ADManager$79(this, info), new Date(System.currentTimeMillis() + 10000L));
+                TimerTask ownTimeout = new TimerTask() {
                     @Override
                     public void run() {
                         if (awdRvLoading.get(info.getAdPosId())) {
@@ -3580,7 +3630,7 @@ public final class ADManager {
                             reportAdError(0, info, "AWD reward video timeout");
                         }
                     }
-                }, new Date(System.currentTimeMillis() + 10000L));
+                };
             } else {
                 awdRvAvailable.put(info.getAdPosId(), false);
                 AdLog.logError("AWDRewardVideoAD \u6ca1\u6709AWD\u6fc0\u52b1\u89c6\u9891\u5e7f\u544a ");
@@ -3594,8 +3644,10 @@ public final class ADManager {
         AdLog.logDebug("TARewardVideoAD , adinfo =" + info);
         taRvLoading.put(info.getAdPosId(), true);
         taRvAvailable.put(info.getAdPosId(), true);
-        if (info.getAdTime() >= AdConfig.taRewardVideoTimes) {
-            activity.runOnUiThread(new Runnable() {
+        if (info.getAdTime() > AdConfig.taRewardVideoTimes) {
+            // ADManager$80 loads with the reward listener (load, show, reward, close); the own load below is kept, not started
+            activity.runOnUiThread(new ADManager$80(this, info));
+            Runnable ownLoad = new Runnable() {
                 @Override
                 public void run() {
                     MagicVideoView videoView = new MagicVideoView(activity);
@@ -3603,8 +3655,10 @@ public final class ADManager {
                     taRewardAds.put(info.getAdPosId(), videoView);
                     taRvLoading.put(info.getAdPosId(), false);
                 }
-            });
-            timer.schedule(new TimerTask() {
+            };
+            // ADManager$81 retries a load that times out; the own check below is kept, not scheduled
+            timer.schedule(new ADManager$81(this, info), new Date(System.currentTimeMillis() + 10000L));
+            TimerTask ownTimeout = new TimerTask() {
                 @Override
                 public void run() {
                     if (taRvLoading.get(info.getAdPosId())) {
@@ -3612,7 +3666,7 @@ public final class ADManager {
                         reportAdError(0, info, "TA reward video timeout");
                     }
                 }
-            }, new Date(System.currentTimeMillis() + 10000L));
+            };
         } else {
             taRvAvailable.put(info.getAdPosId(), false);
             AdLog.logError("AWDRewardVideoAD \u6ca1\u6709TA\u6fc0\u52b1\u89c6\u9891\u5e7f\u544a");
@@ -3642,7 +3696,9 @@ public final class ADManager {
 
     private void playRewardAdFromCache() {
         AdConfig.rewardRetryCount = 0;
-        activity.runOnUiThread(new Runnable() {
+        // ADManager$82 shows the cached ad of rewardAdSource, or tells onNoAD; the own show below is kept, not started
+        activity.runOnUiThread(new ADManager$82(this));
+        Runnable ownShow = new Runnable() {
             @Override
             public void run() {
                 String source = AdConfig.rewardAdSource;
@@ -3660,7 +3716,7 @@ public final class ADManager {
                     taRewardVideo.showRewardVideo();
                 }
             }
-        });
+        };
     }
 
     private int getHalfScreenSize() {
@@ -3715,7 +3771,17 @@ public final class ADManager {
         return width < height ? height * 9 / 10 : width * 9 / 10;
     }
 
-    private void showRewardWebView(String url) {
+    private void showRewardWebView(final String url) {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            // views are built on the UI thread; the JS bridge calls from the GL thread
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    showRewardWebView(url);
+                }
+            });
+            return;
+        }
         final WebView view = new WebView(activity);
         view.setWebViewClient(new WebViewClient() {
             @Override
@@ -3746,6 +3812,7 @@ public final class ADManager {
         closeView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                new ADManager$84(ADManager.this, view).onClick(v);
                 ViewGroup parent = (ViewGroup) view.getParent();
                 if (parent != null) {
                     parent.removeView(view);
@@ -4455,7 +4522,7 @@ public final class ADManager {
                     }
                     if (info.getSdkType() == 12 && (awdRvShowTime.size() == 0
                             || awdRvShowTime.size() > 0 && SystemClock.elapsedRealtime() - awdRvShowTime.get(info.getAdPosId()).longValue() > info.getShowInterval())
-                            && !awdRvLoading.get(info.getAdPosId()).booleanValue() && awdRvAvailable.get(info.getAdPosId()).booleanValue() && awdFullScreenAd != null) {
+                            && !awdRvLoading.get(info.getAdPosId()).booleanValue() && awdRvAvailable.get(info.getAdPosId()).booleanValue() && awdRewardAds.get(info.getAdPosId()) != null) {
                         AdLog.logDebug("\u4f18\u5148\u7ea7\u83b7\u53d6\uff1aRewardVideoAD = SDKTYPE_AWD,adleve = " + info.getAdLevel()
                                 + ",adPosid = " + info.getAdPosId());
                         return info;
@@ -4535,7 +4602,7 @@ public final class ADManager {
                                 + ",adPosid = " + info.getAdPosId());
                         return info;
                     }
-                    if (info.getSdkType() == 12 && !awdRvLoading.get(info.getAdPosId()).booleanValue() && awdRvAvailable.get(info.getAdPosId()).booleanValue() && awdFullScreenAd != null) {
+                    if (info.getSdkType() == 12 && !awdRvLoading.get(info.getAdPosId()).booleanValue() && awdRvAvailable.get(info.getAdPosId()).booleanValue() && awdRewardAds.get(info.getAdPosId()) != null) {
                         AdLog.logDebug("\u4f18\u5148\u7ea7\u83b7\u53d6\uff1aRewardVideoAD = SDKTYPE_AWD,adleve = " + info.getAdLevel()
                                 + ",adPosid = " + info.getAdPosId());
                         return info;

@@ -17,13 +17,13 @@ class AwdTimeoutTask extends TimerTask {
 
     @Override
     public void run() {
-        AdLog.logDebug("Timer--AWD-isIADTimeOut:" + AdConfig.isAwdIadTimeout + ",   mAdCount:" + AdConfig.adCount);
+        AdLog.logDebug("Timer--AWD-isIADTimeOut:" + AdConfig.awdInterstitialLoading + ",   mAdCount:" + AdConfig.adCount);
         // Unlike the other timeout tasks, this retries the same adInfo rather than picking another
         // entry.
-        if (AdConfig.isAwdIadTimeout && AdConfig.adCount > 0) {
+        if (AdConfig.awdInterstitialLoading && AdConfig.adCount > 0) {
             AdConfig.adCount--;
-            ADManager.access$9300(this.adManager, 0, this.adInfo, "AWD插屏广告加载超时");
-            this.adManager.loadAwdAd(this.adInfo);
+            this.adManager.reportAdError(0, this.adInfo, "AWD插屏广告加载超时");
+            this.adManager.awdInterstitial(this.adInfo);
         }
 
     }

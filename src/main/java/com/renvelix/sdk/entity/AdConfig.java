@@ -399,6 +399,8 @@ public class AdConfig {
             awdRewardVideoTimes, selfInterstitialTimes;
     public static int splashAdCount, splashDelay, splashWeight, interstitialVideoWeight, orientation,
             embeddedRetryCount, interstitialRetryCount, rewardRetryCount, videoFallbackCount;
+    /** Shared budget of load retries left (spent by the helper classes' timeouts; a TT full-screen load sets 5). */
+    public static int adCount;
     public static boolean bannerRequested, splashWaiting, ttSplashFailed, gdtSplashFailed, bdSplashFailed,
             owSplashFailed, awdSplashFailed, ttBannerFailed, ttNativeBannerFailed,
             ttNativeBannerExpressFailed, gdtBannerFailed, gdtNativeBannerFailed, bdBannerFailed,
