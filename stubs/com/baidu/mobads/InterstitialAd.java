@@ -1,6 +1,7 @@
 /*
  * Stand-in for the Baidu (com.baidu.mobads) SDK's InterstitialAd: loadAd answers onAdReady
- * (onAdFailed for an empty ad place id); showAd of a ready ad answers onAdPresent, then onAdDismissed.
+ * (onAdFailed for an empty ad place id); showAd of a ready ad answers onAdPresent, onAdClick, then
+ * onAdDismissed (a user who taps the ad, then closes it).
  */
 package com.baidu.mobads;
 
@@ -45,6 +46,7 @@ public class InterstitialAd {
         }
         ready = false;
         AdPlaceholder.post(listener::onAdPresent);
+        AdPlaceholder.post(() -> listener.onAdClick(this));
         AdPlaceholder.post(listener::onAdDismissed);
     }
 }

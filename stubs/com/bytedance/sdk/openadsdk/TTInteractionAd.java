@@ -1,4 +1,4 @@
-/* Stand-in for the Pangle/TT (com.bytedance.sdk.openadsdk) SDK's TTInteractionAd (interstitial): showInteractionAd answers onAdShow, then onAdDismiss. */
+/* Stand-in for the Pangle/TT (com.bytedance.sdk.openadsdk) SDK's TTInteractionAd (interstitial): showInteractionAd answers onAdShow, onAdClicked, then onAdDismiss (a user who taps the ad, then closes it). */
 package com.bytedance.sdk.openadsdk;
 
 import android.app.Activity;
@@ -28,6 +28,7 @@ public class TTInteractionAd {
         final AdInteractionListener l = listener;
         if (l != null) {
             AdPlaceholder.post(l::onAdShow);
+            AdPlaceholder.post(l::onAdClicked);
             AdPlaceholder.post(l::onAdDismiss);
         }
     }

@@ -2,7 +2,8 @@
  * Stand-in for the Pangle/TT (com.bytedance.sdk.openadsdk) SDK's TTNativeExpressAd (template ads):
  * render answers onRenderSuccess with a view holding a placeholder, then onAdShow once that view
  * sits in a container; a click on it answers onAdClicked. showInteractionExpressAd (interstitial)
- * answers onAdShow, then onAdDismiss where the listener has it.
+ * answers onAdShow, onAdClicked, then onAdDismiss where the listener has it (a user who taps the
+ * ad, then closes it).
  */
 package com.bytedance.sdk.openadsdk;
 
@@ -64,6 +65,7 @@ public class TTNativeExpressAd {
         AdPlaceholder.post(() -> {
             if (listener != null) {
                 listener.onAdShow(view(), TTAdNative.INTERACTION_TYPE);
+                listener.onAdClicked(view(), TTAdNative.INTERACTION_TYPE);
             }
         });
         AdPlaceholder.post(() -> {

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the Mintegral (MTG) ad SDK's com.mintegral.msdk.out.MTGInterstitialHandler (image
  * interstitial): preload with a unit id (MIntegralConstans.PROPERTIES_UNIT_ID) succeeds; show
- * reports shown then closed. All callbacks on the main thread.
+ * reports shown, clicked, then closed (a user who taps the ad, then closes it). All callbacks on
+ * the main thread.
  */
 package com.mintegral.msdk.out;
 
@@ -57,6 +58,7 @@ public class MTGInterstitialHandler {
                 }
                 ready = false;
                 listener.onInterstitialShowSuccess();
+                listener.onInterstitialAdClick();
                 listener.onInterstitialClosed();
             }
         });

@@ -28,6 +28,6 @@ class ADManager$34
     @Override
     public void onResponse(String paramString)
     {
-        manager.handleSelfIadResponse(adType, paramString);
+        manager.parseSelfIadData(adType, paramString);
     }
 }

@@ -16,6 +16,6 @@ class ADManager$35
     @Override
     public void run()
     {
-        manager.updateAdList(manager.findAdByType(manager.iadADList, 10));
+        manager.loadSelfInterstitial(manager.findAdByType(manager.iadADList, 10));
     }
 }

@@ -1,6 +1,7 @@
 package com.renvelix.sdk;
 
 import com.bytedance.sdk.openadsdk.TTInteractionAd;
+import com.renvelix.sdk.entity.AdConfig;
 import com.renvelix.sdk.log.AdLog;
 
 /**
@@ -35,17 +36,19 @@ class ADManager$36$1$1
         }
         // The manager is told about the dismissal with this ad's entry, after the app listener has
         // been notified.
-        loadListener.loadTask.manager.onAdDismissed(loadListener.loadTask.adEntity);
+        loadListener.loadTask.manager.showIadByType(loadListener.loadTask.adEntity);
     }
 
     @Override
     public void onAdShow()
     {
         AdLog.logDebug("TTInterstitialAD onAdShow");
+        AdConfig.interstitialTimes++;
+        AdConfig.ttInterstitialTimes++;
         if (loadListener.loadTask.manager.interactionListener != null) {
             loadListener.loadTask.manager.interactionListener.onInteractionAdShow();
         }
         // The show status is reported even when no app listener is set.
-        loadListener.loadTask.manager.reportAdStatus(3, loadListener.loadTask.adEntity, "TT 插屏广告显示成功");
+        loadListener.loadTask.manager.reportAdError(3, loadListener.loadTask.adEntity, "TT 插屏广告显示成功");
     }
 }

@@ -24,16 +24,16 @@ class ADManager$36$1
         AdLog.logError("TTInterstitialAD onError:" + paramInt + "," + paramString);
         // Each error spends one attempt and tells the app. The failure status is reported only
         // once attempts are used up, so with a count of 1 a single error does both.
-        if (AdConfig.interactionAdCount > 0)
+        if (AdConfig.interstitialRetryCount > 0)
         {
-            AdConfig.interactionAdCount -= 1;
-            AdConfig.interactionAdTimeOut = true;
+            AdConfig.interstitialRetryCount -= 1;
+            AdConfig.ttInterstitialLoading = true;
             if (loadTask.manager.interactionListener != null) {
                 loadTask.manager.interactionListener.onError(paramInt, paramString);
             }
         }
-        if (AdConfig.interactionAdCount <= 0) {
-            loadTask.manager.reportAdStatus(0, loadTask.adEntity, "TT插屏广告加载失败：" + paramString);
+        if (AdConfig.interstitialRetryCount <= 0) {
+            loadTask.manager.reportAdError(0, loadTask.adEntity, "TT插屏广告加载失败：" + paramString);
         }
     }
 
@@ -41,16 +41,16 @@ class ADManager$36$1
     public void onInteractionAdLoad(TTInteractionAd paramTTInteractionAd)
     {
         AdLog.logDebug("TT iad onInteractionAdLoad");
-        AdConfig.interactionAdTimeOut = false;
-        AdConfig.interactionLoadCount += 1;
+        AdConfig.ttInterstitialLoading = false;
+        AdConfig.iadLoadCount += 1;
         AdConfig.ttInteractionLoadCount += 1;
         // The loaded ad is kept on the manager so it can be shown later. A new load replaces the
         // previous ad.
-        loadTask.manager.interactionAd = paramTTInteractionAd;
+        loadTask.manager.ttInteraction = paramTTInteractionAd;
         if (loadTask.manager.interactionListener != null) {
             loadTask.manager.interactionListener.onInteractionAdLoad();
         }
-        loadTask.manager.reportAdStatus(1, loadTask.adEntity, "TT插屏广告加载成功");
+        loadTask.manager.reportAdError(1, loadTask.adEntity, "TT插屏广告加载成功");
         // The interaction listener is set only after the app has been told the ad loaded.
         paramTTInteractionAd.setAdInteractionListener(new ADManager$36$1$1(this));
         // Interaction type 4 is an app download ad

@@ -8,7 +8,7 @@ import mobi.oneway.export.enums.OnewayAdCloseType;
 import mobi.oneway.export.enums.OnewaySdkError;
 
 /**
- * Listener for the OW interstitial image ad. It is created only while owIadNeedInit is set, and
+ * Listener for the OW interstitial image ad. It is created only while owInterstitialImageInitPending is set, and
  * the run clears that flag, so every later event is reported against the adInfo of that first run.
  */
 class ADManager$56$1 implements OWInterstitialImageAdListener {
@@ -23,24 +23,24 @@ class ADManager$56$1 implements OWInterstitialImageAdListener {
         AdLog.logDebug("OWInterstitialImageAd onAdReady");
         // Clearing the flag is what lets ADManager$58 show the image ad and keeps ADManager$57
         // from counting a timeout.
-        AdConfig.owIadTimeOut = false;
+        AdConfig.owInterstitialLoading = false;
         if (this.outer.manager.interactionListener != null) {
             this.outer.manager.interactionListener.onInteractionAdLoad();
         }
-        this.outer.manager.adLogHandler(1, this.outer.adInfo, "OW插屏广告加载成功");
+        this.outer.manager.reportAdError(1, this.outer.adInfo, "OW插屏广告加载成功");
     }
 
     @Override
     public void onAdShow(String s) {
         AdLog.logDebug("OWInterstitialImageAd onAdShow:" + s);
-        AdConfig.owIadTimeOut = false;
+        AdConfig.owInterstitialLoading = false;
         // Each show raises both the overall interstitial count and the OW image count.
-        AdConfig.iadShowCount++;
-        AdConfig.owIadShowCount++;
+        AdConfig.interstitialTimes++;
+        AdConfig.owInterstitialTimes++;
         if (this.outer.manager.interactionListener != null) {
             this.outer.manager.interactionListener.onInteractionAdShow();
         }
-        this.outer.manager.adLogHandler(3, this.outer.adInfo, "OW 插屏广告显示成功");
+        this.outer.manager.reportAdError(3, this.outer.adInfo, "OW 插屏广告显示成功");
 
     }
 
@@ -72,16 +72,16 @@ class ADManager$56$1 implements OWInterstitialImageAdListener {
         AdLog.logError("OWInterstitialImageAd onSdkError:" + onewaySdkError + ":" + s);
 
         // While this flag is set, ADManager$58 skips the image ad.
-        AdConfig.owIadTimeOut = true;
+        AdConfig.owInterstitialLoading = true;
         // While adCount is above zero, a failure spends one unit and reaches the host as error -2.
         // Only once adCount is used up is it logged with code 0, and then the host is not told.
-        if (AdConfig.adCount > 0) {
-            AdConfig.adCount--;
+        if (AdConfig.interstitialRetryCount > 0) {
+            AdConfig.interstitialRetryCount--;
             if (this.outer.manager.interactionListener != null) {
                 this.outer.manager.interactionListener.onError(-2, "OW插屏广告加载失败：" + onewaySdkError + ":" + s);
             }
         } else {
-            this.outer.manager.adLogHandler(0, this.outer.adInfo, "OW插屏广告加载失败：" + onewaySdkError + ":" + s);
+            this.outer.manager.reportAdError(0, this.outer.adInfo, "OW插屏广告加载失败：" + onewaySdkError + ":" + s);
         }
     }
 }

@@ -17,11 +17,12 @@ class ADManager$56 implements Runnable {
 
     @Override
     public void run() {
-        // This is set before init, so the ad counts as timed out until onAdReady clears it.
-        AdConfig.owIadTimeOut = true;
+        // Until the SDK has an ad ready, the ad counts as timed out and onAdReady clears it. A
+        // later run while an ad is ready leaves it usable, as no new onAdReady comes for it.
+        AdConfig.owInterstitialLoading = !OWInterstitialImageAd.isReady();
         // Init runs once. Later runs only log readiness and rely on the first listener.
-        if (AdConfig.owIadNeedInit) {
-            AdConfig.owIadNeedInit = false;
+        if (AdConfig.owInterstitialImageInitPending) {
+            AdConfig.owInterstitialImageInitPending = false;
             OWInterstitialImageAd.init(ADManager.activity, new ADManager$56$1(this));
         }
         AdLog.logDebug("OWInterstitialImageAd.isReady() = " + OWInterstitialImageAd.isReady());

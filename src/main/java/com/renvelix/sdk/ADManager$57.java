@@ -21,13 +21,13 @@ class ADManager$57 extends TimerTask {
 
     @Override
     public void run() {
-        AdLog.logDebug("Timer--OW-isIADTimeOut:" + AdConfig.owIadTimeOut + ",   mAdCount:" + AdConfig.adCount);
-        if (AdConfig.owIadTimeOut && AdConfig.adCount <= 0) {
-            this.manager.adLogHandler(0, this.adInfo, "OW插屏广告加载超时");
+        AdLog.logDebug("Timer--OW-isIADTimeOut:" + AdConfig.owInterstitialLoading + ",   mAdCount:" + AdConfig.interstitialRetryCount);
+        if (AdConfig.owInterstitialLoading && AdConfig.interstitialRetryCount <= 0) {
+            this.manager.reportAdError(0, this.adInfo, "OW插屏广告加载超时");
         }
-        if (AdConfig.owIadTimeOut && AdConfig.adCount > 0) {
-            AdConfig.adCount--;
-            AdConfig.owIadTimeOut = true;
+        if (AdConfig.owInterstitialLoading && AdConfig.interstitialRetryCount > 0) {
+            AdConfig.interstitialRetryCount--;
+            AdConfig.owInterstitialLoading = true;
         }
     }
 }

@@ -20,17 +20,17 @@ class ADManager$59$1 implements InterstitialVideoListener {
         AdLog.logDebug("MTGInterstitialVideoAd onLoadSuccess:" + Thread.currentThread());
         // This clears the timeout flag early, but only onVideoLoadSuccess tells the host and logs
         // code 1.
-        AdConfig.mtgIvadTimeOut = false;
+        AdConfig.mtgInterstitialVideoLoading = false;
     }
 
     @Override
     public void onVideoLoadSuccess(String s) {
         AdLog.logDebug("MTGInterstitialVideoAd onVideoLoadSuccess:" + Thread.currentThread());
-        AdConfig.mtgIvadTimeOut = false;
+        AdConfig.mtgInterstitialVideoLoading = false;
         if (this.outer.manager.interactionListener != null) {
             this.outer.manager.interactionListener.onInteractionAdLoad();
         }
-        this.outer.manager.adLogHandler(1, this.outer.adInfo, "MTG插屏视频广告加载成功");
+        this.outer.manager.reportAdError(1, this.outer.adInfo, "MTG插屏视频广告加载成功");
     }
 
     @Override
@@ -38,14 +38,14 @@ class ADManager$59$1 implements InterstitialVideoListener {
         AdLog.logError("MTGInterstitialVideoAd onVideoLoadFail errorMsg:" + s);
         // Unlike the OW listeners, this always sends error -2 to the host and never spends
         // adCount. ADManager$60 spends it instead.
-        AdConfig.mtgIvadTimeOut = true;
+        AdConfig.mtgInterstitialVideoLoading = true;
         if (this.outer.manager.interactionListener != null) {
             this.outer.manager.interactionListener.onError(-2, "MTG插屏视频广告加载失败：" + s);
         }
-        this.outer.manager.mtgIvHandler.clearVideoCache();
+        this.outer.manager.mtgInterstitialVideo.clearVideoCache();
         // The failure is logged with code 0 only once adCount is used up.
-        if (AdConfig.adCount <= 0) {
-            this.outer.manager.adLogHandler(0, this.outer.adInfo, "MTG插屏视频广告加载失败:" + s);
+        if (AdConfig.interstitialRetryCount <= 0) {
+            this.outer.manager.reportAdError(0, this.outer.adInfo, "MTG插屏视频广告加载失败:" + s);
         }
     }
 
@@ -57,23 +57,23 @@ class ADManager$59$1 implements InterstitialVideoListener {
     @Override
     public void onAdShow() {
         AdLog.logDebug("MTGInterstitialVideoAd onAdShow");
-        AdConfig.mtgIvadTimeOut = false;
+        AdConfig.mtgInterstitialVideoLoading = false;
         // Each show raises both the overall interstitial count and the MTG video count.
-        AdConfig.iadShowCount++;
-        AdConfig.mtgIvadShowCount++;
+        AdConfig.interstitialTimes++;
+        AdConfig.mtgInterstitialVideoTimes++;
         if (this.outer.manager.interactionListener != null) {
             this.outer.manager.interactionListener.onInteractionAdShow();
         }
-        this.outer.manager.adLogHandler(3, this.outer.adInfo, "MTG插屏视频广告显示成功");
+        this.outer.manager.reportAdError(3, this.outer.adInfo, "MTG插屏视频广告显示成功");
     }
 
     @Override
     public void onAdClose(boolean isCompleteView) {
         AdLog.logDebug("MTGInterstitialVideoAd onAdClose rewardinfo :isCompleteView：" + isCompleteView);
-        // Entry (7, 2) is reloaded on close, and the handler is dropped so ADManager$59 builds a
+        // The handler is dropped first, so the reload of entry (7, 2) has ADManager$59 build a
         // fresh one with this listener.
-        this.outer.manager.reloadAd(ADManager.access$7700(this.outer.manager, this.outer.manager.iadADList, 7, 2));
-        this.outer.manager.mtgIvHandler = null;
+        this.outer.manager.mtgInterstitialVideo = null;
+        this.outer.manager.mtgInterstitialVideo(this.outer.manager.findAdByTypeAndSub(this.outer.manager.iadADList, 7, 2));
         if (this.outer.manager.interactionListener != null) {
             this.outer.manager.interactionListener.onInteractionAdDismiss();
         }

@@ -16,10 +16,10 @@ class ADManager$59 implements Runnable {
     public void run() {
         // The handler and its listener are made only when none exists. A reused handler keeps its
         // original position id and the adInfo of the run that created it.
-        if (this.manager.mtgIvHandler == null) {
-            this.manager.mtgIvHandler = new MTGInterstitialVideoHandler(ADManager.activity, this.adInfo.getAdPosId());
-            this.manager.mtgIvHandler.setInterstitialVideoListener(new ADManager$59$1(this));
+        if (this.manager.mtgInterstitialVideo == null) {
+            this.manager.mtgInterstitialVideo = new MTGInterstitialVideoHandler(ADManager.activity, this.adInfo.getAdPosId());
+            this.manager.mtgInterstitialVideo.setInterstitialVideoListener(new ADManager$59$1(this));
         }
-        this.manager.mtgIvHandler.load();
+        this.manager.mtgInterstitialVideo.load();
     }
 }

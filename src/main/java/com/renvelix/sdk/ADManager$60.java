@@ -21,13 +21,13 @@ class ADManager$60 extends TimerTask {
 
     @Override
     public void run() {
-        AdLog.logDebug("Timer--MTG-isMTGIVADTimeOut:" + AdConfig.mtgIvadTimeOut + ",   mAdCount:" + AdConfig.adCount);
-        if (AdConfig.mtgIvadTimeOut && AdConfig.adCount <= 0) {
-            this.manager.adLogHandler(0, this.adInfo, "MTG插屏视频广告加载超时");
+        AdLog.logDebug("Timer--MTG-isMTGIVADTimeOut:" + AdConfig.mtgInterstitialVideoLoading + ",   mAdCount:" + AdConfig.interstitialRetryCount);
+        if (AdConfig.mtgInterstitialVideoLoading && AdConfig.interstitialRetryCount <= 0) {
+            this.manager.reportAdError(0, this.adInfo, "MTG插屏视频广告加载超时");
         }
-        if (AdConfig.mtgIvadTimeOut && AdConfig.adCount > 0) {
-            AdConfig.adCount--;
-            this.manager.reloadAd(ADManager.access$7700(this.manager, this.manager.iadADList, 7, 2));
+        if (AdConfig.mtgInterstitialVideoLoading && AdConfig.interstitialRetryCount > 0) {
+            AdConfig.interstitialRetryCount--;
+            this.manager.mtgInterstitialVideo(this.manager.findAdByTypeAndSub(this.manager.iadADList, 7, 2));
         }
     }
 }

@@ -25,24 +25,24 @@ class ADManager$61 implements OWInterstitialAdListener {
         AdLog.logDebug("OWInterstitialVideoAd onAdReady");
         // Clearing the flag lets ADManager$58 show this video and keeps ADManager$62 from counting
         // a timeout.
-        AdConfig.owIvadTimeOut = false;
+        AdConfig.owInterstitialVideoLoading = false;
         if (this.manager.interactionListener != null) {
             this.manager.interactionListener.onInteractionAdLoad();
         }
-        this.manager.adLogHandler(1, this.adInfo, "OW插屏视频广告加载成功");
+        this.manager.reportAdError(1, this.adInfo, "OW插屏视频广告加载成功");
     }
 
     @Override
     public void onAdShow(String s) {
         AdLog.logDebug("OWInterstitialVideoAd onAdShow:" + s);
-        AdConfig.owIvadTimeOut = false;
+        AdConfig.owInterstitialVideoLoading = false;
         // Each show raises both the overall interstitial count and the OW video count.
-        AdConfig.iadShowCount++;
-        AdConfig.owIvadShowCount++;
+        AdConfig.interstitialTimes++;
+        AdConfig.owInterstitialVideoTimes++;
         if (this.manager.interactionListener != null) {
             this.manager.interactionListener.onInteractionAdShow();
         }
-        this.manager.adLogHandler(3, this.adInfo, "OW插屏视频广告显示成功");
+        this.manager.reportAdError(3, this.adInfo, "OW插屏视频广告显示成功");
     }
 
     @Override
@@ -71,15 +71,15 @@ class ADManager$61 implements OWInterstitialAdListener {
         AdLog.logError("OWInterstitialVideoAd onSdkError:" + s + "," + onewaySdkError);
         // Unlike the image listener, the timeout flag is set and the host told only while adCount
         // remains. With no count left, the flag keeps its earlier value.
-        if (AdConfig.adCount > 0) {
+        if (AdConfig.interstitialRetryCount > 0) {
 
-            AdConfig.adCount--;
-            AdConfig.owIvadTimeOut = true;
+            AdConfig.interstitialRetryCount--;
+            AdConfig.owInterstitialVideoLoading = true;
             if (this.manager.interactionListener != null) {
                 this.manager.interactionListener.onError(-2, "OW插屏视频广告加载失败：" + onewaySdkError + ":" + s);
             }
         }
         // The failure is logged with code 0 whether or not adCount remained.
-        this.manager.adLogHandler(0, this.adInfo, "OW插屏视频广告加载失败:" + onewaySdkError + ":" + s);
+        this.manager.reportAdError(0, this.adInfo, "OW插屏视频广告加载失败:" + onewaySdkError + ":" + s);
     }
 }

@@ -22,13 +22,13 @@ class ADManager$62 extends TimerTask {
     @Override
     public void run() {
 
-        AdLog.logDebug("Timer--OW-isOWIVADTimeOut:" + AdConfig.owIvadTimeOut + ",   mAdCount:" + AdConfig.adCount);
-        if (AdConfig.owIvadTimeOut && AdConfig.adCount <= 0) {
-            this.manager.adLogHandler(0, this.adInfo, "OW插屏视频广告加载超时");
+        AdLog.logDebug("Timer--OW-isOWIVADTimeOut:" + AdConfig.owInterstitialVideoLoading + ",   mAdCount:" + AdConfig.interstitialRetryCount);
+        if (AdConfig.owInterstitialVideoLoading && AdConfig.interstitialRetryCount <= 0) {
+            this.manager.reportAdError(0, this.adInfo, "OW插屏视频广告加载超时");
         }
-        if (AdConfig.owIvadTimeOut && AdConfig.adCount > 0) {
-            AdConfig.adCount--;
-            AdConfig.owIvadTimeOut = true;
+        if (AdConfig.owInterstitialVideoLoading && AdConfig.interstitialRetryCount > 0) {
+            AdConfig.interstitialRetryCount--;
+            AdConfig.owInterstitialVideoLoading = true;
         }
     }
 }

@@ -17,6 +17,6 @@ class ADManager$63 extends TimerTask {
     @Override
     public void run() {
         // Each run picks one entry from adList by weight and hands it to onAdSelected.
-        this.manager.onAdSelected(AdSelector.selectAdWeighted(this.adList));
+        this.manager.showInterstitialVideo(AdSelector.selectAdWeighted(this.adList));
     }
 }

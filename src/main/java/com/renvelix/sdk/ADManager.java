@@ -1601,7 +1601,7 @@ public final class ADManager {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    if (iadADList != null) {
+                    if (type == 3 && iadADList != null) {
                         loadSelfInterstitial(findAdByType(iadADList, 10));
                     }
                 }
@@ -1643,6 +1643,7 @@ public final class ADManager {
         if (info == null) {
             if (selectFirstReadyAd(iadADList) != null) {
                 showInterstitial(selectFirstReadyAd(iadADList));
+                return;
             }
             AdLog.logError("interstitialAD adinfo = null");
             if (interactionListener != null) {
@@ -1773,57 +1774,8 @@ public final class ADManager {
             if (info.getAdTime() > AdConfig.ttInterstitialTimes) {
                 AdConfig.ttInterstitialLoading = true;
                 AdConfig.ttInterstitialAvailable = true;
-                activity.runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        ttAdNative = AdManagerHolder.getManager(activity, info.getAdAppId()).createAdNative(activity);
-                        AdSlot adSlot = new AdSlot.Builder().setCodeId(info.getAdPosId()).setSupportDeepLink(true)
-                                .setImageAcceptedSize(600, 600).build();
-                        ttAdNative.loadInteractionAd(adSlot, new TTAdNative.InteractionAdListener() {
-                            @Override
-                            public void onError(int code, String message) {
-                                AdConfig.ttInterstitialLoading = false;
-                                AdConfig.ttInterstitialAvailable = false;
-                                reportAdError(0, info, "TT Interstitial onError :" + message);
-                            }
-
-                            @Override
-                            public void onInteractionAdLoad(TTInteractionAd ad) {
-                                ttInteraction = ad;
-                                AdConfig.ttInterstitialLoading = false;
-                                if (interactionListener != null) {
-                                    interactionListener.onInteractionAdLoad();
-                                }
-                                ad.setAdInteractionListener(new TTInteractionAd.AdInteractionListener() {
-                                    @Override
-                                    public void onAdClicked() {}
-
-                                    @Override
-                                    public void onAdShow() {
-                                        AdConfig.ttInterstitialTimes++;
-                                        onInterstitialShown(info);
-                                    }
-
-                                    @Override
-                                    public void onAdDismiss() {
-                                        ttInteraction = null;
-                                        onInterstitialClosed(info);
-                                        ttInterstitial(info);
-                                    }
-                                });
-                            }
-                        });
-                    }
-                });
-                timer.schedule(new TimerTask() {
-                    @Override
-                    public void run() {
-                        if (AdConfig.ttInterstitialLoading) {
-                            AdConfig.ttInterstitialLoading = false;
-                            reportAdError(0, info, "TT interstitial timeout");
-                        }
-                    }
-                }, new Date(System.currentTimeMillis() + 10000L));
+                activity.runOnUiThread(new ADManager$36(this, info));
+                timer.schedule(new TTInterstitialTimeoutTask(this, info), new Date(System.currentTimeMillis() + 10000L));
             } else {
                 AdConfig.ttInterstitialAvailable = false;
                 reportAdError(0, info, "\u6ca1\u6709TT\u63d2\u5c4f\u5e7f\u544a\u6b21\u6570");
@@ -1890,12 +1842,7 @@ public final class ADManager {
         if (!AdConfig.ttDisabled) {
             AdLog.logDebug("TTNativeInterstitialAD");
             if (info.getAdTime() > AdConfig.ttInterstitialTimes) {
-                activity.runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        loadTtExpressInterstitial(info, false);
-                    }
-                });
+                activity.runOnUiThread(new TTNativeInterstitialLoadTask(this, info));
             } else {
                 AdLog.logError("TTNativeInterstitialAD  \u6ca1\u6709TTNativeInterstitialAD\u5e7f\u544a\u6b21\u6570 ");
                 reportAdError(0, info, "\u6ca1\u6709TTNativeInterstitialAD\u5e7f\u544a\u6b21\u6570");
@@ -1907,12 +1854,7 @@ public final class ADManager {
         if (!AdConfig.ttDisabled) {
             AdLog.logDebug("TTNativeInterstitialExpressAD ");
             if (info.getAdTime() > AdConfig.ttInterstitialTimes) {
-                activity.runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        loadTtExpressInterstitial(info, true);
-                    }
-                });
+                activity.runOnUiThread(new TTNativeExpressInterstitialLoadTask(this, info));
             } else {
                 AdLog.logError("TTNativeInterstitialAD  \u6ca1\u6709TTNativeInterstitialAD\u5e7f\u544a\u6b21\u6570 ");
                 reportAdError(0, info, "\u6ca1\u6709TTNativeInterstitialAD\u5e7f\u544a\u6b21\u6570");
@@ -1926,62 +1868,8 @@ public final class ADManager {
             if (info.getAdTime() > AdConfig.gdtInterstitialTimes) {
                 AdConfig.gdtInterstitialLoading = true;
                 AdConfig.gdtInterstitialAvailable = true;
-                activity.runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        unifiedInterstitial = new UnifiedInterstitialAD(activity, info.getAdAppId(), info.getAdPosId(),
-                                new UnifiedInterstitialADListener() {
-                                    @Override
-                                    public void onADReceive() {
-                                        AdConfig.gdtInterstitialLoading = false;
-                                        if (interactionListener != null) {
-                                            interactionListener.onInteractionAdLoad();
-                                        }
-                                    }
-
-                                    @Override
-                                    public void onVideoCached() {}
-
-                                    @Override
-                                    public void onNoAD(AdError adError) {
-                                        AdConfig.gdtInterstitialLoading = false;
-                                        AdConfig.gdtInterstitialAvailable = false;
-                                        reportAdError(0, info, "GDT interstitial onNoAD :" + adError.getErrorMsg());
-                                    }
-
-                                    @Override
-                                    public void onADOpened() {}
-
-                                    @Override
-                                    public void onADExposure() {
-                                        AdConfig.gdtInterstitialTimes++;
-                                        onInterstitialShown(info);
-                                    }
-
-                                    @Override
-                                    public void onADClicked() {}
-
-                                    @Override
-                                    public void onADLeftApplication() {}
-
-                                    @Override
-                                    public void onADClosed() {
-                                        onInterstitialClosed(info);
-                                        gdtInterstitial(info);
-                                    }
-                                });
-                        unifiedInterstitial.loadAD();
-                    }
-                });
-                timer.schedule(new TimerTask() {
-                    @Override
-                    public void run() {
-                        if (AdConfig.gdtInterstitialLoading) {
-                            AdConfig.gdtInterstitialLoading = false;
-                            reportAdError(0, info, "GDT interstitial timeout");
-                        }
-                    }
-                }, new Date(System.currentTimeMillis() + 10000L));
+                activity.runOnUiThread(new GdtInterstitialLoadTask(this, info));
+                timer.schedule(new GdtInterstitialTimeoutTask(this, info), new Date(System.currentTimeMillis() + 10000L));
             } else {
                 AdConfig.gdtInterstitialAvailable = false;
                 AdLog.logError("GDTInterstitialAD \u6ca1\u6709GDT\u63d2\u5c4f\u5e7f\u544a\u6b21\u6570 ");
@@ -1994,72 +1882,7 @@ public final class ADManager {
         if (!AdConfig.gdtDisabled) {
             AdLog.logDebug("GdtNativeInterstitialAD");
             if (info.getAdTime() > AdConfig.gdtInterstitialTimes) {
-                activity.runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        gdtNativeInterstitialAd = new NativeExpressAD(activity, new ADSize(ADSize.FULL_WIDTH, ADSize.AUTO_HEIGHT),
-                                info.getAdAppId(), info.getAdPosId(), new NativeExpressAD.NativeExpressADListener() {
-                                    @Override
-                                    public void onNoAD(AdError adError) {
-                                        AdConfig.gdtNativeInterstitialFailed = true;
-                                        reportAdError(0, info, "GdtNativeInterstitial onNoAD :" + adError.getErrorMsg());
-                                        if (interactionListener != null) {
-                                            interactionListener.onNoAD();
-                                        }
-                                    }
-
-                                    @Override
-                                    public void onADLoaded(List<NativeExpressADView> list) {
-                                        if (list == null || list.isEmpty()) {
-                                            return;
-                                        }
-                                        gdtNativeExpressView = list.get(0);
-                                        if (frameHolder == null) {
-                                            frameHolder = new FrameLayout(activity);
-                                            activity.addContentView(frameHolder, new FrameLayout.LayoutParams(-1, -1));
-                                        }
-                                        frameHolder.removeAllViews();
-                                        frameHolder.addView(gdtNativeExpressView);
-                                        gdtNativeExpressView.render();
-                                    }
-
-                                    @Override
-                                    public void onRenderFail(NativeExpressADView view) {
-                                        reportAdError(4, info, "GdtNativeInterstitial onRenderFail");
-                                    }
-
-                                    @Override
-                                    public void onRenderSuccess(NativeExpressADView view) {}
-
-                                    @Override
-                                    public void onADExposure(NativeExpressADView view) {
-                                        AdConfig.gdtInterstitialTimes++;
-                                        onInterstitialShown(info);
-                                    }
-
-                                    @Override
-                                    public void onADClicked(NativeExpressADView view) {}
-
-                                    @Override
-                                    public void onADClosed(NativeExpressADView view) {
-                                        if (frameHolder != null) {
-                                            frameHolder.removeAllViews();
-                                        }
-                                        onInterstitialClosed(info);
-                                    }
-
-                                    @Override
-                                    public void onADLeftApplication(NativeExpressADView view) {}
-
-                                    @Override
-                                    public void onADOpenOverlay(NativeExpressADView view) {}
-
-                                    @Override
-                                    public void onADCloseOverlay(NativeExpressADView view) {}
-                                });
-                        gdtNativeInterstitialAd.loadAD(1);
-                    }
-                });
+                activity.runOnUiThread(new GdtNativeLoadTask(this, info));
             } else {
                 AdConfig.gdtInterstitialAvailable = false;
                 AdLog.logError("GdtNativeInterstitialAD  \u6ca1\u6709GdtNativeInterstitialAD\u5e7f\u544a\u6b21\u6570");
@@ -2072,25 +1895,7 @@ public final class ADManager {
         if (!AdConfig.gdtDisabled) {
             AdLog.logDebug("GdtNativeUnifiedInterstitialAD");
             if (info.getAdTime() > AdConfig.gdtInterstitialTimes) {
-                gdtUnifiedInterstitial = new NativeUnifiedAD(activity, info.getAdAppId(), info.getAdPosId(), new NativeADUnifiedListener() {
-                    @Override
-                    public void onADLoaded(List<NativeUnifiedADData> list) {
-                        if (list != null && !list.isEmpty()) {
-                            gdtInterstitialAdData = list.get(0);
-                            if (interactionListener != null) {
-                                interactionListener.onInteractionAdLoad();
-                            }
-                        }
-                    }
-
-                    @Override
-                    public void onNoAD(AdError adError) {
-                        reportAdError(0, info, "GdtNativeUnifiedInterstitial onNoAD :" + adError.getErrorMsg());
-                        if (interactionListener != null) {
-                            interactionListener.onNoAD();
-                        }
-                    }
-                });
+                gdtUnifiedInterstitial = new NativeUnifiedAD(activity, info.getAdAppId(), info.getAdPosId(), new NativeAdListener(this));
                 gdtUnifiedInterstitial.setMaxVideoDuration(30);
                 gdtUnifiedInterstitial.setVideoPlayPolicy(1);
                 gdtUnifiedInterstitial.setVideoADContainerRender(1);
@@ -2108,59 +1913,8 @@ public final class ADManager {
         if (info.getAdTime() >= AdConfig.mtgInterstitialTimes) {
             AdConfig.mtgInterstitialAvailable = true;
             AdConfig.mtgInterstitialLoading = true;
-            activity.runOnUiThread(new Runnable() {
-                @Override
-                public void run() {
-                    HashMap<String, Object> params = new HashMap<>();
-                    params.put(MIntegralConstans.PROPERTIES_UNIT_ID, info.getAdPosId());
-                    mtgInterstitial = new MTGInterstitialHandler(activity, params);
-                    mtgInterstitial.setInterstitialListener(new InterstitialListener() {
-                        @Override
-                        public void onInterstitialLoadSuccess() {
-                            AdConfig.mtgInterstitialLoading = false;
-                            if (interactionListener != null) {
-                                interactionListener.onInteractionAdLoad();
-                            }
-                        }
-
-                        @Override
-                        public void onInterstitialLoadFail(String message) {
-                            AdConfig.mtgInterstitialLoading = false;
-                            AdConfig.mtgInterstitialAvailable = false;
-                            reportAdError(0, info, "MTG interstitial load fail :" + message);
-                        }
-
-                        @Override
-                        public void onInterstitialShowSuccess() {
-                            AdConfig.mtgInterstitialTimes++;
-                            onInterstitialShown(info);
-                        }
-
-                        @Override
-                        public void onInterstitialShowFail(String message) {
-                            reportAdError(4, info, "MTG interstitial show fail :" + message);
-                        }
-
-                        @Override
-                        public void onInterstitialClosed() {
-                            ADManager.this.onInterstitialClosed(info);
-                        }
-
-                        @Override
-                        public void onInterstitialAdClick() {}
-                    });
-                    mtgInterstitial.preload();
-                }
-            });
-            timer.schedule(new TimerTask() {
-                @Override
-                public void run() {
-                    if (AdConfig.mtgInterstitialLoading) {
-                        AdConfig.mtgInterstitialLoading = false;
-                        reportAdError(0, info, "MTG interstitial timeout");
-                    }
-                }
-            }, new Date(System.currentTimeMillis() + 10000L));
+            activity.runOnUiThread(new MtgLoadRunnable(this, info));
+            timer.schedule(new MtgTimeoutTask(this, info), new Date(System.currentTimeMillis() + 10000L));
         } else {
             AdConfig.mtgInterstitialAvailable = false;
             reportAdError(0, info, "\u6ca1\u6709MTG\u63d2\u5c4f\u5e7f\u544a\u6b21\u6570");
@@ -2175,49 +1929,12 @@ public final class ADManager {
             if (baiduInterstitial == null) {
                 AdView.setAppSid(activity, info.getAdAppId());
                 baiduInterstitial = new InterstitialAd(activity, info.getAdPosId());
-                baiduInterstitial.setListener(new InterstitialAdListener() {
-                    @Override
-                    public void onAdReady() {
-                        AdConfig.bdInterstitialLoading = false;
-                        if (interactionListener != null) {
-                            interactionListener.onInteractionAdLoad();
-                        }
-                    }
-
-                    @Override
-                    public void onAdPresent() {
-                        AdConfig.bdInterstitialTimes++;
-                        onInterstitialShown(info);
-                    }
-
-                    @Override
-                    public void onAdClick(InterstitialAd ad) {}
-
-                    @Override
-                    public void onAdDismissed() {
-                        onInterstitialClosed(info);
-                        baiduInterstitial.loadAd();
-                    }
-
-                    @Override
-                    public void onAdFailed(String message) {
-                        AdConfig.bdInterstitialLoading = false;
-                        reportAdError(0, info, "BD InterstitialImage :" + message);
-                    }
-                });
+                baiduInterstitial.setListener(new BaiduInterstitialListener(this, info));
             }
             baiduInterstitial.loadAd();
-            timer.schedule(new TimerTask() {
-                @Override
-                public void run() {
-                    if (AdConfig.bdInterstitialLoading) {
-                        AdConfig.bdInterstitialLoading = false;
-                        reportAdError(0, info, "BD interstitial timeout");
-                    }
-                }
-            }, new Date(System.currentTimeMillis() + 10000L));
+            timer.schedule(new BaiduTimeoutTask(this, info), new Date(System.currentTimeMillis() + 10000L));
         } else {
-            AdConfig.bdInterstitialAvailable = true;
+            AdConfig.bdInterstitialAvailable = false;
             reportAdError(0, info, "\u6ca1\u6709BD\u63d2\u5c4f\u5e7f\u544a\u6b21\u6570");
         }
     }
@@ -2328,13 +2045,7 @@ public final class ADManager {
                 playLayout.setLayoutParams(imageContainer.getLayoutParams());
                 playLayout.setBackgroundColor(0);
                 playLayout.setClickable(true);
-                playLayout.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        jumpFunc(iadOpenType, iadDownload);
-                        onSelfInterstitialClosed();
-                    }
-                });
+                playLayout.setOnClickListener(new JumpClickListener(this, info));
                 imageContainer.addView(playLayout);
                 Button closeButton = new Button(activity);
                 RelativeLayout.LayoutParams closeParams = new RelativeLayout.LayoutParams(DensityUtil.dpToPx(activity, 50),
@@ -2403,51 +2114,8 @@ public final class ADManager {
         AdLog.logDebug("OWInterstitialImageAd ");
         if (info.getAdTime() >= AdConfig.owInterstitialTimes) {
             AdConfig.owInterstitialAvailable = true;
-            activity.runOnUiThread(new Runnable() {
-                @Override
-                public void run() {
-                    OWInterstitialImageAd.init(activity, new OWInterstitialImageAdListener() {
-                        @Override
-                        public void onAdReady() {
-                            AdConfig.owInterstitialLoading = false;
-                            if (interactionListener != null) {
-                                interactionListener.onInteractionAdLoad();
-                            }
-                        }
-
-                        @Override
-                        public void onAdShow(String tag) {
-                            AdConfig.owInterstitialTimes++;
-                            onInterstitialShown(info);
-                        }
-
-                        @Override
-                        public void onAdClick(String tag) {}
-
-                        @Override
-                        public void onAdClose(String tag, OnewayAdCloseType closeType) {
-                            onInterstitialClosed(info);
-                        }
-
-                        @Override
-                        public void onAdFinish(String tag, OnewayAdCloseType closeType, String message) {}
-
-                        @Override
-                        public void onSdkError(OnewaySdkError error, String message) {
-                            AdConfig.owInterstitialLoading = false;
-                            reportAdError(0, info, "OW Interstitial error :" + message);
-                        }
-                    });
-                }
-            });
-            timer.schedule(new TimerTask() {
-                @Override
-                public void run() {
-                    if (!OWInterstitialImageAd.isReady()) {
-                        reportAdError(0, info, "OW interstitial timeout");
-                    }
-                }
-            }, new Date(System.currentTimeMillis() + 10000L));
+            activity.runOnUiThread(new ADManager$56(this, info));
+            timer.schedule(new ADManager$57(this, info), new Date(System.currentTimeMillis() + 10000L));
         } else {
             AdConfig.owInterstitialAvailable = false;
             reportAdError(0, info, "\u6ca1\u6709OW\u63d2\u5c4f\u5e7f\u544a\u6b21\u6570");
@@ -2476,31 +2144,7 @@ public final class ADManager {
 
     private void showInterstitialFromCache() {
         AdConfig.interstitialRetryCount = 0;
-        activity.runOnUiThread(new Runnable() {
-            @Override
-            public void run() {
-                String source = AdConfig.interstitialAdSource;
-                if ("TT".equals(source) && ttInteraction != null) {
-                    ttInteraction.showInteractionAd(activity);
-                } else if ("GDT".equals(source) && unifiedInterstitial != null) {
-                    unifiedInterstitial.show();
-                } else if ("BD".equals(source) && baiduInterstitial != null) {
-                    baiduInterstitial.showAd(activity);
-                } else if ("OW".equals(source)) {
-                    if (OWInterstitialAd.isReady()) {
-                        OWInterstitialAd.show(activity);
-                    } else if (OWInterstitialImageAd.isReady()) {
-                        OWInterstitialImageAd.show(activity);
-                    }
-                } else if ("MTG".equals(source)) {
-                    if (mtgInterstitialVideo != null && mtgInterstitialVideo.isReady()) {
-                        mtgInterstitialVideo.show();
-                    } else if (mtgInterstitial != null) {
-                        mtgInterstitial.show();
-                    }
-                }
-            }
-        });
+        activity.runOnUiThread(new ADManager$58(this));
     }
 
     void mtgInterstitialVideo(final AdInfoData info) {
@@ -2511,66 +2155,8 @@ public final class ADManager {
         } else {
             AdConfig.mtgInterstitialVideoLoading = true;
             AdConfig.mtgInterstitialVideoAvailable = true;
-            activity.runOnUiThread(new Runnable() {
-                @Override
-                public void run() {
-                    mtgInterstitialVideo = new MTGInterstitialVideoHandler(activity, info.getAdPosId());
-                    mtgInterstitialVideo.setRewardVideoListener(new InterstitialVideoListenr() {
-                        @Override
-                        public void onLoadSuccess(String unitId) {}
-
-                        @Override
-                        public void onVideoLoadSuccess(String unitId) {
-                            AdConfig.mtgInterstitialVideoLoading = false;
-                            if (interactionListener != null) {
-                                interactionListener.onInteractionAdLoad();
-                            }
-                        }
-
-                        @Override
-                        public void onVideoLoadFail(String message) {
-                            AdConfig.mtgInterstitialVideoLoading = false;
-                            AdConfig.mtgInterstitialVideoAvailable = false;
-                            reportAdError(0, info, "MTG interstitial video load fail :" + message);
-                        }
-
-                        @Override
-                        public void onAdShow() {
-                            AdConfig.mtgInterstitialVideoTimes++;
-                            onInterstitialShown(info);
-                        }
-
-                        @Override
-                        public void onAdClose(boolean isCompleteView) {
-                            onInterstitialClosed(info);
-                        }
-
-                        @Override
-                        public void onShowFail(String message) {
-                            reportAdError(4, info, "MTG interstitial video show fail :" + message);
-                        }
-
-                        @Override
-                        public void onVideoAdClicked(String unitId) {}
-
-                        @Override
-                        public void onVideoComplete(String unitId) {}
-
-                        @Override
-                        public void onEndcardShow(String unitId) {}
-                    });
-                    mtgInterstitialVideo.load();
-                }
-            });
-            timer.schedule(new TimerTask() {
-                @Override
-                public void run() {
-                    if (AdConfig.mtgInterstitialVideoLoading) {
-                        AdConfig.mtgInterstitialVideoLoading = false;
-                        reportAdError(0, info, "MTG interstitial video timeout");
-                    }
-                }
-            }, new Date(System.currentTimeMillis() + 10000L));
+            activity.runOnUiThread(new ADManager$59(this, info));
+            timer.schedule(new ADManager$60(this, info), new Date(System.currentTimeMillis() + 10000L));
         }
     }
 
@@ -2580,52 +2166,13 @@ public final class ADManager {
             AdConfig.owInterstitialVideoAvailable = false;
             reportAdError(0, info, "\u6ca1\u6709OW\u63d2\u5c4f\u5e7f\u544a\u6b21\u6570");
         } else {
-            AdConfig.owInterstitialVideoLoading = true;
+            AdConfig.owInterstitialVideoLoading = !OWInterstitialAd.isReady();
             AdConfig.owInterstitialVideoAvailable = true;
             if (AdConfig.owInterstitialInitPending) {
                 AdConfig.owInterstitialInitPending = false;
-                OWInterstitialAd.init(activity, new OWInterstitialAdListener() {
-                    @Override
-                    public void onAdReady() {
-                        AdConfig.owInterstitialVideoLoading = false;
-                        if (interactionListener != null) {
-                            interactionListener.onInteractionAdLoad();
-                        }
-                    }
-
-                    @Override
-                    public void onAdShow(String tag) {
-                        AdConfig.owInterstitialVideoTimes++;
-                        onInterstitialShown(info);
-                    }
-
-                    @Override
-                    public void onAdClick(String tag) {}
-
-                    @Override
-                    public void onAdClose(String tag, OnewayAdCloseType closeType) {
-                        onInterstitialClosed(info);
-                    }
-
-                    @Override
-                    public void onAdFinish(String tag, OnewayAdCloseType closeType, String message) {}
-
-                    @Override
-                    public void onSdkError(OnewaySdkError error, String message) {
-                        AdConfig.owInterstitialVideoLoading = false;
-                        reportAdError(0, info, "OW interstitial video error :" + message);
-                    }
-                });
+                OWInterstitialAd.init(activity, new ADManager$61(this, info));
             }
-            timer.schedule(new TimerTask() {
-                @Override
-                public void run() {
-                    if (AdConfig.owInterstitialVideoLoading && !OWInterstitialAd.isReady()) {
-                        AdConfig.owInterstitialVideoLoading = false;
-                        reportAdError(0, info, "OW interstitial video timeout");
-                    }
-                }
-            }, new Date(System.currentTimeMillis() + 10000L));
+            timer.schedule(new ADManager$62(this, info), new Date(System.currentTimeMillis() + 10000L));
         }
     }
 
@@ -2640,19 +2187,24 @@ public final class ADManager {
         } else if (iadADList != null && iadADList.size() > 0) {
             AdLog.logDebug("mIadADList = " + iadADList);
             final List<AdInfoData> list = new ArrayList<>();
-            list.add(findAdByTypeAndSub(iadADList, 5, 2));
-            AdConfig.interstitialVideoWeight = (int) (AdConfig.interstitialVideoWeight + findAdByTypeAndSub(iadADList, 5, 2).getProbability());
-            list.add(findAdByTypeAndSub(iadADList, 7, 2));
-            AdConfig.interstitialVideoWeight = (int) (AdConfig.interstitialVideoWeight + findAdByTypeAndSub(iadADList, 7, 2).getProbability());
-            timer.schedule(new TimerTask() {
-                @Override
-                public void run() {
-                    showInterstitialVideo(selectFirstReadyAd(list));
+            // the weight the pick ($63, AdSelector.selectAdWeighted) draws against: this call's entries only
+            AdConfig.weightDefault = 0;
+            for (AdInfoData info : new AdInfoData[]{findAdByTypeAndSub(iadADList, 5, 2), findAdByTypeAndSub(iadADList, 7, 2)}) {
+                if (info != null) {
+                    list.add(info);
+                    AdConfig.weightDefault = (int) (AdConfig.weightDefault + info.getProbability());
                 }
-            }, new Date(System.currentTimeMillis() + delay));
+            }
+            if (list.isEmpty()) {
+                if (this.interactionListener != null) {
+                    this.interactionListener.onNoAD();
+                }
+                return;
+            }
+            timer.schedule(new ADManager$63(this, list), new Date(System.currentTimeMillis() + delay));
         } else {
             AdLog.logError("mIadADList is null");
-            showSplashFromList();
+            reloadInitData();
             if (this.interactionListener != null) {
                 this.interactionListener.onNoAD();
             }

@@ -22,6 +22,6 @@ class AddContainerRunnable implements Runnable {
         fl.gravity = Gravity.CENTER;
         // This touches views, so it must run on the UI thread. Run it once per container, because
         // a view that already has a parent cannot be added again.
-        ADManager.activity.addContentView(task.manager.adContainer, fl);
+        ADManager.activity.addContentView(task.manager.interstitialAdView, fl);
     }
 }

@@ -23,24 +23,26 @@ class BaiduInterstitialListener implements InterstitialAdListener {
     public void onAdReady() {
         AdLog.logDebug("BDInterstitialImageAd onAdReady");
         // Clearing the flag makes a pending BaiduTimeoutTask do nothing.
-        AdConfig.isBdIadTimeout = false;
+        AdConfig.bdInterstitialLoading = false;
         AdConfig.iadLoadCount++;
         AdConfig.bdIadLoadCount++;
         if (this.adManager.interactionListener != null) {
             this.adManager.interactionListener.onInteractionAdLoad();
         }
 
-        ADManager.access$9300(this.adManager, 1, this.adInfo, "BD插屏广告加载成功");
+        this.adManager.reportAdError(1, this.adInfo, "BD插屏广告加载成功");
     }
 
     @Override
     public void onAdPresent() {
         AdLog.logDebug("BDInterstitialImageAd onAdPresent");
+        AdConfig.interstitialTimes++;
+        AdConfig.bdInterstitialTimes++;
         if (this.adManager.interactionListener != null) {
             this.adManager.interactionListener.onInteractionAdShow();
         }
 
-        ADManager.access$9300(this.adManager, 3, this.adInfo, "BD插屏广告显示成功");
+        this.adManager.reportAdError(3, this.adInfo, "BD插屏广告显示成功");
     }
 
     @Override
@@ -56,7 +58,7 @@ class BaiduInterstitialListener implements InterstitialAdListener {
     public void onAdDismissed() {
         AdLog.logDebug("BDInterstitialImageAd onAdDismissed");
         // The next ad is requested before the dismissal is forwarded.
-        this.adManager.baiduInterstitialAd.loadAd();
+        this.adManager.baiduInterstitial.loadAd();
         if (this.adManager.interactionListener != null) {
             this.adManager.interactionListener.onInteractionAdDismiss();
         }
@@ -68,16 +70,16 @@ class BaiduInterstitialListener implements InterstitialAdListener {
         AdLog.logError("BDInterstitialImageAd onAdFailed:" + reason);
         // Spends one retry. For example, adCount 1 drops to 0 here and the failure is also
         // reported below; at 0 the listener gets no onError.
-        if (AdConfig.adCount > 0) {
-            AdConfig.adCount--;
-            AdConfig.isBdIadTimeout = true;
+        if (AdConfig.interstitialRetryCount > 0) {
+            AdConfig.interstitialRetryCount--;
+            AdConfig.bdInterstitialLoading = true;
             if (this.adManager.interactionListener != null) {
                 this.adManager.interactionListener.onError(-2, "BD插屏广告加载失败");
             }
         }
 
-        if (AdConfig.adCount <= 0) {
-            ADManager.access$9300(this.adManager, 0, this.adInfo, "BD插屏广告加载失败");
+        if (AdConfig.interstitialRetryCount <= 0) {
+            this.adManager.reportAdError(0, this.adInfo, "BD插屏广告加载失败");
         }
 
     }

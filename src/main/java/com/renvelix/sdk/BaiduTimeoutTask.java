@@ -17,13 +17,13 @@ class BaiduTimeoutTask extends TimerTask {
 
     @Override
     public void run() {
-        AdLog.logDebug("Timer--baidu-isIADTimeOut:" + AdConfig.isBdIadTimeout + ",   mAdCount:" + AdConfig.adCount);
+        AdLog.logDebug("Timer--baidu-isIADTimeOut:" + AdConfig.bdInterstitialLoading + ",   mAdCount:" + AdConfig.interstitialRetryCount);
         // Unlike MtgTimeoutTask, this does nothing at adCount 0. Otherwise it spends one retry and
         // loads another entry.
-        if (AdConfig.isBdIadTimeout && AdConfig.adCount > 0) {
-            AdConfig.adCount--;
-            ADManager.access$9300(this.adManager, 0, this.adInfo, "BD插屏广告加载超时");
-            this.adManager.loadAdInfo(ADManager.access$7600(this.adManager, this.adManager.iadADList, 11));
+        if (AdConfig.bdInterstitialLoading && AdConfig.interstitialRetryCount > 0) {
+            AdConfig.interstitialRetryCount--;
+            this.adManager.reportAdError(0, this.adInfo, "BD插屏广告加载超时");
+            this.adManager.showIadByType(this.adManager.findAdByType(this.adManager.iadADList, 11));
         }
 
     }

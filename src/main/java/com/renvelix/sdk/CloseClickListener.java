@@ -16,6 +16,6 @@ class CloseClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Hides the container but keeps it attached, so it can be shown again.
-        task.manager.adContainer.setVisibility(View.GONE);
+        task.manager.interstitialAdView.setVisibility(View.GONE);
     }
 }

@@ -13,7 +13,7 @@ import java.util.Locale;
 class GdtInterstitialListener implements UnifiedInterstitialADListener {
 
     /**
-     * Handles GDT interstitial events. It shares adCount and isGdtIadTimeOut with
+     * Handles GDT interstitial events. It shares adCount and gdtInterstitialLoading with
      * GdtInterstitialTimeoutTask.
      */
     final GdtInterstitialLoadTask task;
@@ -26,11 +26,11 @@ class GdtInterstitialListener implements UnifiedInterstitialADListener {
     public void onADReceive() {
         AdLog.logDebug("GDTInterstitialAD onADReceive");
         // Clearing the flag stops the timeout task from treating this load as timed out.
-        AdConfig.isGdtIadTimeOut = false;
+        AdConfig.gdtInterstitialLoading = false;
         if (task.manager.interactionListener != null) {
             task.manager.interactionListener.onInteractionAdLoad();
         }
-        task.manager.reportAdResult(1, task.adInfo, "GDT插屏广告加载成功");
+        task.manager.reportAdError(1, task.adInfo, "GDT插屏广告加载成功");
     }
 
     @Override
@@ -42,17 +42,17 @@ class GdtInterstitialListener implements UnifiedInterstitialADListener {
     public void onNoAD(AdError adError) {
         AdLog.logError(String.format(Locale.CHINA, "GDTInterstitialAD onNoAD, error code: %d, error msg: %s", adError.getErrorCode(), adError.getErrorMsg()));
         // The flag makes a pending timeout task treat this request as failed.
-        AdConfig.isGdtIadTimeOut = true;
+        AdConfig.gdtInterstitialLoading = true;
         // For example, adCount 2 becomes 1, and only the host is notified. adCount 1 becomes 0, so
         // the host is notified and the failure is reported. adCount 0 reports the failure only.
-        if (AdConfig.adCount > 0) {
-            --AdConfig.adCount;
+        if (AdConfig.interstitialRetryCount > 0) {
+            --AdConfig.interstitialRetryCount;
             if (task.manager.interactionListener != null) {
                 task.manager.interactionListener.onError(adError.getErrorCode(), adError.getErrorMsg());
             }
         }
-        if (AdConfig.adCount <= 0) {
-            task.manager.reportAdResult(0, task.adInfo, "GDT插屏广告加载失败：" + adError.getErrorMsg());
+        if (AdConfig.interstitialRetryCount <= 0) {
+            task.manager.reportAdError(0, task.adInfo, "GDT插屏广告加载失败：" + adError.getErrorMsg());
         }
     }
 
@@ -67,11 +67,11 @@ class GdtInterstitialListener implements UnifiedInterstitialADListener {
     @Override
     public void onADExposure() {
         AdLog.logDebug("GDTInterstitialAD onADExposure");
-        AdConfig.isGdtIadTimeOut = false;
+        AdConfig.gdtInterstitialLoading = false;
         // Both the overall and the GDT-specific show counters increase on each exposure.
-        AdConfig.iadShowCount++;
-        AdConfig.gdtIadShowCount++;
-        task.manager.reportAdResult(3, task.adInfo, "GDT插屏广告显示成功");
+        AdConfig.interstitialTimes++;
+        AdConfig.gdtInterstitialTimes++;
+        task.manager.reportAdError(3, task.adInfo, "GDT插屏广告显示成功");
     }
 
     @Override
@@ -91,7 +91,7 @@ class GdtInterstitialListener implements UnifiedInterstitialADListener {
     public void onADClosed() {
         AdLog.logDebug("GDTInterstitialAD onADClosed");
         // The next interstitial is requested before the host hears of the dismissal.
-        task.manager.loadAd(task.adInfo);
+        task.manager.showIadByType(task.adInfo);
         if (task.manager.interactionListener != null) {
             task.manager.interactionListener.onInteractionAdDismiss();
         }

@@ -21,15 +21,15 @@ class GdtInterstitialLoadTask implements Runnable {
     @Override
     public void run() {
         // Each run builds a new interstitial and replaces the one held by the manager.
-        manager.gdtInterstitialAD = new UnifiedInterstitialAD(ADManager.activity, adInfo.getAdAppId(), adInfo.getAdPosId(), new GdtInterstitialListener(this));
+        manager.unifiedInterstitial = new UnifiedInterstitialAD(ADManager.activity, adInfo.getAdAppId(), adInfo.getAdPosId(), new GdtInterstitialListener(this));
         VideoOption vo = new VideoOption.Builder()
                 .setAutoPlayMuted(true) // 自动播放时静音
                 .setAutoPlayPolicy(1) // 自动播放策略
                 .build();
         // Video settings are applied before loadAD() so this request uses them.
-        manager.gdtInterstitialAD.setVideoOption(vo);
-        manager.gdtInterstitialAD.setMaxVideoDuration(30);
-        manager.gdtInterstitialAD.setVideoPlayPolicy(1); // 视频播放策略
-        manager.gdtInterstitialAD.loadAD();
+        manager.unifiedInterstitial.setVideoOption(vo);
+        manager.unifiedInterstitial.setMaxVideoDuration(30);
+        manager.unifiedInterstitial.setVideoPlayPolicy(1); // 视频播放策略
+        manager.unifiedInterstitial.loadAD();
     }
 }

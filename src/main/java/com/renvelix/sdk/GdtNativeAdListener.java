@@ -16,7 +16,7 @@ import java.util.List;
 class GdtNativeAdListener implements NativeExpressAD.NativeExpressADListener {
 
     /**
-     * Handles GDT native express events. It renders into manager.gdtNativeContainer, which the
+     * Handles GDT native express events. It renders into manager.frameHolder, which the
      * load task creates first.
      */
     final GdtNativeLoadTask task;
@@ -29,9 +29,9 @@ class GdtNativeAdListener implements NativeExpressAD.NativeExpressADListener {
     public void onNoAD(AdError adError) {
         AdLog.logError("GdtNativeInterstitialAD onNoAD code = " + adError.getErrorCode() + ", msg = " + adError.getErrorMsg());
         // The failure is reported, and then the next entry in iadADList is tried.
-        task.manager.reportAdResult(0, task.adInfo, "GdtNativeInterstitialAD加载失败");
-        AdConfig.isGdtNativeIadError = true;
-        task.manager.loadNextAd(task.manager.iadADList);
+        task.manager.reportAdError(0, task.adInfo, "GdtNativeInterstitialAD加载失败");
+        AdConfig.gdtNativeInterstitialFailed = true;
+        task.manager.showInterstitial(task.manager.selectFirstReadyAd(task.manager.iadADList));
     }
 
     @Override
@@ -40,36 +40,36 @@ class GdtNativeAdListener implements NativeExpressAD.NativeExpressADListener {
 
         // The previous ad view is destroyed before it is replaced, so only the newest view is
         // kept.
-        if (null != task.manager.gdtNativeView) {
-            task.manager.gdtNativeView.destroy();
+        if (null != task.manager.gdtNativeExpressView) {
+            task.manager.gdtNativeExpressView.destroy();
         }
-        AdConfig.isGdtNativeIadError = false;
+        AdConfig.gdtNativeInterstitialFailed = false;
         // Only the first delivered view is used.
-        task.manager.gdtNativeView = list.get(0);
+        task.manager.gdtNativeExpressView = list.get(0);
         // 视频广告
-        if (task.manager.gdtNativeView.getBoundData().getAdPatternType() == 2) {
+        if (task.manager.gdtNativeExpressView.getBoundData().getAdPatternType() == 2) {
             // Only video ads get a media listener.
-            task.manager.gdtNativeView.setMediaListener(new GdtNativeMediaListener(this));
+            task.manager.gdtNativeExpressView.setMediaListener(new GdtNativeMediaListener(this));
         }
-        task.manager.gdtNativeView.render();
+        task.manager.gdtNativeExpressView.render();
 
         if (task.manager.interactionListener != null) {
             task.manager.interactionListener.onInteractionAdLoad();
         }
         // The container is cleared before the new view is added, so it holds exactly one ad.
-        if (task.manager.gdtNativeContainer.getChildCount() > 0) {
-            task.manager.gdtNativeContainer.removeAllViews();
+        if (task.manager.frameHolder.getChildCount() > 0) {
+            task.manager.frameHolder.removeAllViews();
         }
-        task.manager.gdtNativeContainer.setVisibility(View.VISIBLE);
-        task.manager.gdtNativeContainer.addView(task.manager.gdtNativeView);
+        task.manager.frameHolder.setVisibility(View.VISIBLE);
+        task.manager.frameHolder.addView(task.manager.gdtNativeExpressView);
     }
 
     @Override
     public void onRenderFail(NativeExpressADView nativeExpressADView) {
         AdLog.logError("GdtNativeInterstitialAD onRenderFail");
-        // Unlike onNoAD, this leaves isGdtNativeIadError unchanged before moving on.
-        task.manager.reportAdResult(0, task.adInfo, "GdtNativeInterstitialAD加载失败");
-        task.manager.loadNextAd(task.manager.iadADList);
+        // Unlike onNoAD, this leaves gdtNativeInterstitialFailed unchanged before moving on.
+        task.manager.reportAdError(0, task.adInfo, "GdtNativeInterstitialAD加载失败");
+        task.manager.showInterstitial(task.manager.selectFirstReadyAd(task.manager.iadADList));
     }
 
     @Override
@@ -80,10 +80,12 @@ class GdtNativeAdListener implements NativeExpressAD.NativeExpressADListener {
     @Override
     public void onADExposure(NativeExpressADView nativeExpressADView) {
         AdLog.logDebug("GdtNativeInterstitialAD onADExposure");
+        AdConfig.interstitialTimes++;
+        AdConfig.gdtInterstitialTimes++;
         if (task.manager.interactionListener != null) {
             task.manager.interactionListener.onInteractionAdShow();
         }
-        task.manager.reportAdResult(3, task.adInfo, "GdtNativeInterstitialAD显示成功");
+        task.manager.reportAdError(3, task.adInfo, "GdtNativeInterstitialAD显示成功");
     }
 
     @Override
@@ -99,7 +101,7 @@ class GdtNativeAdListener implements NativeExpressAD.NativeExpressADListener {
     public void onADClosed(NativeExpressADView nativeExpressADView) {
         AdLog.logDebug("GdtNativeInterstitialAD onADClosed");
         // The container is only hidden. The view stays attached until the next load replaces it.
-        task.manager.gdtNativeContainer.setVisibility(View.GONE);
+        task.manager.frameHolder.setVisibility(View.GONE);
 
         if (task.manager.interactionListener != null) {
             task.manager.interactionListener.onInteractionAdDismiss();

@@ -37,15 +37,15 @@ class GdtNativeLoadTask implements Runnable {
     public void run() {
         // The container is added to the activity once and reused. A second addContentView with the
         // same view would throw.
-        if (null == manager.gdtNativeContainer) {
+        if (null == manager.frameHolder) {
             //创建广告容器
-            manager.gdtNativeContainer = new FrameLayout(ADManager.activity);
+            manager.frameHolder = new FrameLayout(ADManager.activity);
             //背景设为透明
-            manager.gdtNativeContainer.setBackgroundColor(0x00000000);
+            manager.frameHolder.setBackgroundColor(0x00000000);
             //将容器加到Activity上
             FrameLayout.LayoutParams fl = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
             fl.gravity = Gravity.CENTER;
-            ADManager.activity.addContentView(manager.gdtNativeContainer, fl);
+            ADManager.activity.addContentView(manager.frameHolder, fl);
 
         }
         DisplayMetrics dm = ADManager.activity.getResources().getDisplayMetrics();
@@ -83,15 +83,15 @@ class GdtNativeLoadTask implements Runnable {
         }else{
             mExpressViewWidth = (int)(width * 8 / 10);
         }
-        manager.gdtNativeAd = new NativeExpressAD(ADManager.activity, new ADSize(mExpressViewWidth, ADSize.AUTO_HEIGHT), adInfo.getAdAppId(), adInfo.getAdPosId(), new GdtNativeAdListener(this));
-        manager.gdtNativeAd.setVideoOption(new VideoOption.Builder()
+        manager.gdtNativeInterstitialAd = new NativeExpressAD(ADManager.activity, new ADSize(mExpressViewWidth, ADSize.AUTO_HEIGHT), adInfo.getAdAppId(), adInfo.getAdPosId(), new GdtNativeAdListener(this));
+        manager.gdtNativeInterstitialAd.setVideoOption(new VideoOption.Builder()
                 .setAutoPlayPolicy(0)
                 .setAutoPlayMuted(true)
                 .build());
         // With NOConfirm, app downloads start without a confirmation dialog.
-        manager.gdtNativeAd.setDownAPPConfirmPolicy(DownAPPConfirmPolicy.NOConfirm);
+        manager.gdtNativeInterstitialAd.setDownAPPConfirmPolicy(DownAPPConfirmPolicy.NOConfirm);
 
         // 请求1条广告
-        manager.gdtNativeAd.loadAD(1);
+        manager.gdtNativeInterstitialAd.loadAD(1);
     }
 }

@@ -10,6 +10,6 @@ class HideAdLayoutTask implements Runnable {
     @Override
     public void run() {
         // 8 is View.GONE. Wrapped as a Runnable so it can be posted to the UI thread.
-        this.adManager.adLayout.setVisibility(8);
+        this.adManager.selfInterstitialLayout.setVisibility(8);
     }
 }

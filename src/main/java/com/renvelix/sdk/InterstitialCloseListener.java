@@ -19,6 +19,6 @@ class InterstitialCloseListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         this.adManager.onSelfInterstitialClosed();
-        ADManager.access$9300(this.adManager, 1, this.adInfo, "自有插屏广告被点击");
+        this.adManager.reportAdError(1, this.adInfo, "自有插屏广告被点击");
     }
 }

@@ -25,40 +25,40 @@ class JumpClickListener implements View.OnClickListener {
         Intent intent;
         String downloadUrl;
         // An unmatched jump type does nothing here, but the click is still reported below.
-        switch (this.adManager.jumpType) {
+        switch (this.adManager.iadOpenType) {
             case "url":
                 intent = new Intent(ADManager.activity, JumpActicity.class);
-                intent.putExtra("url", this.adManager.jumpUrl);
+                intent.putExtra("url", this.adManager.iadDownload);
                 ADManager.activity.startActivity(intent);
                 break;
             case "browser":
                 this.adManager.onSelfInterstitialClosed();
-                ADManager.access$9200(ADManager.activity, this.adManager.jumpUrl);
-                ADManager.access$9300(this.adManager, 1, this.adInfo, "自有插屏广告被点击，调起浏览器下载");
+                ADManager.openBrowser(ADManager.activity, this.adManager.iadDownload);
+                this.adManager.reportAdError(1, this.adInfo, "自有插屏广告被点击，调起浏览器下载");
                 break;
             case "file":
                 if (this.adManager.interactionListener != null) {
                     this.adManager.interactionListener.onInteractionAdClick();
                 }
 
-                // downloadingUrl allows one download at a time, with null or empty meaning idle.
+                // downloadUrl allows one download at a time, with null or empty meaning idle.
                 // Repeat clicks on the same URL and clicks on other URLs only show a message.
-                if (TextUtils.isEmpty(AdConfig.downloadingUrl)) {
-                    AdConfig.downloadingUrl = this.adManager.jumpUrl;
+                if (TextUtils.isEmpty(AdConfig.downloadUrl)) {
+                    AdConfig.downloadUrl = this.adManager.iadDownload;
                     downloadUrl = AdConfig.adGetSimpleUrl;
                     AdLog.logDebug("downLoadURL = " + downloadUrl);
                     DownloadTask downloadTask = new DownloadTask(ADManager.activity, new JumpDownloadCallback(this));
-                    downloadTask.execute(new String[]{this.adManager.jumpUrl});
-                    ADManager.access$15400(this.adManager, "开始下载");
-                    ADManager.access$9300(this.adManager, 1, this.adInfo, "自有插屏广告被点击并开始下载");
-                } else if (AdConfig.downloadingUrl.equals(this.adManager.jumpUrl)) {
-                    ADManager.access$15400(this.adManager, "正在下载");
+                    downloadTask.execute(new String[]{this.adManager.iadDownload});
+                    this.adManager.showToast("开始下载");
+                    this.adManager.reportAdError(1, this.adInfo, "自有插屏广告被点击并开始下载");
+                } else if (AdConfig.downloadUrl.equals(this.adManager.iadDownload)) {
+                    this.adManager.showToast("正在下载");
                 } else {
-                    ADManager.access$15400(this.adManager, "正在下载其他游戏，请稍后再下载...");
+                    this.adManager.showToast("正在下载其他游戏，请稍后再下载...");
                 }
         }
 
         // Runs for every jump type, including repeat clicks during a download.
-        ApiClient.reportAdClick(this.adManager.clickCid, this.adManager.clickType, 3, 2);
+        ApiClient.reportAdClick(this.adManager.iadCodeId, this.adManager.iadId, 3, 2);
     }
 }

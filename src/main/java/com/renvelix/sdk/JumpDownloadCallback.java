@@ -15,6 +15,6 @@ class JumpDownloadCallback implements DownloadTask.DownloadCallback {
     public void downloadFinish() {
         AdLog.logDebug("jumpFunc downloadFinish");
         // Clearing the URL lets JumpClickListener start the next download.
-        AdConfig.downloadingUrl = null;
+        AdConfig.downloadUrl = null;
     }
 }

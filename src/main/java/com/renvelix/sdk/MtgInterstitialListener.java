@@ -18,11 +18,13 @@ class MtgInterstitialListener implements InterstitialListener {
     @Override
     public void onInterstitialShowSuccess() {
         AdLog.logDebug("MTGInterstitialImageAd onInterstitialShowSuccess");
+        AdConfig.interstitialTimes++;
+        AdConfig.mtgInterstitialTimes++;
         if (this.task.adManager.interactionListener != null) {
             this.task.adManager.interactionListener.onInteractionAdShow();
         }
 
-        ADManager.access$9300(this.task.adManager, 3, this.task.adInfo, "MTG插屏广告显示成功");
+        this.task.adManager.reportAdError(3, this.task.adInfo, "MTG插屏广告显示成功");
     }
 
     @Override
@@ -35,14 +37,14 @@ class MtgInterstitialListener implements InterstitialListener {
     public void onInterstitialLoadSuccess() {
         AdLog.logDebug("MTGInterstitialImageAd onInterstitialLoadSuccess");
         // Clearing the flag keeps a pending MtgTimeoutTask from treating this load as timed out.
-        AdConfig.isMtgIadTimeout = false;
+        AdConfig.mtgInterstitialLoading = false;
         AdConfig.iadLoadCount++;
         AdConfig.mtgIadLoadCount++;
         if (this.task.adManager.interactionListener != null) {
             this.task.adManager.interactionListener.onInteractionAdLoad();
         }
 
-        ADManager.access$9300(this.task.adManager, 1, this.task.adInfo, "MTG插屏广告加载成功");
+        this.task.adManager.reportAdError(1, this.task.adInfo, "MTG插屏广告加载成功");
     }
 
     @Override
@@ -50,14 +52,14 @@ class MtgInterstitialListener implements InterstitialListener {
         AdLog.logError("MTGInterstitialImageAd onInterstitialLoadFail errorMsg:" + errorMsg);
         // Setting the flag hands the retry to MtgTimeoutTask, which loads another entry while
         // adCount is above 0.
-        AdConfig.isMtgIadTimeout = true;
+        AdConfig.mtgInterstitialLoading = true;
         if (this.task.adManager.interactionListener != null) {
             this.task.adManager.interactionListener.onError(-2, errorMsg);
         }
 
         // Failure is reported here only once adCount is spent.
-        if (AdConfig.adCount <= 0) {
-            ADManager.access$9300(this.task.adManager, 0, this.task.adInfo, "MTG插屏广告加载失败：" + errorMsg);
+        if (AdConfig.interstitialRetryCount <= 0) {
+            this.task.adManager.reportAdError(0, this.task.adInfo, "MTG插屏广告加载失败：" + errorMsg);
         }
 
     }

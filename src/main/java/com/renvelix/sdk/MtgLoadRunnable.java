@@ -20,11 +20,11 @@ class MtgLoadRunnable implements Runnable {
         properties.put("unit_id", this.adInfo.getAdPosId());
         // The handler is built only once. Later runs reuse it, keeping the first unit id and the
         // listener tied to the first runnable's adInfo.
-        if (this.adManager.mtgInterstitialHandler == null) {
-            this.adManager.mtgInterstitialHandler = new MTGInterstitialHandler(ADManager.activity, properties);
-            this.adManager.mtgInterstitialHandler.setInterstitialListener(new MtgInterstitialListener(this));
+        if (this.adManager.mtgInterstitial == null) {
+            this.adManager.mtgInterstitial = new MTGInterstitialHandler(ADManager.activity, properties);
+            this.adManager.mtgInterstitial.setInterstitialListener(new MtgInterstitialListener(this));
         }
 
-        this.adManager.mtgInterstitialHandler.preload();
+        this.adManager.mtgInterstitial.preload();
     }
 }

@@ -17,17 +17,17 @@ class MtgTimeoutTask extends TimerTask {
 
     @Override
     public void run() {
-        AdLog.logDebug("Timer--MTG-isMTGIADTimeOut:" + AdConfig.isMtgIadTimeout + ",   mAdCount:" + AdConfig.adCount);
+        AdLog.logDebug("Timer--MTG-isMTGIADTimeOut:" + AdConfig.mtgInterstitialLoading + ",   mAdCount:" + AdConfig.interstitialRetryCount);
         // The two checks are exclusive. At adCount 0 the timeout is only reported; above 0 one
         // retry is spent (2 becomes 1) and another entry is loaded.
-        if (AdConfig.isMtgIadTimeout && AdConfig.adCount <= 0) {
-            ADManager.access$9300(this.adManager, 0, this.adInfo, "MTG插屏广告加载超时");
+        if (AdConfig.mtgInterstitialLoading && AdConfig.interstitialRetryCount <= 0) {
+            this.adManager.reportAdError(0, this.adInfo, "MTG插屏广告加载超时");
         }
 
-        if (AdConfig.isMtgIadTimeout && AdConfig.adCount > 0) {
-            AdConfig.adCount--;
-            ADManager.access$9300(this.adManager, 0, this.adInfo, "MTG插屏广告加载超时");
-            this.adManager.loadAdInfo(ADManager.access$7600(this.adManager, this.adManager.iadADList, 7));
+        if (AdConfig.mtgInterstitialLoading && AdConfig.interstitialRetryCount > 0) {
+            AdConfig.interstitialRetryCount--;
+            this.adManager.reportAdError(0, this.adInfo, "MTG插屏广告加载超时");
+            this.adManager.showIadByType(this.adManager.findAdByType(this.adManager.iadADList, 7));
         }
 
     }

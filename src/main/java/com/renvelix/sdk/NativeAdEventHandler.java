@@ -2,6 +2,7 @@ package com.renvelix.sdk;
 
 import android.widget.TextView;
 
+import com.renvelix.sdk.entity.AdConfig;
 import com.renvelix.sdk.log.AdLog;
 import com.qq.e.ads.nativ.NativeADEventListener;
 import com.qq.e.ads.nativ.NativeUnifiedADData;
@@ -23,6 +24,8 @@ class NativeAdEventHandler implements NativeADEventListener {
     @Override
     public void onADExposed() {
         AdLog.logDebug("GdtNativeUnifiedInterstitialAD onADExposed: ");
+        AdConfig.interstitialTimes++;
+        AdConfig.gdtInterstitialTimes++;
         if (this.listener.adManager.interactionListener != null) {
             this.listener.adManager.interactionListener.onInteractionAdShow();
         }
@@ -31,7 +34,7 @@ class NativeAdEventHandler implements NativeADEventListener {
 
     @Override
     public void onADClicked() {
-        NativeUnifiedADData data = this.listener.adManager.nativeAd;
+        NativeUnifiedADData data = this.listener.adManager.gdtInterstitialAdData;
         AdLog.logDebug("GdtNativeUnifiedInterstitialAD onADClicked:  clickUrl: " + (String) NativeUnifiedADData.ext.get("clickUrl"));
         if (this.listener.adManager.interactionListener != null) {
             this.listener.adManager.interactionListener.onInteractionAdClick();
@@ -49,6 +52,6 @@ class NativeAdEventHandler implements NativeADEventListener {
         AdLog.logDebug("GdtNativeUnifiedInterstitialAD onADStatusChanged: ");
         // Relabels the same download button given at construction. This keeps the label in step
         // with app status, for example the download percentage.
-        this.listener.updateAdAction(this.view, this.listener.adManager.nativeAd);
+        this.listener.updateAdAction(this.view, this.listener.adManager.gdtInterstitialAdData);
     }
 }

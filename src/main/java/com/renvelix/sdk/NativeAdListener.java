@@ -35,16 +35,16 @@ class NativeAdListener implements NativeADUnifiedListener {
         AdLog.logDebug("GdtNativeUnifiedInterstitialAD onADLoaded");
         // A null or empty list does nothing. Only the first ad is used and any others are ignored.
         if (adList != null && adList.size() > 0) {
-            this.adManager.nativeAdData = adList.get(0);
+            this.adManager.gdtInterstitialAdData = adList.get(0);
             // The layout is inflated and attached only once, and later loads reuse it. Attaching
             // is posted to the UI thread, but the child lookups below work on the inflated tree
             // right away.
-            if (this.adManager.nativeAdView == null) {
-                this.adManager.nativeAdView = View.inflate(ADManager.activity, R.layout.activity_native_unified_ad_simple, null);
+            if (this.adManager.interstitialAdView == null) {
+                this.adManager.interstitialAdView = View.inflate(ADManager.activity, R.layout.activity_native_unified_ad_simple, null);
                 ADManager.activity.runOnUiThread(new Runnable() {
                     public void run() {
                         // -1 is MATCH_PARENT, so the layout covers the whole content area.
-                        ADManager.activity.addContentView(NativeAdListener.this.adManager.nativeAdView, new android.view.ViewGroup.LayoutParams(-1, -1));
+                        ADManager.activity.addContentView(NativeAdListener.this.adManager.interstitialAdView, new android.view.ViewGroup.LayoutParams(-1, -1));
                     }
                 });
             }
@@ -53,11 +53,11 @@ class NativeAdListener implements NativeADUnifiedListener {
                 this.adManager.interactionListener.onInteractionAdLoad();
             }
 
-            final MediaView mediaView = (MediaView) this.adManager.nativeAdView.findViewById(R.id.gdt_media_view);
-            RelativeLayout mediaContainer = (RelativeLayout) this.adManager.nativeAdView.findViewById(R.id.mediaContainer);
-            final TextView downloadButton = (TextView) this.adManager.nativeAdView.findViewById(R.id.btn_download);
-            this.adContainer = (NativeAdContainer) this.adManager.nativeAdView.findViewById(R.id.native_ad_container);
-            AQuery query = new AQuery(this.adManager.nativeAdView.findViewById(R.id.root));
+            final MediaView mediaView = (MediaView) this.adManager.interstitialAdView.findViewById(R.id.gdt_media_view);
+            RelativeLayout mediaContainer = (RelativeLayout) this.adManager.interstitialAdView.findViewById(R.id.mediaContainer);
+            final TextView downloadButton = (TextView) this.adManager.interstitialAdView.findViewById(R.id.btn_download);
+            this.adContainer = (NativeAdContainer) this.adManager.interstitialAdView.findViewById(R.id.native_ad_container);
+            AQuery query = new AQuery(this.adManager.interstitialAdView.findViewById(R.id.root));
             final TextView close = new TextView(ADManager.activity);
             close.setClickable(true);
             // The close button is 25dp square. Rules 10 and 11 pin it to the parent's top and
@@ -73,18 +73,20 @@ class NativeAdListener implements NativeADUnifiedListener {
             close.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
                     // Closing only hides the layout, which stays attached for reuse.
-                    NativeAdListener.this.adManager.nativeAdView.setVisibility(View.INVISIBLE);
+                    NativeAdListener.this.adManager.interstitialAdView.setVisibility(View.INVISIBLE);
                     close.setVisibility(View.GONE);
+                    ADManager manager = NativeAdListener.this.adManager;
+                    manager.onInterstitialClosed(manager.findAdByTypeAndSub(manager.iadADList, 2, 10));
                 }
             });
-            this.renderAdUi(this.adManager.nativeAd, query);
+            this.renderAdUi(this.adManager.gdtInterstitialAdData, query);
             List<View> clickableViews = new ArrayList<>();
             // Only the download button is registered with the SDK as clickable.
             clickableViews.add(downloadButton);
-            this.adManager.nativeAd.bindAdToView(ADManager.activity, this.adContainer, null, clickableViews);
-            // Only pattern 2 gets the media view, the video options and the close button, so other
-            // patterns show no close view.
-            if (this.adManager.nativeAd.getAdPatternType() == 2) {
+            this.adManager.gdtInterstitialAdData.bindAdToView(ADManager.activity, this.adContainer, null, clickableViews);
+            // Only pattern 2 gets the media view and the video options; every pattern gets the
+            // close button.
+            if (this.adManager.gdtInterstitialAdData.getAdPatternType() == 2) {
                 ADManager.activity.runOnUiThread(new Runnable() {
                     public void run() {
                         mediaView.setVisibility(View.VISIBLE);
@@ -99,15 +101,15 @@ class NativeAdListener implements NativeADUnifiedListener {
                 builder.setEnableUserControl(false);
                 VideoOption option = builder.build();
                 // Starts muted, matching the muted autoplay option.
-                this.adManager.nativeAd.setVideoMute(true);
-                this.adManager.nativeAd.bindMediaView(mediaView, option, new NativeAdVideoListener(this));
-                mediaContainer.addView(close);
+                this.adManager.gdtInterstitialAdData.setVideoMute(true);
+                this.adManager.gdtInterstitialAdData.bindMediaView(mediaView, option, new NativeAdVideoListener(this));
             }
+            mediaContainer.addView(close);
 
-            this.adManager.nativeAd.setNativeAdEventListener(new NativeAdEventHandler(this, downloadButton));
-            this.updateAdAction(downloadButton, this.adManager.nativeAd);
+            this.adManager.gdtInterstitialAdData.setNativeAdEventListener(new NativeAdEventHandler(this, downloadButton));
+            this.updateAdAction(downloadButton, this.adManager.gdtInterstitialAdData);
             // Shown last, after binding and labelling.
-            this.adManager.nativeAdView.setVisibility(View.VISIBLE);
+            this.adManager.interstitialAdView.setVisibility(View.VISIBLE);
         }
     }
 

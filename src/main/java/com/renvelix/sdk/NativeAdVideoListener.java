@@ -6,7 +6,7 @@ import com.qq.e.comm.util.AdError;
 
 /**
  * Only logs video lifecycle events. onVideoReady and onVideoStart read the duration from
- * adManager.nativeAd, so that field must be non-null while the video is bound.
+ * adManager.gdtInterstitialAdData, so that field must be non-null while the video is bound.
  */
 class NativeAdVideoListener implements NativeADMediaListener {
     final NativeAdListener listener;
@@ -27,7 +27,7 @@ class NativeAdVideoListener implements NativeADMediaListener {
 
     @Override
     public void onVideoReady() {
-        AdLog.logDebug("GdtNativeUnifiedInterstitialAD onVideoReady: duration:" + this.listener.adManager.nativeAd.getVideoDuration());
+        AdLog.logDebug("GdtNativeUnifiedInterstitialAD onVideoReady: duration:" + this.listener.adManager.gdtInterstitialAdData.getVideoDuration());
     }
 
     @Override
@@ -37,7 +37,7 @@ class NativeAdVideoListener implements NativeADMediaListener {
 
     @Override
     public void onVideoStart() {
-        AdLog.logDebug("GdtNativeUnifiedInterstitialAD onVideoStart: duration:" + this.listener.adManager.nativeAd.getVideoDuration());
+        AdLog.logDebug("GdtNativeUnifiedInterstitialAD onVideoStart: duration:" + this.listener.adManager.gdtInterstitialAdData.getVideoDuration());
     }
 
     @Override

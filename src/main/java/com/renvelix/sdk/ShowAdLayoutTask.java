@@ -12,8 +12,8 @@ class ShowAdLayoutTask implements Runnable {
     @Override
     public void run() {
         // 0 is View.VISIBLE. Wrapped as a Runnable so it can be posted to the UI thread.
-        this.adManager.adLayout.setVisibility(0);
-        AdLog.logDebug("adLayout.getvisibility = ");
-        AdLog.logDebug(this.adManager.adLayout.getVisibility());
+        this.adManager.selfInterstitialLayout.setVisibility(0);
+        AdLog.logDebug("selfInterstitialLayout.getvisibility = ");
+        AdLog.logDebug(this.adManager.selfInterstitialLayout.getVisibility());
     }
 }

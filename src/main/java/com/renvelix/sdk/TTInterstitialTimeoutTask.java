@@ -26,19 +26,19 @@ class TTInterstitialTimeoutTask extends TimerTask {
 
     @Override
     public void run() {
-        AdLog.logDebug("TTInterstitialAD Timer--TT-isIADTimeOut:"+AdConfig.isTTIadTimeOut);
+        AdLog.logDebug("TTInterstitialAD Timer--TT-isIADTimeOut:"+AdConfig.ttInterstitialLoading);
         // The two branches cannot both fire: adCount is unchanged between the checks. When adCount
         // is zero or less, the timeout is reported.
-        if (AdConfig.isTTIadTimeOut && AdConfig.adCount <= 0) {
-            manager.reportAdResult(0, adInfo, "TT插屏广告加载超时");
+        if (AdConfig.ttInterstitialLoading && AdConfig.interstitialRetryCount <= 0) {
+            manager.reportAdError(0, adInfo, "TT插屏广告加载超时");
         }
-        if (AdConfig.isTTIadTimeOut && AdConfig.adCount > 0) {
+        if (AdConfig.ttInterstitialLoading && AdConfig.interstitialRetryCount > 0) {
             // The count is decremented before the next load, so each timeout uses up one remaining
             // attempt. For example, 2 becomes 1.
-            AdConfig.adCount--;
+            AdConfig.interstitialRetryCount--;
             AdInfoData mAdInfoData;
             mAdInfoData = manager.findAdByType(manager.iadADList, 1);
-            manager.loadAd(mAdInfoData);
+            manager.showIadByType(mAdInfoData);
         }
     }
 }

@@ -3,16 +3,17 @@ package com.renvelix.sdk;
 import android.view.View;
 
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
+import com.renvelix.sdk.entity.AdConfig;
 import com.renvelix.sdk.log.AdLog;
 
 /**
  * 穿山甲原生模版插屏广告交互监听
  */
-class TTNativeExpressInteractionListener implements TTNativeExpressAd.ExpressAdInteractionListener {
+class TTNativeExpressInteractionListener implements TTNativeExpressAd.AdInteractionListener {
 
     /**
-     * Show, click and render callbacks for one express ad. It reaches the manager through the load
-     * listener's task.
+     * Show, click, render and dismiss callbacks for one express ad. It reaches the manager through
+     * the load listener's task.
      */
     final TTNativeExpressLoadListener loadListener;
     final TTNativeExpressAd expressAd;
@@ -34,11 +35,13 @@ class TTNativeExpressInteractionListener implements TTNativeExpressAd.ExpressAdI
     @Override
     public void onAdShow(View view, int type) {
         AdLog.logDebug("TTNativeInterstitialExpressAD onAdShow");
+        AdConfig.interstitialTimes++;
+        AdConfig.ttInterstitialTimes++;
         if (loadListener.task.manager.interactionListener != null) {
             loadListener.task.manager.interactionListener.onInteractionAdShow();
         }
         // Display is reported here, when the SDK signals that the ad was shown.
-        loadListener.task.manager.reportAdResult(3, loadListener.task.adInfo, "TT原生模版插屏广告显示成功");
+        loadListener.task.manager.reportAdError(3, loadListener.task.adInfo, "TT原生模版插屏广告显示成功");
     }
 
     @Override
@@ -49,7 +52,7 @@ class TTNativeExpressInteractionListener implements TTNativeExpressAd.ExpressAdI
         if (loadListener.task.manager.interactionListener != null) {
             loadListener.task.manager.interactionListener.onError(code, msg);
         }
-        loadListener.task.manager.reportAdResult(0, loadListener.task.adInfo, "TT原生模版插屏广告渲染失败");
+        loadListener.task.manager.reportAdError(0, loadListener.task.adInfo, "TT原生模版插屏广告渲染失败");
     }
 
     @Override
@@ -61,6 +64,12 @@ class TTNativeExpressInteractionListener implements TTNativeExpressAd.ExpressAdI
         if (loadListener.task.manager.interactionListener != null) {
             loadListener.task.manager.interactionListener.onInteractionAdLoad();
         }
-        loadListener.task.manager.reportAdResult(1, loadListener.task.adInfo, "TT原生模版插屏广告加载成功");
+        loadListener.task.manager.reportAdError(1, loadListener.task.adInfo, "TT原生模版插屏广告加载成功");
+    }
+
+    @Override
+    public void onAdDismiss() {
+        AdLog.logDebug("TTNativeInterstitialExpressAD onAdDismiss");
+        loadListener.task.manager.onInterstitialClosed(loadListener.task.adInfo);
     }
 }

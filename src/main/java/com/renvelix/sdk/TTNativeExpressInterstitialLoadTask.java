@@ -24,9 +24,9 @@ class TTNativeExpressInterstitialLoadTask implements Runnable {
     @Override
     public void run() {
         // The loader is created lazily and shared with the native interstitial task through
-        // manager.nativeAd.
-        if (null == manager.nativeAd) {
-            manager.nativeAd = AdManagerHolder.getManager(ADManager.activity, adInfo.getAdAppId()).createAdNative(ADManager.activity);
+        // manager.ttAdNative.
+        if (null == manager.ttAdNative) {
+            manager.ttAdNative = AdManagerHolder.getManager(ADManager.activity, adInfo.getAdAppId()).createAdNative(ADManager.activity);
         }
         AdSlot slot = new AdSlot.Builder()
                 .setCodeId(adInfo.getAdPosId())                            // 广告位id
@@ -37,6 +37,6 @@ class TTNativeExpressInterstitialLoadTask implements Runnable {
                 .build();
         // The express ad is delivered through TTNativeExpressLoadListener. Rendering and showing
         // happen in later callbacks.
-        manager.nativeAd.loadInteractionExpressAd(slot, new TTNativeExpressLoadListener(this));
+        manager.ttAdNative.loadInteractionExpressAd(slot, new TTNativeExpressLoadListener(this));
     }
 }

@@ -26,9 +26,9 @@ class TTNativeExpressLoadListener implements TTAdNative.NativeExpressAdListener 
     public void onError(int code, String message) {
         AdLog.logDebug("TTNativeInterstitialExpressAD onError:" + code + "," + message);
         // Moves on to the next interstitial entry before setting the flag and reporting.
-        task.manager.loadNextAd(task.manager.iadADList);
-        AdConfig.isTTExpressIadError = true;
-        task.manager.reportAdResult(0, task.adInfo, "TT原生模版插屏广告加载失败：" + code + "," + message);
+        task.manager.showInterstitial(task.manager.selectFirstReadyAd(task.manager.iadADList));
+        AdConfig.ttNativeInterstitialExpressFailed = true;
+        task.manager.reportAdError(0, task.adInfo, "TT原生模版插屏广告加载失败：" + code + "," + message);
     }
 
     @Override
@@ -38,7 +38,7 @@ class TTNativeExpressLoadListener implements TTAdNative.NativeExpressAdListener 
         if (ads == null || ads.size() == 0) {
             return;
         }
-        AdConfig.isTTExpressIadError = false;
+        AdConfig.ttNativeInterstitialExpressFailed = false;
         TTNativeExpressAd mTTAd = ads.get(0);
         if (task.manager.interactionListener != null) {
             task.manager.interactionListener.onInteractionAdLoad();

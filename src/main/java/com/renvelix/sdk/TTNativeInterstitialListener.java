@@ -32,12 +32,12 @@ class TTNativeInterstitialListener implements TTAdNative.NativeAdListener {
         AdLog.logDebug("TTNativeInterstitialAD onError:" + code + "," + message);
         // Order on failure: report, set the error flag, notify the host, then move on to the next
         // entry in iadADList.
-        task.manager.reportAdResult(0, task.adInfo, "TTNativeInterstitialAD加载失败：" + code + "," + message);
-        AdConfig.isTTNativeIadError = true;
+        task.manager.reportAdError(0, task.adInfo, "TTNativeInterstitialAD加载失败：" + code + "," + message);
+        AdConfig.ttNativeInterstitialFailed = true;
         if (task.manager.interactionListener != null) {
             task.manager.interactionListener.onError(code, message);
         }
-        task.manager.loadNextAd(task.manager.iadADList);
+        task.manager.showInterstitial(task.manager.selectFirstReadyAd(task.manager.iadADList));
     }
 
     @Override
@@ -50,20 +50,28 @@ class TTNativeInterstitialListener implements TTAdNative.NativeAdListener {
         if (task.manager.interactionListener != null) {
             task.manager.interactionListener.onInteractionAdLoad();
         }
-        AdConfig.isTTNativeIadError = false;
+        AdConfig.ttNativeInterstitialFailed = false;
         TTNativeInterstitialView mTTNativeInterstitialView = new TTNativeInterstitialView(ADManager.activity, ads.get(0));
         // Fills the screen. The fourth argument makes the popup focusable.
         final PopupWindow popupWindow = new PopupWindow(mTTNativeInterstitialView, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, true);
         popupWindow.setOutsideTouchable(false);
+        popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+            @Override
+            public void onDismiss() {
+                task.manager.onInterstitialClosed(task.adInfo);
+            }
+        });
         // The close button is bound before showing, because outside touches do not dismiss this
         // popup.
         mTTNativeInterstitialView.bindCloseButton(popupWindow);
         // The currently focused view of the activity serves as the parent for the popup's
         // position.
         popupWindow.showAtLocation(ADManager.activity.getCurrentFocus(), Gravity.CENTER, 0, 0);
+        AdConfig.interstitialTimes++;
+        AdConfig.ttInterstitialTimes++;
         if (task.manager.interactionListener != null) {
             task.manager.interactionListener.onInteractionAdShow();
         }
-        task.manager.reportAdResult(3, task.adInfo, "TTNativeInterstitialAD显示成功");
+        task.manager.reportAdError(3, task.adInfo, "TTNativeInterstitialAD显示成功");
     }
 }

@@ -24,8 +24,8 @@ class TTNativeInterstitialLoadTask implements Runnable {
     public void run() {
         // The native loader is created once and then reused. Later tasks keep the loader built
         // from the first adInfo's app id.
-        if (null == manager.nativeAd) {
-            manager.nativeAd = AdManagerHolder.getManager(ADManager.activity, adInfo.getAdAppId()).createAdNative(ADManager.activity);
+        if (null == manager.ttAdNative) {
+            manager.ttAdNative = AdManagerHolder.getManager(ADManager.activity, adInfo.getAdAppId()).createAdNative(ADManager.activity);
         }
         AdSlot slot = new AdSlot.Builder()
                 .setCodeId(adInfo.getAdPosId())                         //广告位Id
@@ -35,6 +35,6 @@ class TTNativeInterstitialLoadTask implements Runnable {
                 .build();
 
         // The listener holds this task so its callbacks can reach the manager and adInfo.
-        manager.nativeAd.loadNativeAd(slot, new TTNativeInterstitialListener(this));
+        manager.ttAdNative.loadNativeAd(slot, new TTNativeInterstitialListener(this));
     }
 }

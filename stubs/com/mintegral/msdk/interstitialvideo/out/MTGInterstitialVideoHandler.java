@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Mintegral (MTG) ad SDK's com.mintegral.msdk.interstitialvideo.out
  * .MTGInterstitialVideoHandler: load with a unit id succeeds and makes it ready; show plays
- * shown -> complete -> close. All callbacks on the main thread.
+ * shown -> clicked -> complete -> close (a user who taps the ad). All callbacks on the main thread.
  */
 package com.mintegral.msdk.interstitialvideo.out;
 
@@ -61,6 +61,7 @@ public class MTGInterstitialVideoHandler {
                 }
                 ready = false;
                 listener.onAdShow();
+                listener.onVideoAdClicked(unitId);
                 listener.onVideoComplete(unitId);
                 listener.onAdClose(true);
             }

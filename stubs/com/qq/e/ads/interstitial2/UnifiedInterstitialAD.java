@@ -1,7 +1,7 @@
 /*
  * Stand-in for the GDT (com.qq.e) SDK's UnifiedInterstitialAD: loadAD answers onADReceive and
  * onVideoCached (onNoAD for an empty position id); show of a loaded ad runs onADOpened,
- * onADExposure, onADClosed in that order.
+ * onADExposure, onADClicked, onADClosed in that order (a user who taps the ad, then closes it).
  */
 package com.qq.e.ads.interstitial2;
 
@@ -57,6 +57,7 @@ public class UnifiedInterstitialAD {
         loaded = false;
         AdPlaceholder.post(listener::onADOpened);
         AdPlaceholder.post(listener::onADExposure);
+        AdPlaceholder.post(listener::onADClicked);
         AdPlaceholder.post(listener::onADClosed);
     }
 }

@@ -1,11 +1,13 @@
 /*
  * Stand-in for the GDT (com.qq.e) SDK's NativeExpressADView: a FrameLayout; render puts a
- * placeholder in it, answers onRenderSuccess and, once the view sits in a container, onADExposure.
- * A click on the placeholder answers onADClicked. Its bound data is a plain image ad (pattern 1).
+ * placeholder and a close box in it, answers onRenderSuccess and, once the view sits in a
+ * container, onADExposure. A click on the placeholder answers onADClicked, on the close box
+ * onADClosed. Its bound data is a plain image ad (pattern 1).
  */
 package com.qq.e.ads.nativ;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.widget.FrameLayout;
 
 import standin.AdPlaceholder;
@@ -33,6 +35,8 @@ public class NativeExpressADView extends FrameLayout {
             if (getChildCount() == 0) {
                 addView(AdPlaceholder.create(getContext(), "GDT", "express", v -> listener.onADClicked(this)),
                         new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+                addView(AdPlaceholder.create(getContext(), "GDT", "close", v -> listener.onADClosed(this)),
+                        new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
             }
             listener.onRenderSuccess(this);
             if (getParent() != null) {

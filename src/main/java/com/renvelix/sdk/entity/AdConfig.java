@@ -399,6 +399,7 @@ public class AdConfig {
             awdRewardVideoTimes, selfInterstitialTimes;
     public static int splashAdCount, splashDelay, splashWeight, interstitialVideoWeight, orientation,
             embeddedRetryCount, interstitialRetryCount, rewardRetryCount, videoFallbackCount;
+    public static int iadLoadCount, ttInteractionLoadCount, mtgIadLoadCount, bdIadLoadCount;
     public static boolean bannerRequested, splashWaiting, ttSplashFailed, gdtSplashFailed, bdSplashFailed,
             owSplashFailed, awdSplashFailed, ttBannerFailed, ttNativeBannerFailed,
             ttNativeBannerExpressFailed, gdtBannerFailed, gdtNativeBannerFailed, bdBannerFailed,
@@ -412,6 +413,7 @@ public class AdConfig {
             ttVideoAvailable, ttVideoLoading, owRewardAvailable, owRewardLoading, ttFeedAvailable,
             ttFeedLoading, gdtNativeEmbeddedAvailable, gdtNativeEmbeddedLoading,
             gdtUnifiedEmbeddedAvailable, gdtUnifiedEmbeddedLoading, ttDisabled, gdtDisabled;
+    public static boolean owInterstitialImageInitPending = true;
     public static boolean ttFeedEnabled = true, gdtNativeEmbeddedEnabled = true, gdtUnifiedEmbeddedEnabled = true,
             owInterstitialInitPending = true, owRewardInitPending = true;
 }

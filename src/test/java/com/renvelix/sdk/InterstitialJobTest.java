@@ -1,0 +1,188 @@
+package com.renvelix.sdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.renvelix.sdk.entity.AdConfig;
+import com.renvelix.sdk.interfaces.InteractionAdListener;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+import java.util.function.IntSupplier;
+
+import org.cocos2dx.javascript.AppHarness;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.StandInServer;
+
+/**
+ * Job 5 from the start: after initAds, showInterstitialAD shows an interstitial from each source the
+ * config can pick, and showInterstitialVAD plays an interstitial video.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class InterstitialJobTest {
+
+    private final List<String> heard = new ArrayList<>();
+    private final InteractionAdListener listener = new InteractionAdListener() {
+        public void onInteractionAdLoad() { heard.add("load"); }
+        public void onError(int code, String message) { heard.add("error"); }
+        public void onNoAD() { heard.add("noAD"); }
+        public void onInteractionAdShow() { heard.add("show"); }
+        public void onInteractionAdClick() { heard.add("click"); }
+        public void onInteractionAdDismiss() { heard.add("dismiss"); }
+    };
+    private AppHarness h;
+    private ADManager manager;
+
+    @Test
+    public void everySourceTheConfigCanPickShowsAndItsListenerHearsIt() throws Exception {
+        h = AppHarness.start();
+        // On a device the engine's GL view holds the focus; the TT native popup is placed on it.
+        shadowOf(h.app).setCurrentFocus(((ViewGroup) h.app.findViewById(android.R.id.content)).getChildAt(0));
+        h.call("AdsHelper.initAds");
+        manager = ADManager.getInstance(h.app);
+
+        // The game's call: the default config picks the GDT interstitial, preloaded at init.
+        h.call("AdsHelper.showInterstitialAD k1 d");
+        assertEquals(1, AdConfig.gdtInterstitialTimes);
+        assertEquals(1, AdConfig.interstitialTimes);
+
+        // Loaded when shown, into views of the app.
+        show(2, 6, () -> AdConfig.gdtInterstitialTimes);
+        assertTail("load", "show");
+        View express = manager.frameHolder.findViewWithTag("GDT express");
+        express.performClick();
+        manager.frameHolder.findViewWithTag("GDT close").performClick();
+        assertTail("show", "click", "dismiss");
+        assertEquals(View.GONE, manager.frameHolder.getVisibility());
+
+        show(2, 10, () -> AdConfig.gdtInterstitialTimes);
+        assertTail("load", "show");
+        assertEquals(View.VISIBLE, manager.interstitialAdView.getVisibility());
+        assertEquals("GDT ad gdt-unified-interstitial-1", ((TextView) manager.interstitialAdView.findViewById(R.id.text_title)).getText());
+        manager.interstitialAdView.findViewWithTag("GDT native").performClick();
+        ViewGroup media = manager.interstitialAdView.findViewById(R.id.mediaContainer);
+        media.getChildAt(media.getChildCount() - 1).performClick();
+        h.settle();
+        assertTail("show", "click", "dismiss");
+        assertEquals(View.INVISIBLE, manager.interstitialAdView.getVisibility());
+
+        show(1, 6, () -> AdConfig.ttInterstitialTimes);
+        assertTail("load", "show");
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        assertTrue(popup.getContentView() instanceof com.renvelix.sdk.layout.TTNativeInterstitialView);
+        find((ViewGroup) popup.getContentView(), "\u00D7").performClick();
+        h.settle();
+        assertFalse(popup.isShowing());
+        assertTail("show", "dismiss");
+
+        // The own web ad: the page the stand-in serves, a click report and the page opened.
+        StandInServer.clear();
+        show(10, 1, () -> AdConfig.selfInterstitialTimes);
+        assertTail("show");
+        assertEquals(View.VISIBLE, manager.selfInterstitialLayout.getVisibility());
+        ViewGroup frame = (ViewGroup) manager.selfInterstitialLayout.getChildAt(0);
+        String page = shadowOf((WebView) frame.getChildAt(0)).getLastLoadedUrl();
+        assertTrue(page, page.endsWith(":57588/files/ad.html?codeid=self_iad"));
+        assertTrue(reported("self_iad", "1"));
+        assertFalse(reported("self_iad", "2"));
+        frame.getChildAt(1).performClick();
+        h.settle();
+        assertTrue(reported("self_iad", "2"));
+        Intent opened = h.screens.get(h.screens.size() - 1).getIntent();
+        assertEquals(JumpActicity.class.getName(), opened.getComponent().getClassName());
+        assertTrue(opened.getStringExtra("url").endsWith("/files/ad.html?codeid=self_iad&from=click"));
+        frame.getChildAt(2).performClick();
+        h.settle();
+        assertEquals(View.GONE, manager.selfInterstitialLayout.getVisibility());
+        assertTail("show", "dismiss");
+
+        // Full-screen kinds: the stand-in SDK shows the ad, the user taps it, then closes it.
+        int[][] sources = {{2, 1}, {1, 1}, {1, 8}, {7, 1}, {7, 2}, {11, 1}, {5, 1}, {5, 2}};
+        IntSupplier[] counts = {() -> AdConfig.gdtInterstitialTimes, () -> AdConfig.ttInterstitialTimes,
+                () -> AdConfig.ttInterstitialTimes, () -> AdConfig.mtgInterstitialTimes, () -> AdConfig.mtgInterstitialVideoTimes,
+                () -> AdConfig.bdInterstitialTimes, () -> AdConfig.owInterstitialTimes, () -> AdConfig.owInterstitialVideoTimes};
+        for (int i = 0; i < sources.length; i++) {
+            show(sources[i][0], sources[i][1], counts[i]);
+            assertTrue(Arrays.toString(sources[i]) + " " + heard, heard.indexOf("load") >= 0 && heard.indexOf("load") < heard.indexOf("show"));
+            assertHeardFromShow("show", "click", "dismiss");
+        }
+
+        // The TT full-screen video sub-type plays as the full-screen video ad does.
+        show(1, 9, () -> AdConfig.ttVideoTimes);
+
+        // Interstitial video: the MTG one, picked by weight.
+        StandInServer.pick(3, 7, 2);
+        h.call("AdsHelper.initAds");
+        int before = AdConfig.mtgInterstitialVideoTimes;
+        manager.showInterstitialVAD(h.app, listener, 0);
+        h.settle();
+        assertEquals(before + 1, AdConfig.mtgInterstitialVideoTimes);
+        assertHeardFromShow("show", "click", "dismiss");
+    }
+
+    /** Picks this interstitial in the config, initialises again and shows one; its own count goes up by one. */
+    private void show(int sdkType, int subType, IntSupplier count) throws Exception {
+        StandInServer.pick(3, sdkType, subType);
+        heard.clear();
+        h.call("AdsHelper.initAds");
+        int before = count.getAsInt();
+        int all = AdConfig.interstitialTimes;
+        manager.showInterstitialAD(h.app, listener);
+        h.settle();
+        assertEquals(sdkType + "," + subType + " " + heard, before + 1, count.getAsInt());
+        if (sdkType != 1 || subType != 9) {
+            assertEquals(all + 1, AdConfig.interstitialTimes);
+        }
+    }
+
+    private void assertTail(String... events) {
+        List<String> tail = heard.subList(Math.max(0, heard.size() - events.length), heard.size());
+        assertEquals(heard.toString(), Arrays.asList(events), tail);
+    }
+
+    /** What was heard from the show on (a reload after the dismiss may follow). */
+    private void assertHeardFromShow(String... events) {
+        int show = heard.indexOf("show");
+        assertTrue(heard.toString(), show >= 0 && show + events.length <= heard.size());
+        assertEquals(heard.toString(), Arrays.asList(events), heard.subList(show, show + events.length));
+        assertFalse(heard.toString(), heard.contains("noAD") || heard.contains("error"));
+    }
+
+    private static boolean reported(String codeId, String type) {
+        for (Map<String, String> report : StandInServer.adReports()) {
+            if (codeId.equals(report.get("codeid")) && type.equals(report.get("reporttype"))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static View find(ViewGroup group, String text) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            if (child instanceof TextView && text.contentEquals(((TextView) child).getText())) {
+                return child;
+            }
+            if (child instanceof ViewGroup && find((ViewGroup) child, text) != null) {
+                return find((ViewGroup) child, text);
+            }
+        }
+        return null;
+    }
+}
