@@ -24,15 +24,15 @@ class ADManager$36$1
         AdLog.logError("TTInterstitialAD onError:" + paramInt + "," + paramString);
         // Each error spends one attempt and tells the app. The failure status is reported only
         // once attempts are used up, so with a count of 1 a single error does both.
-        if (AdConfig.interstitialRetryCount > 0)
+        if (AdConfig.adCount > 0)
         {
-            AdConfig.interstitialRetryCount -= 1;
+            AdConfig.adCount -= 1;
             AdConfig.ttInterstitialLoading = true;
             if (loadTask.manager.interactionListener != null) {
                 loadTask.manager.interactionListener.onError(paramInt, paramString);
             }
         }
-        if (AdConfig.interstitialRetryCount <= 0) {
+        if (AdConfig.adCount <= 0) {
             loadTask.manager.reportAdError(0, loadTask.adEntity, "TT插屏广告加载失败：" + paramString);
         }
     }

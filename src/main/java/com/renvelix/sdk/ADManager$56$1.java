@@ -75,8 +75,8 @@ class ADManager$56$1 implements OWInterstitialImageAdListener {
         AdConfig.owInterstitialLoading = true;
         // While adCount is above zero, a failure spends one unit and reaches the host as error -2.
         // Only once adCount is used up is it logged with code 0, and then the host is not told.
-        if (AdConfig.interstitialRetryCount > 0) {
-            AdConfig.interstitialRetryCount--;
+        if (AdConfig.adCount > 0) {
+            AdConfig.adCount--;
             if (this.outer.manager.interactionListener != null) {
                 this.outer.manager.interactionListener.onError(-2, "OW插屏广告加载失败：" + onewaySdkError + ":" + s);
             }

@@ -21,12 +21,12 @@ class ADManager$57 extends TimerTask {
 
     @Override
     public void run() {
-        AdLog.logDebug("Timer--OW-isIADTimeOut:" + AdConfig.owInterstitialLoading + ",   mAdCount:" + AdConfig.interstitialRetryCount);
-        if (AdConfig.owInterstitialLoading && AdConfig.interstitialRetryCount <= 0) {
+        AdLog.logDebug("Timer--OW-isIADTimeOut:" + AdConfig.owInterstitialLoading + ",   mAdCount:" + AdConfig.adCount);
+        if (AdConfig.owInterstitialLoading && AdConfig.adCount <= 0) {
             this.manager.reportAdError(0, this.adInfo, "OW插屏广告加载超时");
         }
-        if (AdConfig.owInterstitialLoading && AdConfig.interstitialRetryCount > 0) {
-            AdConfig.interstitialRetryCount--;
+        if (AdConfig.owInterstitialLoading && AdConfig.adCount > 0) {
+            AdConfig.adCount--;
             AdConfig.owInterstitialLoading = true;
         }
     }

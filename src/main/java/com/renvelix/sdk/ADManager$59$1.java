@@ -44,7 +44,7 @@ class ADManager$59$1 implements InterstitialVideoListener {
         }
         this.outer.manager.mtgInterstitialVideo.clearVideoCache();
         // The failure is logged with code 0 only once adCount is used up.
-        if (AdConfig.interstitialRetryCount <= 0) {
+        if (AdConfig.adCount <= 0) {
             this.outer.manager.reportAdError(0, this.outer.adInfo, "MTG插屏视频广告加载失败:" + s);
         }
     }

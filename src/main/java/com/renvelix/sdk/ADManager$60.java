@@ -21,12 +21,12 @@ class ADManager$60 extends TimerTask {
 
     @Override
     public void run() {
-        AdLog.logDebug("Timer--MTG-isMTGIVADTimeOut:" + AdConfig.mtgInterstitialVideoLoading + ",   mAdCount:" + AdConfig.interstitialRetryCount);
-        if (AdConfig.mtgInterstitialVideoLoading && AdConfig.interstitialRetryCount <= 0) {
+        AdLog.logDebug("Timer--MTG-isMTGIVADTimeOut:" + AdConfig.mtgInterstitialVideoLoading + ",   mAdCount:" + AdConfig.adCount);
+        if (AdConfig.mtgInterstitialVideoLoading && AdConfig.adCount <= 0) {
             this.manager.reportAdError(0, this.adInfo, "MTG插屏视频广告加载超时");
         }
-        if (AdConfig.mtgInterstitialVideoLoading && AdConfig.interstitialRetryCount > 0) {
-            AdConfig.interstitialRetryCount--;
+        if (AdConfig.mtgInterstitialVideoLoading && AdConfig.adCount > 0) {
+            AdConfig.adCount--;
             this.manager.mtgInterstitialVideo(this.manager.findAdByTypeAndSub(this.manager.iadADList, 7, 2));
         }
     }

@@ -71,9 +71,9 @@ class ADManager$61 implements OWInterstitialAdListener {
         AdLog.logError("OWInterstitialVideoAd onSdkError:" + s + "," + onewaySdkError);
         // Unlike the image listener, the timeout flag is set and the host told only while adCount
         // remains. With no count left, the flag keeps its earlier value.
-        if (AdConfig.interstitialRetryCount > 0) {
+        if (AdConfig.adCount > 0) {
 
-            AdConfig.interstitialRetryCount--;
+            AdConfig.adCount--;
             AdConfig.owInterstitialVideoLoading = true;
             if (this.manager.interactionListener != null) {
                 this.manager.interactionListener.onError(-2, "OW插屏视频广告加载失败：" + onewaySdkError + ":" + s);

@@ -22,12 +22,12 @@ class ADManager$62 extends TimerTask {
     @Override
     public void run() {
 
-        AdLog.logDebug("Timer--OW-isOWIVADTimeOut:" + AdConfig.owInterstitialVideoLoading + ",   mAdCount:" + AdConfig.interstitialRetryCount);
-        if (AdConfig.owInterstitialVideoLoading && AdConfig.interstitialRetryCount <= 0) {
+        AdLog.logDebug("Timer--OW-isOWIVADTimeOut:" + AdConfig.owInterstitialVideoLoading + ",   mAdCount:" + AdConfig.adCount);
+        if (AdConfig.owInterstitialVideoLoading && AdConfig.adCount <= 0) {
             this.manager.reportAdError(0, this.adInfo, "OW插屏视频广告加载超时");
         }
-        if (AdConfig.owInterstitialVideoLoading && AdConfig.interstitialRetryCount > 0) {
-            AdConfig.interstitialRetryCount--;
+        if (AdConfig.owInterstitialVideoLoading && AdConfig.adCount > 0) {
+            AdConfig.adCount--;
             AdConfig.owInterstitialVideoLoading = true;
         }
     }

@@ -70,15 +70,15 @@ class BaiduInterstitialListener implements InterstitialAdListener {
         AdLog.logError("BDInterstitialImageAd onAdFailed:" + reason);
         // Spends one retry. For example, adCount 1 drops to 0 here and the failure is also
         // reported below; at 0 the listener gets no onError.
-        if (AdConfig.interstitialRetryCount > 0) {
-            AdConfig.interstitialRetryCount--;
+        if (AdConfig.adCount > 0) {
+            AdConfig.adCount--;
             AdConfig.bdInterstitialLoading = true;
             if (this.adManager.interactionListener != null) {
                 this.adManager.interactionListener.onError(-2, "BD插屏广告加载失败");
             }
         }
 
-        if (AdConfig.interstitialRetryCount <= 0) {
+        if (AdConfig.adCount <= 0) {
             this.adManager.reportAdError(0, this.adInfo, "BD插屏广告加载失败");
         }
 

@@ -17,11 +17,11 @@ class BaiduTimeoutTask extends TimerTask {
 
     @Override
     public void run() {
-        AdLog.logDebug("Timer--baidu-isIADTimeOut:" + AdConfig.bdInterstitialLoading + ",   mAdCount:" + AdConfig.interstitialRetryCount);
+        AdLog.logDebug("Timer--baidu-isIADTimeOut:" + AdConfig.bdInterstitialLoading + ",   mAdCount:" + AdConfig.adCount);
         // Unlike MtgTimeoutTask, this does nothing at adCount 0. Otherwise it spends one retry and
         // loads another entry.
-        if (AdConfig.bdInterstitialLoading && AdConfig.interstitialRetryCount > 0) {
-            AdConfig.interstitialRetryCount--;
+        if (AdConfig.bdInterstitialLoading && AdConfig.adCount > 0) {
+            AdConfig.adCount--;
             this.adManager.reportAdError(0, this.adInfo, "BD插屏广告加载超时");
             this.adManager.showIadByType(this.adManager.findAdByType(this.adManager.iadADList, 11));
         }

@@ -45,13 +45,13 @@ class GdtInterstitialListener implements UnifiedInterstitialADListener {
         AdConfig.gdtInterstitialLoading = true;
         // For example, adCount 2 becomes 1, and only the host is notified. adCount 1 becomes 0, so
         // the host is notified and the failure is reported. adCount 0 reports the failure only.
-        if (AdConfig.interstitialRetryCount > 0) {
-            --AdConfig.interstitialRetryCount;
+        if (AdConfig.adCount > 0) {
+            --AdConfig.adCount;
             if (task.manager.interactionListener != null) {
                 task.manager.interactionListener.onError(adError.getErrorCode(), adError.getErrorMsg());
             }
         }
-        if (AdConfig.interstitialRetryCount <= 0) {
+        if (AdConfig.adCount <= 0) {
             task.manager.reportAdError(0, task.adInfo, "GDT插屏广告加载失败：" + adError.getErrorMsg());
         }
     }

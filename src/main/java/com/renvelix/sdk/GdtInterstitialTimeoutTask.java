@@ -24,15 +24,15 @@ class GdtInterstitialTimeoutTask extends TimerTask {
     public void run() {
         // Runs after the GDT interstitial request. It acts only if onNoAD or the request never
         // cleared the flag.
-        AdLog.logDebug("Timer--GDT-isIADTimeOut:" + AdConfig.gdtInterstitialLoading +",   mAdCount:"+AdConfig.interstitialRetryCount);
+        AdLog.logDebug("Timer--GDT-isIADTimeOut:" + AdConfig.gdtInterstitialLoading +",   mAdCount:"+AdConfig.adCount);
         // The branches are exclusive for the same reason as in the TT task: adCount is unchanged
         // between checks.
-        if (AdConfig.gdtInterstitialLoading && AdConfig.interstitialRetryCount <= 0) {
+        if (AdConfig.gdtInterstitialLoading && AdConfig.adCount <= 0) {
             manager.reportAdError(0, adInfo, "GDT插屏广告加载超时");
         }
-        if (AdConfig.gdtInterstitialLoading && AdConfig.interstitialRetryCount > 0) {//超时后开始下一个广告
+        if (AdConfig.gdtInterstitialLoading && AdConfig.adCount > 0) {//超时后开始下一个广告
             // Each timeout uses one attempt before trying the next ad found in iadADList.
-            AdConfig.interstitialRetryCount --;
+            AdConfig.adCount --;
             AdInfoData mAdInfoData;
             mAdInfoData = manager.findAdByType(manager.iadADList,2);
             manager.showIadByType(mAdInfoData);

@@ -58,7 +58,7 @@ class MtgInterstitialListener implements InterstitialListener {
         }
 
         // Failure is reported here only once adCount is spent.
-        if (AdConfig.interstitialRetryCount <= 0) {
+        if (AdConfig.adCount <= 0) {
             this.task.adManager.reportAdError(0, this.task.adInfo, "MTG插屏广告加载失败：" + errorMsg);
         }
 

@@ -17,15 +17,15 @@ class MtgTimeoutTask extends TimerTask {
 
     @Override
     public void run() {
-        AdLog.logDebug("Timer--MTG-isMTGIADTimeOut:" + AdConfig.mtgInterstitialLoading + ",   mAdCount:" + AdConfig.interstitialRetryCount);
+        AdLog.logDebug("Timer--MTG-isMTGIADTimeOut:" + AdConfig.mtgInterstitialLoading + ",   mAdCount:" + AdConfig.adCount);
         // The two checks are exclusive. At adCount 0 the timeout is only reported; above 0 one
         // retry is spent (2 becomes 1) and another entry is loaded.
-        if (AdConfig.mtgInterstitialLoading && AdConfig.interstitialRetryCount <= 0) {
+        if (AdConfig.mtgInterstitialLoading && AdConfig.adCount <= 0) {
             this.adManager.reportAdError(0, this.adInfo, "MTG插屏广告加载超时");
         }
 
-        if (AdConfig.mtgInterstitialLoading && AdConfig.interstitialRetryCount > 0) {
-            AdConfig.interstitialRetryCount--;
+        if (AdConfig.mtgInterstitialLoading && AdConfig.adCount > 0) {
+            AdConfig.adCount--;
             this.adManager.reportAdError(0, this.adInfo, "MTG插屏广告加载超时");
             this.adManager.showIadByType(this.adManager.findAdByType(this.adManager.iadADList, 7));
         }

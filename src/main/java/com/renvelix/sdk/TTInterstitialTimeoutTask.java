@@ -29,13 +29,13 @@ class TTInterstitialTimeoutTask extends TimerTask {
         AdLog.logDebug("TTInterstitialAD Timer--TT-isIADTimeOut:"+AdConfig.ttInterstitialLoading);
         // The two branches cannot both fire: adCount is unchanged between the checks. When adCount
         // is zero or less, the timeout is reported.
-        if (AdConfig.ttInterstitialLoading && AdConfig.interstitialRetryCount <= 0) {
+        if (AdConfig.ttInterstitialLoading && AdConfig.adCount <= 0) {
             manager.reportAdError(0, adInfo, "TT插屏广告加载超时");
         }
-        if (AdConfig.ttInterstitialLoading && AdConfig.interstitialRetryCount > 0) {
+        if (AdConfig.ttInterstitialLoading && AdConfig.adCount > 0) {
             // The count is decremented before the next load, so each timeout uses up one remaining
             // attempt. For example, 2 becomes 1.
-            AdConfig.interstitialRetryCount--;
+            AdConfig.adCount--;
             AdInfoData mAdInfoData;
             mAdInfoData = manager.findAdByType(manager.iadADList, 1);
             manager.showIadByType(mAdInfoData);

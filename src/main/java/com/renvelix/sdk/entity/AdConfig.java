@@ -399,7 +399,8 @@ public class AdConfig {
             awdRewardVideoTimes, selfInterstitialTimes;
     public static int splashAdCount, splashDelay, splashWeight, interstitialVideoWeight, orientation,
             embeddedRetryCount, interstitialRetryCount, rewardRetryCount, videoFallbackCount;
-    public static int iadLoadCount, ttInteractionLoadCount, mtgIadLoadCount, bdIadLoadCount;
+    /** Shared budget of load retries left (spent by the helper classes' timeouts; a TT full-screen load sets 5). */
+    public static int adCount;
     public static boolean bannerRequested, splashWaiting, ttSplashFailed, gdtSplashFailed, bdSplashFailed,
             owSplashFailed, awdSplashFailed, ttBannerFailed, ttNativeBannerFailed,
             ttNativeBannerExpressFailed, gdtBannerFailed, gdtNativeBannerFailed, bdBannerFailed,
@@ -413,6 +414,8 @@ public class AdConfig {
             ttVideoAvailable, ttVideoLoading, owRewardAvailable, owRewardLoading, ttFeedAvailable,
             ttFeedLoading, gdtNativeEmbeddedAvailable, gdtNativeEmbeddedLoading,
             gdtUnifiedEmbeddedAvailable, gdtUnifiedEmbeddedLoading, ttDisabled, gdtDisabled;
+    /** Interstitial state that only the helper classes record: load counts and the OW image's one init. */
+    public static int iadLoadCount, ttInteractionLoadCount, mtgIadLoadCount, bdIadLoadCount;
     public static boolean owInterstitialImageInitPending = true;
     public static boolean ttFeedEnabled = true, gdtNativeEmbeddedEnabled = true, gdtUnifiedEmbeddedEnabled = true,
             owInterstitialInitPending = true, owRewardInitPending = true;
