@@ -64,9 +64,9 @@ class TTNativeInterstitialListener implements TTAdNative.NativeAdListener {
         // The close button is bound before showing, because outside touches do not dismiss this
         // popup.
         mTTNativeInterstitialView.bindCloseButton(popupWindow);
-        // The currently focused view of the activity serves as the parent for the popup's
-        // position.
-        popupWindow.showAtLocation(ADManager.activity.getCurrentFocus(), Gravity.CENTER, 0, 0);
+        // The activity's window gives the popup its parent; in touch mode no view need hold the
+        // focus, so getCurrentFocus() may be null.
+        popupWindow.showAtLocation(ADManager.activity.getWindow().getDecorView(), Gravity.CENTER, 0, 0);
         AdConfig.interstitialTimes++;
         AdConfig.ttInterstitialTimes++;
         if (task.manager.interactionListener != null) {

@@ -51,8 +51,6 @@ public class InterstitialJobTest {
     @Test
     public void everySourceTheConfigCanPickShowsAndItsListenerHearsIt() throws Exception {
         h = AppHarness.start();
-        // On a device the engine's GL view holds the focus; the TT native popup is placed on it.
-        shadowOf(h.app).setCurrentFocus(((ViewGroup) h.app.findViewById(android.R.id.content)).getChildAt(0));
         h.call("AdsHelper.initAds");
         manager = ADManager.getInstance(h.app);
 
