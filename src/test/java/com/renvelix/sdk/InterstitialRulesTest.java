@@ -5,9 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.renvelix.sdk.entity.AdConfig;
-import com.renvelix.sdk.interfaces.InteractionAdListener;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
@@ -27,15 +25,8 @@ import standin.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class InterstitialRulesTest {
 
-    private final List<String> heard = new ArrayList<>();
-    private final InteractionAdListener listener = new InteractionAdListener() {
-        public void onInteractionAdLoad() { heard.add("load"); }
-        public void onError(int code, String message) { heard.add("error"); }
-        public void onNoAD() { heard.add("noAD"); }
-        public void onInteractionAdShow() { heard.add("show"); }
-        public void onInteractionAdClick() { heard.add("click"); }
-        public void onInteractionAdDismiss() { heard.add("dismiss"); }
-    };
+    private final HeardInteraction listener = new HeardInteraction();
+    private final List<String> heard = listener.heard;
     private AppHarness h;
     private ADManager manager;
 
