@@ -417,6 +417,9 @@ public class AdConfig {
             ttVideoAvailable, ttVideoLoading, owRewardAvailable, owRewardLoading, ttFeedAvailable,
             ttFeedLoading, gdtNativeEmbeddedAvailable, gdtNativeEmbeddedLoading,
             gdtUnifiedEmbeddedAvailable, gdtUnifiedEmbeddedLoading, ttDisabled, gdtDisabled;
+    /** Interstitial state that only the helper classes record: load counts and the OW image's one init. */
+    public static int iadLoadCount, ttInteractionLoadCount, mtgIadLoadCount, bdIadLoadCount;
+    public static boolean owInterstitialImageInitPending = true;
     public static boolean ttFeedEnabled = true, gdtNativeEmbeddedEnabled = true, gdtUnifiedEmbeddedEnabled = true,
             owInterstitialInitPending = true, owRewardInitPending = true;
     /** Embedded ad state that only the ADManager$85/$87/$89 callbacks record. */
