@@ -94,7 +94,7 @@ public class VideoAd extends AdCallbackBase {
     boolean dataReady = false;
 
     /**
-     * The last constructed ad becomes the shared callback.
+     * The last constructed ad becomes the shared callback, until an ad is shown (resumeAd).
      */
     public VideoAd(String appKey, String channelKey, int requestType, boolean autoPlay) {
         this.appKey = appKey;
@@ -149,6 +149,8 @@ public class VideoAd extends AdCallbackBase {
                 intent.putExtra("adid", containerId);
                 // Passed as an Intent extra, so YouDaoEntity has to be Serializable or Parcelable.
                 intent.putExtra("youDaoEntity", youDaoEntity);
+                // the video screen reports to the ad that showed it
+                AdCallbackBase.sharedCallback = this;
                 activity.startActivity(intent);
             } else {
                 handler.sendMessage(handler.obtainMessage(0, ErrorCodeMapper.mapErrorCode(200000)+" 广告无填充"));
