@@ -46,7 +46,7 @@ public class AdInitJobTest {
         assertEquals(1, AdsHelper.sdkInit);
         assertEquals(1, AdConfig.splashTimes);
         assertEquals(1, AdConfig.bannerTimes);
-        assertTrue(tags(h.app.getWindow().getDecorView()).contains("GDT express"));
+        assertTrue(tags(h.app.getWindow().getDecorView()).contains("GDT banner"));
     }
 
     private static List<String> failures() {
