@@ -104,7 +104,6 @@ import com.qq.e.ads.splash.SplashADListener;
 import com.qq.e.comm.util.AdError;
 import com.qs.magic.sdk.view.MagicVideoView;
 import com.tellatix.videoad.YtRewardedVideoAd;
-import com.tellatix.videoad.YtSplashADListener;
 
 import java.lang.reflect.Method;
 import java.text.ParseException;
@@ -816,93 +815,24 @@ public final class ADManager {
         if (info == null) {
             AdLog.logError("initSplashAD adinfo = null");
         } else if (info.getSdkType() == 1) {
-            // each source: its splash group loads and tells splashListener, its timer falls back
-            // (the per-source methods below are the former inner path)
-            activity.runOnUiThread(new ADManager$12(this, info));
-            timer.schedule(new ADManager$13(this, info), 4000L);
+            ttSplash(info);
         } else if (info.getSdkType() == 2) {
-            activity.runOnUiThread(new ADManager$10(this, info));
-            timer.schedule(new ADManager$11(this, info), 4000L);
+            gdtSplash(info);
         } else if (info.getSdkType() == 11) {
-            activity.runOnUiThread(new ADManager$14(this, info));
-            timer.schedule(new ADManager$15(this, info), 4000L);
+            bdSplash(info);
         } else if (info.getSdkType() == 5) {
-            activity.runOnUiThread(new ADManager$16(this, info));
-            timer.schedule(new ADManager$17(this, info), 4000L);
+            owSplash(info);
         } else if (info.getSdkType() == 12) {
-            activity.runOnUiThread(new ADManager$18(this, info));
-            timer.schedule(new ADManager$19(this, info), 4000L);
+            awdSplash(info);
         }
-    }
-
-    // shared handling when a splash source fails or times out: try the next ready source
-    private void onSplashFailed(AdInfoData info, String message) {
-        reportAdError(0, info, message);
-        AdInfoData next = selectFirstReadyAd(sadADList);
-        if (next != null) {
-            showAd(next);
-        } else if (splashListener != null) {
-            splashListener.onNoAD();
-        }
-    }
-
-    private void onSplashShown(AdInfoData info) {
-        AdConfig.splashWaiting = false;
-        AdConfig.splashTimes++;
-        reportAdError(3, info, "splash show");
     }
 
     private void gdtSplash(final AdInfoData info) {
         if (!AdConfig.gdtDisabled) {
             AdLog.logDebug("GDTSplashAD");
             if (info.getAdTime() > AdConfig.gdtSplashTimes) {
-                activity.runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        SplashAD splashAD = new SplashAD(activity, info.getAdAppId(), info.getAdPosId(), new SplashADListener() {
-                            @Override
-                            public void onADDismissed() {
-                                reportAdError(1, info, "GDT splash dismissed");
-                            }
-
-                            @Override
-                            public void onNoAD(AdError adError) {
-                                AdConfig.gdtSplashFailed = true;
-                                onSplashFailed(info, "GDTSplash onNoAD :" + adError.getErrorMsg());
-                            }
-
-                            @Override
-                            public void onADPresent() {
-                                AdConfig.gdtSplashTimes++;
-                                onSplashShown(info);
-                            }
-
-                            @Override
-                            public void onADClicked() {
-                                AdLog.logDebug("GDTSplashAD onADClicked");
-                            }
-
-                            @Override
-                            public void onADTick(long millisUntilFinished) {}
-
-                            @Override
-                            public void onADExposure() {}
-
-                            @Override
-                            public void onADLoaded(long expireTimestamp) {}
-                        }, 0);
-                        splashAD.fetchAndShowIn(splashContainer);
-                    }
-                });
-                timer.schedule(new TimerTask() {
-                    @Override
-                    public void run() {
-                        if (AdConfig.splashWaiting && !AdConfig.gdtSplashFailed) {
-                            AdConfig.gdtSplashFailed = true;
-                            onSplashFailed(info, "GDT splash timeout");
-                        }
-                    }
-                }, new Date(System.currentTimeMillis() + 4000L));
+                activity.runOnUiThread(new ADManager$10(this, info));
+                timer.schedule(new ADManager$11(this, info), new Date(System.currentTimeMillis() + 4000L));
             } else {
                 AdLog.logError("GDTSplashAD  \u6ca1\u6709GDT\u5f00\u5c4f\u5e7f\u544a\u6b21\u6570 ");
                 reportAdError(0, info, "\u6ca1\u6709GDT\u5f00\u5c4f\u5e7f\u544a\u6b21\u6570");
@@ -914,67 +844,8 @@ public final class ADManager {
         if (!AdConfig.ttDisabled) {
             AdLog.logDebug("TTSplashAD");
             if (info.getAdTime() > AdConfig.ttSplashTimes) {
-                activity.runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        TTAdNative adNative = AdManagerHolder.getManager(activity, info.getAdAppId()).createAdNative(activity);
-                        AdSlot adSlot = new AdSlot.Builder().setCodeId(info.getAdPosId()).setSupportDeepLink(true)
-                                .setImageAcceptedSize(1080, 1920).build();
-                        adNative.loadSplashAd(adSlot, new TTAdNative.SplashAdListener() {
-                            @Override
-                            public void onError(int code, String message) {
-                                AdConfig.ttSplashFailed = true;
-                                onSplashFailed(info, "TT Splash onError :" + code + " " + message);
-                            }
-
-                            @Override
-                            public void onTimeout() {
-                                AdConfig.ttSplashFailed = true;
-                                onSplashFailed(info, "TT Splash onTimeout");
-                            }
-
-                            @Override
-                            public void onSplashAdLoad(TTSplashAd ad) {
-                                if (ad == null || ad.getSplashView() == null) {
-                                    AdConfig.ttSplashFailed = true;
-                                    onSplashFailed(info, "TT Splash view is null");
-                                    return;
-                                }
-                                splashContainer.removeAllViews();
-                                splashContainer.addView(ad.getSplashView());
-                                ad.setSplashInteractionListener(new TTSplashAd.AdInteractionListener() {
-                                    @Override
-                                    public void onAdClicked(View view, int type) {}
-
-                                    @Override
-                                    public void onAdShow(View view, int type) {
-                                        AdConfig.ttSplashTimes++;
-                                        onSplashShown(info);
-                                    }
-
-                                    @Override
-                                    public void onAdSkip() {
-                                        reportAdError(1, info, "TT splash skip");
-                                    }
-
-                                    @Override
-                                    public void onAdTimeOver() {
-                                        reportAdError(1, info, "TT splash time over");
-                                    }
-                                });
-                            }
-                        }, 3000);
-                    }
-                });
-                timer.schedule(new TimerTask() {
-                    @Override
-                    public void run() {
-                        if (AdConfig.splashWaiting && !AdConfig.ttSplashFailed) {
-                            AdConfig.ttSplashFailed = true;
-                            onSplashFailed(info, "TT splash timeout");
-                        }
-                    }
-                }, new Date(System.currentTimeMillis() + 4000L));
+                activity.runOnUiThread(new ADManager$12(this, info));
+                timer.schedule(new ADManager$13(this, info), new Date(System.currentTimeMillis() + 4000L));
             } else {
                 AdLog.logError("TTSplashAD  \u6ca1\u6709TT\u5f00\u5c4f\u5e7f\u544a\u6b21\u6570 ");
                 reportAdError(0, info, "\u6ca1\u6709TT\u5f00\u5c4f\u5e7f\u544a\u6b21\u6570");
@@ -985,41 +856,8 @@ public final class ADManager {
     private void bdSplash(final AdInfoData info) {
         AdLog.logDebug("BDSplashAD");
         if (info.getAdTime() > AdConfig.bdSplashTimes) {
-            activity.runOnUiThread(new Runnable() {
-                @Override
-                public void run() {
-                    new SplashAd(activity, splashContainer, new com.baidu.mobads.SplashAdListener() {
-                        @Override
-                        public void onAdPresent() {
-                            AdConfig.bdSplashTimes++;
-                            onSplashShown(info);
-                        }
-
-                        @Override
-                        public void onAdDismissed() {
-                            reportAdError(1, info, "BD splash dismissed");
-                        }
-
-                        @Override
-                        public void onAdFailed(String message) {
-                            AdConfig.bdSplashFailed = true;
-                            onSplashFailed(info, "BD Splash failed :" + message);
-                        }
-
-                        @Override
-                        public void onAdClick() {}
-                    }, info.getAdPosId(), true);
-                }
-            });
-            timer.schedule(new TimerTask() {
-                @Override
-                public void run() {
-                    if (AdConfig.splashWaiting && !AdConfig.bdSplashFailed) {
-                        AdConfig.bdSplashFailed = true;
-                        onSplashFailed(info, "BD splash timeout");
-                    }
-                }
-            }, new Date(System.currentTimeMillis() + 4000L));
+            activity.runOnUiThread(new ADManager$14(this, info));
+            timer.schedule(new ADManager$15(this, info), new Date(System.currentTimeMillis() + 4000L));
         } else {
             AdLog.logError("BDSplashAD  \u6ca1\u6709BD\u5f00\u5c4f\u5e7f\u544a\u6b21\u6570");
             reportAdError(0, info, "\u6ca1\u6709BD\u5f00\u5c4f\u5e7f\u544a\u6b21\u6570");
@@ -1029,45 +867,8 @@ public final class ADManager {
     private void owSplash(final AdInfoData info) {
         AdLog.logDebug("OWSplashAD");
         if (info.getAdTime() > AdConfig.owSplashTimes) {
-            activity.runOnUiThread(new Runnable() {
-                @Override
-                public void run() {
-                    OWSplashAd splashAd = new OWSplashAd(activity, info.getAdPosId(), new OWSplashAdListener() {
-                        @Override
-                        public void onAdReady() {}
-
-                        @Override
-                        public void onAdShow() {
-                            AdConfig.owSplashTimes++;
-                            onSplashShown(info);
-                        }
-
-                        @Override
-                        public void onAdClick() {}
-
-                        @Override
-                        public void onAdFinish(OnewayAdCloseType closeType, String message) {
-                            reportAdError(1, info, "OW splash finish");
-                        }
-
-                        @Override
-                        public void onSdkError(OnewaySdkError error, String message) {
-                            AdConfig.owSplashFailed = true;
-                            onSplashFailed(info, "OW Splash error :" + message);
-                        }
-                    });
-                    splashAd.show(splashContainer);
-                }
-            });
-            timer.schedule(new TimerTask() {
-                @Override
-                public void run() {
-                    if (AdConfig.splashWaiting && !AdConfig.owSplashFailed) {
-                        AdConfig.owSplashFailed = true;
-                        onSplashFailed(info, "OW splash timeout");
-                    }
-                }
-            }, new Date(System.currentTimeMillis() + 4000L));
+            activity.runOnUiThread(new ADManager$16(this, info));
+            timer.schedule(new ADManager$17(this, info), new Date(System.currentTimeMillis() + 4000L));
         } else {
             AdLog.logError("OWSplashAD  \u6ca1\u6709OW\u5f00\u5c4f\u5e7f\u544a\u6b21\u6570");
             reportAdError(0, info, "\u6ca1\u6709OW\u5f00\u5c4f\u5e7f\u544a\u6b21\u6570");
@@ -1077,42 +878,8 @@ public final class ADManager {
     private void awdSplash(final AdInfoData info) {
         AdLog.logDebug("AWDSplashAD");
         if (info.getAdTime() > AdConfig.awdSplashTimes) {
-            activity.runOnUiThread(new Runnable() {
-                @Override
-                public void run() {
-                    awdFullScreenAd.splashAd(info.getAdPosId(), true, 5, "", "", splashContainer,
-                            new YtSplashADListener() {
-                                @Override
-                                public void onSplashAdClick() {}
-
-                                @Override
-                                public void onSplashAdSuccessInTm() {
-                                    AdConfig.awdSplashTimes++;
-                                    onSplashShown(info);
-                                }
-
-                                @Override
-                                public void onSplashAdFail(int code, String message) {
-                                    AdConfig.awdSplashFailed = true;
-                                    onSplashFailed(info, "AWD Splash error :" + message);
-                                }
-
-                                @Override
-                                public void onSplashClose() {
-                                    reportAdError(1, info, "AWD splash dismissed");
-                                }
-                            });
-                }
-            });
-            timer.schedule(new TimerTask() {
-                @Override
-                public void run() {
-                    if (AdConfig.splashWaiting && !AdConfig.awdSplashFailed) {
-                        AdConfig.awdSplashFailed = true;
-                        onSplashFailed(info, "AWD splash timeout");
-                    }
-                }
-            }, new Date(System.currentTimeMillis() + 4000L));
+            activity.runOnUiThread(new ADManager$18(this, info));
+            timer.schedule(new ADManager$19(this, info), new Date(System.currentTimeMillis() + 4000L));
         } else {
             AdLog.logError("AWDSplashAD  \u6ca1\u6709AWD\u5f00\u5c4f\u5e7f\u544a\u6b21\u6570");
             reportAdError(0, info, "\u6ca1\u6709AWD\u5f00\u5c4f\u5e7f\u544a\u6b21\u6570");
@@ -1144,129 +911,32 @@ public final class ADManager {
         if (info == null) {
             AdLog.logError("bannerAD adinfo = null");
         } else if (info.getSdkType() == 1) {
-            // each source: its banner group loads and tells bannerListener, its timer falls back
             if (info.getSubType() == 5) {
-                activity.runOnUiThread(new ADManager$26(this, info));
-                timer.schedule(new ADManager$27(this, info), 5000L);
+                ttNativeBanner(info);
             } else if (info.getSubType() == 7) {
-                activity.runOnUiThread(new ADManager$28(this, info));
-                timer.schedule(new ADManager$29(this, info), 5000L);
+                ttNativeBannerExpress(info);
             } else {
-                activity.runOnUiThread(new ADManager$24(this, info));
-                timer.schedule(new ADManager$25(this, info), 5000L);
+                ttBanner(info);
             }
         } else if (info.getSdkType() == 2) {
             if (info.getSubType() == 5) {
-                activity.runOnUiThread(new ADManager$22(this, info));
-                timer.schedule(new ADManager$23(this, info), 5000L);
+                gdtNativeBanner(info);
             } else {
-                activity.runOnUiThread(new ADManager$20(this, info));
-                timer.schedule(new ADManager$21(this, info), 5000L);
+                gdtBanner(info);
             }
         } else if (info.getSdkType() == 11) {
-            activity.runOnUiThread(new ADManager$32(this, info));
-            timer.schedule(new ADManager$33(this, info), 5000L);
+            bdBanner(info);
         } else if (info.getSdkType() == 7) {
-            activity.runOnUiThread(new ADManager$30(this, info));
-            timer.schedule(new ADManager$31(this, info), 5000L);
+            mtgBanner(info);
         }
-    }
-
-    // shared handling when a banner source fails: try the next ready source
-    private void onBannerFailed(AdInfoData info, String message) {
-        reportAdError(0, info, message);
-        AdInfoData next = selectFirstReadyAd(badADList);
-        if (next != null) {
-            showAd(next);
-        } else if (bannerListener != null) {
-            bannerListener.onNoAD(message);
-        }
-    }
-
-    private void onBannerShown(AdInfoData info) {
-        AdConfig.bannerTimes++;
-        reportAdError(3, info, "banner show");
-    }
-
-    private NativeExpressAD.NativeExpressADListener createGdtBannerListener(final AdInfoData info, final boolean nativeBanner) {
-        return new NativeExpressAD.NativeExpressADListener() {
-            @Override
-            public void onNoAD(AdError adError) {
-                if (nativeBanner) {
-                    AdConfig.gdtNativeBannerFailed = true;
-                } else {
-                    AdConfig.gdtBannerFailed = true;
-                }
-                onBannerFailed(info, "GDT banner onNoAD :" + adError.getErrorMsg());
-            }
-
-            @Override
-            public void onADLoaded(List<NativeExpressADView> list) {
-                if (list == null || list.isEmpty()) {
-                    return;
-                }
-                gdtNativeExpressView = list.get(0);
-                bannerLayout.removeAllViews();
-                bannerLayout.addView(gdtNativeExpressView);
-                gdtNativeExpressView.render();
-            }
-
-            @Override
-            public void onRenderFail(NativeExpressADView view) {
-                if (nativeBanner) {
-                    AdConfig.gdtNativeBannerFailed = true;
-                } else {
-                    AdConfig.gdtBannerFailed = true;
-                }
-                onBannerFailed(info, "GDT banner onRenderFail");
-            }
-
-            @Override
-            public void onRenderSuccess(NativeExpressADView view) {}
-
-            @Override
-            public void onADExposure(NativeExpressADView view) {
-                AdConfig.gdtBannerTimes++;
-                onBannerShown(info);
-            }
-
-            @Override
-            public void onADClicked(NativeExpressADView view) {}
-
-            @Override
-            public void onADClosed(NativeExpressADView view) {
-                bannerLayout.removeAllViews();
-            }
-
-            @Override
-            public void onADLeftApplication(NativeExpressADView view) {}
-
-            @Override
-            public void onADOpenOverlay(NativeExpressADView view) {}
-
-            @Override
-            public void onADCloseOverlay(NativeExpressADView view) {}
-        };
     }
 
     private void gdtBanner(final AdInfoData info) {
         if (!AdConfig.gdtDisabled) {
             AdLog.logDebug("GDTBannerAD");
             if (info.getAdTime() > AdConfig.gdtBannerTimes) {
-                activity.runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        gdtBannerAd = new NativeExpressAD(activity, new ADSize(ADSize.FULL_WIDTH, ADSize.AUTO_HEIGHT),
-                                info.getAdAppId(), info.getAdPosId(), createGdtBannerListener(info, false));
-                        gdtBannerAd.loadAD(1);
-                    }
-                });
-                timer.schedule(new TimerTask() {
-                    @Override
-                    public void run() {
-                        AdLog.logDebug("GDTBannerAD timeout check");
-                    }
-                }, new Date(System.currentTimeMillis() + 5000L));
+                activity.runOnUiThread(new ADManager$20(this, info));
+                timer.schedule(new ADManager$21(this, info), new Date(System.currentTimeMillis() + 5000L));
             } else {
                 AdLog.logError("GDTBannerAD  \u6ca1\u6709GDT banner\u5e7f\u544a\u6b21\u6570 ");
                 reportAdError(0, info, "\u6ca1\u6709GDTbanner\u5e7f\u544a\u6b21\u6570");
@@ -1278,20 +948,8 @@ public final class ADManager {
         if (!AdConfig.gdtDisabled) {
             AdLog.logDebug("GdtNativeBannerAD");
             if (info.getAdTime() > AdConfig.gdtBannerTimes) {
-                activity.runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        gdtBannerAd = new NativeExpressAD(activity, new ADSize(ADSize.FULL_WIDTH, ADSize.AUTO_HEIGHT),
-                                info.getAdAppId(), info.getAdPosId(), createGdtBannerListener(info, true));
-                        gdtBannerAd.loadAD(1);
-                    }
-                });
-                timer.schedule(new TimerTask() {
-                    @Override
-                    public void run() {
-                        AdLog.logDebug("GdtNativeBannerAD timeout check");
-                    }
-                }, new Date(System.currentTimeMillis() + 5000L));
+                activity.runOnUiThread(new ADManager$22(this, info));
+                timer.schedule(new ADManager$23(this, info), new Date(System.currentTimeMillis() + 5000L));
             } else {
                 AdLog.logError("GDTNativeExpressAD  \u6ca1\u6709GDT NativeExpressAD\u5e7f\u544a\u6b21\u6570  ");
                 reportAdError(0, info, "\u6ca1\u6709GDTNativeExpressAD\u5e7f\u544a\u6b21\u6570");
@@ -1303,46 +961,8 @@ public final class ADManager {
         if (!AdConfig.ttDisabled) {
             AdLog.logDebug("TTBannerAD");
             if (info.getAdTime() > AdConfig.ttBannerTimes) {
-                activity.runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        TTAdNative adNative = AdManagerHolder.getManager(activity, info.getAdAppId()).createAdNative(activity);
-                        AdSlot adSlot = new AdSlot.Builder().setCodeId(info.getAdPosId()).setSupportDeepLink(true)
-                                .setImageAcceptedSize(640, 100).build();
-                        adNative.loadBannerAd(adSlot, new TTAdNative.BannerAdListener() {
-                            @Override
-                            public void onError(int code, String message) {
-                                AdConfig.ttBannerFailed = true;
-                                onBannerFailed(info, "TT banner onError :" + message);
-                            }
-
-                            @Override
-                            public void onBannerAdLoad(TTBannerAd ad) {
-                                if (ad == null) {
-                                    return;
-                                }
-                                bannerLayout.removeAllViews();
-                                bannerLayout.addView(ad.getBannerView());
-                                ad.setBannerInteractionListener(new TTBannerAd.AdInteractionListener() {
-                                    @Override
-                                    public void onAdClicked(View view, int type) {}
-
-                                    @Override
-                                    public void onAdShow(View view, int type) {
-                                        AdConfig.ttBannerTimes++;
-                                        onBannerShown(info);
-                                    }
-                                });
-                            }
-                        });
-                    }
-                });
-                timer.schedule(new TimerTask() {
-                    @Override
-                    public void run() {
-                        AdLog.logDebug("TTBannerAD timeout check");
-                    }
-                }, new Date(System.currentTimeMillis() + 5000L));
+                activity.runOnUiThread(new ADManager$24(this, info));
+                timer.schedule(new ADManager$25(this, info), new Date(System.currentTimeMillis() + 5000L));
             } else {
                 AdLog.logError("TTBannerAD  \u6ca1\u6709TT banner\u5e7f\u544a\u6b21\u6570");
                 reportAdError(0, info, "\u6ca1\u6709TT banner\u5e7f\u544a\u6b21\u6570");
@@ -1350,74 +970,12 @@ public final class ADManager {
         }
     }
 
-    private void loadTtExpressBanner(final AdInfoData info, final boolean express) {
-        TTAdNative adNative = AdManagerHolder.getManager(activity, info.getAdAppId()).createAdNative(activity);
-        AdSlot adSlot = new AdSlot.Builder().setCodeId(info.getAdPosId()).setSupportDeepLink(true)
-                .setExpressViewAcceptedSize(600, 90).build();
-        adNative.loadNativeExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
-            @Override
-            public void onError(int code, String message) {
-                if (express) {
-                    AdConfig.ttNativeBannerExpressFailed = true;
-                } else {
-                    AdConfig.ttNativeBannerFailed = true;
-                }
-                onBannerFailed(info, "TT banner onError :" + message);
-            }
-
-            @Override
-            public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
-                if (ads == null || ads.isEmpty()) {
-                    return;
-                }
-                final TTNativeExpressAd ad = ads.get(0);
-                ad.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
-                    @Override
-                    public void onAdClicked(View view, int type) {}
-
-                    @Override
-                    public void onAdShow(View view, int type) {
-                        AdConfig.ttBannerTimes++;
-                        onBannerShown(info);
-                    }
-
-                    @Override
-                    public void onRenderFail(View view, String message, int code) {
-                        if (express) {
-                            AdConfig.ttNativeBannerExpressFailed = true;
-                        } else {
-                            AdConfig.ttNativeBannerFailed = true;
-                        }
-                        onBannerFailed(info, "TT banner onRenderFail :" + message);
-                    }
-
-                    @Override
-                    public void onRenderSuccess(View view, float width, float height) {
-                        bannerLayout.removeAllViews();
-                        bannerLayout.addView(view);
-                    }
-                });
-                ad.render();
-            }
-        });
-    }
-
     private void ttNativeBanner(final AdInfoData info) {
         if (!AdConfig.ttDisabled) {
             AdLog.logDebug("TTNativeBannerAD");
             if (info.getAdTime() > AdConfig.ttBannerTimes) {
-                activity.runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        loadTtExpressBanner(info, false);
-                    }
-                });
-                timer.schedule(new TimerTask() {
-                    @Override
-                    public void run() {
-                        AdLog.logDebug("TTNativeBannerAD timeout check");
-                    }
-                }, new Date(System.currentTimeMillis() + 5000L));
+                activity.runOnUiThread(new ADManager$26(this, info));
+                timer.schedule(new ADManager$27(this, info), new Date(System.currentTimeMillis() + 5000L));
             } else {
                 reportAdError(0, info, "\u6ca1\u6709TTbanner\u5e7f\u544a\u6b21\u6570");
                 AdLog.logError("TTBannerAD  \u6ca1\u6709TT banner\u5e7f\u544a\u6b21\u6570 ");
@@ -1429,18 +987,8 @@ public final class ADManager {
         if (!AdConfig.ttDisabled) {
             AdLog.logDebug("TTNativeBannerExpressAD");
             if (info.getAdTime() > AdConfig.ttBannerTimes) {
-                activity.runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        loadTtExpressBanner(info, true);
-                    }
-                });
-                timer.schedule(new TimerTask() {
-                    @Override
-                    public void run() {
-                        AdLog.logDebug("TTNativeBannerExpressAD timeout check");
-                    }
-                }, new Date(System.currentTimeMillis() + 5000L));
+                activity.runOnUiThread(new ADManager$28(this, info));
+                timer.schedule(new ADManager$29(this, info), new Date(System.currentTimeMillis() + 5000L));
             } else {
                 reportAdError(0, info, "\u6ca1\u6709TTbanner\u5e7f\u544a\u6b21\u6570");
                 AdLog.logError("TTBannerAD  \u6ca1\u6709TT banner\u5e7f\u544a\u6b21\u6570  ");
@@ -1451,56 +999,8 @@ public final class ADManager {
     private void mtgBanner(final AdInfoData info) {
         AdLog.logDebug("MTGBannerAD");
         if (info.getAdTime() > AdConfig.mtgBannerTimes) {
-            activity.runOnUiThread(new Runnable() {
-                @Override
-                public void run() {
-                    if (mtgBanner == null) {
-                        mtgBanner = new MTGBannerView(activity);
-                        mtgBanner.init(new BannerSize(BannerSize.SMART_TYPE, 0, 0), info.getAdPosId());
-                        bannerLayout.addView(mtgBanner);
-                        mtgBanner.setBannerAdListener(new com.mintegral.msdk.out.BannerAdListener() {
-                            @Override
-                            public void onLoadFailed(String message) {
-                                AdConfig.mtgBannerFailed = true;
-                                onBannerFailed(info, "MTGBanner onLoadFailed " + message);
-                            }
-
-                            @Override
-                            public void onLoadSuccessed() {}
-
-                            @Override
-                            public void onLogImpression() {
-                                AdConfig.mtgBannerTimes++;
-                                onBannerShown(info);
-                            }
-
-                            @Override
-                            public void onClick() {}
-
-                            @Override
-                            public void onLeaveApp() {}
-
-                            @Override
-                            public void showFullScreen() {}
-
-                            @Override
-                            public void closeFullScreen() {}
-
-                            @Override
-                            public void onCloseBanner() {
-                                bannerLayout.removeAllViews();
-                            }
-                        });
-                    }
-                    mtgBanner.load();
-                }
-            });
-            timer.schedule(new TimerTask() {
-                @Override
-                public void run() {
-                    AdLog.logDebug("MTGBannerAD timeout check");
-                }
-            }, new Date(System.currentTimeMillis() + 5000L));
+            activity.runOnUiThread(new ADManager$30(this, info));
+            timer.schedule(new ADManager$31(this, info), new Date(System.currentTimeMillis() + 5000L));
         } else {
             AdLog.logError("MTGBannerAD  \u6ca1\u6709 MTG banner\u5e7f\u544a\u6b21\u6570");
             reportAdError(0, info, "\u6ca1\u6709 MTG banner\u5e7f\u544a\u6b21\u6570");
@@ -1510,48 +1010,8 @@ public final class ADManager {
     private void bdBanner(final AdInfoData info) {
         AdLog.logDebug("BDBannerAD");
         if (info.getAdTime() > AdConfig.bdBannerTimes) {
-            activity.runOnUiThread(new Runnable() {
-                @Override
-                public void run() {
-                    AdView.setAppSid(activity, info.getAdAppId());
-                    AdView adView = new AdView(activity, info.getAdPosId());
-                    adView.setListener(new AdViewListener() {
-                        @Override
-                        public void onAdReady(AdView view) {}
-
-                        @Override
-                        public void onAdShow(JSONObject object) {
-                            AdConfig.bdBannerTimes++;
-                            onBannerShown(info);
-                        }
-
-                        @Override
-                        public void onAdClick(JSONObject object) {}
-
-                        @Override
-                        public void onAdFailed(String message) {
-                            AdConfig.bdBannerFailed = true;
-                            onBannerFailed(info, "BDBanner " + message);
-                        }
-
-                        @Override
-                        public void onAdSwitch() {}
-
-                        @Override
-                        public void onAdClose(JSONObject object) {
-                            bannerLayout.removeAllViews();
-                        }
-                    });
-                    bannerLayout.removeAllViews();
-                    bannerLayout.addView(adView);
-                }
-            });
-            timer.schedule(new TimerTask() {
-                @Override
-                public void run() {
-                    AdLog.logDebug("BDBannerAD timeout check");
-                }
-            }, new Date(System.currentTimeMillis() + 5000L));
+            activity.runOnUiThread(new ADManager$32(this, info));
+            timer.schedule(new ADManager$33(this, info), new Date(System.currentTimeMillis() + 5000L));
         } else {
             AdLog.logError("BDBannerAD  \u6ca1\u6709BD banner\u5e7f\u544a\u6b21\u6570 ");
             reportAdError(0, info, "\u6ca1\u6709BDbanner\u5e7f\u544a\u6b21\u6570");
@@ -1966,17 +1426,7 @@ public final class ADManager {
                     AdConfig.awdInterstitialLoading = false;
                 }
             });
-            // AwdTimeoutTask retries a load that times out; the own check below is kept, not scheduled
             timer.schedule(new AwdTimeoutTask(this, info), new Date(System.currentTimeMillis() + 10000L));
-            TimerTask ownTimeout = new TimerTask() {
-                @Override
-                public void run() {
-                    if (AdConfig.awdInterstitialLoading) {
-                        AdConfig.awdInterstitialLoading = false;
-                        reportAdError(0, info, "AWD interstitial timeout");
-                    }
-                }
-            };
         } else {
             AdConfig.awdInterstitialAvailable = false;
             reportAdError(0, info, "\u6ca1\u6709AWD\u63d2\u5c4f\u89c6\u9891\u5e7f\u544a\u6b21\u6570");
@@ -2267,58 +1717,7 @@ public final class ADManager {
             } else {
                 AdConfig.ttVideoAvailable = true;
                 AdConfig.ttVideoLoading = true;
-                // ADManager$64 loads, tells the listeners and reloads on close; the own load below is kept, not started
                 activity.runOnUiThread(new ADManager$64(this, info));
-                Runnable ownLoad = new Runnable() {
-                    @Override
-                    public void run() {
-                        ttAdNative = AdManagerHolder.getManager(activity, info.getAdAppId()).createAdNative(activity);
-                        AdSlot adSlot = new AdSlot.Builder().setCodeId(info.getAdPosId()).setSupportDeepLink(true)
-                                .setImageAcceptedSize(1080, 1920).setOrientation(AdConfig.orientation).build();
-                        ttAdNative.loadFullScreenVideoAd(adSlot, new TTAdNative.FullScreenVideoAdListener() {
-                            @Override
-                            public void onError(int code, String message) {
-                                AdConfig.ttVideoLoading = false;
-                                AdConfig.ttVideoAvailable = false;
-                                reportAdError(0, info, "TT video onError :" + message);
-                            }
-
-                            @Override
-                            public void onFullScreenVideoAdLoad(TTFullScreenVideoAd ad) {
-                                ttFullScreen = ad;
-                                ad.setFullScreenVideoAdInteractionListener(new TTFullScreenVideoAd.FullScreenVideoAdInteractionListener() {
-                                    @Override
-                                    public void onAdShow() {
-                                        AdConfig.videoTimes++;
-                                        AdConfig.ttVideoTimes++;
-                                        reportAdError(3, info, "TT video show");
-                                    }
-
-                                    @Override
-                                    public void onAdVideoBarClick() {}
-
-                                    @Override
-                                    public void onAdClose() {
-                                        ttFullScreen = null;
-                                        reportAdError(1, info, "TT video close");
-                                        ttVideo(info);
-                                    }
-
-                                    @Override
-                                    public void onVideoComplete() {}
-
-                                    @Override
-                                    public void onSkippedVideo() {}
-                                });
-                            }
-
-                            @Override
-                            public void onFullScreenVideoCached() {
-                                AdConfig.ttVideoLoading = false;
-                            }
-                        });
-                    }
-                };
                 timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
@@ -3079,17 +2478,7 @@ public final class ADManager {
             });
             ad.load();
             bdRewardAds.put(info.getAdPosId(), ad);
-            // ADManager$75 retries a load that times out; the own check below is kept, not scheduled
             timer.schedule(new ADManager$75(this, info), new Date(System.currentTimeMillis() + 10000L));
-            TimerTask ownTimeout = new TimerTask() {
-                @Override
-                public void run() {
-                    if (bdRvLoading.get(info.getAdPosId())) {
-                        bdRvLoading.put(info.getAdPosId(), false);
-                        reportAdError(0, info, "BD reward video timeout");
-                    }
-                }
-            };
         } else {
             bdRvAvailable.put(info.getAdPosId(), false);
             reportAdError(0, info, "\u6ca1\u6709BD\u6fc0\u52b1\u89c6\u9891\u5e7f\u544a\u6b21\u6570");
@@ -3103,43 +2492,7 @@ public final class ADManager {
             AdConfig.owRewardAvailable = true;
             if (AdConfig.owRewardInitPending) {
                 AdConfig.owRewardInitPending = false;
-                // ADManager$76 tells the listener (load, show, reward, close, error); the own listener below is kept, not set
                 OWRewardedAd.init(activity, new ADManager$76(this, info));
-                OWRewardedAdListener ownListener = new OWRewardedAdListener() {
-                    @Override
-                    public void onAdReady() {
-                        AdConfig.owRewardLoading = false;
-                        if (rewardListener != null) {
-                            rewardListener.onRewardVideoAdLoad();
-                        }
-                    }
-
-                    @Override
-                    public void onAdShow(String tag) {
-                        onRewardShown(info, owRvShowTime);
-                    }
-
-                    @Override
-                    public void onAdClick(String tag) {}
-
-                    @Override
-                    public void onAdClose(String tag, OnewayAdCloseType closeType) {
-                        reportAdError(1, info, "OW reward video close");
-                    }
-
-                    @Override
-                    public void onAdFinish(String tag, OnewayAdCloseType closeType, String message) {
-                        if (rewardListener != null) {
-                            rewardListener.onRewardVerify(closeType == OnewayAdCloseType.COMPLETED);
-                        }
-                    }
-
-                    @Override
-                    public void onSdkError(OnewaySdkError error, String message) {
-                        AdConfig.owRewardLoading = false;
-                        reportAdError(0, info, "OW reward video error :" + message);
-                    }
-                };
             }
             if (OWRewardedAd.isReady() && rewardListener != null) {
                 rewardListener.onRewardVideoAdLoad();
@@ -3168,31 +2521,8 @@ public final class ADManager {
             awdRvAvailable.put(info.getAdPosId(), true);
             AdLog.logDebug("AWDRewardVideoAD , adinfo =" + info);
             if (info.getAdTime() > AdConfig.awdRewardVideoTimes) {
-                // ADManager$78 loads with the reward listener (load, show, reward, close); the own load below is kept, not started
                 activity.runOnUiThread(new ADManager$78(this, info));
-                Runnable ownLoad = new Runnable() {
-                    @Override
-                    public void run() {
-                        if (awdFullScreenAd == null) {
-                            awdFullScreenAd = new YtRewardedVideoAd(activity, info.getAdAppKey(), info.getAdAppId());
-                        }
-                        YtRewardedVideoAd ad = awdFullScreenAd;
-                        ad.adsRequest(info.getAdPosId());
-                        awdRewardAds.put(info.getAdPosId(), ad);
-                        awdRvLoading.put(info.getAdPosId(), false);
-                    }
-                };
-                // ADManager$79 retries a load that times out; the own check below is kept, not scheduled
                 timer.schedule(new ADManager$79(this, info), new Date(System.currentTimeMillis() + 10000L));
-                TimerTask ownTimeout = new TimerTask() {
-                    @Override
-                    public void run() {
-                        if (awdRvLoading.get(info.getAdPosId())) {
-                            awdRvLoading.put(info.getAdPosId(), false);
-                            reportAdError(0, info, "AWD reward video timeout");
-                        }
-                    }
-                };
             } else {
                 awdRvAvailable.put(info.getAdPosId(), false);
                 AdLog.logError("AWDRewardVideoAD \u6ca1\u6709AWD\u6fc0\u52b1\u89c6\u9891\u5e7f\u544a ");
@@ -3207,28 +2537,8 @@ public final class ADManager {
         taRvLoading.put(info.getAdPosId(), true);
         taRvAvailable.put(info.getAdPosId(), true);
         if (info.getAdTime() > AdConfig.taRewardVideoTimes) {
-            // ADManager$80 loads with the reward listener (load, show, reward, close); the own load below is kept, not started
             activity.runOnUiThread(new ADManager$80(this, info));
-            Runnable ownLoad = new Runnable() {
-                @Override
-                public void run() {
-                    MagicVideoView videoView = new MagicVideoView(activity);
-                    videoView.loadData(info.getAdAppId(), info.getAdPosId());
-                    taRewardAds.put(info.getAdPosId(), videoView);
-                    taRvLoading.put(info.getAdPosId(), false);
-                }
-            };
-            // ADManager$81 retries a load that times out; the own check below is kept, not scheduled
             timer.schedule(new ADManager$81(this, info), new Date(System.currentTimeMillis() + 10000L));
-            TimerTask ownTimeout = new TimerTask() {
-                @Override
-                public void run() {
-                    if (taRvLoading.get(info.getAdPosId())) {
-                        taRvLoading.put(info.getAdPosId(), false);
-                        reportAdError(0, info, "TA reward video timeout");
-                    }
-                }
-            };
         } else {
             taRvAvailable.put(info.getAdPosId(), false);
             AdLog.logError("AWDRewardVideoAD \u6ca1\u6709TA\u6fc0\u52b1\u89c6\u9891\u5e7f\u544a");
@@ -3258,27 +2568,7 @@ public final class ADManager {
 
     private void playRewardAdFromCache() {
         AdConfig.rewardRetryCount = 0;
-        // ADManager$82 shows the cached ad of rewardAdSource, or tells onNoAD; the own show below is kept, not started
         activity.runOnUiThread(new ADManager$82(this));
-        Runnable ownShow = new Runnable() {
-            @Override
-            public void run() {
-                String source = AdConfig.rewardAdSource;
-                if ("GDT".equals(source) && gdtRewardVideo != null) {
-                    gdtRewardVideo.showAD();
-                } else if ("TT".equals(source) && ttRewardVideo != null) {
-                    ttRewardVideo.showRewardVideoAd(activity);
-                } else if ("MTG".equals(source) && mtgRewardVideo != null) {
-                    mtgRewardVideo.show("1");
-                } else if ("BD".equals(source) && baiduRewardAd != null) {
-                    baiduRewardAd.show();
-                } else if ("OW".equals(source) && OWRewardedAd.isReady()) {
-                    OWRewardedAd.show(activity);
-                } else if ("TA".equals(source) && taRewardVideo != null) {
-                    taRewardVideo.showRewardVideo();
-                }
-            }
-        };
     }
 
     private int getHalfScreenSize() {
