@@ -77,7 +77,7 @@ public class AdCountsJobTest {
     private static List<Map<?, ?>> failedSplashReports() {
         List<Map<?, ?>> list = new ArrayList<>();
         for (Object report : StandInServer.errorReports()) {
-            if (String.valueOf(((Map<?, ?>) report).get("info")).startsWith("GDTSplash onNoAD")) {
+            if (String.valueOf(((Map<?, ?>) report).get("info")).startsWith("GDT 开屏广告加载失败")) {
                 list.add((Map<?, ?>) report);
             }
         }

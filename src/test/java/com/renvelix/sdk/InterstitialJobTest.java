@@ -118,6 +118,7 @@ public class InterstitialJobTest {
         // Interstitial video: the MTG one, picked by weight.
         StandInServer.pick(3, 7, 2);
         h.call("AdsHelper.initAds");
+        heard.clear(); // the TT full-screen kind above is heard as show and dismiss too
         int before = AdConfig.mtgInterstitialVideoTimes;
         manager.showInterstitialVAD(h.app, listener, 0);
         h.settle();

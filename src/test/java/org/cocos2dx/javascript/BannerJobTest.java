@@ -80,10 +80,10 @@ public class BannerJobTest {
         return field;
     }
 
-    /** The tags of the stand-in ads in the view, "TT native" for the self-drawn TT view. */
+    /** The tags of the stand-in ads in the view (not their close boxes), "TT native" for the self-drawn TT view. */
     private static String tags(View view) {
         StringBuilder tags = new StringBuilder();
-        if (view.getTag() != null) {
+        if (view.getTag() != null && !view.getTag().toString().endsWith(" close")) {
             tags.append(view.getTag());
         }
         if (view instanceof com.renvelix.sdk.layout.TtNativeBannerView) {
