@@ -29,7 +29,6 @@ public class AdInitJobTest {
     @Test
     public void aRefusedConfigFailsInitThenTheRetrySucceedsAndSplashAndBannerFollow() throws Exception {
         AppHarness h = AppHarness.start();
-        StandInServer.pick(1, 2, 5); // the GDT native banner, a GDT express view
         Map<String, Object> luna = StandInServer.data("luna");
         luna.put("status", 1L);
         luna.put("msg", "project closed");

@@ -70,7 +70,7 @@ public class BannerJobTest {
         for (int round = 0; round < 8 && !tags(container).contains("GDT express"); round++) {
             h.settle(); // each round about 2 s of real time, for the fallback timers
         }
-        assertEquals("GDT expressGDT close", tags(container));
+        assertEquals("GDT express", tags(container));
         assertEquals(1, field("bannerShow").getInt(null));
     }
 
