@@ -1255,60 +1255,6 @@ public final class ADManager {
         }
     }
 
-    private void loadTtExpressInterstitial(final AdInfoData info, final boolean express) {
-        TTAdNative adNative = AdManagerHolder.getManager(activity, info.getAdAppId()).createAdNative(activity);
-        AdSlot adSlot = new AdSlot.Builder().setCodeId(info.getAdPosId()).setSupportDeepLink(true)
-                .setExpressViewAcceptedSize(300, 300).build();
-        adNative.loadInteractionExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
-            @Override
-            public void onError(int code, String message) {
-                if (express) {
-                    AdConfig.ttNativeInterstitialExpressFailed = true;
-                } else {
-                    AdConfig.ttNativeInterstitialFailed = true;
-                }
-                reportAdError(0, info, "TT native interstitial onError :" + message);
-                if (interactionListener != null) {
-                    interactionListener.onNoAD();
-                }
-            }
-
-            @Override
-            public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
-                if (ads == null || ads.isEmpty()) {
-                    return;
-                }
-                final TTNativeExpressAd ad = ads.get(0);
-                ad.setExpressInteractionListener(new TTNativeExpressAd.AdInteractionListener() {
-                    @Override
-                    public void onAdDismiss() {
-                        onInterstitialClosed(info);
-                    }
-
-                    @Override
-                    public void onAdClicked(View view, int type) {}
-
-                    @Override
-                    public void onAdShow(View view, int type) {
-                        AdConfig.ttInterstitialTimes++;
-                        onInterstitialShown(info);
-                    }
-
-                    @Override
-                    public void onRenderFail(View view, String message, int code) {
-                        reportAdError(4, info, "TT native interstitial onRenderFail :" + message);
-                    }
-
-                    @Override
-                    public void onRenderSuccess(View view, float width, float height) {
-                        ad.showInteractionExpressAd(activity);
-                    }
-                });
-                ad.render();
-            }
-        });
-    }
-
     private void ttNativeInterstitial(final AdInfoData info) {
         if (!AdConfig.ttDisabled) {
             AdLog.logDebug("TTNativeInterstitialAD");
