@@ -75,7 +75,12 @@ public class InterstitialJobTest {
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(popup.isShowing());
         assertTrue(popup.getContentView() instanceof com.renvelix.sdk.layout.TTNativeInterstitialView);
-        find((ViewGroup) popup.getContentView(), "\u00D7").performClick();
+        for (TextView text : AppHarness.all(popup.getContentView(), TextView.class)) {
+            if ("\u00D7".contentEquals(text.getText())) {
+                text.performClick();
+                break;
+            }
+        }
         h.settle();
         assertFalse(popup.isShowing());
         assertTail("show", "dismiss");
@@ -161,18 +166,5 @@ public class InterstitialJobTest {
             }
         }
         return false;
-    }
-
-    private static View find(ViewGroup group, String text) {
-        for (int i = 0; i < group.getChildCount(); i++) {
-            View child = group.getChildAt(i);
-            if (child instanceof TextView && text.contentEquals(((TextView) child).getText())) {
-                return child;
-            }
-            if (child instanceof ViewGroup && find((ViewGroup) child, text) != null) {
-                return find((ViewGroup) child, text);
-            }
-        }
-        return null;
     }
 }

@@ -3,8 +3,6 @@ package org.cocos2dx.javascript;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
-import android.view.ViewGroup;
 
 import com.renvelix.sdk.entity.AdConfig;
 
@@ -46,26 +44,13 @@ public class AdInitJobTest {
         assertEquals(1, AdsHelper.sdkInit);
         assertEquals(1, AdConfig.splashTimes);
         assertEquals(1, AdConfig.bannerTimes);
-        assertTrue(tags(h.app.getWindow().getDecorView()).contains("GDT banner"));
+        assertTrue(AppHarness.tags(h.app.getWindow().getDecorView()).contains("GDT banner"));
     }
 
     private static List<String> failures() {
         List<String> list = new ArrayList<>();
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("jswrapper")) {
             list.add(item.msg);
-        }
-        return list;
-    }
-
-    private static List<Object> tags(View view) {
-        List<Object> list = new ArrayList<>();
-        if (view.getTag() != null) {
-            list.add(view.getTag());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                list.addAll(tags(((ViewGroup) view).getChildAt(i)));
-            }
         }
         return list;
     }

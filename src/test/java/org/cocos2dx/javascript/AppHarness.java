@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.tellatix.videoad.util.ApiConfig;
 
@@ -165,6 +167,31 @@ public final class AppHarness {
                 controller.pause().stop().destroy();
             }
         }
+    }
+
+    /** The views of the given type in the tree under view, view itself first, in drawing order. */
+    public static <T extends View> List<T> all(View view, Class<T> type) {
+        List<T> found = new ArrayList<>();
+        if (type.isInstance(view)) {
+            found.add(type.cast(view));
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                found.addAll(all(((ViewGroup) view).getChildAt(i), type));
+            }
+        }
+        return found;
+    }
+
+    /** The tags set in the tree under view (the stand-ins' ads and their close boxes), in drawing order. */
+    public static List<String> tags(View view) {
+        List<String> tags = new ArrayList<>();
+        for (View v : all(view, View.class)) {
+            if (v.getTag() != null) {
+                tags.add(v.getTag().toString());
+            }
+        }
+        return tags;
     }
 
     /** The app's own activity the intent names, or null. */

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.Point;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import java.lang.reflect.Field;
@@ -83,15 +82,12 @@ public class BannerJobTest {
     /** The tags of the stand-in ads in the view (not their close boxes), "TT native" for the self-drawn TT view. */
     private static String tags(View view) {
         StringBuilder tags = new StringBuilder();
-        if (view.getTag() != null && !view.getTag().toString().endsWith(" close")) {
-            tags.append(view.getTag());
-        }
-        if (view instanceof com.renvelix.sdk.layout.TtNativeBannerView) {
-            tags.append("TT native");
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                tags.append(tags(((ViewGroup) view).getChildAt(i)));
+        for (View v : AppHarness.all(view, View.class)) {
+            if (v.getTag() != null && !v.getTag().toString().endsWith(" close")) {
+                tags.append(v.getTag());
+            }
+            if (v instanceof com.renvelix.sdk.layout.TtNativeBannerView) {
+                tags.append("TT native");
             }
         }
         return tags.toString();

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -15,7 +14,6 @@ import com.renvelix.sdk.log.AdTimeStorage;
 import com.renvelix.sdk.log.VersionUtil;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
@@ -48,7 +46,7 @@ public class RealNameJobTest {
         AppHarness h = AppHarness.start();
         h.call("AdsHelper.initAds");
 
-        List<View> views = views(h.app.getWindow().getDecorView());
+        List<View> views = AppHarness.all(h.app.getWindow().getDecorView(), View.class);
         EditText idField = null;
         TextView confirm = null;
         for (View view : views) {
@@ -99,16 +97,5 @@ public class RealNameJobTest {
         long day = 86400000L;
         long offset = Math.floorMod(day / 2 - System.currentTimeMillis() % day, day);
         TimeZone.setDefault(new SimpleTimeZone((int) (offset > day / 2 ? offset - day : offset), "noon"));
-    }
-
-    private static List<View> views(View view) {
-        List<View> list = new ArrayList<>();
-        list.add(view);
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                list.addAll(views(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return list;
     }
 }

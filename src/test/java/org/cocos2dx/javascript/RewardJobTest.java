@@ -5,8 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 import android.widget.VideoView;
@@ -68,7 +66,7 @@ public class RewardJobTest {
             // The own reward page: the player's browser loads it (the stand-in counts the gift), then
             // the player closes it.
             WebView page = null;
-            for (WebView view : all(h.app.getWindow().getDecorView(), WebView.class)) {
+            for (WebView view : AppHarness.all(h.app.getWindow().getDecorView(), WebView.class)) {
                 if (String.valueOf(shadowOf(view).getLastLoadedUrl()).contains("/ta/activity?")) {
                     page = view;
                 }
@@ -79,7 +77,7 @@ public class RewardJobTest {
                     // the page as a browser reads it
                 }
             }
-            all(page, TextView.class).get(0).performClick();
+            AppHarness.all(page, TextView.class).get(0).performClick();
             h.settle();
         } else if (sdkType == 12) {
             // The tellatix video screen: the video plays to its end, then the player closes it.
@@ -90,7 +88,7 @@ public class RewardJobTest {
                 }
             }
             assertNotNull("video screen shown", screen);
-            shadowOf(all(screen.getWindow().getDecorView(), VideoView.class).get(0)).getOnCompletionListener().onCompletion(null);
+            shadowOf(AppHarness.all(screen.getWindow().getDecorView(), VideoView.class).get(0)).getOnCompletionListener().onCompletion(null);
             h.settle();
             screen.findViewById(R.id.close).performClick();
             h.settle();
@@ -123,18 +121,5 @@ public class RewardJobTest {
         ADManager manager = ADManager.getInstance(h.app);
         ((Timer) field.get(manager)).cancel();
         field.set(manager, null);
-    }
-
-    private static <T extends View> List<T> all(View view, Class<T> type) {
-        List<T> found = new ArrayList<>();
-        if (type.isInstance(view)) {
-            found.add(type.cast(view));
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                found.addAll(all(((ViewGroup) view).getChildAt(i), type));
-            }
-        }
-        return found;
     }
 }

@@ -98,7 +98,7 @@ public class SplashJobTest {
         container.setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
             @Override
             public void onChildViewAdded(View parent, View child) {
-                tags(child);
+                shown.addAll(AppHarness.tags(child));
             }
 
             @Override
@@ -106,17 +106,6 @@ public class SplashJobTest {
             }
         });
         return container;
-    }
-
-    private void tags(View view) {
-        if (view.getTag() != null) {
-            shown.add(view.getTag().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                tags(((ViewGroup) view).getChildAt(i));
-            }
-        }
     }
 
     /**
