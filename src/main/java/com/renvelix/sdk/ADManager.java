@@ -1224,14 +1224,6 @@ public final class ADManager {
         }
     }
 
-    private void onInterstitialShown(AdInfoData info) {
-        AdConfig.interstitialTimes++;
-        if (interactionListener != null) {
-            interactionListener.onInteractionAdShow();
-        }
-        reportAdError(3, info, "interstitial show");
-    }
-
     void onInterstitialClosed(AdInfoData info) {
         if (interactionListener != null) {
             interactionListener.onInteractionAdDismiss();
