@@ -104,6 +104,7 @@ import com.qq.e.ads.splash.SplashADListener;
 import com.qq.e.comm.util.AdError;
 import com.qs.magic.sdk.view.MagicVideoView;
 import com.tellatix.videoad.YtRewardedVideoAd;
+import com.tellatix.videoad.YtSdkItListener;
 
 import java.lang.reflect.Method;
 import java.text.ParseException;
@@ -577,6 +578,31 @@ public final class ADManager {
         }
     }
 
+    /** The tellatix SDK drops the requests made before its init has answered: task runs at once, or on that answer. */
+    final void runWhenAwdInited(final Runnable task) {
+        if (awdFullScreenAd == null || awdFullScreenAd.getSdkInitState()) {
+            task.run();
+            return;
+        }
+        final YtSdkItListener earlier = awdFullScreenAd.getYtSdkItListener();
+        awdFullScreenAd.setYtSdkItListener(new YtSdkItListener() {
+            @Override
+            public void onVideoAdItSuccess() {
+                if (earlier != null) {
+                    earlier.onVideoAdItSuccess();
+                }
+                task.run();
+            }
+
+            @Override
+            public void onVideoAdItFailure() {
+                if (earlier != null) {
+                    earlier.onVideoAdItFailure();
+                }
+            }
+        });
+    }
+
     @SneakyThrows
     private void loadAdTimes(JSONObject object) {
         AdConfig.bannerTimes = object.getInt("badtime");
@@ -878,7 +904,12 @@ public final class ADManager {
     private void awdSplash(final AdInfoData info) {
         AdLog.logDebug("AWDSplashAD");
         if (info.getAdTime() > AdConfig.awdSplashTimes) {
-            activity.runOnUiThread(new ADManager$18(this, info));
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    runWhenAwdInited(new ADManager$18(ADManager.this, info));
+                }
+            });
             timer.schedule(new ADManager$19(this, info), new Date(System.currentTimeMillis() + 4000L));
         } else {
             AdLog.logError("AWDSplashAD  \u6ca1\u6709AWD\u5f00\u5c4f\u5e7f\u544a\u6b21\u6570");
@@ -1359,9 +1390,9 @@ public final class ADManager {
                     if (awdFullScreenAd == null) {
                         awdFullScreenAd = new YtRewardedVideoAd(activity, info.getAdAppKey(), info.getAdAppId());
                     }
-                    awdFullScreenAd.adsFullScreenRequest(info.getAdPosId());
+                    awdFullScreenAd.setOnYtFullRewardVideoListener(new AwdInterstitialListener(ADManager.this, info));
+                    runWhenAwdInited(new FullScreenRequestTask(ADManager.this, info));
                     awdReady = true;
-                    AdConfig.awdInterstitialLoading = false;
                 }
             });
             timer.schedule(new AwdTimeoutTask(this, info), new Date(System.currentTimeMillis() + 10000L));

@@ -5,14 +5,17 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import com.renvelix.sdk.entity.AdConfig;
+import com.tellatix.videoad.Activity.AdWending_VideoActivity;
 
 import java.util.Arrays;
 import java.util.List;
@@ -20,6 +23,7 @@ import java.util.Map;
 import java.util.function.IntSupplier;
 
 import org.cocos2dx.javascript.AppHarness;
+import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -129,6 +133,54 @@ public class InterstitialJobTest {
         h.settle();
         assertEquals(before + 1, AdConfig.mtgInterstitialVideoTimes);
         assertHeardFromShow("show", "click", "dismiss");
+    }
+
+    @Test
+    public void theTellatixSourcePlaysItsFullScreenVideoApartFromItsRewardedVideo() throws Exception {
+        StandInServer.clear();
+        StandInServer.pick(3, 12, -1);
+        StandInServer.pick(5, 12, -1);
+        h = AppHarness.start();
+        h.call("AdsHelper.initAds");
+        manager = ADManager.getInstance(h.app);
+        Cocos2dxJavascriptJavaBridge.clearScripts();
+
+        h.call("AdsHelper.playVideoAd r d 1 false");
+        playVideoToTheEnd();
+        assertEquals(Arrays.asList("JavaCallJsManager.JavaCall(\"r\",\"played\")"), h.js());
+
+        int all = AdConfig.interstitialTimes;
+        manager.showInterstitialAD(h.app, listener);
+        h.settle();
+        assertTrue(received("/antad/app/video/play", "yt_full", "102"));
+        playVideoToTheEnd();
+        assertEquals(1, AdConfig.awdInterstitialTimes);
+        assertEquals(all + 1, AdConfig.interstitialTimes);
+        assertHeardFromShow("show", "dismiss");
+        assertEquals(1, h.js().size()); // no reward for the interstitial
+        assertTrue(received("/antad/app/video/requests", "yt_reward", "101"));
+        assertFalse(received("/antad/app/video/requests", "yt_reward", "102"));
+        assertTrue(received("/antad/app/video/requests", "yt_full", "102"));
+    }
+
+    /** The tellatix video screen last started: the video plays to its end, then the player closes it. */
+    private void playVideoToTheEnd() throws Exception {
+        Activity screen = h.screens.get(h.screens.size() - 1).get();
+        assertTrue(screen.toString(), screen instanceof AdWending_VideoActivity);
+        shadowOf(AppHarness.all(screen.getWindow().getDecorView(), VideoView.class).get(0)).getOnCompletionListener().onCompletion(null);
+        h.settle();
+        screen.findViewById(com.tellatix.videoad.mylibrary.R.id.close).performClick();
+        h.settle();
+    }
+
+    /** Whether the stand-in got a request at path for this slot's channel. */
+    private static boolean received(String path, String slot, String channel) {
+        for (StandInServer.Request r : StandInServer.received(path)) {
+            if (r.toString().contains("\"adid\":\"" + slot + "\"") && r.toString().contains("\"channelid\":" + channel)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Picks this interstitial in the config, initialises again and shows one; its own count goes up by one. */

@@ -52,6 +52,17 @@ public class SplashJobTest {
     }
 
     @Test
+    public void theTellatixSplashOfInitShowsOnceItsSdkHasAnswered() throws Exception {
+        StandInServer.clear();
+        StandInServer.pick(2, 12, -1);
+        AppHarness h = AppHarness.start();
+        watchSplashContainer();
+        h.call("AdsHelper.initAds");
+        assertEquals(Arrays.asList("SIGMOB splash"), shown);
+        assertTrue(h.js().toString(), h.js().contains(GO));
+    }
+
+    @Test
     public void failedSourcesAreSkippedInPriorityOrderUntilNoneIsLeft() throws Exception {
         StandInServer.clear();
         // GDT (level 5) is drawn and TT (level 4) is next in line; both answer no ad, so BD (level 3) shows
