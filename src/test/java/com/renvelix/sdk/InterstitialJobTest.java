@@ -17,6 +17,7 @@ import android.widget.VideoView;
 import com.renvelix.sdk.entity.AdConfig;
 import com.tellatix.videoad.Activity.AdWending_VideoActivity;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
@@ -24,6 +25,7 @@ import java.util.function.IntSupplier;
 
 import org.cocos2dx.javascript.AppHarness;
 import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -150,11 +152,12 @@ public class InterstitialJobTest {
         assertEquals(Arrays.asList("JavaCallJsManager.JavaCall(\"r\",\"played\")"), h.js());
 
         int all = AdConfig.interstitialTimes;
+        int awd = AdConfig.awdInterstitialTimes;
         manager.showInterstitialAD(h.app, listener);
         h.settle();
         assertTrue(received("/antad/app/video/play", "yt_full", "102"));
         playVideoToTheEnd();
-        assertEquals(1, AdConfig.awdInterstitialTimes);
+        assertEquals(awd + 1, AdConfig.awdInterstitialTimes);
         assertEquals(all + 1, AdConfig.interstitialTimes);
         assertHeardFromShow("show", "dismiss");
         assertEquals(1, h.js().size()); // no reward for the interstitial
@@ -181,6 +184,15 @@ public class InterstitialJobTest {
             }
         }
         return false;
+    }
+
+    /** The cases share one JVM: each app start ends as its process would, the SDK's manager and its timer with it. */
+    @After
+    public void endProcess() throws Exception {
+        manager.timer.cancel();
+        Field instance = ADManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 
     /** Picks this interstitial in the config, initialises again and shows one; its own count goes up by one. */
