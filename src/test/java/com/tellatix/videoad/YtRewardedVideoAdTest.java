@@ -3,6 +3,7 @@ package com.tellatix.videoad;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,9 +16,11 @@ import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.VideoView;
 
+import com.tellatix.videoad.Activity.AdWending_TestVideoActivity;
 import com.tellatix.videoad.Activity.AdWending_VideoActivity;
 import com.tellatix.videoad.Activity.AdWending_WebViewActivity;
 import com.tellatix.videoad.Entitys.WdNativeAd;
@@ -65,6 +68,8 @@ public class YtRewardedVideoAdTest {
         StandInServer.start();
         StandInServer.clear();
         ApiConfig.baseUrl = "http://127.0.0.1:57588/";
+        ApiConfig.testImageUrl = "http://127.0.0.1:57588/files/main.png";
+        ApiConfig.testVideoUrl = "http://127.0.0.1:57588/files/video.mp4";
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
@@ -230,6 +235,46 @@ public class YtRewardedVideoAdTest {
         assertEquals("[init, splashShow, splashClick, splashClose]", events.toString());
         await("splash logs", () -> received("/antad/app/video/play", "\"adid\":\"yt_splash\"").getAsBoolean()
                 && received("/antad/app/video/over", "\"adid\":\"yt_splash\"").getAsBoolean());
+    }
+
+    @Test
+    public void theTestSourceShowsItsSplashImageAndCountdownUntilSkipped() throws Exception {
+        init();
+        FrameLayout container = new FrameLayout(activity);
+        activity.setContentView(container);
+        ad.splashAd("yt_splash_test", true, 5, "", "", container, new YtSplashADListener() {
+            public void onSplashAdSuccessInTm() { events.add("splashShow"); }
+            public void onSplashAdFail(int code, String message) { events.add("splashFail:" + code); }
+            public void onSplashAdClick() { events.add("splashClick"); }
+            public void onSplashClose() { events.add("splashClose"); }
+        });
+        await("splash", has("splashShow"));
+        assertFalse(StandInServer.received("/files/main.png").isEmpty());
+        assertNotNull(((ImageView) activity.findViewById(R.id.path)).getDrawable());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.time_Lin).getVisibility());
+        final TextView skip = activity.findViewById(R.id.time);
+        await("countdown", () -> skip.getText().toString().matches("跳过广告[0-4]"));
+        skip.performClick();
+        assertEquals("[init, splashShow, splashClose]", events.toString());
+    }
+
+    @Test
+    public void theTestSourceDownloadsItsVideoAndPlaysItInTheTestScreen() throws Exception {
+        init();
+        ad.adsRequest("yt_reward_test");
+        await("test load", has("load:yt_reward_test"));
+        assertFalse(StandInServer.received("/files/video.mp4").isEmpty());
+        ad.playAd("yt_reward_test");
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(AdWending_TestVideoActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(new File(ApiConfig.videoCacheDir, "testVideo.mp4").getPath(), intent.getStringExtra("loadPath"));
+
+        AdWending_TestVideoActivity screen = Robolectric.buildActivity(AdWending_TestVideoActivity.class, intent).setup().get();
+        screen.onCompletion(null);
+        screen.findViewById(R.id.close).performClick();
+        assertTrue(screen.isFinishing());
+        assertEquals("[init, preload:yt_reward_test, load:yt_reward_test, start:yt_reward_test, end:yt_reward_test, "
+                + "reward:yt_reward_test, close:yt_reward_test]", events.toString());
     }
 
     @Test

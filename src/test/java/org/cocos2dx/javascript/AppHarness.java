@@ -43,6 +43,8 @@ public final class AppHarness {
     private AppHarness() {
         standin.StandInServer.start();
         ApiConfig.baseUrl = "http://127.0.0.1:57588/";
+        ApiConfig.testImageUrl = "http://127.0.0.1:57588/files/main.png";
+        ApiConfig.testVideoUrl = "http://127.0.0.1:57588/files/video.mp4";
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Cocos2dxJavascriptJavaBridge.clearScripts();
         ActivityController<AppActivity> main = Robolectric.buildActivity(AppActivity.class).setup();

@@ -105,7 +105,7 @@ public class SplashAd2 extends AdCallbackBase {
                                 if (false) {
                                     throw (IOException) null;
                                 }
-                                String videourl="https://media.example/test/5f43c692d583ff92e5c4351420ae3112.mp4";
+                                String videourl=ApiConfig.testVideoUrl;
                                 // Both slots write the same file name into the same cache
                                 // directory.
                                 new DownloadTask(videourl, ApiConfig.videoCacheDir, "testVideo.mp4", 4, handler4, 3, 10).start();
@@ -122,7 +122,7 @@ public class SplashAd2 extends AdCallbackBase {
                                 if (false) {
                                     throw (IOException) null;
                                 }
-                                String videourl="https://media.example/test/5f43c692d583ff92e5c4351420ae3112.mp4";
+                                String videourl=ApiConfig.testVideoUrl;
                                 new DownloadTask(videourl, ApiConfig.videoCacheDir, "testVideo.mp4", 4, handler4, 4, 11).start();
                             } catch (IOException e) {
                                 e.printStackTrace();
@@ -318,7 +318,7 @@ public class SplashAd2 extends AdCallbackBase {
                 }
             });
 
-            path.loadImage("http://203.0.113.10/antad/swagger/video/timg.jpg", new ImageLoadListener() {
+            path.loadImage(ApiConfig.testImageUrl, new ImageLoadListener() {
                 @Override
                 public void loadImgSuccess() {
                     if (listener != null) {

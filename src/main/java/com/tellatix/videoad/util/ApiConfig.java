@@ -44,6 +44,11 @@ public class ApiConfig {
     public static String apkFileName = "youdao.apk";
     public static String testVideoName = "test_video";
     /**
+     * Full URLs of the test provider's (channel src 999, SplashAd2) splash image and video.
+     */
+    public static String testImageUrl = "http://203.0.113.10/antad/swagger/video/timg.jpg";
+    public static String testVideoUrl = "https://media.example/test/5f43c692d583ff92e5c4351420ae3112.mp4";
+    /**
      * Computed once, when the class loads, from the external storage root.
      */
     public static String videoCacheDir = Environment.getExternalStorageDirectory().getPath() + "/yyCache";
