@@ -6,8 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.pm.PackageInfo;
 
+import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 import java.util.List;
+import java.util.UUID;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,7 +41,8 @@ public class WeChatJobTest {
 
         h.call("WeChatLogin.weChatShare k1 title desc http://127.0.0.1:57588/files/main.png wx123");
         assertEquals(2, h.js().size());
-        assertTrue(h.js().get(1), h.js().get(1).startsWith("JavaCallJsManager.JavaCall(\"shareByGame\","));
+        String openId = "o" + UUID.nameUUIDFromBytes("wx123".getBytes(StandardCharsets.UTF_8)).toString().replace("-", "");
+        assertEquals("JavaCallJsManager.JavaCall(\"shareByGame\",\"" + openId + "\")", h.js().get(1));
         assertEquals(1, standin.StandInServer.received("/files/main.png").size());
     }
 

@@ -2,7 +2,8 @@
  * Stand-in for the WeChat SDK's IWXAPI implementation (not served by any registry). WeChat counts as
  * installed when a package com.tencent.mm is. A sign-in or share request is answered at once with
  * ERR_OK, the way WeChat answers: it starts <app package>.wxapi.WXEntryActivity with the answer in the
- * intent's extras, and handleIntent there turns it back into the answer.
+ * intent's extras, and handleIntent there turns it back into the answer. A share's answer carries the
+ * user's openId for the registered app id.
  */
 package com.tencent.mm.sdk.openapi;
 
@@ -17,6 +18,9 @@ import com.tencent.mm.sdk.modelbase.BaseReq;
 import com.tencent.mm.sdk.modelbase.BaseResp;
 import com.tencent.mm.sdk.modelmsg.SendAuth;
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
+
+import java.nio.charset.StandardCharsets;
+import java.util.UUID;
 
 class WXApiImpl implements IWXAPI {
     private static final String TAG = "MicroMsg.SDK";
@@ -68,6 +72,8 @@ class WXApiImpl implements IWXAPI {
             resp = auth;
         } else if (req instanceof SendMessageToWX.Req) {
             resp = new SendMessageToWX.Resp();
+            // The user's id for the registered app: the same app gets the same id each time.
+            resp.openId = "o" + UUID.nameUUIDFromBytes(appId.getBytes(StandardCharsets.UTF_8)).toString().replace("-", "");
         } else {
             return false;
         }
