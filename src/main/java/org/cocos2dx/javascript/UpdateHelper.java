@@ -122,7 +122,7 @@ public class UpdateHelper {
         downUrl = url;
         menuCancelUpdate = false;
 
-        new Thread("Update Activity Thread!") {
+        final Thread download = new Thread("Update Activity Thread!") {
             @Override
             public void run() {
                 try {
@@ -134,7 +134,15 @@ public class UpdateHelper {
                 }
 
             }
-        }.start();
+        };
+        // Started from the GL thread's queue, behind the answer that startUpdateGame queues there,
+        // so that JS hears a quick failure after the start.
+        mActivity.runOnGLThread(new Runnable() {
+            @Override
+            public void run() {
+                download.start();
+            }
+        });
     }
 
     public boolean isFileFinished(String url, String path) {
