@@ -146,6 +146,16 @@ public class YtRewardedVideoAdTest {
         await("init", () -> !events.isEmpty());
     }
 
+    /** A splash listener that writes down what it hears. */
+    private YtSplashADListener heardSplash() {
+        return new YtSplashADListener() {
+            public void onSplashAdSuccessInTm() { events.add("splashShow"); }
+            public void onSplashAdFail(int code, String message) { events.add("splashFail:" + code); }
+            public void onSplashAdClick() { events.add("splashClick"); }
+            public void onSplashClose() { events.add("splashClose"); }
+        };
+    }
+
     /** Plays the own video screen the SDK started: countdown, mute, play positions, end card, close. */
     private void playOwnVideo(Intent intent, String slot) throws Exception {
         assertEquals(AdWending_VideoActivity.class.getName(), intent.getComponent().getClassName());
@@ -222,12 +232,7 @@ public class YtRewardedVideoAdTest {
         FrameLayout container = new FrameLayout(activity);
         activity.setContentView(container);
         // as ADManager$18 calls it
-        ad.splashAd("yt_splash", true, 5, "", "", container, new YtSplashADListener() {
-            public void onSplashAdSuccessInTm() { events.add("splashShow"); }
-            public void onSplashAdFail(int code, String message) { events.add("splashFail:" + code); }
-            public void onSplashAdClick() { events.add("splashClick"); }
-            public void onSplashClose() { events.add("splashClose"); }
-        });
+        ad.splashAd("yt_splash", true, 5, "", "", container, heardSplash());
         await("splash", has("splashShow"));
         assertEquals("SIGMOB splash", container.getChildAt(0).getTag());
         container.getChildAt(0).performClick();
@@ -242,12 +247,7 @@ public class YtRewardedVideoAdTest {
         init();
         FrameLayout container = new FrameLayout(activity);
         activity.setContentView(container);
-        ad.splashAd("yt_splash_test", true, 5, "", "", container, new YtSplashADListener() {
-            public void onSplashAdSuccessInTm() { events.add("splashShow"); }
-            public void onSplashAdFail(int code, String message) { events.add("splashFail:" + code); }
-            public void onSplashAdClick() { events.add("splashClick"); }
-            public void onSplashClose() { events.add("splashClose"); }
-        });
+        ad.splashAd("yt_splash_test", true, 5, "", "", container, heardSplash());
         await("splash", has("splashShow"));
         assertFalse(StandInServer.received("/files/main.png").isEmpty());
         assertNotNull(((ImageView) activity.findViewById(R.id.path)).getDrawable());
