@@ -441,8 +441,8 @@ public class AdsHelper {
     }
     /**
      * With NoAds set, "played" is reported at once without any ad. Otherwise only onRewardVerify
-     * reports "played", and it does so whatever nVerifyResult holds. Errors, no-fill and close
-     * send nothing to JS.
+     * reports "played", and only when nVerifyResult is true. Errors, no-fill and close send
+     * nothing to JS.
      */
     public static void playVideoAd(final String key, String data, final int isInstantShow, boolean displayPlatform){
         if(NoAds){
@@ -480,7 +480,9 @@ public class AdsHelper {
                     @Override
                     public void onRewardVerify(boolean nVerifyResult) {
                         Log.d("jswrapper","playVideoAd key = "+key);
-                        AdsHelper.JavaCallJsBack(key,"played");
+                        if(nVerifyResult){
+                            AdsHelper.JavaCallJsBack(key,"played");
+                        }
                     }
 
 

@@ -8,6 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.os.Looper;
 
+import com.renvelix.sdk.ADManager;
+import com.renvelix.sdk.interfaces.RewardAdListener;
+
+import java.lang.reflect.Field;
+import java.util.Collections;
+
+import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -55,5 +62,20 @@ public class AdsHelperTest {
         assertTrue("away " + away, away >= 200 && away < 5000);
         // Both times were reset by the read.
         assertTrue(Long.parseLong(AdsHelper.getDtTime()) < 200);
+    }
+
+    /** A source that reports the reward not verified (TT's rewardVerify, Mintegral's isCompleteView) grants nothing. */
+    @Test
+    public void aRewardTheSourceDidNotVerifyIsNotPlayed() throws Exception {
+        AppHarness h = AppHarness.start();
+        h.call("AdsHelper.initAds");
+        h.call("AdsHelper.playVideoAd k d 1 false");
+        Cocos2dxJavascriptJavaBridge.clearScripts();
+
+        Field field = ADManager.class.getDeclaredField("rewardListener");
+        field.setAccessible(true);
+        ((RewardAdListener) field.get(ADManager.getInstance(h.app))).onRewardVerify(false);
+        h.settle();
+        assertEquals(Collections.emptyList(), h.js());
     }
 }
