@@ -222,6 +222,11 @@ public class UpdateHelper {
             long httpLastModified = conn.getLastModified();
             int status = conn.getResponseCode();
             Log.e("startUpdateGame", "status : " + status);
+            // The server ignored the range and sends the whole file: write it from the start.
+            if (reWriteFlag && status == HttpURLConnection.HTTP_OK) {
+                mCurSize = 0;
+                rwoSavedFile.setLength(0);
+            }
 
             if (status < 400) {
                 /* 输入流 */

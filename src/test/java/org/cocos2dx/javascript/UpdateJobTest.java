@@ -104,4 +104,17 @@ public class UpdateJobTest {
         assertArrayEquals(Files.readAllBytes(SERVED.toPath()), Files.readAllBytes(apk.toPath()));
         assertEquals(Arrays.asList(STARTED, STARTED), h.js());
     }
+
+    @Test
+    public void aPartLeftBeforeIsWrittenOverWhenTheServerSendsTheWholeFile() throws Exception {
+        AppHarness h = AppHarness.start();
+        byte[] served = Files.readAllBytes(SERVED.toPath());
+        // An earlier download stopped after its first bytes; the stand-in ignores the range and answers 200.
+        Files.write(new File(HelpfulUtils.getApkPath(), "app.apk.temp").toPath(), Arrays.copyOf(served, 10));
+
+        h.call("UpdateHelper.startUpdateGame " + APK);
+        assertEquals(1, h.call("UpdateHelper.isReadyForInstall"));
+        assertEquals(served.length, h.call("UpdateHelper.getApkAllSize"));
+        assertArrayEquals(served, Files.readAllBytes(new File(HelpfulUtils.getApkPath(), "app.apk").toPath()));
+    }
 }
