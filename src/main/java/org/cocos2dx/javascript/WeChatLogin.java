@@ -165,6 +165,9 @@ public class WeChatLogin {
         Log.v("WeiChatLogin", "222");
 
         byte[] p1 = getHtmlByteArray(url);
+        if (p1 == null) {
+            return;
+        }
         Bitmap bmp = BitmapFactory.decodeByteArray(p1, 0, p1.length);
         WXImageObject imgObj = new WXImageObject(bmp);
         imgObj.imageData = p1;

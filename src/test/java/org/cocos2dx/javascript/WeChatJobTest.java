@@ -47,6 +47,16 @@ public class WeChatJobTest {
     }
 
     @Test
+    public void aShareWhoseImageIsNotServedSendsNothing() throws Exception {
+        installWeChat();
+        AppHarness h = AppHarness.start();
+
+        assertEquals(null, h.call("WeChatLogin.weChatShare k1 title desc http://127.0.0.1:57588/files/missing.png wx123"));
+        assertEquals(Collections.emptyList(), h.js());
+        assertEquals(1, h.screens.size());
+    }
+
+    @Test
     public void withoutWeChatJsGetsZeroAndTheUserIsTold() throws Exception {
         AppHarness h = AppHarness.start();
 
