@@ -192,10 +192,11 @@ public class WeChatLogin {
 
     public static byte[] getHtmlByteArray(final String URL) {
         URL url;
+        HttpURLConnection conn = null;
         InputStream inStream = null;
         try {
             url = new URL(URL);
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            conn = (HttpURLConnection) url.openConnection();
             if (conn.getResponseCode() == 200)
                 inStream = conn.getInputStream();
         } catch (MalformedURLException e1) {
@@ -205,6 +206,9 @@ public class WeChatLogin {
         }
 
         byte[] data = inputStreamToByte(inStream);
+        if (conn != null) {
+            conn.disconnect();
+        }
 
         return data;
     }
