@@ -199,6 +199,8 @@ public class UpdateHelper {
             }
             RandomAccessFile rwoSavedFile = null;
             FileOutputStream fos = null;
+            HttpURLConnection conn = null;
+            InputStream is = null;
             long mCurSize = 0;
             //当且仅当onSaveFileTemp文件存在的情况下则执行下面的代码（断点续传）
             if (onSaveFileTemp.exists()) {
@@ -211,72 +213,80 @@ public class UpdateHelper {
             } else {
                 fos = new FileOutputStream(onSaveFileTemp);
             }
-            URL myURL = new URL(url);
-            Log.e("startUpdateGame", "downLoadFile  url:" + url);
-            HttpURLConnection conn = (HttpURLConnection) myURL.openConnection();
-            conn.setRequestProperty("Accept-Encoding", "identity");
-            conn.setRequestProperty("User-Agent", "NetFox");
-            String sProperty = "bytes=" + mCurSize + "-";
-            conn.setRequestProperty("RANGE", sProperty);
-            conn.connect();
-            long httpLastModified = conn.getLastModified();
-            int status = conn.getResponseCode();
-            Log.e("startUpdateGame", "status : " + status);
-            // The server ignored the range and sends the whole file: write it from the start.
-            if (reWriteFlag && status == HttpURLConnection.HTTP_OK) {
-                mCurSize = 0;
-                rwoSavedFile.setLength(0);
-            }
-
-            if (status < 400) {
-                /* 输入流 */
-                InputStream is = conn.getInputStream();
-
-                fileSize = (int) (mCurSize + conn.getContentLength());
-                Log.e("startUpdateGame", "fileSize : " + fileSize);
-                if (fileSize <= 0) {
-                    throw new RuntimeException("can't get file size !");
+            try {
+                URL myURL = new URL(url);
+                Log.e("startUpdateGame", "downLoadFile  url:" + url);
+                conn = (HttpURLConnection) myURL.openConnection();
+                conn.setRequestProperty("Accept-Encoding", "identity");
+                conn.setRequestProperty("User-Agent", "NetFox");
+                String sProperty = "bytes=" + mCurSize + "-";
+                conn.setRequestProperty("RANGE", sProperty);
+                conn.connect();
+                long httpLastModified = conn.getLastModified();
+                int status = conn.getResponseCode();
+                Log.e("startUpdateGame", "status : " + status);
+                // The server ignored the range and sends the whole file: write it from the start.
+                if (reWriteFlag && status == HttpURLConnection.HTTP_OK) {
+                    mCurSize = 0;
+                    rwoSavedFile.setLength(0);
                 }
 
-                if (is == null) {
-                    throw new RuntimeException("stream is null !");
-                }
-                byte buf[] = new byte[1024];
-                int numread = 0;
-                downLoadFileSize = (int) mCurSize;
+                if (status < 400) {
+                    /* 输入流 */
+                    is = conn.getInputStream();
 
-                sendMsg(UPDATE_MSG_INIT);
-
-                do {
-
-                    numread = is.read(buf);
-
-                    if (numread == -1) {
-                        onSaveFileTemp.renameTo(onSaveFile);
-                        onSaveFile.setLastModified(httpLastModified);
-                        sendMsg(UPDATE_MSG_FINISH);
-                        break;
+                    fileSize = (int) (mCurSize + conn.getContentLength());
+                    Log.e("startUpdateGame", "fileSize : " + fileSize);
+                    if (fileSize <= 0) {
+                        throw new RuntimeException("can't get file size !");
                     }
 
-                    if (!menuCancelUpdate) {
-                        if (!reWriteFlag) {
-                            fos.write(buf, 0, numread);
-                        } else {
-                            rwoSavedFile.write(buf, 0, numread);
+                    if (is == null) {
+                        throw new RuntimeException("stream is null !");
+                    }
+                    byte buf[] = new byte[1024];
+                    int numread = 0;
+                    downLoadFileSize = (int) mCurSize;
+
+                    sendMsg(UPDATE_MSG_INIT);
+
+                    do {
+
+                        numread = is.read(buf);
+
+                        if (numread == -1) {
+                            onSaveFileTemp.renameTo(onSaveFile);
+                            onSaveFile.setLastModified(httpLastModified);
+                            sendMsg(UPDATE_MSG_FINISH);
+                            break;
                         }
-                        downLoadFileSize = downLoadFileSize + numread;
-                    } else {
-                        Log.e("startUpdateGame", "menuCancelUpdate = true");
-                        break;
-                    }
 
-                } while (true);
+                        if (!menuCancelUpdate) {
+                            if (!reWriteFlag) {
+                                fos.write(buf, 0, numread);
+                            } else {
+                                rwoSavedFile.write(buf, 0, numread);
+                            }
+                            downLoadFileSize = downLoadFileSize + numread;
+                        } else {
+                            Log.e("startUpdateGame", "menuCancelUpdate = true");
+                            break;
+                        }
 
+                    } while (true);
+                } else {
+                    sendMsg(UPDATE_MSG_ERROR_NET);
+                }
+            } finally {
                 try {
                     Log.e("startUpdateGame", "disconnect !!!");
 
-                    conn.disconnect();
-                    is.close();
+                    if (conn != null) {
+                        conn.disconnect();
+                    }
+                    if (is != null) {
+                        is.close();
+                    }
                     if (!reWriteFlag) {
                         fos.close();
                     } else {
@@ -288,8 +298,6 @@ public class UpdateHelper {
                     Log.e("tag", "error: " + e.getMessage(), e);
                     sendMsg(UPDATE_MSG_EXCEP);
                 }
-            } else {
-                sendMsg(UPDATE_MSG_ERROR_NET);
             }
         }
 
