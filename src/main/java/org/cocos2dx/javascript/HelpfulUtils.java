@@ -96,8 +96,11 @@ public class HelpfulUtils {
 				File infoFile = new File(filePath+platBin);
 
 				FileOutputStream fos = new FileOutputStream(infoFile);
-				fos.write(bytes, 0, encodeLength);
-				fos.close();
+				try {
+					fos.write(bytes, 0, encodeLength);
+				} finally {
+					fos.close();
+				}
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
 			} catch (IOException e) {
@@ -127,12 +130,15 @@ public class HelpfulUtils {
 
 			byte[] buffer = new byte[1024];
 			int length = -1;
-			while ((length = inStream.read(buffer)) != -1) {
-				bos.write(buffer, 0, length);
+			try {
+				while ((length = inStream.read(buffer)) != -1) {
+					bos.write(buffer, 0, length);
+				}
+			} finally {
+				inStream.close();
 			}
 
 			bos.close();
-			inStream.close();
 
 			loginInfo = AESUtils.decode(bos.toString());
 		} catch (FileNotFoundException e) {
