@@ -4,9 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.bytedance.sdk.openadsdk.AdSlot;
+import com.bytedance.sdk.openadsdk.TTNativeAd;
 import com.renvelix.sdk.entity.AdConfig;
 
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -91,6 +96,23 @@ public class InterstitialRulesTest {
         manager.showInterstitial(null);
         h.settle();
         assertEquals(Arrays.asList("show", "click", "dismiss", "load"), heard);
+    }
+
+    @Test
+    public void aTTNativeAdWithoutAnImageShowsAllTheSame() throws Exception {
+        init();
+        Constructor<TTNativeAd> make = TTNativeAd.class.getDeclaredConstructor(AdSlot.class);
+        make.setAccessible(true);
+        TTNativeAd ad = make.newInstance(new AdSlot.Builder().setCodeId("tt-native-1").build());
+        Field images = TTNativeAd.class.getDeclaredField("images");
+        images.setAccessible(true);
+        images.set(ad, Collections.emptyList());
+        int tt = AdConfig.ttInterstitialTimes;
+        new TTNativeInterstitialListener(new TTNativeInterstitialLoadTask(manager, manager.findAdByTypeAndSub(manager.iadADList, 1, 6)))
+                .onNativeAdLoad(Collections.singletonList(ad));
+        h.settle();
+        assertTrue(heard.toString(), heard.contains("show"));
+        assertEquals(tt + 1, AdConfig.ttInterstitialTimes);
     }
 
     @Test

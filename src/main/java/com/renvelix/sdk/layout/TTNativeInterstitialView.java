@@ -86,6 +86,10 @@ public class TTNativeInterstitialView extends FrameLayout {
                 Glide.with(activity).load(image.getImageUrl()).into(bgImageView);
             }
         }
+        // Without a first image the view stays without a picture.
+        if (tnAd.getImageList() == null || tnAd.getImageList().isEmpty() || tnAd.getImageList().get(0) == null) {
+            return;
+        }
 
         String url = tnAd.getImageList().get(0).getImageUrl();
         int width = tnAd.getImageList().get(0).getWidth();
