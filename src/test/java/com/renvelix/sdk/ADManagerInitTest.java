@@ -2,6 +2,7 @@ package com.renvelix.sdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import com.renvelix.sdk.entity.AdInfoData;
 import com.renvelix.sdk.interfaces.InitListener;
 import com.tellatix.videoad.util.ApiConfig;
 import com.renvelix.sdk.log.AdTimeStorage;
+import com.renvelix.sdk.log.JsonHelper;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -26,6 +28,7 @@ import java.util.Timer;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -188,6 +191,11 @@ public class ADManagerInitTest {
         init(1);
         assertEquals(0, AdConfig.bannerTimes);
         assertEquals(0, AdConfig.gdtBannerTimes);
+    }
+
+    @Test
+    public void anEmptySavedFileCannotTakeTheFreshConfig() {
+        assertThrows(JSONException.class, () -> JsonHelper.mergeInit("{\"status\":0,\"times\":30}", ""));
     }
 
     private void save(Calendar day) throws Exception {

@@ -16,7 +16,7 @@ public class JsonHelper {
      * 将参数合并到保存的数据里面
      */
 
-    public static String mergeInit(String infoCfg, String config) {
+    public static String mergeInit(String infoCfg, String config) throws JSONException {
 
         JSONObject saveDataJo = null;
         try {
@@ -31,6 +31,7 @@ public class JsonHelper {
         } catch (Exception e) {
             e.printStackTrace();
             AdLog.logError("Exception :" + e.toString());
+            throw e;
         }
 
         return saveDataJo.toString();
