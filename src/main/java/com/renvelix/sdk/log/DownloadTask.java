@@ -85,14 +85,17 @@ public class DownloadTask extends AsyncTask {
                         contentUrl = new URL(url);
                     } catch (MalformedURLException e) {
                         e.printStackTrace();
+                        return null;
                     }
                     HttpURLConnection httpUrl = null;
                     try {
                         httpUrl = (HttpURLConnection) contentUrl.openConnection();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        return null;
                     }
                     int contentLen = httpUrl.getContentLength();
+                    httpUrl.disconnect();
 
                     final boolean smallThan = file.length() < contentLen;
                     AdLog.logDebug("已有文件 比 下载文件 小 ：" + smallThan);
