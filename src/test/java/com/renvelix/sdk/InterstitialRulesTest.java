@@ -3,6 +3,7 @@ package com.renvelix.sdk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTNativeAd;
@@ -20,6 +21,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import standin.StandInServer;
 
@@ -113,6 +115,9 @@ public class InterstitialRulesTest {
         h.settle();
         assertTrue(heard.toString(), heard.contains("show"));
         assertEquals(tt + 1, AdConfig.ttInterstitialTimes);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
+        h.settle();
+        AdConfig.ttInterstitialTimes = tt; // the cases share AdConfig, and theDailyCapsHold counts TT from here
     }
 
     @Test
