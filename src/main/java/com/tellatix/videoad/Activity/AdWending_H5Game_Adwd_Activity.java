@@ -241,8 +241,12 @@ public class AdWending_H5Game_Adwd_Activity extends Activity implements Draggabl
                     try {
                         if (url != null) {
                             if (url.startsWith("http") || url.startsWith("https")) {
-                                // On Android O and later the WebView loads http(s) links itself
-                                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
+                                // a page from another server than the game's opens in the browser, away from $App
+                                if (!Uri.parse(url).getAuthority().equals(Uri.parse(AdWending_H5Game_Adwd_Activity.this.url).getAuthority())) {
+                                    openDeepLink(AdWending_H5Game_Adwd_Activity.this, Uri.parse(url));
+                                    handled = true;
+                                } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
+                                    // On Android O and later the WebView loads http(s) links itself
                                     if (webView != null) {
                                         webView.loadUrl(url);
                                     }

@@ -352,6 +352,11 @@ public class AdWending_H5Game_List_Item_Activity extends Activity implements Vie
                                 Uri uri = Uri.parse(url);
                                 openExternalUri(AdWending_H5Game_List_Item_Activity.this, uri);
                                 ret = true;
+                            } else if (!Uri.parse(url).getAuthority().equals(Uri.parse(AdWending_H5Game_List_Item_Activity.this.url).getAuthority())
+                                    && !Uri.parse(url).getAuthority().equals(Uri.parse(gameItem.getUrl()).getAuthority())) {
+                                //a page from a server other than the page's or the game's opens in the browser, away from $App
+                                openExternalUri(AdWending_H5Game_List_Item_Activity.this, Uri.parse(url));
+                                ret = true;
                             } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                                 if (webView != null) {
                                     webView.loadUrl(url);

@@ -215,6 +215,12 @@ public class AdWending_H5Game_Tip_Activity extends Activity implements Draggable
                                 openUri(AdWending_H5Game_Tip_Activity.this, Uri.parse(url));
                                 isOverrideUrl = true;
                             }
+                            // a page from another server than the game's opens in the browser, away from the bridge
+                            else if (!Uri.parse(url).getAuthority().equals(Uri.parse(AdWending_H5Game_Tip_Activity.this.url).getAuthority()))
+                            {
+                                openUri(AdWending_H5Game_Tip_Activity.this, Uri.parse(url));
+                                isOverrideUrl = true;
+                            }
                             else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O)
                             {
                                 if (webView != null)

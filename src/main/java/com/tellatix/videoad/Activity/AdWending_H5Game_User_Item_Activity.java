@@ -246,6 +246,10 @@ public class AdWending_H5Game_User_Item_Activity extends Activity implements Vie
                             AdWending_H5Game_User_Item_Activity activity = AdWending_H5Game_User_Item_Activity.this;
                             AdWending_H5Game_User_Item_Activity.this.openExternalUri(activity,uri);
                             isOpen = true;
+                        }else if(!Uri.parse(url).getAuthority().equals(Uri.parse(AdWending_H5Game_User_Item_Activity.this.url).getAuthority())){
+                            //a page from another server than the game's opens in the browser, away from $App
+                            AdWending_H5Game_User_Item_Activity.this.openExternalUri(AdWending_H5Game_User_Item_Activity.this,Uri.parse(url));
+                            isOpen = true;
                         }else{
                             //系统低于8.0时由本WebView自行加载
                             if(Build.VERSION.SDK_INT < Build.VERSION_CODES.O){

@@ -1,6 +1,7 @@
 package com.tellatix.videoad.Activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,6 +15,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -226,6 +228,27 @@ public class AdWendingScreensTest {
         for (StandInServer.Request ball : balls) {
             assertEquals("10001", ball.query().get("appid"));
         }
+    }
+
+    /** The game screens with the game's own pages on BASE; the list's game screen also plays a game of another server. */
+    @Test
+    public void gameScreensOpenPagesOfOtherServersInTheBrowser() {
+        AdWdGameItemInfo game = ApiJsonParser.parseAdWdGameGroups(GAMES).get(0).getAdWdGameItemInfos().get(0);
+        game.setUrl("http://games.example/g1");
+        Intent listGame = h5Intent(AdWending_H5Game_List_Item_Activity.class);
+        listGame.putExtra("AdWdGameItemInfo", game);
+        List<WebView> views = new ArrayList<>();
+        views.add(open(AdWending_H5Game_Adwd_Activity.class, h5Intent(AdWending_H5Game_Adwd_Activity.class)).webView);
+        views.add(open(AdWending_H5Game_Tip_Activity.class, h5Intent(AdWending_H5Game_Tip_Activity.class)).webView);
+        views.add(open(AdWending_H5Game_User_Item_Activity.class, h5Intent(AdWending_H5Game_User_Item_Activity.class)).webView);
+        views.add(open(AdWending_H5Game_List_Item_Activity.class, listGame).webView);
+        for (WebView view : views) {
+            WebViewClient client = shadowOf(view).getWebViewClient();
+            // true: the page stays; the link goes to a browser, if any
+            assertTrue(view.toString(), client.shouldOverrideUrlLoading(view, "http://other.example/page"));
+            assertFalse(view.toString(), client.shouldOverrideUrlLoading(view, BASE + "/h5/level2"));
+        }
+        assertFalse(shadowOf(views.get(3)).getWebViewClient().shouldOverrideUrlLoading(views.get(3), "http://games.example/g1/level2"));
     }
 
     static <T extends Activity> T open(Class<T> screen, Intent intent) {
