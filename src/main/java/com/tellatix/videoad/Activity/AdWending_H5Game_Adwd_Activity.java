@@ -473,7 +473,7 @@ public class AdWending_H5Game_Adwd_Activity extends Activity implements Draggabl
                 adsRequestPending = true;
 
                 AdLogger.logInfo("H5游戏 激励视频加载成功");
-                if (pendingPlay) {
+                if (pendingPlay && inspireMode) {
                     pendingPlay = false;
                     rewardedVideoAd.playAd(requestAdId);
                 }
@@ -577,7 +577,7 @@ public class AdWending_H5Game_Adwd_Activity extends Activity implements Draggabl
                 fullAdRequestPending = true;
 
                 AdLogger.logInfo("H5游戏 全屏视频加载成功");
-                if (pendingPlay) {
+                if (pendingPlay && !inspireMode) {
                     pendingPlay = false;
                     rewardedVideoAd.playFullScreenAd(requestFullAdId);
                 }

@@ -554,7 +554,7 @@ public class AdWending_H5Game_List_Item_Activity extends Activity implements Vie
                 adReady = true;
                 adRequestNeeded = true;
                 AdLogger.logInfo("H5游戏 激励视频加载成功");
-                if (pendingPlay) {
+                if (pendingPlay && inspireMode) {
                     pendingPlay = false;
                     rewardedVideoAd.playAd(requestAdId);
                 }
@@ -665,7 +665,7 @@ public class AdWending_H5Game_List_Item_Activity extends Activity implements Vie
                 fullScreenReady = true;
                 fullScreenRequestNeeded = true;
                 AdLogger.logInfo("H5游戏 全屏视频加载成功");
-                if (pendingPlay) {
+                if (pendingPlay && !inspireMode) {
                     pendingPlay = false;
                     rewardedVideoAd.playFullScreenAd(requestFullAdId);
                 }

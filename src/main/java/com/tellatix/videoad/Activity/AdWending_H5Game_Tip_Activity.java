@@ -620,7 +620,7 @@ public class AdWending_H5Game_Tip_Activity extends Activity implements Draggable
                 rewardAdReady = true;
                 adsRequestPending = true;
                 AdLogger.logInfo("H5游戏 激励视频加载成功");
-                if (waitingForAd)
+                if (waitingForAd && inspireMode)
                 {
                     waitingForAd = false;
                     rewardedVideoAd.playAd(requestAdId);
@@ -738,7 +738,7 @@ public class AdWending_H5Game_Tip_Activity extends Activity implements Draggable
                 fullScreenAdReady = true;
                 fullScreenRequestPending = true;
                 AdLogger.logInfo("H5游戏 全屏视频加载成功");
-                if (waitingForAd)
+                if (waitingForAd && !inspireMode)
                 {
                     waitingForAd = false;
                     rewardedVideoAd.playFullScreenAd(requestFullAdId);

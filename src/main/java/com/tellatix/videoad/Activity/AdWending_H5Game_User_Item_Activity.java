@@ -476,7 +476,7 @@ public class AdWending_H5Game_User_Item_Activity extends Activity implements Vie
                 rewardReady = true;
                 needRewardRequest = true;
                 AdLogger.logInfo("H5游戏 激励视频加载成功");
-                if (pendingPlay) {
+                if (pendingPlay && isInspire) {
                     pendingPlay = false;
                     rewardedVideoAd.playAd(requestAdId);
                 }
@@ -600,7 +600,7 @@ public class AdWending_H5Game_User_Item_Activity extends Activity implements Vie
                 fullScreenReady = true;
                 needFullRequest = true;
                 AdLogger.logInfo("H5游戏 全屏视频加载成功");
-                if (pendingPlay) {
+                if (pendingPlay && !isInspire) {
                     pendingPlay = false;
                     rewardedVideoAd.playFullScreenAd(requestFullAdId);
                 }

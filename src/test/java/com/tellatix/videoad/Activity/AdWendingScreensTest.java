@@ -251,6 +251,37 @@ public class AdWendingScreensTest {
         assertFalse(shadowOf(views.get(3)).getWebViewClient().shouldOverrideUrlLoading(views.get(3), "http://games.example/g1/level2"));
     }
 
+    static final String ASK_REWARD = "{\"subtype\":\"X_INSPIRE\",\"username\":\"u\",\"gameid\":1}";
+
+    /** The game asks for a reward ad before the screen's ads have loaded; the full-screen ad (Sigmob) loads first. */
+    @Test
+    public void aRewardAskedForBeforeItLoadsPlaysWhenItLoads() throws Exception {
+        AdWending_H5Game_Adwd_Activity adwd = open(AdWending_H5Game_Adwd_Activity.class, h5Intent(AdWending_H5Game_Adwd_Activity.class));
+        adwd.displayAD(ASK_REWARD);
+        awaitRewardVideo(adwd);
+        AdWending_H5Game_User_Item_Activity user = open(AdWending_H5Game_User_Item_Activity.class, h5Intent(AdWending_H5Game_User_Item_Activity.class));
+        user.displayAD(ASK_REWARD);
+        awaitRewardVideo(user);
+        Intent listGame = h5Intent(AdWending_H5Game_List_Item_Activity.class);
+        listGame.putExtra("AdWdGameItemInfo", ApiJsonParser.parseAdWdGameGroups(GAMES).get(0).getAdWdGameItemInfos().get(0));
+        AdWending_H5Game_List_Item_Activity list = open(AdWending_H5Game_List_Item_Activity.class, listGame);
+        list.displayAD(ASK_REWARD);
+        awaitRewardVideo(list);
+        assertFalse(received("/antad/app/video/play", "yt_full_sigmob").getAsBoolean());
+    }
+
+    static void awaitRewardVideo(final Activity screen) throws InterruptedException {
+        await(screen + " plays the reward video", () -> {
+            Intent started;
+            while ((started = shadowOf(screen).getNextStartedActivity()) != null) {
+                if (started.getComponent() != null && started.getComponent().getClassName().equals(AdWending_VideoActivity.class.getName())) {
+                    return "yt_reward".equals(started.getStringExtra("adid"));
+                }
+            }
+            return false;
+        });
+    }
+
     static <T extends Activity> T open(Class<T> screen, Intent intent) {
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
