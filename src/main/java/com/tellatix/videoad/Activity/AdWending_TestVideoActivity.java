@@ -125,9 +125,9 @@ public class AdWending_TestVideoActivity extends AdWending_BaseActivity implemen
         }
     }
 
-    boolean timerActive = true;
+    volatile boolean timerActive = true;
     /**
-     * Ticks every 500 ms until onCompletion clears timerActive. UI work is posted through handler3
+     * Ticks every 500 ms until onCompletion or onDestroy clears timerActive. UI work is posted through handler3
      * because this thread cannot touch views.
      */
     private void startTimer() {
@@ -511,5 +511,7 @@ public class AdWending_TestVideoActivity extends AdWending_BaseActivity implemen
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // ends the timer thread of a video closed before its end
+        timerActive = false;
     }
 }

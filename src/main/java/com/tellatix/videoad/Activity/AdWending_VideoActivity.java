@@ -376,7 +376,7 @@ public class AdWending_VideoActivity extends Activity implements MediaPlayer.OnC
     /**
      * 视频是否正在播放
      */
-    boolean adPlaying = true;
+    volatile boolean adPlaying = true;
     /**
      * 广告还没有播放完
      */
@@ -456,6 +456,8 @@ public class AdWending_VideoActivity extends Activity implements MediaPlayer.OnC
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // ends the countdown thread of a video closed before its end
+        adPlaying = false;
         try {
             if (!videoPath.isEmpty()) {
                 DeviceUtil.deleteFile(videoPath);

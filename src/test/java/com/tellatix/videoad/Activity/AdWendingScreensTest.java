@@ -41,6 +41,8 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
 import java.util.TreeSet;
 import java.util.function.BooleanSupplier;
 
@@ -280,6 +282,41 @@ public class AdWendingScreensTest {
             }
             return false;
         });
+    }
+
+    /** Threads started after before whose stack runs code of screen (its timer). */
+    static boolean timerRuns(Set<Thread> before, Class<?> screen) {
+        for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+            for (StackTraceElement frame : thread.getValue()) {
+                if (!before.contains(thread.getKey()) && frame.getClassName().startsWith(screen.getName() + "$")) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void videoScreensClosedBeforeTheEndStopTheirTimer() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AdWending_VideoActivity.class);
+        intent.putExtra("loadPath", "/sdcard/yyCache/yt_1.mp4");
+        intent.putExtra("adid", "3001");
+        intent.putExtra("youDaoEntity", ApiJsonParser.parseYouDao(YOUDAO));
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        ActivityController<AdWending_VideoActivity> video = Robolectric.buildActivity(AdWending_VideoActivity.class, intent).setup();
+        assertTrue(timerRuns(before, AdWending_VideoActivity.class));
+        video.get().findViewById(R.id.close).performClick();
+        video.pause().stop().destroy();
+        await("video timer ends", () -> !timerRuns(before, AdWending_VideoActivity.class));
+
+        intent = new Intent(RuntimeEnvironment.getApplication(), AdWending_TestVideoActivity.class);
+        intent.putExtra("loadPath", "/sdcard/yyCache/yt_2.mp4");
+        intent.putExtra("adid", "3002");
+        ActivityController<AdWending_TestVideoActivity> test = Robolectric.buildActivity(AdWending_TestVideoActivity.class, intent).setup();
+        assertTrue(timerRuns(before, AdWending_TestVideoActivity.class));
+        test.get().findViewById(R.id.close).performClick();
+        test.pause().stop().destroy();
+        await("test video timer ends", () -> !timerRuns(before, AdWending_TestVideoActivity.class));
     }
 
     static <T extends Activity> T open(Class<T> screen, Intent intent) {
