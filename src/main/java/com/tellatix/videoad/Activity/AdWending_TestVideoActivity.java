@@ -199,13 +199,14 @@ public class AdWending_TestVideoActivity extends AdWending_BaseActivity implemen
                     // msg.obj must be a String here. MSG_DOWNLOAD_STATUS messages from
                     // DownloadTask have no case and are ignored.
                     case MSG_URL_READY:
+                        String previousUrl = currentUrl;
                         currentUrl = (String) msg.obj;
-                        // An empty path means there is nothing to delete.
-                        if (currentUrl.isEmpty()) {
+                        // An empty path means there is nothing to delete; the same path is the new file.
+                        if (previousUrl.isEmpty() || previousUrl.equals(currentUrl)) {
                             return false;
                         }
                         if (AdCallbackBase.sharedCallback != null) {
-                            AdCallbackBase.sharedCallback.deleteVideoFile(currentUrl);
+                            AdCallbackBase.sharedCallback.deleteVideoFile(previousUrl);
                         }
                         break;
                 }
@@ -255,13 +256,13 @@ public class AdWending_TestVideoActivity extends AdWending_BaseActivity implemen
                 public boolean shouldOverrideUrlLoading(WebView view, String url) {
 
                     try{
-                        if (AdCallbackBase.sharedCallback != null) {
-                            AdCallbackBase.sharedCallback.notifyVideoClick(adId);
-                        }
-
                         //第一次跳走后才算用户点击
-                        if(firstLoad){
+                        // (once: the page shows only after the video, so a redirect while it loads is no click)
+                        if(firstLoad && !timerActive){
                             firstLoad = false;
+                            if (AdCallbackBase.sharedCallback != null) {
+                                AdCallbackBase.sharedCallback.notifyVideoClick(adId);
+                            }
                         }
 
                         // 改写shouldOverrideUrlLoading，用于拦截处理非http|https开头的URL

@@ -352,12 +352,14 @@ public class AdWending_VideoActivity extends Activity implements MediaPlayer.OnC
                     // a failed download ("" path) allows the next one as well
                     case downloadProgressMsg:
                     case downloadPathMsg: {
-                        downloadedPath = (String) msg.obj;
+                        // the new file stays (onDestroy deletes it); the one downloaded before goes
+                        String readyPath = (String) msg.obj;
                         downloadAllowed = true;
-                        if (!downloadedPath.isEmpty()) {
-                            if (AdCallbackBase.sharedCallback != null) {
+                        if (!readyPath.isEmpty()) {
+                            if (AdCallbackBase.sharedCallback != null && !downloadedPath.isEmpty() && !downloadedPath.equals(readyPath)) {
                                 AdCallbackBase.sharedCallback.deleteVideoFile(downloadedPath);
                             }
+                            downloadedPath = readyPath;
                         }
                         // 清理三天前的缓存文件
                         Long timeThreshold = System.currentTimeMillis() - 1000 * 60 * 60 * 24 * 3;

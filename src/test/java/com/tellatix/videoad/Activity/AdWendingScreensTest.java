@@ -14,6 +14,7 @@ import android.provider.Settings;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.webkit.DownloadListener;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ImageView;
@@ -25,6 +26,7 @@ import android.widget.VideoView;
 
 import com.tellatix.videoad.Db.AdWending_DBManager;
 import com.tellatix.videoad.Entitys.AdWdGameItemInfo;
+import com.tellatix.videoad.Entitys.YtInitInfo;
 import com.tellatix.videoad.OnReturnValue;
 import com.tellatix.videoad.YtHttpNetListener;
 import com.tellatix.videoad.YtRewardedVideoAd;
@@ -33,10 +35,12 @@ import com.tellatix.videoad.Views.AdWending_CustomImageView;
 import com.tellatix.videoad.Views.DWebView;
 import com.tellatix.videoad.Views.ImageViewPlus;
 import com.tellatix.videoad.Views.MyImageView;
+import com.tellatix.videoad.ad.AdCallbackBase;
 import com.tellatix.videoad.mylibrary.R;
 import com.tellatix.videoad.util.ApiConfig;
 import com.tellatix.videoad.util.ApiJsonParser;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -45,6 +49,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.TreeSet;
 import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -317,6 +322,55 @@ public class AdWendingScreensTest {
         test.get().findViewById(R.id.close).performClick();
         test.pause().stop().destroy();
         await("test video timer ends", () -> !timerRuns(before, AdWending_TestVideoActivity.class));
+    }
+
+    /**
+     * The promotion page after the video: the user's first tap away counts as the click (a redirect while the
+     * hidden page loads does not), and a download from it stays until the next one is ready.
+     */
+    @Test
+    public void promotionPageCountsOneClickAndKeepsTheLastDownload() throws Exception {
+        final List<String> clicks = new ArrayList<>();
+        AdCallbackBase.sharedCallback = new AdCallbackBase() {
+            @Override
+            public void initChannel(YtInitInfo.ChannelsBean channelsBean, Activity activity) {
+            }
+
+            @Override
+            public void notifyVideoClick(String slot) {
+                clicks.add(slot);
+            }
+        };
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AdWending_TestVideoActivity.class);
+        intent.putExtra("loadPath", "/sdcard/yyCache/yt_2.mp4");
+        intent.putExtra("adid", "3002");
+        final AdWending_TestVideoActivity test = open(AdWending_TestVideoActivity.class, intent);
+        WebViewClient page = shadowOf(test.webView).getWebViewClient();
+        page.shouldOverrideUrlLoading(test.webView, "https://promo.example/landing");
+        test.onCompletion(null);
+        page.shouldOverrideUrlLoading(test.webView, "https://promo.example/item");
+        page.shouldOverrideUrlLoading(test.webView, "https://promo.example/shop");
+        assertEquals("[3002]", clicks.toString());
+        downloadsReplaceEachOther(shadowOf(test.webView).getDownloadListener(), () -> test.currentUrl);
+
+        intent = new Intent(RuntimeEnvironment.getApplication(), AdWending_VideoActivity.class);
+        intent.putExtra("loadPath", "/sdcard/yyCache/yt_1.mp4");
+        intent.putExtra("adid", "3001");
+        intent.putExtra("youDaoEntity", ApiJsonParser.parseYouDao(YOUDAO));
+        final AdWending_VideoActivity video = open(AdWending_VideoActivity.class, intent);
+        video.onCompletion(null);
+        downloadsReplaceEachOther(shadowOf(video.webView).getDownloadListener(), () -> video.downloadedPath);
+    }
+
+    static void downloadsReplaceEachOther(DownloadListener download, final Supplier<String> path) throws Exception {
+        download.onDownloadStart(BASE + "/files/app.apk", "", "", "application/vnd.android.package-archive", 0);
+        await("download", () -> path.get().endsWith("app.apk"));
+        File first = new File(path.get());
+        assertTrue(first.exists());
+        download.onDownloadStart(BASE + "/files/icon.png", "", "", "image/png", 0);
+        await("next download", () -> path.get().endsWith("icon.png"));
+        assertTrue(new File(path.get()).exists());
+        assertFalse(first.exists());
     }
 
     static <T extends Activity> T open(Class<T> screen, Intent intent) {
