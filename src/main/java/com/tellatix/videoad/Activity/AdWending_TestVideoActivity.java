@@ -158,6 +158,10 @@ public class AdWending_TestVideoActivity extends AdWending_BaseActivity implemen
     @Override
     protected void onResume() {
         super.onResume();
+        // the player paused in onPause plays on (a surface that was destroyed starts it once prepared again)
+        if (mediaPlayer != null && timerActive) {
+            videoView.start();
+        }
     }
     //播放停止存储时间
     int seekPosition = -1;

@@ -115,6 +115,10 @@ public class AdWending_VideoActivity extends Activity implements MediaPlayer.OnC
     @Override
     protected void onResume() {
         super.onResume();
+        // the player paused in onPause plays on (a surface that was destroyed starts it once prepared again)
+        if (mediaPlayer != null && adPlaying) {
+            videoView.start();
+        }
     }
 
     @Override
