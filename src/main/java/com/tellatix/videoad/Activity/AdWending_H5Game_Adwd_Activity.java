@@ -13,6 +13,7 @@ import android.os.Message;
 import android.support.annotation.Nullable;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
@@ -182,6 +183,20 @@ public class AdWending_H5Game_Adwd_Activity extends Activity implements Draggabl
     protected void onPause() {
 
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        try {
+            if (webView != null) {
+                ((ViewGroup) webView.getParent()).removeView(webView);
+                webView.destroy();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            HttpUtils.sendErrorLog(ApiConfig.baseUrl + ApiConfig.phoneLogSavePath, DeviceUtil.getStackTraceString(e));
+        }
+        super.onDestroy();
     }
 
     private void initViews() {

@@ -14,6 +14,7 @@ import android.os.Message;
 import android.support.annotation.Nullable;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
@@ -140,6 +141,26 @@ public class AdWending_H5Game_Tip_Activity extends Activity implements Draggable
             HttpUtils.sendErrorLog(ApiConfig.baseUrl + ApiConfig.phoneLogSavePath, DeviceUtil.getStackTraceString(e));
         }
 
+    }
+
+    @Override
+    protected void onDestroy()
+    {
+        try
+        {
+            messageHandler.removeCallbacksAndMessages(null);
+            if (webView != null)
+            {
+                ((ViewGroup) webView.getParent()).removeView(webView);
+                webView.destroy();
+            }
+        }
+        catch ( Exception e)
+        {
+            e.printStackTrace();
+            HttpUtils.sendErrorLog(ApiConfig.baseUrl + ApiConfig.phoneLogSavePath, DeviceUtil.getStackTraceString(e));
+        }
+        super.onDestroy();
     }
 
     private void initView()
