@@ -422,7 +422,7 @@ public class AdWending_H5Game_List_Item_Activity extends Activity implements Vie
     private void loadGameUrl() {
         try {
             if (webView != null) {
-                webView.loadUrl(url + "?url=" + gameItem.getUrl() + "&gamecount=" + gameItem.getGamecount() + "&userid=" + userId + "&appid=" + itemSpaceId + "&gameid=" + gameItem.getId() + "&token=" + token + "&isgameuser=" + isGameUser);
+                webView.loadUrl(url + "?url=" + Uri.encode(gameItem.getUrl()) + "&gamecount=" + gameItem.getGamecount() + "&userid=" + userId + "&appid=" + itemSpaceId + "&gameid=" + gameItem.getId() + "&token=" + token + "&isgameuser=" + isGameUser);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.Settings;
@@ -490,7 +491,7 @@ public class AdWendingScreensTest {
                 R.id.webNext, RelativeLayout.class, R.id.webReStart, RelativeLayout.class);
         assertEquals(102, game.gameItem.getId());
         String page = shadowOf(game.webView).getLastLoadedUrl();
-        assertTrue(page, page.startsWith(BASE + "/h5/list?url=" + BASE + "/h5/game102&gamecount=5&userid=")
+        assertTrue(page, page.startsWith(BASE + "/h5/list?url=" + Uri.encode(BASE + "/h5/game102") + "&gamecount=5&userid=")
                 && page.contains("&appid=10001&gameid=102&token=tk") && page.endsWith("&isgameuser=1"));
         await("game ball", () -> game.ballData != null && game.ballTouchView.getVisibility() == View.VISIBLE);
 
