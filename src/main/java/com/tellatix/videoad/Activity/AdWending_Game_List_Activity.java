@@ -220,8 +220,9 @@ public class AdWending_Game_List_Activity extends Activity implements View.OnCli
                             }
 
                             // getInt2 returns -1 when no version was saved, so the first run goes
-                            // to the server unless the server version is also -1.
-                            if (DeviceUtil.getInt2("gameVersion", -1) != adSpacingUser.getGameversion()) {
+                            // to the server unless the server version is also -1. Without a user
+                            // there is no version, so the list comes from the server.
+                            if (adSpacingUser == null || DeviceUtil.getInt2("gameVersion", -1) != adSpacingUser.getGameversion()) {
                                 handler.sendEmptyMessage(MSG_REQUEST_GAME_LIST);
                                 AdLogger.logInfo("查询服务器");
                             } else {
@@ -268,7 +269,9 @@ public class AdWending_Game_List_Activity extends Activity implements View.OnCli
                                 // 删除本地 adwending 目录
                                 DeviceUtil.deleteDirectory(Environment.getExternalStorageDirectory() + "/adwending");
                                 // 保存游戏列表版本信息
-                                DeviceUtil.putInt("gameVersion", adSpacingUser.getGameversion());
+                                if (adSpacingUser != null) {
+                                    DeviceUtil.putInt("gameVersion", adSpacingUser.getGameversion());
+                                }
                             }
                             if (adWdGameGroupInfos == null) {
                                 adWdGameGroupInfos = new ArrayList<>();
@@ -331,8 +334,8 @@ public class AdWending_Game_List_Activity extends Activity implements View.OnCli
         intent.setClass(AdWending_Game_List_Activity.this,AdWending_H5Game_List_Item_Activity.class);
         intent.putExtra("url",url);
         intent.putExtra("developerid",developerid);
-        // Throws if the title data has no user; the exception is caught and reported below.
-        intent.putExtra("userid",adWdGameTitleInfo.getUser().getId());
+        // Without a user in the title data the item screen gets its default, 0.
+        intent.putExtra("userid",adWdGameTitleInfo.getUser() == null ? 0 : adWdGameTitleInfo.getUser().getId());
         intent.putExtra("itemspaceid",itemSpaceId);
         intent.putExtra("mediumid",mediumId);
         intent.putExtra("requestAdid",requestAdid);
