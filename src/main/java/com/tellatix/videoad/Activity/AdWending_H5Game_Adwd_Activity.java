@@ -13,6 +13,7 @@ import android.os.Message;
 import android.support.annotation.Nullable;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
@@ -184,6 +185,20 @@ public class AdWending_H5Game_Adwd_Activity extends Activity implements Draggabl
         super.onPause();
     }
 
+    @Override
+    protected void onDestroy() {
+        try {
+            if (webView != null) {
+                ((ViewGroup) webView.getParent()).removeView(webView);
+                webView.destroy();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            HttpUtils.sendErrorLog(ApiConfig.baseUrl + ApiConfig.phoneLogSavePath, DeviceUtil.getStackTraceString(e));
+        }
+        super.onDestroy();
+    }
+
     private void initViews() {
         try {
             Intent intent = getIntent();
@@ -241,8 +256,12 @@ public class AdWending_H5Game_Adwd_Activity extends Activity implements Draggabl
                     try {
                         if (url != null) {
                             if (url.startsWith("http") || url.startsWith("https")) {
-                                // On Android O and later the WebView loads http(s) links itself
-                                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
+                                // a page from another server than the game's opens in the browser, away from $App
+                                if (!Uri.parse(url).getAuthority().equals(Uri.parse(AdWending_H5Game_Adwd_Activity.this.url).getAuthority())) {
+                                    openDeepLink(AdWending_H5Game_Adwd_Activity.this, Uri.parse(url));
+                                    handled = true;
+                                } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
+                                    // On Android O and later the WebView loads http(s) links itself
                                     if (webView != null) {
                                         webView.loadUrl(url);
                                     }
@@ -469,7 +488,7 @@ public class AdWending_H5Game_Adwd_Activity extends Activity implements Draggabl
                 adsRequestPending = true;
 
                 AdLogger.logInfo("H5游戏 激励视频加载成功");
-                if (pendingPlay) {
+                if (pendingPlay && inspireMode) {
                     pendingPlay = false;
                     rewardedVideoAd.playAd(requestAdId);
                 }
@@ -573,7 +592,7 @@ public class AdWending_H5Game_Adwd_Activity extends Activity implements Draggabl
                 fullAdRequestPending = true;
 
                 AdLogger.logInfo("H5游戏 全屏视频加载成功");
-                if (pendingPlay) {
+                if (pendingPlay && !inspireMode) {
                     pendingPlay = false;
                     rewardedVideoAd.playFullScreenAd(requestFullAdId);
                 }

@@ -352,6 +352,11 @@ public class AdWending_H5Game_List_Item_Activity extends Activity implements Vie
                                 Uri uri = Uri.parse(url);
                                 openExternalUri(AdWending_H5Game_List_Item_Activity.this, uri);
                                 ret = true;
+                            } else if (!Uri.parse(url).getAuthority().equals(Uri.parse(AdWending_H5Game_List_Item_Activity.this.url).getAuthority())
+                                    && !Uri.parse(url).getAuthority().equals(Uri.parse(gameItem.getUrl()).getAuthority())) {
+                                //a page from a server other than the page's or the game's opens in the browser, away from $App
+                                openExternalUri(AdWending_H5Game_List_Item_Activity.this, Uri.parse(url));
+                                ret = true;
                             } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                                 if (webView != null) {
                                     webView.loadUrl(url);
@@ -417,7 +422,7 @@ public class AdWending_H5Game_List_Item_Activity extends Activity implements Vie
     private void loadGameUrl() {
         try {
             if (webView != null) {
-                webView.loadUrl(url + "?url=" + gameItem.getUrl() + "&gamecount=" + gameItem.getGamecount() + "&userid=" + userId + "&appid=" + itemSpaceId + "&gameid=" + gameItem.getId() + "&token=" + token + "&isgameuser=" + isGameUser);
+                webView.loadUrl(url + "?url=" + Uri.encode(gameItem.getUrl()) + "&gamecount=" + gameItem.getGamecount() + "&userid=" + userId + "&appid=" + itemSpaceId + "&gameid=" + gameItem.getId() + "&token=" + token + "&isgameuser=" + isGameUser);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -549,7 +554,7 @@ public class AdWending_H5Game_List_Item_Activity extends Activity implements Vie
                 adReady = true;
                 adRequestNeeded = true;
                 AdLogger.logInfo("H5游戏 激励视频加载成功");
-                if (pendingPlay) {
+                if (pendingPlay && inspireMode) {
                     pendingPlay = false;
                     rewardedVideoAd.playAd(requestAdId);
                 }
@@ -660,7 +665,7 @@ public class AdWending_H5Game_List_Item_Activity extends Activity implements Vie
                 fullScreenReady = true;
                 fullScreenRequestNeeded = true;
                 AdLogger.logInfo("H5游戏 全屏视频加载成功");
-                if (pendingPlay) {
+                if (pendingPlay && !inspireMode) {
                     pendingPlay = false;
                     rewardedVideoAd.playFullScreenAd(requestFullAdId);
                 }

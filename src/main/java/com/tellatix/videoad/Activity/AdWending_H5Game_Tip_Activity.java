@@ -14,6 +14,7 @@ import android.os.Message;
 import android.support.annotation.Nullable;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
@@ -142,6 +143,26 @@ public class AdWending_H5Game_Tip_Activity extends Activity implements Draggable
 
     }
 
+    @Override
+    protected void onDestroy()
+    {
+        try
+        {
+            messageHandler.removeCallbacksAndMessages(null);
+            if (webView != null)
+            {
+                ((ViewGroup) webView.getParent()).removeView(webView);
+                webView.destroy();
+            }
+        }
+        catch ( Exception e)
+        {
+            e.printStackTrace();
+            HttpUtils.sendErrorLog(ApiConfig.baseUrl + ApiConfig.phoneLogSavePath, DeviceUtil.getStackTraceString(e));
+        }
+        super.onDestroy();
+    }
+
     private void initView()
     {
         try
@@ -211,6 +232,12 @@ public class AdWending_H5Game_Tip_Activity extends Activity implements Draggable
                         try
                         {
                             if (!url.startsWith("http") && !url.startsWith("https"))
+                            {
+                                openUri(AdWending_H5Game_Tip_Activity.this, Uri.parse(url));
+                                isOverrideUrl = true;
+                            }
+                            // a page from another server than the game's opens in the browser, away from the bridge
+                            else if (!Uri.parse(url).getAuthority().equals(Uri.parse(AdWending_H5Game_Tip_Activity.this.url).getAuthority()))
                             {
                                 openUri(AdWending_H5Game_Tip_Activity.this, Uri.parse(url));
                                 isOverrideUrl = true;
@@ -614,7 +641,7 @@ public class AdWending_H5Game_Tip_Activity extends Activity implements Draggable
                 rewardAdReady = true;
                 adsRequestPending = true;
                 AdLogger.logInfo("H5游戏 激励视频加载成功");
-                if (waitingForAd)
+                if (waitingForAd && inspireMode)
                 {
                     waitingForAd = false;
                     rewardedVideoAd.playAd(requestAdId);
@@ -732,7 +759,7 @@ public class AdWending_H5Game_Tip_Activity extends Activity implements Draggable
                 fullScreenAdReady = true;
                 fullScreenRequestPending = true;
                 AdLogger.logInfo("H5游戏 全屏视频加载成功");
-                if (waitingForAd)
+                if (waitingForAd && !inspireMode)
                 {
                     waitingForAd = false;
                     rewardedVideoAd.playFullScreenAd(requestFullAdId);

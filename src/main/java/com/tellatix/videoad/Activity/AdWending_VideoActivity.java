@@ -115,6 +115,10 @@ public class AdWending_VideoActivity extends Activity implements MediaPlayer.OnC
     @Override
     protected void onResume() {
         super.onResume();
+        // the player paused in onPause plays on (a surface that was destroyed starts it once prepared again)
+        if (mediaPlayer != null && adPlaying) {
+            videoView.start();
+        }
     }
 
     @Override
@@ -352,12 +356,14 @@ public class AdWending_VideoActivity extends Activity implements MediaPlayer.OnC
                     // a failed download ("" path) allows the next one as well
                     case downloadProgressMsg:
                     case downloadPathMsg: {
-                        downloadedPath = (String) msg.obj;
+                        // the new file stays (onDestroy deletes it); the one downloaded before goes
+                        String readyPath = (String) msg.obj;
                         downloadAllowed = true;
-                        if (!downloadedPath.isEmpty()) {
-                            if (AdCallbackBase.sharedCallback != null) {
+                        if (!readyPath.isEmpty()) {
+                            if (AdCallbackBase.sharedCallback != null && !downloadedPath.isEmpty() && !downloadedPath.equals(readyPath)) {
                                 AdCallbackBase.sharedCallback.deleteVideoFile(downloadedPath);
                             }
+                            downloadedPath = readyPath;
                         }
                         // 清理三天前的缓存文件
                         Long timeThreshold = System.currentTimeMillis() - 1000 * 60 * 60 * 24 * 3;
@@ -376,7 +382,7 @@ public class AdWending_VideoActivity extends Activity implements MediaPlayer.OnC
     /**
      * 视频是否正在播放
      */
-    boolean adPlaying = true;
+    volatile boolean adPlaying = true;
     /**
      * 广告还没有播放完
      */
@@ -456,6 +462,8 @@ public class AdWending_VideoActivity extends Activity implements MediaPlayer.OnC
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // ends the countdown thread of a video closed before its end
+        adPlaying = false;
         try {
             if (!videoPath.isEmpty()) {
                 DeviceUtil.deleteFile(videoPath);

@@ -1,19 +1,23 @@
 package com.tellatix.videoad.Activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.Settings;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.webkit.DownloadListener;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -23,6 +27,7 @@ import android.widget.VideoView;
 
 import com.tellatix.videoad.Db.AdWending_DBManager;
 import com.tellatix.videoad.Entitys.AdWdGameItemInfo;
+import com.tellatix.videoad.Entitys.YtInitInfo;
 import com.tellatix.videoad.OnReturnValue;
 import com.tellatix.videoad.YtHttpNetListener;
 import com.tellatix.videoad.YtRewardedVideoAd;
@@ -31,16 +36,21 @@ import com.tellatix.videoad.Views.AdWending_CustomImageView;
 import com.tellatix.videoad.Views.DWebView;
 import com.tellatix.videoad.Views.ImageViewPlus;
 import com.tellatix.videoad.Views.MyImageView;
+import com.tellatix.videoad.ad.AdCallbackBase;
 import com.tellatix.videoad.mylibrary.R;
 import com.tellatix.videoad.util.ApiConfig;
 import com.tellatix.videoad.util.ApiJsonParser;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
 import java.util.TreeSet;
 import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -228,6 +238,142 @@ public class AdWendingScreensTest {
         }
     }
 
+    /** The game screens with the game's own pages on BASE; the list's game screen also plays a game of another server. */
+    @Test
+    public void gameScreensOpenPagesOfOtherServersInTheBrowser() {
+        AdWdGameItemInfo game = ApiJsonParser.parseAdWdGameGroups(GAMES).get(0).getAdWdGameItemInfos().get(0);
+        game.setUrl("http://games.example/g1");
+        Intent listGame = h5Intent(AdWending_H5Game_List_Item_Activity.class);
+        listGame.putExtra("AdWdGameItemInfo", game);
+        List<WebView> views = new ArrayList<>();
+        views.add(open(AdWending_H5Game_Adwd_Activity.class, h5Intent(AdWending_H5Game_Adwd_Activity.class)).webView);
+        views.add(open(AdWending_H5Game_Tip_Activity.class, h5Intent(AdWending_H5Game_Tip_Activity.class)).webView);
+        views.add(open(AdWending_H5Game_User_Item_Activity.class, h5Intent(AdWending_H5Game_User_Item_Activity.class)).webView);
+        views.add(open(AdWending_H5Game_List_Item_Activity.class, listGame).webView);
+        for (WebView view : views) {
+            WebViewClient client = shadowOf(view).getWebViewClient();
+            // true: the page stays; the link goes to a browser, if any
+            assertTrue(view.toString(), client.shouldOverrideUrlLoading(view, "http://other.example/page"));
+            assertFalse(view.toString(), client.shouldOverrideUrlLoading(view, BASE + "/h5/level2"));
+        }
+        assertFalse(shadowOf(views.get(3)).getWebViewClient().shouldOverrideUrlLoading(views.get(3), "http://games.example/g1/level2"));
+    }
+
+    static final String ASK_REWARD = "{\"subtype\":\"X_INSPIRE\",\"username\":\"u\",\"gameid\":1}";
+
+    /** The game asks for a reward ad before the screen's ads have loaded; the full-screen ad (Sigmob) loads first. */
+    @Test
+    public void aRewardAskedForBeforeItLoadsPlaysWhenItLoads() throws Exception {
+        AdWending_H5Game_Adwd_Activity adwd = open(AdWending_H5Game_Adwd_Activity.class, h5Intent(AdWending_H5Game_Adwd_Activity.class));
+        adwd.displayAD(ASK_REWARD);
+        awaitRewardVideo(adwd);
+        AdWending_H5Game_User_Item_Activity user = open(AdWending_H5Game_User_Item_Activity.class, h5Intent(AdWending_H5Game_User_Item_Activity.class));
+        user.displayAD(ASK_REWARD);
+        awaitRewardVideo(user);
+        Intent listGame = h5Intent(AdWending_H5Game_List_Item_Activity.class);
+        listGame.putExtra("AdWdGameItemInfo", ApiJsonParser.parseAdWdGameGroups(GAMES).get(0).getAdWdGameItemInfos().get(0));
+        AdWending_H5Game_List_Item_Activity list = open(AdWending_H5Game_List_Item_Activity.class, listGame);
+        list.displayAD(ASK_REWARD);
+        awaitRewardVideo(list);
+        assertFalse(received("/antad/app/video/play", "yt_full_sigmob").getAsBoolean());
+    }
+
+    static void awaitRewardVideo(final Activity screen) throws InterruptedException {
+        await(screen + " plays the reward video", () -> {
+            Intent started;
+            while ((started = shadowOf(screen).getNextStartedActivity()) != null) {
+                if (started.getComponent() != null && started.getComponent().getClassName().equals(AdWending_VideoActivity.class.getName())) {
+                    return "yt_reward".equals(started.getStringExtra("adid"));
+                }
+            }
+            return false;
+        });
+    }
+
+    /** Threads started after before whose stack runs code of screen (its timer). */
+    static boolean timerRuns(Set<Thread> before, Class<?> screen) {
+        for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+            for (StackTraceElement frame : thread.getValue()) {
+                if (!before.contains(thread.getKey()) && frame.getClassName().startsWith(screen.getName() + "$")) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void videoScreensClosedBeforeTheEndStopTheirTimer() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AdWending_VideoActivity.class);
+        intent.putExtra("loadPath", "/sdcard/yyCache/yt_1.mp4");
+        intent.putExtra("adid", "3001");
+        intent.putExtra("youDaoEntity", ApiJsonParser.parseYouDao(YOUDAO));
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        ActivityController<AdWending_VideoActivity> video = Robolectric.buildActivity(AdWending_VideoActivity.class, intent).setup();
+        assertTrue(timerRuns(before, AdWending_VideoActivity.class));
+        video.get().findViewById(R.id.close).performClick();
+        video.pause().stop().destroy();
+        await("video timer ends", () -> !timerRuns(before, AdWending_VideoActivity.class));
+
+        intent = new Intent(RuntimeEnvironment.getApplication(), AdWending_TestVideoActivity.class);
+        intent.putExtra("loadPath", "/sdcard/yyCache/yt_2.mp4");
+        intent.putExtra("adid", "3002");
+        ActivityController<AdWending_TestVideoActivity> test = Robolectric.buildActivity(AdWending_TestVideoActivity.class, intent).setup();
+        assertTrue(timerRuns(before, AdWending_TestVideoActivity.class));
+        test.get().findViewById(R.id.close).performClick();
+        test.pause().stop().destroy();
+        await("test video timer ends", () -> !timerRuns(before, AdWending_TestVideoActivity.class));
+    }
+
+    /**
+     * The promotion page after the video: the user's first tap away counts as the click (a redirect while the
+     * hidden page loads does not), and a download from it stays until the next one is ready.
+     */
+    @Test
+    public void promotionPageCountsOneClickAndKeepsTheLastDownload() throws Exception {
+        final List<String> clicks = new ArrayList<>();
+        AdCallbackBase.sharedCallback = new AdCallbackBase() {
+            @Override
+            public void initChannel(YtInitInfo.ChannelsBean channelsBean, Activity activity) {
+            }
+
+            @Override
+            public void notifyVideoClick(String slot) {
+                clicks.add(slot);
+            }
+        };
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AdWending_TestVideoActivity.class);
+        intent.putExtra("loadPath", "/sdcard/yyCache/yt_2.mp4");
+        intent.putExtra("adid", "3002");
+        final AdWending_TestVideoActivity test = open(AdWending_TestVideoActivity.class, intent);
+        WebViewClient page = shadowOf(test.webView).getWebViewClient();
+        page.shouldOverrideUrlLoading(test.webView, "https://promo.example/landing");
+        test.onCompletion(null);
+        page.shouldOverrideUrlLoading(test.webView, "https://promo.example/item");
+        page.shouldOverrideUrlLoading(test.webView, "https://promo.example/shop");
+        assertEquals("[3002]", clicks.toString());
+        downloadsReplaceEachOther(shadowOf(test.webView).getDownloadListener(), () -> test.currentUrl);
+
+        intent = new Intent(RuntimeEnvironment.getApplication(), AdWending_VideoActivity.class);
+        intent.putExtra("loadPath", "/sdcard/yyCache/yt_1.mp4");
+        intent.putExtra("adid", "3001");
+        intent.putExtra("youDaoEntity", ApiJsonParser.parseYouDao(YOUDAO));
+        final AdWending_VideoActivity video = open(AdWending_VideoActivity.class, intent);
+        video.onCompletion(null);
+        downloadsReplaceEachOther(shadowOf(video.webView).getDownloadListener(), () -> video.downloadedPath);
+    }
+
+    static void downloadsReplaceEachOther(DownloadListener download, final Supplier<String> path) throws Exception {
+        download.onDownloadStart(BASE + "/files/app.apk", "", "", "application/vnd.android.package-archive", 0);
+        await("download", () -> path.get().endsWith("app.apk"));
+        File first = new File(path.get());
+        assertTrue(first.exists());
+        download.onDownloadStart(BASE + "/files/icon.png", "", "", "image/png", 0);
+        await("next download", () -> path.get().endsWith("icon.png"));
+        assertTrue(new File(path.get()).exists());
+        assertFalse(first.exists());
+    }
+
     static <T extends Activity> T open(Class<T> screen, Intent intent) {
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
@@ -345,7 +491,7 @@ public class AdWendingScreensTest {
                 R.id.webNext, RelativeLayout.class, R.id.webReStart, RelativeLayout.class);
         assertEquals(102, game.gameItem.getId());
         String page = shadowOf(game.webView).getLastLoadedUrl();
-        assertTrue(page, page.startsWith(BASE + "/h5/list?url=" + BASE + "/h5/game102&gamecount=5&userid=")
+        assertTrue(page, page.startsWith(BASE + "/h5/list?url=" + Uri.encode(BASE + "/h5/game102") + "&gamecount=5&userid=")
                 && page.contains("&appid=10001&gameid=102&token=tk") && page.endsWith("&isgameuser=1"));
         await("game ball", () -> game.ballData != null && game.ballTouchView.getVisibility() == View.VISIBLE);
 
