@@ -15,13 +15,17 @@ class ADManager$2 implements Callback {
    }
 
    /**
-    * dayType keeps its previous value whenever the body contains "html".
+    * dayType keeps its previous value whenever the body contains "html" or is not a number.
     */
    public void onResponse(String data) {
       AdLog.logDebug("todayIsHoliday data =" + data);
       // An HTML body means an error page rather than a numeric status
       if(!data.contains("html")) {
-         this.adManager.dayType = Integer.parseInt(data);
+         try {
+            this.adManager.dayType = Integer.parseInt(data.trim());
+         } catch (NumberFormatException e) {
+            AdLog.logError("todayIsHoliday data is not a number: " + data);
+         }
       }
 
    }
