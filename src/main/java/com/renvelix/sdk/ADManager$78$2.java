@@ -23,6 +23,15 @@ class ADManager$78$2 implements YtRewardVideoListener {
 
 	public void onVideoAdClose(String arg) {
 		AdLog.logDebug("AWDRewardVideoAD onADClose " + arg);
+		if ((this.rewardPending)
+				&& (System.currentTimeMillis() - this.playStartTime >= 15000L)
+				&& (null != this.this$0.this$0.rewardListener)) {
+			AdLog.logDebug("AWDRewardVideoAD onAdClose 播放完成但没有回调，给与奖励");
+			this.this$0.this$0.rewardListener.onRewardVerify(true);
+		}
+		if (this.this$0.this$0.rewardListener != null)
+			this.this$0.this$0.rewardListener.onRewardVideoAdClose();
+		this.rewardPending = true;
 		
 		this.this$0.this$0.awdRvShowTime.put(this.this$0.adInfo.getAdPosId(), Long.valueOf(SystemClock.elapsedRealtime()));
 		this.this$0.this$0.awdRewardVideo(this.this$0.adInfo);
@@ -40,18 +49,6 @@ class ADManager$78$2 implements YtRewardVideoListener {
 		AdConfig.rewardVideoTimes++;
 		AdConfig.awdRewardVideoTimes++;
 		AdLog.logDebug("AWDRewardVideoAD onVideoAdCp " + arg);
-		if ((this.rewardPending)
-				&& (System.currentTimeMillis() - this.playStartTime >= 15000L)
-				&& (null != this.this$0.this$0.rewardListener)) {
-			AdLog.logDebug("AWDRewardVideoAD onAdClose 播放完成但没有回调，给与奖励");
-			this.this$0.this$0.rewardListener.onRewardVerify(true);
-		}
-		if (this.this$0.this$0.rewardListener != null)
-			this.this$0.this$0.rewardListener.onRewardVideoAdClose();
-		this.rewardPending = true;
-		
-		this.this$0.this$0.awdRvShowTime.put(this.this$0.adInfo.getAdPosId(), Long.valueOf(SystemClock.elapsedRealtime()));
-		this.this$0.this$0.awdRewardVideo(this.this$0.adInfo);
 	}
 
 	public void onVideoAdLoadSuccess(String arg) {

@@ -88,10 +88,13 @@ public class RewardJobTest {
                 }
             }
             assertNotNull("video screen shown", screen);
+            int loads = StandInServer.received("/antad/app/video/info").size();
             shadowOf(AppHarness.all(screen.getWindow().getDecorView(), VideoView.class).get(0)).getOnCompletionListener().onCompletion(null);
             h.settle();
             screen.findViewById(R.id.close).performClick();
             h.settle();
+            // The next reward video is asked for once, when the player closes this one.
+            assertEquals(loads + 1, StandInServer.received("/antad/app/video/info").size());
         }
 
         assertEquals(Collections.singletonList("JavaCallJsManager.JavaCall(\"k\",\"played\")"), h.js());
