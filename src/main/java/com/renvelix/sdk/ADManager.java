@@ -452,6 +452,7 @@ public final class ADManager {
             }
         } catch (Exception e) {
             AdLog.logError("init Exception: " + e.toString());
+            initListener.initFail("init Exception: " + e.toString());
         }
     }
 
@@ -745,7 +746,7 @@ public final class ADManager {
 
     AdInfoData findAdByType(List<AdInfoData> list, int sdkType) {
         AdInfoData info;
-        for (int i = 0; i < list.size(); i++) {
+        for (int i = 0; list != null && i < list.size(); i++) {
             if (list.get(i).getSdkType() == sdkType) {
                 info = list.get(i);
                 return info;
@@ -757,7 +758,7 @@ public final class ADManager {
 
     AdInfoData findAdByTypeAndSub(List<AdInfoData> list, int sdkType, int subType) {
         AdInfoData info;
-        for (int i = 0; i < list.size(); i++) {
+        for (int i = 0; list != null && i < list.size(); i++) {
             if (list.get(i).getSdkType() == sdkType && list.get(i).getSubType() == subType) {
                 info = list.get(i);
                 return info;

@@ -166,6 +166,25 @@ public class ADManagerInitTest {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
+    public void aConfigWithoutBannerCodesInitsAndOneWithoutItsTimesFails() throws Exception {
+        List<Object> groups = (List<Object>) StandInServer.data("luna").get("codeid");
+        groups.remove(0); // the banner group
+        init(1);
+        assertEquals("[success]", results.toString());
+        assertNull(manager.badADList);
+
+        stopTimer();
+        manager = fresh();
+        results.clear();
+        StandInServer.clear();
+        StandInServer.data("luna").remove("times");
+        init(1);
+        assertEquals(1, results.size());
+        assertTrue(results.get(0), results.get(0).startsWith("fail:"));
+    }
+
+    @Test
     public void savedCountsAreRestoredOnTheSameDayOnly() throws Exception {
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
