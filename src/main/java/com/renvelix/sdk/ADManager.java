@@ -2388,6 +2388,7 @@ public final class ADManager {
                 }
             }, new Date(System.currentTimeMillis() + 10000L));
         } else {
+            mtgRvLoading.put(info.getAdPosId(), false);
             mtgRvAvailable.put(info.getAdPosId(), false);
             reportAdError(0, info, "\u6ca1\u6709MTG\u6fc0\u52b1\u89c6\u9891\u5e7f\u544a\u6b21\u6570");
             showVideoNotReady();

@@ -2,6 +2,8 @@ package com.renvelix.sdk;
 
 import static org.junit.Assert.assertEquals;
 
+import com.renvelix.sdk.entity.AdConfig;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -43,6 +45,23 @@ public class VideoAdRulesTest {
         assertEquals(Arrays.asList(PLAYED, PLAYED, PLAYED), h.js());
         assertEquals(Collections.singletonList("playVideoAd onNoAD\u6ca1\u6709\u5e7f\u544a"), heard("playVideoAd onNoAD"));
         assertEquals(Arrays.asList(6, 7, 11), shownRewardSources());
+    }
+
+    @Test
+    public void aSourceThatReachedItsDailyCapBeforeTheStartGivesWayToTheNext() throws Exception {
+        // MTG is picked and may show once a day, which it did earlier today; GDT may show too.
+        reward(entry(7, 1, 100, 0), entry(2, 20, 0, 0));
+        int mtgShown = AdConfig.mtgRewardVideoTimes;
+        AdConfig.mtgRewardVideoTimes = 1;
+        try {
+            start();
+            h.call("AdsHelper.playVideoAd k d 1 false");
+        } finally {
+            AdConfig.mtgRewardVideoTimes = mtgShown;
+        }
+
+        assertEquals(Collections.singletonList(PLAYED), h.js());
+        assertEquals(Collections.singletonList(2), shownRewardSources());
     }
 
     @Test
