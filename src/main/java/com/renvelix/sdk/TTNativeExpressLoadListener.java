@@ -25,9 +25,9 @@ class TTNativeExpressLoadListener implements TTAdNative.NativeExpressAdListener 
     @Override
     public void onError(int code, String message) {
         AdLog.logDebug("TTNativeInterstitialExpressAD onError:" + code + "," + message);
-        // Moves on to the next interstitial entry before setting the flag and reporting.
-        task.manager.showInterstitial(task.manager.selectFirstReadyAd(task.manager.iadADList));
+        // The flag is set before moving on to the next interstitial entry, so that entry is not this one.
         AdConfig.ttNativeInterstitialExpressFailed = true;
+        task.manager.showInterstitial(task.manager.selectFirstReadyAd(task.manager.iadADList));
         task.manager.reportAdError(0, task.adInfo, "TT原生模版插屏广告加载失败：" + code + "," + message);
     }
 
