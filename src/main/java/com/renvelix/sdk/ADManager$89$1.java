@@ -34,10 +34,10 @@ class ADManager$89$1 implements TTAdNative.NativeExpressAdListener {
 
     @Override
     public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
-        // A null or empty result only logs. No error reaches embeddedAdListener, the active and
-        // timeout flags are left as they were, and no next ad is tried.
+        // A null or empty result fails as onError does: the listener hears it and the next ad is tried.
         if (ads == null || ads.size() == 0) {
             AdLog.logError("TTFeedExpressAD ad is null");
+            onError(-1, "ad is null");
             return;
         }
         AdConfig.ttFeedLoading = false;

@@ -34,8 +34,9 @@ class TTNativeExpressLoadListener implements TTAdNative.NativeExpressAdListener 
     @Override
     public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
         AdLog.logDebug("TTNativeInterstitialExpressAD onNativeExpressAdLoad");
-        // A null or empty result returns without reporting and without trying the next ad.
+        // A null or empty result fails as onError does: reported, and the next ad is tried.
         if (ads == null || ads.size() == 0) {
+            onError(-1, "ad is null");
             return;
         }
         AdConfig.ttNativeInterstitialExpressFailed = false;
