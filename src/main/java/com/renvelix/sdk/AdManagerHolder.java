@@ -12,6 +12,7 @@ public class AdManagerHolder {
 
 
     private static boolean sInit = false;
+    private static boolean sFactoryInit = false;
 
     private static TTAdManager getInitializedManager() {
         if (!sInit) {
@@ -50,12 +51,12 @@ public class AdManagerHolder {
     public static TTAdManager getOrInitManager(Context context, String appID) {
 
         TTAdManager ttAdManager = TTAdManagerFactory.getInstance(context);
-        if (!sInit) {
+        if (!sFactoryInit) {
 
             synchronized (AdManagerHolder.class) {
-                if (!sInit) {
+                if (!sFactoryInit) {
                     doInit(ttAdManager, context, appID);
-                    sInit = true;
+                    sFactoryInit = true;
                 }
             }
 
