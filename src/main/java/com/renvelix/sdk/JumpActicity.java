@@ -47,6 +47,7 @@ public class JumpActicity extends Activity {
         webView.clearHistory();
         webView.clearFormData();
         webView.clearSslPreferences();
+        webView.destroy();
     }
 
 }
