@@ -219,11 +219,12 @@ public class AdWending_DBManager {
     public List<AdWdGameGroupInfo> queryAdWdGameGroupInfos() {
         AdLogger.logInfo("开始查询数据 queryAdWdGameGroupInfos");
         List<AdWdGameGroupInfo> adWdGameGroupInfos = new ArrayList<>();
+        Cursor cursor = null;
 
         try {
             if (db.isOpen()) {
                 //先调用分类的数据表
-                Cursor cursor = dbManager.AllData_SqlData("select * from GAMETYPE");
+                cursor = dbManager.AllData_SqlData("select * from GAMETYPE");
                 if (cursor != null && cursor.getCount() > 0 && cursor.moveToFirst()) {
                     do {
                         String type = cursor.getString(cursor.getColumnIndex("type"));
@@ -268,6 +269,10 @@ public class AdWending_DBManager {
             AdLogger.logInfo("queryAdWdGameGroupInfos : 查询错误");
             HttpUtils.sendErrorLog(ApiConfig.baseUrl + ApiConfig.phoneLogSavePath,
                     DeviceUtil.getStackTraceString(e));
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         AdLogger.logInfo("queryAdWdGameGroupInfos : 查询结束");
         return adWdGameGroupInfos;
@@ -317,6 +322,10 @@ public class AdWending_DBManager {
             AdLogger.logInfo("queryAdWdGameItemInfos : 查询错误 + " + type);
             HttpUtils.sendErrorLog(ApiConfig.baseUrl + ApiConfig.phoneLogSavePath,
                     DeviceUtil.getStackTraceString(e));
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
 
         return adWdGameItemInfos;
@@ -328,10 +337,11 @@ public class AdWending_DBManager {
      */
     public List<AdWdGameItemInfo> queryAdWdGameItemInfos_Used() {
         List<AdWdGameItemInfo> adWdGameItemInfos = new ArrayList<>();
+        Cursor cursor = null;
         try {
             if (db.isOpen()) {
                 // Newest first, because addUsedGame reinserts a game each time it is used.
-                Cursor cursor = db.query("USEDGAME", null, null, null, null, null, "id desc");
+                cursor = db.query("USEDGAME", null, null, null, null, null, "id desc");
                 if (cursor != null && cursor.getCount() > 0 && cursor.moveToFirst()) {
                     do {
                         //则要对常用表进行 list表存在性判断
@@ -366,6 +376,10 @@ public class AdWending_DBManager {
             AdLogger.logInfo("queryAdWdGameItemInfos_Used : 查询错误 + " + "常用");
             HttpUtils.sendErrorLog(ApiConfig.baseUrl + ApiConfig.phoneLogSavePath,
                     DeviceUtil.getStackTraceString(e));
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         return adWdGameItemInfos;
     }
@@ -377,11 +391,12 @@ public class AdWending_DBManager {
 
     public boolean isChildAre(String nameTemp, int mid) {
         boolean temp = false;
+        Cursor cursor = null;
         try {
             // mid is a text column, so the quoted value compares as text. An int put through
             // ContentValues is stored as its decimal text, for example 5 as '5'. Returns false on
             // any error.
-            Cursor cursor = dbManager.AllData_SqlData("select * from " + nameTemp + " where mid=" + "'" + mid + "'");
+            cursor = dbManager.AllData_SqlData("select * from " + nameTemp + " where mid=" + "'" + mid + "'");
             if (cursor != null && cursor.getCount() > 0 && cursor.moveToFirst()) {
                 do {
                     String name = cursor.getString(cursor.getColumnIndex("name"));
@@ -397,6 +412,10 @@ public class AdWending_DBManager {
             e.printStackTrace();
             HttpUtils.sendErrorLog(ApiConfig.baseUrl + ApiConfig.phoneLogSavePath,
                     DeviceUtil.getStackTraceString(e));
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         return temp;
     }

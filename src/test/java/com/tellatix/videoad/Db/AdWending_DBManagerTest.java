@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCloseGuard;
 
 /**
  * The game list screen saves the server's list (parsed by ApiJsonParser) and shows it from the DB
@@ -119,5 +120,16 @@ public class AdWending_DBManagerTest {
         save(new Object[]{"休闲", 3, 4, 5, 6, 7});
         assertEquals(List.of(6, 5, 4, 3), ids(db.queryAdWdGameGroupInfos_UsedGame().get(0).getAdWdGameItemInfos()));
         assertFalse(db.isChildAre("USEDGAME", 2));
+    }
+
+    @Test
+    public void lookingGamesUpLeavesNoCursorOpen() {
+        save(new Object[]{"休闲", 1, 2, 3});
+        int open = ShadowCloseGuard.getErrors().size();
+        List<AdWdGameItemInfo> all = db.queryAdWdGameItemInfos("休闲");
+        // addUsedGame asks isChildAre first
+        assertTrue(db.addUsedGame(all.get(0)));
+        assertTrue(db.isChildAre("USEDGAME", 1));
+        assertEquals(open, ShadowCloseGuard.getErrors().size());
     }
 }
