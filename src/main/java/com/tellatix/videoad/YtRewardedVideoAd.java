@@ -731,7 +731,7 @@ public class YtRewardedVideoAd {
      * 获取初始化回调监听
      */
     public YtSdkItListener getYtSdkItListener() {
-        return loadPayVideoUtils.getYtSdkItListener();
+        return loadPayVideoUtils == null ? null : loadPayVideoUtils.getYtSdkItListener();
     }
 
     public void setYtSdkItListener(YtSdkItListener ytSdkItListener) {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -417,5 +418,13 @@ public class YtRewardedVideoAdTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(StandInServer.received("/antad/app/video/info").isEmpty());
         assertEquals("[initFail]", events.toString());
+    }
+
+    @Test
+    public void aFacadeBuiltWithoutADeveloperIdGivesNullFromItsListenerGetters() {
+        ad = new YtRewardedVideoAd(activity, "", "10001");
+        assertNull(ad.getYtSdkItListener());
+        assertNull(ad.getOnYtRewardInitListener());
+        assertFalse(ad.getSdkInitState());
     }
 }
