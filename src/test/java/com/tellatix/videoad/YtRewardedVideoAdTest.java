@@ -392,6 +392,24 @@ public class YtRewardedVideoAdTest {
     }
 
     @Test
+    public void aLoadedOwnVideoIsNotShownWhileTheNextAdsVideoDownloadsOverIt() throws Exception {
+        init();
+        ad.adsRequest("yt_reward");
+        await("reward load", has("load:yt_reward"));
+        final int downloads = StandInServer.received("/files/video.mp4").size();
+        ad.adsFullScreenRequest("yt_full");
+        // the full-screen ad's download has begun; its end is handled when the main looper runs next
+        await("full video download", () -> StandInServer.received("/files/video.mp4").size() > downloads);
+        shadowOf(activity).clearNextStartedActivities();
+        ad.playAd("yt_reward");
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        await("full load", has("fullLoad:yt_full"));
+        ad.playAd("yt_reward");
+        assertEquals(AdWending_VideoActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void aChannelThatNeverAnswersFailsTheSlotAfterItsRetime() throws Exception {
         init();
         channelOf(StandInServer.data("tellatix/info"), "yt_interactive").put("retime", 300L);

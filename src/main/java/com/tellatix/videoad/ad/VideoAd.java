@@ -39,12 +39,14 @@ public class VideoAd extends AdCallbackBase {
                     case 3://本地下载
                         downloading = true;
                         localVideoPath = (String) msg.obj;
-                        // An empty path leaves videoReady false, so no callback fires and resumeAd
+                        // An empty path leaves videoReady false, so the load fails and resumeAd
                         // reports no fill.
                         if (!localVideoPath.equals("")) {
                             videoReady = true;
                             HttpUtils.sendCallList(youDaoEntity.getAd().getVideoloaded());
                             notifyAdCallback(channelBean.getAdid(), 1,placement,channelBean.getAdtype());
+                        } else {
+                            notifyAdCallback(channelBean.getAdid(), 2,placement,channelBean.getAdtype());//失败
                         }
                         break;
                     // 4 is the failure code handed to DownloadTask here, and 3 is the success
@@ -56,6 +58,8 @@ public class VideoAd extends AdCallbackBase {
                     case 100://请求成功
                         String response = (String) msg.obj;
                         youDaoEntity = ApiJsonParser.parseYouDao(response);
+                        // The file on disk belongs to the previous ad until this one's download ends.
+                        videoReady = false;
                         if (youDaoEntity.getCode() == 0) {
                             // Set on any code 0 reply, even one that carries no ad.
                             dataReady = true;
@@ -85,6 +89,7 @@ public class VideoAd extends AdCallbackBase {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                notifyAdCallback(channelBean.getAdid(), 2,placement,channelBean.getAdtype());//失败
                 HttpUtils.sendErrorLog(ApiConfig.baseUrl + ApiConfig.phoneLogSavePath, DeviceUtil.getStackTraceString(e));
             }
             return false;
