@@ -27,6 +27,7 @@ import com.tellatix.videoad.Activity.AdWending_WebViewActivity;
 import com.tellatix.videoad.Entitys.WdNativeAd;
 import com.tellatix.videoad.mylibrary.R;
 import com.tellatix.videoad.util.ApiConfig;
+import com.tellatix.videoad.util.DeviceUtil;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -38,6 +39,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -211,6 +213,10 @@ public class YtRewardedVideoAdTest {
         init();
         assertEquals("[init]", events.toString());
         assertTrue(ad.getSdkInitState());
+        // the user agent reaches the server as the device gives it, spaces and all
+        String agent = DeviceUtil.getString2(DeviceUtil.userAgentKey, "");
+        assertTrue(agent, agent.contains(" "));
+        assertEquals(agent, new JSONObject(StandInServer.received("/antad/app/video/init").get(0).body).getString("user_agent"));
 
         ad.adsRequest("yt_reward");
         await("reward load", has("load:yt_reward"));

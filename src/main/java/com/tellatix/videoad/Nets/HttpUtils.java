@@ -483,9 +483,8 @@ public class HttpUtils {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        // replaceAll removes every space in the serialized text, including spaces inside values.
-        // An appname of "My Game" is sent as "MyGame", and a user_agent loses all of its spaces.
-        return jsonObject.toString().replaceAll(" ", "");
+        // The values go as they are: an appname of "My Game" is sent as "My Game".
+        return jsonObject.toString();
     }
 
     public static String joinApiPath(int channelid, String adid,
@@ -567,7 +566,7 @@ public class HttpUtils {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return jsonObject.toString().replaceAll(" ", "");
+        return jsonObject.toString();
     }
 
     /**
@@ -712,9 +711,8 @@ public class HttpUtils {
     }
 
     /**
-     * Builds the same fields as joinApiPath plus json, channledata and errorexception. Spaces
-     * inside the exception text are stripped by the final replaceAll, so "Null pointer" becomes
-     * "Nullpointer".
+     * Builds the same fields as joinApiPath plus json, channledata and errorexception, the
+     * exception text as given.
      */
     public static String getErrorBody(int channelid, String adid,
                                       String appid, String developerid, int mediumid, boolean isGame, boolean isH5Game, String json, String channledata, String errorexception) {
@@ -787,7 +785,7 @@ public class HttpUtils {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return jsonObject.toString().replaceAll(" ", "");
+        return jsonObject.toString();
     }
 
     /**
