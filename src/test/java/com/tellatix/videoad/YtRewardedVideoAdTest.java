@@ -30,6 +30,7 @@ import com.tellatix.videoad.util.ApiConfig;
 import com.tellatix.videoad.util.DeviceUtil;
 
 import java.io.File;
+import java.lang.ref.WeakReference;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -318,6 +319,12 @@ public class YtRewardedVideoAdTest {
         assertEquals(6, second.getAdType());
         assertEquals(1, second.getAdIndex());
 
+        // then a load for another slot; an ad of the first load is shown: its impression is logged under the first slot
+        Map<String, Object> info = StandInServer.data("tellatix/info");
+        info.put("yt_native_2", info.get("yt_native"));
+        ad.adsNativeAdRequest("yt_native_2", 1);
+        await("second native load", () -> loaded.size() == 3);
+
         FrameLayout container = new FrameLayout(activity);
         View button = new View(activity);
         container.addView(button);
@@ -325,12 +332,13 @@ public class YtRewardedVideoAdTest {
             public void onWdAdShow(WdNativeAd shown) { events.add("show"); }
             public void onWdAdClicked(View view, WdNativeAd clicked) { events.add("click"); }
         });
-        ad.setItemDownLoadListener(container, second, new YtNativeDownLoadListener() {
+        YtNativeDownLoadListener downloads = new YtNativeDownLoadListener() {
             public void onIdle() { events.add("idle"); }
             public void onProgressUpdate(int percent) { events.add("progress"); }
             public void onDownloadFinished() { events.add("downloaded"); }
             public void onInstalled() { events.add("installed"); }
-        });
+        };
+        ad.setItemDownLoadListener(container, second, downloads);
         shadowOf(Looper.getMainLooper()).idle();
         button.performClick();
         assertEquals("[init, show, click]", events.toString());
@@ -345,6 +353,17 @@ public class YtRewardedVideoAdTest {
             }
         }
         assertEquals("[reportAdVideoPlayStart KS native ad 90010006-1, reportAdVideoPlayEnd KS native ad 90010006-1]", reports.toString());
+
+        // a list item bound to a download listener and then let go is not kept alive by it
+        FrameLayout item = new FrameLayout(activity);
+        WeakReference<FrameLayout> itemRef = new WeakReference<>(item);
+        ad.setItemDownLoadListener(item, loaded.get(0), downloads);
+        item = null;
+        for (int i = 0; i < 50 && itemRef.get() != null; i++) {
+            System.gc();
+            Thread.sleep(20);
+        }
+        assertNull(itemRef.get());
     }
 
     @Test

@@ -27,7 +27,9 @@ import com.tellatix.videoad.util.ApiConfig;
 import com.tellatix.videoad.util.DeviceUtil;
 import com.tellatix.videoad.util.ErrorCodeMapper;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.WeakHashMap;
@@ -62,6 +64,9 @@ public class KsAdProvider extends AdCallbackBase {
      * so removing or reordering entries would break those lookups.
      */
     List<KsNativeAd> nativeAds = new ArrayList<>();
+    /** The channel id and slot each entry of nativeAds was loaded for, at the same index. */
+    List<Integer> nativeChannelIds = new ArrayList<>();
+    List<String> nativeSlots = new ArrayList<>();
 
     public KsAdProvider(String appKey, String sourceTag, int sourceType, boolean debugMode) {
         try {
@@ -420,8 +425,8 @@ public class KsAdProvider extends AdCallbackBase {
         try {
             reportMissingAdId(channel, appKey, adSlot, sourceTag);
 
-            // These fields are shared by the impression and download-finished logs of every bound
-            // native ad. They are overwritten on each native load.
+            // The latest native load's channel and slot; each ad's own are kept in nativeChannelIds
+            // and nativeSlots for its impression and download-finished logs.
             channelId = channel.getChannelid();
             this.adSlot = adSlot;
             HttpUtils.sendLog(ApiConfig.baseUrl + ApiConfig.apiGetPath, channel.getChannelid(), adSlot, sourceTag, appKey, sourceType, debugMode, false, developerId, appId);
@@ -464,6 +469,8 @@ public class KsAdProvider extends AdCallbackBase {
                             // i. Filtering the batch here would shift every adIndex after a
                             // skipped ad.
                             nativeAds.addAll(ksNativeAds);
+                            nativeChannelIds.addAll(Collections.nCopies(ksNativeAds.size(), channel.getChannelid()));
+                            nativeSlots.addAll(Collections.nCopies(ksNativeAds.size(), adSlot));
                             notifyNativeAdCallback(channel.getAdid(), 1, adSlot, channel.getAdtype(), ytNativeAds);
                         } else {
                             // An empty or null native result is reported the same way as onError:
@@ -506,10 +513,8 @@ public class KsAdProvider extends AdCallbackBase {
                             WdNativeAd wdNativeAd1 = convertNativeAd(nativeAd1, 0, 0);
                             if(wdNativeAd1 != null) clickListener.onWdAdShow(wdNativeAd1);
 
-                            // channelId and adSlot are the fields written by the most recent
-                            // loadAdOfType, not values kept per ad. An impression from an earlier
-                            // batch is logged under the latest load's channel and slot.
-                            HttpUtils.sendLog(ApiConfig.baseUrl + ApiConfig.apiImprPath,channelId, adSlot, sourceTag, appKey, sourceType, debugMode, false, nativeAd.getAppName(), developerId, appId);
+                            // Logged under the channel and slot this ad was loaded for.
+                            HttpUtils.sendLog(ApiConfig.baseUrl + ApiConfig.apiImprPath,nativeChannelIds.get(wdNativeAd.getAdIndex()), nativeSlots.get(wdNativeAd.getAdIndex()), sourceTag, appKey, sourceType, debugMode, false, nativeAd.getAppName(), developerId, appId);
                         }
                     }catch (Exception e){
                         e.printStackTrace();
@@ -545,6 +550,8 @@ public class KsAdProvider extends AdCallbackBase {
             // This uses the same index lookup as bindNativeAd. An index that is out of range
             // throws, and the exception is caught below, so no listener is set or registered.
             final KsNativeAd nativeAd = nativeAds.get(wdNativeAd.getAdIndex());
+            // Held weakly, so that the map's value does not keep its own key alive.
+            final WeakReference<ViewGroup> containerRef = new WeakReference<>(adContainer);
 
             KsAppDownloadListener listener = new KsAppDownloadListener() {
                 @Override
@@ -569,7 +576,7 @@ public class KsAdProvider extends AdCallbackBase {
                         downloadListener.onDownloadFinished();
                         // The finish log is sent only when the callback was forwarded. A stale
                         // listener or a null caller listener produces no log.
-                        HttpUtils.sendLog(ApiConfig.baseUrl + ApiConfig.apiDownloadFinishPath, channelId, adSlot, sourceTag, appKey, sourceType, debugMode, false, nativeAd.getAppName(), developerId, appId);
+                        HttpUtils.sendLog(ApiConfig.baseUrl + ApiConfig.apiDownloadFinishPath, nativeChannelIds.get(wdNativeAd.getAdIndex()), nativeSlots.get(wdNativeAd.getAdIndex()), sourceTag, appKey, sourceType, debugMode, false, nativeAd.getAppName(), developerId, appId);
                     }
                 }
 
@@ -586,7 +593,7 @@ public class KsAdProvider extends AdCallbackBase {
                     try {
                         // A container that was never put, or one already collected, yields null
                         // here, so the flag stays true.
-                        if(downloadListeners.get(adContainer) == this) flag = false;
+                        if(downloadListeners.get(containerRef.get()) == this) flag = false;
                     }catch (Exception e){
                         e.printStackTrace();
                         HttpUtils.sendErrorLog(ApiConfig.baseUrl + ApiConfig.phoneLogSavePath, DeviceUtil.getStackTraceString(e));
