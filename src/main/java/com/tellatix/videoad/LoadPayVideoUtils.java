@@ -223,6 +223,7 @@ public class LoadPayVideoUtils extends BaseVideoUtils implements LoadVideos {
             channelsAdidMaps.remove(adid);
             channelsAdidMaps.put(adid, channels);
             adsRequestArr.clear();
+            nativeADMax = 0;
             if (channels == null) {
                 AdLogger.logInfo("setBaseVideo -- channels = null");
             } else {
@@ -234,7 +235,7 @@ public class LoadPayVideoUtils extends BaseVideoUtils implements LoadVideos {
                     }
                     List<AdCallbackBase> adList = channelsMaps.get(type);
                     AdLogger.logInfo("src --- " + channel.getSrc());
-                    // The yscount total is the cap that adsNativeAdRequest clamps adNum to.
+                    // This slot's yscount total is the cap that adsNativeAdRequest clamps adNum to.
                     nativeADMax += channel.getYscount();
                     AdLogger.logInfo("put requestArr key:" + channel.getAdid());
                     adsRequestArr.put(channel.getAdid(), 0);
@@ -854,12 +855,13 @@ public class LoadPayVideoUtils extends BaseVideoUtils implements LoadVideos {
                                 // 按各渠道的数量上限分配剩余的信息流请求数量
                                 int ycount = channelsBean.getYscount();
                                 // Worked example: 5 requested with yscounts 3 then 4. The first
-                                // channel asks for 3, leaving 2, and the second asks for 2.
+                                // channel asks for 3, leaving 2, and the second asks for 2, leaving 0.
                                 if (nativeADChange > ycount) {
                                     nativeADChange -= ycount;
                                     adCallbackBase.loadAdOfType(channelsBean, adid, ycount);
                                 } else {
                                     adCallbackBase.loadAdOfType(channelsBean, adid, nativeADChange);
+                                    nativeADChange = 0;
                                 }
                                 break;
                             default:
