@@ -134,7 +134,10 @@ public class GameListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 holder2.groupName.setText(title);
                 final List<AdWdGameItemInfo> groupItems = items.get(position).getAdWdGameItemInfos();
                 // The loop is capped at 4 to match the holder arrays. Slots past the list size are
-                // not reset, so a recycled holder keeps what an earlier bind put there.
+                // hidden, so a recycled holder shows no game of an earlier bind.
+                for (int i = 0; i < 4; i++) {
+                    holder2.containers[i].setVisibility(i < groupItems.size() ? View.VISIBLE : View.INVISIBLE);
+                }
                 for (int i = 0; i < groupItems.size(); i++) {
                     if (i == 4){
                         break;
@@ -172,8 +175,11 @@ public class GameListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 }
 
                 List<AdWdGameItemInfo> adWdGameItemInfos = group.getAdWdGameItemInfos();
-                // A null list leaves all three slots as a previous bind left them.
+                // A null list leaves all three slots as a previous bind left them. Slots past the
+                // list's end are hidden, so a rebound holder shows no game of an earlier bind.
                 if (adWdGameItemInfos !=null){
+                    holder1.container2.setVisibility(adWdGameItemInfos.size() > 1 ? View.VISIBLE : View.INVISIBLE);
+                    holder1.container3.setVisibility(adWdGameItemInfos.size() > 2 ? View.VISIBLE : View.INVISIBLE);
 
                     //第一个
                     final AdWdGameItemInfo first = getItemAt(adWdGameItemInfos, 0);
