@@ -23,6 +23,7 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
+import java.net.URLEncoder;
 import java.util.concurrent.Executors;
 
 public class ImageLoader {
@@ -185,8 +186,8 @@ public class ImageLoader {
             // directory is created even on a read-only lookup.
             if (url != null && !url.equals("")) {
 
-                // 图片缓存
-                String[] urlStr = url.split("/");
+                // 图片缓存. The file is named by the whole url, so two urls never share it.
+                String fileName = URLEncoder.encode(url, "UTF-8");
                 String destDirPath = Environment
                         .getExternalStorageDirectory() + "/adwending";
                 File destDir = new File(destDirPath);
@@ -194,10 +195,10 @@ public class ImageLoader {
                     destDir.mkdirs();
                 }
                 File cacheFile = new File(destDirPath + "/"
-                        + urlStr[urlStr.length - 1]);
+                        + fileName);
                 if (cacheFile.exists()) {
                     Bitmap bitmap = decodeBitmapFile(destDirPath + "/"
-                            + urlStr[urlStr.length - 1]);
+                            + fileName);
                     if (bitmap != null) {
                         mBitmap = bitmap;
                     }
@@ -238,14 +239,14 @@ public class ImageLoader {
         try {
 
             if (url != null && !url.equals("")) {
-                String[] urlStr = url.split("/");
+                String fileName = URLEncoder.encode(url, "UTF-8");
                 String destDirPath = Environment
                         .getExternalStorageDirectory() + "/adwending";
                 File destDir = new File(destDirPath);
                 if (!destDir.exists()) {
                     destDir.mkdirs();
                 }
-                File file = new File(destDirPath, urlStr[urlStr.length - 1]);
+                File file = new File(destDirPath, fileName);
 
                 BufferedOutputStream fos = new BufferedOutputStream(
                         new FileOutputStream(file));
@@ -283,7 +284,7 @@ public class ImageLoader {
 
         /**
          * The lookup order is memory, then disk, then network. A found bitmap is stored in memory
-         * under the full url, while the disk cache keys by last segment.
+         * under the full url, as the disk cache names its file.
          */
         protected Bitmap loadBitmap(String... params) {
             try {
@@ -347,9 +348,10 @@ public class ImageLoader {
                     URLConnection conn = mUrl.openConnection();
                     in = new BufferedInputStream(conn.getInputStream());
                     bitmap = BitmapFactory.decodeStream(in);
-                    // The bitmap is saved even when the decode returned null. saveBitmap catches
-                    // that case, and this method still returns null.
-                    saveBitmap(url, bitmap);
+                    // A reply that is no image is not saved, and this method returns null.
+                    if (bitmap != null) {
+                        saveBitmap(url, bitmap);
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                     HttpUtils.sendErrorLog(ApiConfig.baseUrl + ApiConfig.phoneLogSavePath, DeviceUtil.getStackTraceString(e));
