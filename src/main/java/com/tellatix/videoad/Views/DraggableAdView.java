@@ -68,7 +68,8 @@ public class DraggableAdView {
     }
 
     /**
-     * left, top, right and bottom keep the last accepted bounds from MOVE. UP saves them.
+     * left, top, right and bottom are the bounds a MOVE asks for. UP saves the view's own bounds,
+     * where the last accepted MOVE put it.
      */
     class DragTouchListener implements View.OnTouchListener {
         int left,right,top,bottom;
@@ -92,10 +93,10 @@ public class DraggableAdView {
                     case MotionEvent.ACTION_UP:
                         // 手指放开时
 
-                        DeviceUtil.putInt(ApiConfig.ballLeftKey,left);
-                        DeviceUtil.putInt(ApiConfig.ballTopKey,top);
-                        DeviceUtil.putInt(ApiConfig.ballRightKey,right);
-                        DeviceUtil.putInt(ApiConfig.ballBottomKey,bottom);
+                        DeviceUtil.putInt(ApiConfig.ballLeftKey,view.getLeft());
+                        DeviceUtil.putInt(ApiConfig.ballTopKey,view.getTop());
+                        DeviceUtil.putInt(ApiConfig.ballRightKey,view.getRight());
+                        DeviceUtil.putInt(ApiConfig.ballBottomKey,view.getBottom());
 
                     upTime = System.currentTimeMillis();
                     // Only the press duration decides a click: under 200 ms fires the callback
