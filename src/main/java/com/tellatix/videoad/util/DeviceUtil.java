@@ -564,7 +564,7 @@ public class DeviceUtil {
                     criteria.setCostAllowed(true);						//允许有花销
                     criteria.setPowerRequirement(Criteria.POWER_LOW);	//低功耗
 
-                    loc = locationManager.getLastKnownLocation(locationManager.getBestProvider(criteria, true));
+                    loc = locationManager.getLastKnownLocation(provider);
                     if (loc != null) {
                         ret = loc.getLongitude() + "," + loc.getLatitude() + "_" + locationType;
                     }
