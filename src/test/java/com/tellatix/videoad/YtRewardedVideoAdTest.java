@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -26,8 +27,10 @@ import com.tellatix.videoad.Activity.AdWending_WebViewActivity;
 import com.tellatix.videoad.Entitys.WdNativeAd;
 import com.tellatix.videoad.mylibrary.R;
 import com.tellatix.videoad.util.ApiConfig;
+import com.tellatix.videoad.util.DeviceUtil;
 
 import java.io.File;
+import java.lang.ref.WeakReference;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -37,6 +40,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -210,6 +214,10 @@ public class YtRewardedVideoAdTest {
         init();
         assertEquals("[init]", events.toString());
         assertTrue(ad.getSdkInitState());
+        // the user agent reaches the server as the device gives it, spaces and all
+        String agent = DeviceUtil.getString2(DeviceUtil.userAgentKey, "");
+        assertTrue(agent, agent.contains(" "));
+        assertEquals(agent, new JSONObject(StandInServer.received("/antad/app/video/init").get(0).body).getString("user_agent"));
 
         ad.adsRequest("yt_reward");
         await("reward load", has("load:yt_reward"));
@@ -311,6 +319,12 @@ public class YtRewardedVideoAdTest {
         assertEquals(6, second.getAdType());
         assertEquals(1, second.getAdIndex());
 
+        // then a load for another slot; an ad of the first load is shown: its impression is logged under the first slot
+        Map<String, Object> info = StandInServer.data("tellatix/info");
+        info.put("yt_native_2", info.get("yt_native"));
+        ad.adsNativeAdRequest("yt_native_2", 1);
+        await("second native load", () -> loaded.size() == 3);
+
         FrameLayout container = new FrameLayout(activity);
         View button = new View(activity);
         container.addView(button);
@@ -318,12 +332,13 @@ public class YtRewardedVideoAdTest {
             public void onWdAdShow(WdNativeAd shown) { events.add("show"); }
             public void onWdAdClicked(View view, WdNativeAd clicked) { events.add("click"); }
         });
-        ad.setItemDownLoadListener(container, second, new YtNativeDownLoadListener() {
+        YtNativeDownLoadListener downloads = new YtNativeDownLoadListener() {
             public void onIdle() { events.add("idle"); }
             public void onProgressUpdate(int percent) { events.add("progress"); }
             public void onDownloadFinished() { events.add("downloaded"); }
             public void onInstalled() { events.add("installed"); }
-        });
+        };
+        ad.setItemDownLoadListener(container, second, downloads);
         shadowOf(Looper.getMainLooper()).idle();
         button.performClick();
         assertEquals("[init, show, click]", events.toString());
@@ -338,6 +353,17 @@ public class YtRewardedVideoAdTest {
             }
         }
         assertEquals("[reportAdVideoPlayStart KS native ad 90010006-1, reportAdVideoPlayEnd KS native ad 90010006-1]", reports.toString());
+
+        // a list item bound to a download listener and then let go is not kept alive by it
+        FrameLayout item = new FrameLayout(activity);
+        WeakReference<FrameLayout> itemRef = new WeakReference<>(item);
+        ad.setItemDownLoadListener(item, loaded.get(0), downloads);
+        item = null;
+        for (int i = 0; i < 50 && itemRef.get() != null; i++) {
+            System.gc();
+            Thread.sleep(20);
+        }
+        assertNull(itemRef.get());
     }
 
     @Test
@@ -391,6 +417,24 @@ public class YtRewardedVideoAdTest {
     }
 
     @Test
+    public void aLoadedOwnVideoIsNotShownWhileTheNextAdsVideoDownloadsOverIt() throws Exception {
+        init();
+        ad.adsRequest("yt_reward");
+        await("reward load", has("load:yt_reward"));
+        final int downloads = StandInServer.received("/files/video.mp4").size();
+        ad.adsFullScreenRequest("yt_full");
+        // the full-screen ad's download has begun; its end is handled when the main looper runs next
+        await("full video download", () -> StandInServer.received("/files/video.mp4").size() > downloads);
+        shadowOf(activity).clearNextStartedActivities();
+        ad.playAd("yt_reward");
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        await("full load", has("fullLoad:yt_full"));
+        ad.playAd("yt_reward");
+        assertEquals(AdWending_VideoActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void aChannelThatNeverAnswersFailsTheSlotAfterItsRetime() throws Exception {
         init();
         channelOf(StandInServer.data("tellatix/info"), "yt_interactive").put("retime", 300L);
@@ -417,5 +461,13 @@ public class YtRewardedVideoAdTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(StandInServer.received("/antad/app/video/info").isEmpty());
         assertEquals("[initFail]", events.toString());
+    }
+
+    @Test
+    public void aFacadeBuiltWithoutADeveloperIdGivesNullFromItsListenerGetters() {
+        ad = new YtRewardedVideoAd(activity, "", "10001");
+        assertNull(ad.getYtSdkItListener());
+        assertNull(ad.getOnYtRewardInitListener());
+        assertFalse(ad.getSdkInitState());
     }
 }
