@@ -332,6 +332,11 @@ public class AdWendingScreensTest {
     @Test
     public void promotionPageCountsOneClickAndKeepsTheLastDownload() throws Exception {
         final List<String> clicks = new ArrayList<>();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AdWending_TestVideoActivity.class);
+        intent.putExtra("loadPath", "/sdcard/yyCache/yt_2.mp4");
+        intent.putExtra("adid", "3002");
+        final AdWending_TestVideoActivity test = open(AdWending_TestVideoActivity.class, intent);
+        // set once the screen is open: a provider that an earlier case's SDK builds late takes the shared place
         AdCallbackBase.sharedCallback = new AdCallbackBase() {
             @Override
             public void initChannel(YtInitInfo.ChannelsBean channelsBean, Activity activity) {
@@ -342,10 +347,6 @@ public class AdWendingScreensTest {
                 clicks.add(slot);
             }
         };
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AdWending_TestVideoActivity.class);
-        intent.putExtra("loadPath", "/sdcard/yyCache/yt_2.mp4");
-        intent.putExtra("adid", "3002");
-        final AdWending_TestVideoActivity test = open(AdWending_TestVideoActivity.class, intent);
         WebViewClient page = shadowOf(test.webView).getWebViewClient();
         page.shouldOverrideUrlLoading(test.webView, "https://promo.example/landing");
         test.onCompletion(null);
