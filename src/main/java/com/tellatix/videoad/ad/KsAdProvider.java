@@ -41,8 +41,6 @@ import java.util.WeakHashMap;
  */
 public class KsAdProvider extends AdCallbackBase {
     Activity activity;
-    int channelId;
-    String adSlot;
     private boolean debugMode;
     private int sourceType;
     private String appKey;
@@ -425,10 +423,8 @@ public class KsAdProvider extends AdCallbackBase {
         try {
             reportMissingAdId(channel, appKey, adSlot, sourceTag);
 
-            // The latest native load's channel and slot; each ad's own are kept in nativeChannelIds
-            // and nativeSlots for its impression and download-finished logs.
-            channelId = channel.getChannelid();
-            this.adSlot = adSlot;
+            // Each ad's channel and slot are kept in nativeChannelIds and nativeSlots for its
+            // impression and download-finished logs.
             HttpUtils.sendLog(ApiConfig.baseUrl + ApiConfig.apiGetPath, channel.getChannelid(), adSlot, sourceTag, appKey, sourceType, debugMode, false, developerId, appId);
             AdScene scene = new AdScene(Long.valueOf(channel.getAdid()));
             // The number of ads requested is taken as given. The number actually returned can be

@@ -9,7 +9,6 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
-import android.location.Criteria;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
@@ -557,13 +556,6 @@ public class DeviceUtil {
                             PackageManager.PERMISSION_GRANTED) {
                         locationType = "";
                     }
-                    Criteria criteria = new Criteria();
-                    criteria.setAccuracy(Criteria.ACCURACY_COARSE);		//粗略精度
-                    criteria.setAltitudeRequired(false);				//不要海拔
-                    criteria.setBearingRequired(false);				//不要方向角
-                    criteria.setCostAllowed(true);						//允许有花销
-                    criteria.setPowerRequirement(Criteria.POWER_LOW);	//低功耗
-
                     loc = locationManager.getLastKnownLocation(provider);
                     if (loc != null) {
                         ret = loc.getLongitude() + "," + loc.getLatitude() + "_" + locationType;
