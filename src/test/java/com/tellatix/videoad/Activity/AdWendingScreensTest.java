@@ -304,10 +304,7 @@ public class AdWendingScreensTest {
 
     @Test
     public void videoScreensClosedBeforeTheEndStopTheirTimer() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AdWending_VideoActivity.class);
-        intent.putExtra("loadPath", "/sdcard/yyCache/yt_1.mp4");
-        intent.putExtra("adid", "3001");
-        intent.putExtra("youDaoEntity", ApiJsonParser.parseYouDao(YOUDAO));
+        Intent intent = videoIntent();
         Set<Thread> before = Thread.getAllStackTraces().keySet();
         ActivityController<AdWending_VideoActivity> video = Robolectric.buildActivity(AdWending_VideoActivity.class, intent).setup();
         assertTrue(timerRuns(before, AdWending_VideoActivity.class));
@@ -315,9 +312,7 @@ public class AdWendingScreensTest {
         video.pause().stop().destroy();
         await("video timer ends", () -> !timerRuns(before, AdWending_VideoActivity.class));
 
-        intent = new Intent(RuntimeEnvironment.getApplication(), AdWending_TestVideoActivity.class);
-        intent.putExtra("loadPath", "/sdcard/yyCache/yt_2.mp4");
-        intent.putExtra("adid", "3002");
+        intent = testVideoIntent();
         ActivityController<AdWending_TestVideoActivity> test = Robolectric.buildActivity(AdWending_TestVideoActivity.class, intent).setup();
         assertTrue(timerRuns(before, AdWending_TestVideoActivity.class));
         test.get().findViewById(R.id.close).performClick();
@@ -332,9 +327,7 @@ public class AdWendingScreensTest {
     @Test
     public void promotionPageCountsOneClickAndKeepsTheLastDownload() throws Exception {
         final List<String> clicks = new ArrayList<>();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AdWending_TestVideoActivity.class);
-        intent.putExtra("loadPath", "/sdcard/yyCache/yt_2.mp4");
-        intent.putExtra("adid", "3002");
+        Intent intent = testVideoIntent();
         final AdWending_TestVideoActivity test = open(AdWending_TestVideoActivity.class, intent);
         // set once the screen is open: a provider that an earlier case's SDK builds late takes the shared place
         AdCallbackBase.sharedCallback = new AdCallbackBase() {
@@ -355,10 +348,7 @@ public class AdWendingScreensTest {
         assertEquals("[3002]", clicks.toString());
         downloadsReplaceEachOther(shadowOf(test.webView).getDownloadListener(), () -> test.currentUrl);
 
-        intent = new Intent(RuntimeEnvironment.getApplication(), AdWending_VideoActivity.class);
-        intent.putExtra("loadPath", "/sdcard/yyCache/yt_1.mp4");
-        intent.putExtra("adid", "3001");
-        intent.putExtra("youDaoEntity", ApiJsonParser.parseYouDao(YOUDAO));
+        intent = videoIntent();
         final AdWending_VideoActivity video = open(AdWending_VideoActivity.class, intent);
         video.onCompletion(null);
         downloadsReplaceEachOther(shadowOf(video.webView).getDownloadListener(), () -> video.downloadedPath);
@@ -373,6 +363,23 @@ public class AdWendingScreensTest {
         await("next download", () -> path.get().endsWith("icon.png"));
         assertTrue(new File(path.get()).exists());
         assertFalse(first.exists());
+    }
+
+    /** The extras the own video ad sends to AdWending_VideoActivity. */
+    static Intent videoIntent() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AdWending_VideoActivity.class);
+        intent.putExtra("loadPath", "/sdcard/yyCache/yt_1.mp4");
+        intent.putExtra("adid", "3001");
+        intent.putExtra("youDaoEntity", ApiJsonParser.parseYouDao(YOUDAO));
+        return intent;
+    }
+
+    /** The extras the test provider sends to AdWending_TestVideoActivity. */
+    static Intent testVideoIntent() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AdWending_TestVideoActivity.class);
+        intent.putExtra("loadPath", "/sdcard/yyCache/yt_2.mp4");
+        intent.putExtra("adid", "3002");
+        return intent;
     }
 
     static <T extends Activity> T open(Class<T> screen, Intent intent) {
@@ -564,18 +571,13 @@ public class AdWendingScreensTest {
 
     @Test
     public void videoScreensShowTheEndCardWhenThePlayEnds() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AdWending_VideoActivity.class);
-        intent.putExtra("loadPath", "/sdcard/yyCache/yt_1.mp4");
-        intent.putExtra("adid", "3001");
-        intent.putExtra("youDaoEntity", ApiJsonParser.parseYouDao(YOUDAO));
+        Intent intent = videoIntent();
         AdWending_VideoActivity video = open(AdWending_VideoActivity.class, intent);
         assertVideoScreen(video);
         video.onCompletion(null);
         assertEndCard(video);
 
-        intent = new Intent(RuntimeEnvironment.getApplication(), AdWending_TestVideoActivity.class);
-        intent.putExtra("loadPath", "/sdcard/yyCache/yt_2.mp4");
-        intent.putExtra("adid", "3002");
+        intent = testVideoIntent();
         AdWending_TestVideoActivity test = open(AdWending_TestVideoActivity.class, intent);
         assertVideoScreen(test);
         test.onCompletion(null);
@@ -584,10 +586,7 @@ public class AdWendingScreensTest {
 
     @Test
     public void aFailedEndCardDownloadLetsTheNextOneStart() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AdWending_VideoActivity.class);
-        intent.putExtra("loadPath", "/sdcard/yyCache/yt_1.mp4");
-        intent.putExtra("adid", "3001");
-        intent.putExtra("youDaoEntity", ApiJsonParser.parseYouDao(YOUDAO));
+        Intent intent = videoIntent();
         final AdWending_VideoActivity video = open(AdWending_VideoActivity.class, intent);
         video.onCompletion(null);
         android.webkit.DownloadListener download = shadowOf(video.webView).getDownloadListener();
