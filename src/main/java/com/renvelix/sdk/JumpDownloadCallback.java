@@ -14,7 +14,12 @@ class JumpDownloadCallback implements DownloadTask.DownloadCallback {
     @Override
     public void downloadFinish() {
         AdLog.logDebug("jumpFunc downloadFinish");
-        // Clearing the URL lets JumpClickListener start the next download.
+        // Clearing the URL, here and on a failure, lets JumpClickListener start the next download.
+        AdConfig.downloadUrl = null;
+    }
+
+    @Override
+    public void downloadFailed() {
         AdConfig.downloadUrl = null;
     }
 }

@@ -166,6 +166,26 @@ public class InterstitialJobTest {
         assertTrue(received("/antad/app/video/requests", "yt_full", "102"));
     }
 
+    @Test
+    @SuppressWarnings("unchecked")
+    public void anOwnAdsFileThatIsNoApkIsNotDownloadedAndTheNextTapDownloadsItsApk() throws Exception {
+        StandInServer.clear();
+        Map<String, Object> ad = (Map<String, Object>) StandInServer.data("selfad").get("self_iad");
+        ad.put("opentype", "file");
+        h = AppHarness.start();
+        h.call("AdsHelper.initAds");
+        manager = ADManager.getInstance(h.app);
+        for (String file : new String[]{"ad.html", "app.apk"}) {
+            ad.put("download", "${base}/files/" + file);
+            show(10, 1, () -> AdConfig.selfInterstitialTimes);
+            ((ViewGroup) manager.selfInterstitialLayout.getChildAt(0)).getChildAt(1).performClick();
+            h.settle();
+        }
+        StandInServer.clear();
+        assertEquals(1, h.otherApps.size());
+        assertEquals("app.apk", h.otherApps.get(0).getData().getLastPathSegment());
+    }
+
     /** The tellatix video screen last started: the video plays to its end, then the player closes it. */
     private void playVideoToTheEnd() throws Exception {
         Activity screen = h.screens.get(h.screens.size() - 1).get();
