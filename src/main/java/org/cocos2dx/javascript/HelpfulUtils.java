@@ -118,10 +118,10 @@ public class HelpfulUtils {
 		String loginInfo = "";
 
 		String filePath = getLoginPath();
-		String projectID = AdsHelper.getProductID();
+		String productID = AdsHelper.getProductID();
 
 		try {
-			String platBin = String.format("data_%s.bin", projectID);
+			String platBin = String.format("data_%s.bin", productID);
 			File file = new File(filePath + platBin);
 			Log.e("xxx", "file===  "+ file );
 			FileInputStream inStream = new FileInputStream(file);
@@ -156,9 +156,9 @@ public class HelpfulUtils {
 	 */
 	public static int getHasLoginFile(){
 		String filePath = getLoginPath();
-		String projectID = AdsHelper.getProductID();
+		String productID = AdsHelper.getProductID();
 
-        String platBin = String.format("data_%s.bin", projectID);
+        String platBin = String.format("data_%s.bin", productID);
         File file = new File(filePath + platBin);
 		if (!file.exists()){
 			return 0;
