@@ -164,13 +164,13 @@ public class WeChatLogin {
 
         Log.v("WeiChatLogin", "222");
 
-        byte[] p1 = getHtmlByteArray(url);
-        if (p1 == null) {
+        byte[] imageBytes = getHtmlByteArray(url);
+        if (imageBytes == null) {
             return;
         }
-        Bitmap bmp = BitmapFactory.decodeByteArray(p1, 0, p1.length);
+        Bitmap bmp = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length);
         WXImageObject imgObj = new WXImageObject(bmp);
-        imgObj.imageData = p1;
+        imgObj.imageData = imageBytes;
 
         WXMediaMessage msg = new WXMediaMessage();
         msg.mediaObject = imgObj;
