@@ -63,8 +63,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler{
                     SendAuth.Resp spRep = (SendAuth.Resp)baseResp;
 
                     String code = spRep.code;
-                    Bundle bbdd = new Bundle();
-                    bbdd.putString("code", code);
+                    Bundle bundle = new Bundle();
+                    bundle.putString("code", code);
 
                     AdsHelper.JavaCallJsBack("wxlogin", code);
                 }
@@ -72,8 +72,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler{
                     Log.v("", "this is share callBack .... " );
 
                     String code = baseResp.openId;
-                    Bundle bbdd = new Bundle();
-                    bbdd.putString("code", code);
+                    Bundle bundle = new Bundle();
+                    bundle.putString("code", code);
 
                     AdsHelper.JavaCallJsBack("shareByGame", code);
                 }
