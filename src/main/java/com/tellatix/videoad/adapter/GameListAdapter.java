@@ -145,12 +145,12 @@ public class GameListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     imageLoader.loadImage(groupItems.get(i).getIcon(), holder2.icons[i]);
                     holder2.names[i].setText(groupItems.get(i).getName());
                     // Copied into a final local so the click handler captures this slot's index.
-                    final int name = i;
+                    final int index = i;
                         holder2.containers[i].setOnClickListener(new DebouncedClickListener() {
                             @Override
                             public void onDebouncedClick(View view) {
                                 if (itemClickListener!=null){
-                                    itemClickListener.onItemClick(groupItems.get(name));
+                                    itemClickListener.onItemClick(groupItems.get(index));
                                 }
                             }
 
