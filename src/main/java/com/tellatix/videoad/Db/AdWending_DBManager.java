@@ -389,20 +389,20 @@ public class AdWending_DBManager {
      * 查询当前表 指定元素是否存在
      */
 
-    public boolean isChildAre(String nameTemp, int mid) {
-        boolean temp = false;
+    public boolean isChildAre(String tableName, int mid) {
+        boolean exists = false;
         Cursor cursor = null;
         try {
             // mid is a text column, so the quoted value compares as text. An int put through
             // ContentValues is stored as its decimal text, for example 5 as '5'. Returns false on
             // any error.
-            cursor = dbManager.AllData_SqlData("select * from " + nameTemp + " where mid=" + "'" + mid + "'");
+            cursor = dbManager.AllData_SqlData("select * from " + tableName + " where mid=" + "'" + mid + "'");
             if (cursor != null && cursor.getCount() > 0 && cursor.moveToFirst()) {
                 do {
                     String name = cursor.getString(cursor.getColumnIndex("name"));
                     // A row counts as present only when its name is not null.
                     if (name != null) {//看是否有 name值
-                        temp = true;
+                        exists = true;
                         AdLogger.logInfo("isChildAre 元素存在 mid=" + mid);
                         break;
                     }
@@ -417,7 +417,7 @@ public class AdWending_DBManager {
                 cursor.close();
             }
         }
-        return temp;
+        return exists;
     }
 
     /**
