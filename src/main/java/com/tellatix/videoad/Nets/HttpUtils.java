@@ -1090,14 +1090,13 @@ public class HttpUtils {
     /**
      * 网络请求
      */
-    public static void getHttp(URL ytUrl, String sRequestBpdy4, String httpType, YtHttpNetListener netListener) {
+    public static void getHttp(URL url, String sRequestBpdy4, String httpType, YtHttpNetListener netListener) {
         // Blocking call. It must run off the main thread, where Android forbids network access.
         HttpURLConnection connection = null;
         java.io.PrintWriter printWriter = null;
         BufferedReader bufferedReader = null;
         try {
 
-            URL url = ytUrl;
             connection = (HttpURLConnection) url.openConnection();
             // Only the exact string "GET" is sent as GET, and every other httpType is sent as POST
             // with sRequestBpdy4 as the body. A GET opens implicitly at getResponseCode.
