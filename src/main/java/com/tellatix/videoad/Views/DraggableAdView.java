@@ -52,8 +52,8 @@ public class DraggableAdView {
 
         }catch (Exception e){
             e.printStackTrace();
-            String stack = DeviceUtil.getStackTraceString(e);
-            HttpUtils.sendErrorLog(ApiConfig.baseUrl + ApiConfig.phoneLogSavePath, stack);
+            HttpUtils.sendErrorLog(ApiConfig.baseUrl + ApiConfig.phoneLogSavePath,
+                    DeviceUtil.getStackTraceString(e));
         }
     }
 
@@ -62,8 +62,8 @@ public class DraggableAdView {
             clickListener = listener;
         }catch (Exception e){
             e.printStackTrace();
-            String stack = DeviceUtil.getStackTraceString(e);
-            HttpUtils.sendErrorLog(ApiConfig.baseUrl + ApiConfig.phoneLogSavePath, stack);
+            HttpUtils.sendErrorLog(ApiConfig.baseUrl + ApiConfig.phoneLogSavePath,
+                    DeviceUtil.getStackTraceString(e));
         }
     }
 
@@ -133,8 +133,8 @@ public class DraggableAdView {
                 }
             }catch (Exception e){
                 e.printStackTrace();
-                String stack = DeviceUtil.getStackTraceString(e);
-                HttpUtils.sendErrorLog(ApiConfig.baseUrl + ApiConfig.phoneLogSavePath, stack);
+                HttpUtils.sendErrorLog(ApiConfig.baseUrl + ApiConfig.phoneLogSavePath,
+                        DeviceUtil.getStackTraceString(e));
             }
             // Always consuming the touch keeps MOVE and UP coming to this listener. It also stops
             // the view's own onTouchEvent, so a plain OnClickListener on the view never fires.

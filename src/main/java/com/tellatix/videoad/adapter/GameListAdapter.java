@@ -51,8 +51,8 @@ public class GameListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             tasks = new ArrayList<>();
         }catch (Exception e){
             e.printStackTrace();
-            String stack = DeviceUtil.getStackTraceString(e);
-            HttpUtils.sendErrorLog(ApiConfig.baseUrl + ApiConfig.phoneLogSavePath, stack);
+            HttpUtils.sendErrorLog(ApiConfig.baseUrl + ApiConfig.phoneLogSavePath,
+                    DeviceUtil.getStackTraceString(e));
         }
     }
 
@@ -68,8 +68,8 @@ public class GameListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             notifyDataSetChanged();
         }catch (Exception e){
             e.printStackTrace();
-            String stack = DeviceUtil.getStackTraceString(e);
-            HttpUtils.sendErrorLog(ApiConfig.baseUrl + ApiConfig.phoneLogSavePath, stack);
+            HttpUtils.sendErrorLog(ApiConfig.baseUrl + ApiConfig.phoneLogSavePath,
+                    DeviceUtil.getStackTraceString(e));
         }
     }
 
@@ -98,8 +98,8 @@ public class GameListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             }
         }catch (Exception e){
             e.printStackTrace();
-            String stack = DeviceUtil.getStackTraceString(e);
-            HttpUtils.sendErrorLog(ApiConfig.baseUrl + ApiConfig.phoneLogSavePath, stack);
+            HttpUtils.sendErrorLog(ApiConfig.baseUrl + ApiConfig.phoneLogSavePath,
+                    DeviceUtil.getStackTraceString(e));
             View view = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.adwending_item_adwending_game, parent, false);
             viewHolder = new GameRowViewHolder(view);
@@ -235,8 +235,8 @@ public class GameListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             }
         }catch (Exception e){
             e.printStackTrace();
-            String stack = DeviceUtil.getStackTraceString(e);
-            HttpUtils.sendErrorLog(ApiConfig.baseUrl + ApiConfig.phoneLogSavePath, stack);
+            HttpUtils.sendErrorLog(ApiConfig.baseUrl + ApiConfig.phoneLogSavePath,
+                    DeviceUtil.getStackTraceString(e));
         }
     }
 
@@ -317,8 +317,8 @@ public class GameListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 container3 = (RelativeLayout) itemView.findViewById(R.id.item_Lin3);
             }catch (Exception e){
                 e.printStackTrace();
-                String stack = DeviceUtil.getStackTraceString(e);
-                HttpUtils.sendErrorLog(ApiConfig.baseUrl + ApiConfig.phoneLogSavePath, stack);
+                HttpUtils.sendErrorLog(ApiConfig.baseUrl + ApiConfig.phoneLogSavePath,
+                        DeviceUtil.getStackTraceString(e));
             }
         }
     }
@@ -386,8 +386,8 @@ public class GameListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 containers[3] = container4;
             }catch (Exception e){
                 e.printStackTrace();
-                String stack = DeviceUtil.getStackTraceString(e);
-                HttpUtils.sendErrorLog(ApiConfig.baseUrl + ApiConfig.phoneLogSavePath, stack);
+                HttpUtils.sendErrorLog(ApiConfig.baseUrl + ApiConfig.phoneLogSavePath,
+                        DeviceUtil.getStackTraceString(e));
             }
         }
     }
@@ -413,8 +413,8 @@ public class GameListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 icon.setround(15);
             }catch (Exception e){
                 e.printStackTrace();
-                String stack = DeviceUtil.getStackTraceString(e);
-                HttpUtils.sendErrorLog(ApiConfig.baseUrl + ApiConfig.phoneLogSavePath, stack);
+                HttpUtils.sendErrorLog(ApiConfig.baseUrl + ApiConfig.phoneLogSavePath,
+                        DeviceUtil.getStackTraceString(e));
             }
         }
 
@@ -430,8 +430,8 @@ public class GameListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             itemClickListener = listener;
         }catch (Exception e){
             e.printStackTrace();
-            String stack = DeviceUtil.getStackTraceString(e);
-            HttpUtils.sendErrorLog(ApiConfig.baseUrl + ApiConfig.phoneLogSavePath, stack);
+            HttpUtils.sendErrorLog(ApiConfig.baseUrl + ApiConfig.phoneLogSavePath,
+                    DeviceUtil.getStackTraceString(e));
         }
     }
 
