@@ -902,11 +902,11 @@ public class HttpUtils {
                             // getLayoutParams returns ViewGroup.LayoutParams, so this copy keeps
                             // only width and height. Margins and relative rules are lost. The view
                             // must already have layout params.
-                            RelativeLayout.LayoutParams linearParams = new RelativeLayout.LayoutParams(imageView.getLayoutParams());
+                            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(imageView.getLayoutParams());
                             // Height and width are in pixels and replace whatever the layout had.
-                            linearParams.height = height; // 设置图片的高度
-                            linearParams.width = width; // 设置图片的宽度
-                            imageView.setLayoutParams(linearParams);
+                            layoutParams.height = height; // 设置图片的高度
+                            layoutParams.width = width; // 设置图片的宽度
+                            imageView.setLayoutParams(layoutParams);
 
                         }
                     });
