@@ -902,11 +902,11 @@ public class HttpUtils {
                             // getLayoutParams returns ViewGroup.LayoutParams, so this copy keeps
                             // only width and height. Margins and relative rules are lost. The view
                             // must already have layout params.
-                            RelativeLayout.LayoutParams linearParams = new RelativeLayout.LayoutParams(imageView.getLayoutParams());
+                            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(imageView.getLayoutParams());
                             // Height and width are in pixels and replace whatever the layout had.
-                            linearParams.height = height; // 设置图片的高度
-                            linearParams.width = width; // 设置图片的宽度
-                            imageView.setLayoutParams(linearParams);
+                            layoutParams.height = height; // 设置图片的高度
+                            layoutParams.width = width; // 设置图片的宽度
+                            imageView.setLayoutParams(layoutParams);
 
                         }
                     });
@@ -1090,14 +1090,13 @@ public class HttpUtils {
     /**
      * 网络请求
      */
-    public static void getHttp(URL ytUrl, String sRequestBpdy4, String httpType, YtHttpNetListener netListener) {
+    public static void getHttp(URL url, String sRequestBpdy4, String httpType, YtHttpNetListener netListener) {
         // Blocking call. It must run off the main thread, where Android forbids network access.
         HttpURLConnection connection = null;
         java.io.PrintWriter printWriter = null;
         BufferedReader bufferedReader = null;
         try {
 
-            URL url = ytUrl;
             connection = (HttpURLConnection) url.openConnection();
             // Only the exact string "GET" is sent as GET, and every other httpType is sent as POST
             // with sRequestBpdy4 as the body. A GET opens implicitly at getResponseCode.
