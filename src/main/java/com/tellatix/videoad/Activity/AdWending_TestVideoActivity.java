@@ -127,7 +127,7 @@ public class AdWending_TestVideoActivity extends AdWending_BaseActivity implemen
 
     volatile boolean timerActive = true;
     /**
-     * Ticks every 500 ms until onCompletion or onDestroy clears timerActive. UI work is posted through handler3
+     * Ticks every 500 ms until onCompletion or onDestroy clears timerActive. UI work is posted through uiHandler
      * because this thread cannot touch views.
      */
     private void startTimer() {
@@ -139,7 +139,7 @@ public class AdWending_TestVideoActivity extends AdWending_BaseActivity implemen
                     try{
                         while (timerActive)
                         {
-                            handler3.sendEmptyMessage(MSG_UPDATE_TIME);
+                            uiHandler.sendEmptyMessage(MSG_UPDATE_TIME);
                             Thread.sleep(500);
                         }
                     }catch (Exception e){
@@ -190,7 +190,7 @@ public class AdWending_TestVideoActivity extends AdWending_BaseActivity implemen
      * Built at field init on the main thread, so it runs on the main looper and may update
      * timeText. Returning false passes the message on to the Handler's own handleMessage.
      */
-    private Handler handler3 = new Handler(new Handler.Callback() {
+    private Handler uiHandler = new Handler(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
             //观察消息,当消息为1设置剩余时间文字,为10通知回调处理下载地址
@@ -290,7 +290,7 @@ public class AdWending_TestVideoActivity extends AdWending_BaseActivity implemen
 
                         // Below API 26 the URL is loaded into this same WebView explicitly. From
                         // 26 on, returning false lets the WebView load it.
-                        if (Build.VERSION.SDK_INT < 26) { // Android 8.0以下
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) { // Android 8.0以下
                             if (webView != null) {
                                 webView.loadUrl(url); // 使用webView加载该url
                             }
@@ -340,9 +340,9 @@ public class AdWending_TestVideoActivity extends AdWending_BaseActivity implemen
                     try{
                         // Only the last path segment is used as the file name, e.g.
                         // ".../a/app.apk?x=1" gives "app.apk?x=1".
-                        File layoutFile = new File(url);
+                        File urlFile = new File(url);
                         DownloadTask downloadTask = new DownloadTask(url,
-                                ApiConfig.videoCacheDir,layoutFile.getName(), 4, handler3, MSG_URL_READY,
+                                ApiConfig.videoCacheDir,urlFile.getName(), 4, uiHandler, MSG_URL_READY,
                                 MSG_DOWNLOAD_STATUS);
                         downloadTask.start();
 
@@ -476,7 +476,7 @@ public class AdWending_TestVideoActivity extends AdWending_BaseActivity implemen
 
     }
 
-    boolean completed = true;
+    boolean adNotFinished = true;
     @Override
     public void onCompletion(MediaPlayer mp) {
         try{
@@ -494,7 +494,7 @@ public class AdWending_TestVideoActivity extends AdWending_BaseActivity implemen
 
             // Clearing this stops the timer thread and unlocks Back and close reporting.
             timerActive = false;
-            completed =false;
+            adNotFinished =false;
         }catch (Exception e){
             e.printStackTrace();
             HttpUtils.sendErrorLog(ApiConfig.baseUrl + ApiConfig.phoneLogSavePath, DeviceUtil.getStackTraceString(e));
