@@ -52,7 +52,7 @@ public class AdWending_H5Game_User_Item_Activity extends Activity implements Vie
     ProgressBar progressBar;
     ImageView iconView,ballTouchView;
     YtRewardedVideoAd rewardedVideoAd;
-    BallInfo.DataBean ballInfo;
+    BallInfo.DataBean ballData;
 
 
     String url,developerId,itemSpaceId,requestAdId,requestFullAdId,parameters;
@@ -121,9 +121,9 @@ public class AdWending_H5Game_User_Item_Activity extends Activity implements Vie
                     case 3:
                         BallInfo ballInfo = ApiJsonParser.parseBall(msg.obj.toString());
                         if (ballInfo.getCode() == 0) {
-                            AdWending_H5Game_User_Item_Activity.this.ballInfo = ballInfo.getData();
+                            ballData = ballInfo.getData();
                             ballTouchView.setVisibility(View.VISIBLE);
-                            HttpUtils.getImageBitmap(AdWending_H5Game_User_Item_Activity.this.ballInfo.getUrl(), ballTouchView, AdWending_H5Game_User_Item_Activity.this.ballInfo.getWidth(),AdWending_H5Game_User_Item_Activity.this.ballInfo.getHeight());
+                            HttpUtils.getImageBitmap(ballData.getUrl(), ballTouchView, ballData.getWidth(),ballData.getHeight());
                         }else {
                             ballTouchView.setVisibility(View.GONE);
                         }
@@ -425,16 +425,16 @@ public class AdWending_H5Game_User_Item_Activity extends Activity implements Vie
     @Override
     public void onClick2() {
         try {
-            if (ballInfo.getBalladid().equals("")) {
+            if (ballData.getBalladid().equals("")) {
                 Intent intent = new Intent();
                 intent.setClass(AdWending_H5Game_User_Item_Activity.this, AdWending_WebViewActivity.class);
-                intent.putExtra("url", ballInfo.getBallurl());
+                intent.putExtra("url", ballData.getBallurl());
                 startActivity(intent);
             }else {
                 if (rewardedVideoAd != null) {
                     //互动 视频 回调
                     rewardedVideoAd.setYtInteractiveListener(interactiveListener);
-                    rewardedVideoAd.adsInteractiveRequest(ballInfo.getBalladid());
+                    rewardedVideoAd.adsInteractiveRequest(ballData.getBalladid());
                 }
             }
         }catch (Exception e) {
@@ -661,7 +661,7 @@ public class AdWending_H5Game_User_Item_Activity extends Activity implements Vie
         @Override
         public void onInteractivePathGetSuccess(String s) {
             try {
-                rewardedVideoAd.playInteractiveRequest(ballInfo.getBalladid());
+                rewardedVideoAd.playInteractiveRequest(ballData.getBalladid());
             }catch (Exception e) {
                 e.printStackTrace();
                 HttpUtils.sendErrorLog(ApiConfig.baseUrl + ApiConfig.phoneLogSavePath, DeviceUtil.getStackTraceString(e));

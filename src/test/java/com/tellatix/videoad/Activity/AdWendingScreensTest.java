@@ -229,7 +229,7 @@ public class AdWendingScreensTest {
                 R.id.icon, ImageView.class, R.id.gameOver_Lin, LinearLayout.class);
         page = shadowOf(user.webView).getLastLoadedUrl();
         assertTrue(page, page.startsWith(BASE + "/h5/user?game=504&level=1&deviceId="));
-        await("user ball", () -> user.ballInfo != null && user.ballTouchView.getVisibility() == View.VISIBLE);
+        await("user ball", () -> user.ballData != null && user.ballTouchView.getVisibility() == View.VISIBLE);
         tapBallOpensInteractivePage(user, user.rewardedVideoAd, user.ballTouchView);
         List<StandInServer.Request> balls = StandInServer.received("/antad/app/video/getball");
         assertEquals(3, balls.size());
