@@ -243,12 +243,11 @@ public class AdWending_H5Game_User_Item_Activity extends Activity implements Vie
 
                         if(!url.startsWith("http") && !url.startsWith("https")){
                             Uri uri = Uri.parse(url);
-                            AdWending_H5Game_User_Item_Activity activity = AdWending_H5Game_User_Item_Activity.this;
-                            AdWending_H5Game_User_Item_Activity.this.openExternalUri(activity,uri);
+                            openExternalUri(AdWending_H5Game_User_Item_Activity.this,uri);
                             isOpen = true;
                         }else if(!Uri.parse(url).getAuthority().equals(Uri.parse(AdWending_H5Game_User_Item_Activity.this.url).getAuthority())){
                             //a page from another server than the game's opens in the browser, away from $App
-                            AdWending_H5Game_User_Item_Activity.this.openExternalUri(AdWending_H5Game_User_Item_Activity.this,Uri.parse(url));
+                            openExternalUri(AdWending_H5Game_User_Item_Activity.this,Uri.parse(url));
                             isOpen = true;
                         }else{
                             //系统低于8.0时由本WebView自行加载
@@ -368,9 +367,9 @@ public class AdWending_H5Game_User_Item_Activity extends Activity implements Vie
     public void gameover(){
     }
     @JavascriptInterface
-    public void displayAD(String adUnitId){
+    public void displayAD(String adMessage){
         try {
-            Message message = messageHandler.obtainMessage(1, adUnitId);
+            Message message = messageHandler.obtainMessage(1, adMessage);
             messageHandler.sendMessage(message);
         } catch (Exception e) {
             e.printStackTrace();
@@ -378,9 +377,9 @@ public class AdWending_H5Game_User_Item_Activity extends Activity implements Vie
         }
     }
     @JavascriptInterface
-    public void openNewWebView(String url){
+    public void openNewWebView(String params){
         try {
-            Message message = messageHandler.obtainMessage(2, url);
+            Message message = messageHandler.obtainMessage(2, params);
             messageHandler.sendMessage(message);
         } catch (Exception e) {
             e.printStackTrace();
@@ -388,7 +387,7 @@ public class AdWending_H5Game_User_Item_Activity extends Activity implements Vie
         }
     }
     @JavascriptInterface
-    public void closeWebView(String url){
+    public void closeWebView(String params){
         try {
             finish();
         } catch (Exception e) {
