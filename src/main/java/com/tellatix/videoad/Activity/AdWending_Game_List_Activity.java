@@ -106,15 +106,14 @@ public class AdWending_Game_List_Activity extends Activity implements View.OnCli
                         }
                         break;
                     case 3:
-                        // This local shadows the field, which is assigned through the qualified
-                        // this below. msg.obj must hold the ball JSON.
-                        String ballData = msg.obj.toString();
-                        BallInfo ballInfo = ApiJsonParser.parseBall(ballData);
+                        // msg.obj must hold the ball JSON.
+                        String ballJson = msg.obj.toString();
+                        BallInfo ballInfo = ApiJsonParser.parseBall(ballJson);
                         // Any code other than 0 hides the floating ball.
                         if (ballInfo.getCode() == 0) {
-                            AdWending_Game_List_Activity.this.ballData = ballInfo.getData();
+                            ballData = ballInfo.getData();
                             ivBall.setVisibility(View.VISIBLE);
-                            HttpUtils.getImageBitmap(AdWending_Game_List_Activity.this.ballData.getUrl(), ivBall,AdWending_Game_List_Activity.this.ballData.getWidth(),AdWending_Game_List_Activity.this.ballData.getHeight());
+                            HttpUtils.getImageBitmap(ballData.getUrl(), ivBall,ballData.getWidth(),ballData.getHeight());
                         } else {
                             ivBall.setVisibility(View.GONE);
                         }
