@@ -195,8 +195,7 @@ public class AdWending_H5Game_List_Item_Activity extends Activity implements Vie
                         pickNextGameItem();
                         if (nextGameItem != null) {
                             gameOverLayout.setVisibility(View.VISIBLE);
-                            AdWdGameItemInfo gameItemInfo = nextGameItem;
-                            HttpUtils.getImageBitmap(gameItemInfo.getIcon1(), gameIconView);
+                            HttpUtils.getImageBitmap(nextGameItem.getIcon1(), gameIconView);
                         }
                         break;
                     //游戏的开局
@@ -504,9 +503,9 @@ public class AdWending_H5Game_List_Item_Activity extends Activity implements Vie
     }
 
     @JavascriptInterface
-    public void openNewWebView(String diaMon) {
+    public void openNewWebView(String params) {
         try {
-            messageHandler.sendMessage(messageHandler.obtainMessage(2, diaMon));
+            messageHandler.sendMessage(messageHandler.obtainMessage(2, params));
         } catch (Exception e) {
             e.printStackTrace();
             HttpUtils.sendErrorLog(ApiConfig.baseUrl + ApiConfig.phoneLogSavePath, DeviceUtil.getStackTraceString(e));
@@ -515,7 +514,7 @@ public class AdWending_H5Game_List_Item_Activity extends Activity implements Vie
     }
 
     @JavascriptInterface
-    public void closeWebView(String diaMon) {
+    public void closeWebView(String params) {
         try {
             finish();
         } catch (Exception e) {
