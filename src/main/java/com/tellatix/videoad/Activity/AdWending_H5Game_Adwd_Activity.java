@@ -674,11 +674,11 @@ public class AdWending_H5Game_Adwd_Activity extends Activity implements Draggabl
      */
     private void sendPlayResult(String param) {
         try {
-            if (Build.VERSION.SDK_INT >= 19) {
-                webView.evaluateJavascript("javascript:playvideosuccess(\"" + param + "\")", new ValueCallback() {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+                webView.evaluateJavascript("javascript:playvideosuccess(\"" + param + "\")", new ValueCallback<String>() {
                     @Override
-                    public void onReceiveValue(Object value) {
-                        onResultReceived((String) value);
+                    public void onReceiveValue(String value) {
+                        onResultReceived(value);
                     }
 
                     public void onResultReceived(String value) {
