@@ -335,14 +335,14 @@ public class AdWending_VideoActivity extends Activity implements MediaPlayer.OnC
                         endTimeText.setText(   (int)(videoDuration - videoView.getCurrentPosition()/1000) + ""  );
                         if (playpercentages != null) {
                             for (int i = 0; i < playpercentages.size(); i++) {
-                                double current = playpercentages.get(i).getCheckpoint();
+                                double checkpoint = playpercentages.get(i).getCheckpoint();
                                 try {
                                     double caculatePlay = (videoView.getCurrentPosition() / 1000) / videoDuration;
                                     BigDecimal number = new BigDecimal(caculatePlay);
-                                    double checkpoint = number.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+                                    double played = number.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
                                     // whole seconds over the duration rarely equal a checkpoint,
                                     // so each one fires once it is reached
-                                    if (checkpoint >= current && playpercentages.get(i).isCall()) {
+                                    if (played >= checkpoint && playpercentages.get(i).isCall()) {
                                         HttpUtils.sendCallList(playpercentages.get(i).getUrls());
                                         playpercentages.get(i).setCall(false);
                                     }
@@ -366,7 +366,7 @@ public class AdWending_VideoActivity extends Activity implements MediaPlayer.OnC
                             downloadedPath = readyPath;
                         }
                         // 清理三天前的缓存文件
-                        Long timeThreshold = System.currentTimeMillis() - 1000 * 60 * 60 * 24 * 3;
+                        long timeThreshold = System.currentTimeMillis() - 1000 * 60 * 60 * 24 * 3;
                         DeviceUtil.cleanOldFiles(timeThreshold, ApiConfig.videoCacheDir);
                         break;
                     }
