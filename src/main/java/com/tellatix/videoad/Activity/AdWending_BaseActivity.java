@@ -70,10 +70,10 @@ public class AdWending_BaseActivity extends FragmentActivity {
         super.onResume();
         try {
             // 低于 Android 5 时隐藏标题栏
-            int version = Integer.valueOf(Build.VERSION.RELEASE.toString().split("\\.")[0]);
+            int version = Integer.parseInt(Build.VERSION.RELEASE.split("\\.")[0]);
             if (version < 5) {
-                ViewGroup window = (ViewGroup) getWindow().findViewById(Window.ID_ANDROID_CONTENT);
-                TextView titleBar = (TextView)window.findViewById(R.id.title_bar);
+                ViewGroup contentView = (ViewGroup) getWindow().findViewById(Window.ID_ANDROID_CONTENT);
+                TextView titleBar = (TextView)contentView.findViewById(R.id.title_bar);
                 // Layouts without a title_bar view return null here.
                 if (null !=titleBar ){
                     titleBar.setVisibility(View.GONE);
