@@ -72,8 +72,8 @@ public class AdWending_BaseActivity extends FragmentActivity {
             // 低于 Android 5 时隐藏标题栏
             int version = Integer.parseInt(Build.VERSION.RELEASE.split("\\.")[0]);
             if (version < 5) {
-                ViewGroup contentView = (ViewGroup) getWindow().findViewById(Window.ID_ANDROID_CONTENT);
-                TextView titleBar = (TextView)contentView.findViewById(R.id.title_bar);
+                ViewGroup contentView = getWindow().findViewById(Window.ID_ANDROID_CONTENT);
+                TextView titleBar = contentView.findViewById(R.id.title_bar);
                 // Layouts without a title_bar view return null here.
                 if (null !=titleBar ){
                     titleBar.setVisibility(View.GONE);

@@ -170,10 +170,10 @@ public class AdWending_Game_List_Activity extends Activity implements View.OnCli
             requestAdid=intent.getStringExtra("requestAdid");
             requestFullAdid=intent.getStringExtra("requestFullAdid");
             gameTitle = intent.getStringExtra("gametitle");
-            titleCloseView = (RelativeLayout) findViewById(R.id.title_Close);
-            titleNameView = (TextView) findViewById(R.id.title_name);
-            ivBall = (ImageView) findViewById(R.id.ballTouchView);
-            recyclerView = (RecyclerView) findViewById(R.id.adwendingRecycler);
+            titleCloseView = findViewById(R.id.title_Close);
+            titleNameView = findViewById(R.id.title_name);
+            ivBall = findViewById(R.id.ballTouchView);
+            recyclerView = findViewById(R.id.adwendingRecycler);
             dragableAdView = new DraggableAdView(this, ivBall);
             dragableAdView.setClickListener(this);
             titleCloseView.setOnClickListener(this);

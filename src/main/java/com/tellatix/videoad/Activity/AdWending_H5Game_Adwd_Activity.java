@@ -210,9 +210,9 @@ public class AdWending_H5Game_Adwd_Activity extends Activity implements Draggabl
             requestFullAdId = intent.getStringExtra("requestFullAdid");
             backState = intent.getBooleanExtra("backState", true);
 
-            gameLayout = (RelativeLayout) findViewById(com.tellatix.videoad.mylibrary.R.id.game_Rel);
-            progressBar = (ProgressBar) findViewById(com.tellatix.videoad.mylibrary.R.id.progressBar);
-            ballTouchView = (ImageView) findViewById(com.tellatix.videoad.mylibrary.R.id.ballTouchView);
+            gameLayout = findViewById(com.tellatix.videoad.mylibrary.R.id.game_Rel);
+            progressBar = findViewById(com.tellatix.videoad.mylibrary.R.id.progressBar);
+            ballTouchView = findViewById(com.tellatix.videoad.mylibrary.R.id.ballTouchView);
 
             ballTouchHelper = new DraggableAdView(this, ballTouchView);
 
@@ -237,7 +237,7 @@ public class AdWending_H5Game_Adwd_Activity extends Activity implements Draggabl
     @SuppressLint("JavascriptInterface")
     private void initWebView() {
         try {
-            webView = (WebView) this.findViewById(com.tellatix.videoad.mylibrary.R.id.webview);
+            webView = this.findViewById(com.tellatix.videoad.mylibrary.R.id.webview);
             webView.addJavascriptInterface(this, "$App");
 
             final WebSettings mSetting = webView.getSettings();

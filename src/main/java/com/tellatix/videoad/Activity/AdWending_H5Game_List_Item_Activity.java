@@ -283,15 +283,15 @@ public class AdWending_H5Game_List_Item_Activity extends Activity implements Vie
             if (gameItem == null) {
                 gameItem = (AdWdGameItemInfo) intent.getSerializableExtra("AdWdGameItemInfo");
             }
-            progressBar = (ProgressBar) findViewById(R.id.progressBar);
-            refreshLayout = (LinearLayout) findViewById(R.id.webRefresh);
-            closeLayout = (LinearLayout) findViewById(R.id.webClose);
-            ballTouchView = (ImageView) findViewById(R.id.ballTouchView);
-            nextLayout = (RelativeLayout) findViewById(R.id.webNext);
+            progressBar = findViewById(R.id.progressBar);
+            refreshLayout = findViewById(R.id.webRefresh);
+            closeLayout = findViewById(R.id.webClose);
+            ballTouchView = findViewById(R.id.ballTouchView);
+            nextLayout = findViewById(R.id.webNext);
 
-            gameIconView = (ImageView) findViewById(R.id.icon);
-            restartLayout = (RelativeLayout) findViewById(R.id.webReStart);
-            gameOverLayout = (LinearLayout) findViewById(R.id.gameOver_Lin);
+            gameIconView = findViewById(R.id.icon);
+            restartLayout = findViewById(R.id.webReStart);
+            gameOverLayout = findViewById(R.id.gameOver_Lin);
 
             ballHelper = new DraggableAdView(this, ballTouchView);
             ballHelper.setClickListener(this);
@@ -320,7 +320,7 @@ public class AdWending_H5Game_List_Item_Activity extends Activity implements Vie
     @SuppressLint("JavascriptInterface")
     private void initWebView() {
         try {
-            webView = (WebView) findViewById(R.id.webview);
+            webView = findViewById(R.id.webview);
             webView.addJavascriptInterface(this, "$App");
             WebSettings webSettings = webView.getSettings();
             webSettings.setJavaScriptCanOpenWindowsAutomatically(true);

@@ -76,14 +76,14 @@ public class AdWending_TestVideoActivity extends AdWending_BaseActivity implemen
 
     private void initViews() {
         try{
-            timeText = (TextView) findViewById(R.id.endTime);
-            videoView = (VideoView) findViewById(R.id.videoView);
-            webView = (WebView)findViewById(R.id.webview);
-            webLayout = (RelativeLayout)findViewById(R.id.webLin);
-            closeButton = (ImageView) findViewById(R.id.close);
+            timeText = findViewById(R.id.endTime);
+            videoView = findViewById(R.id.videoView);
+            webView = findViewById(R.id.webview);
+            webLayout = findViewById(R.id.webLin);
+            closeButton = findViewById(R.id.close);
 
-            videoLayout = (RelativeLayout)findViewById(R.id.videoRel);
-            muteButton = (ImageView)findViewById(R.id.jinying);
+            videoLayout = findViewById(R.id.videoRel);
+            muteButton = findViewById(R.id.jinying);
             // Selected means sound on. It starts selected because playback starts unmuted.
             muteButton.setSelected(true);
 

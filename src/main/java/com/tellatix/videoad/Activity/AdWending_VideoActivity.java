@@ -55,13 +55,13 @@ public class AdWending_VideoActivity extends Activity implements MediaPlayer.OnC
     ImageView muteButton;
     private void initViews()
     {
-        endTimeText = (TextView)findViewById(R.id.endTime);
-        videoView = (VideoView)findViewById(R.id.videoView);
-        webView = (WebView)findViewById(R.id.webview);
-        webContainer = (RelativeLayout)findViewById(R.id.webLin);
-        closeButton = (ImageView)findViewById(R.id.close);
-        videoContainer = (RelativeLayout)findViewById(R.id.videoRel);
-        muteButton = (ImageView)findViewById(R.id.jinying);
+        endTimeText = findViewById(R.id.endTime);
+        videoView = findViewById(R.id.videoView);
+        webView = findViewById(R.id.webview);
+        webContainer = findViewById(R.id.webLin);
+        closeButton = findViewById(R.id.close);
+        videoContainer = findViewById(R.id.videoRel);
+        muteButton = findViewById(R.id.jinying);
         muteButton.setSelected(true);
         Intent videoIntent = this.getIntent();
         adEntity = (YouDaoEntity)getIntent().getExtras().getSerializable("youDaoEntity");

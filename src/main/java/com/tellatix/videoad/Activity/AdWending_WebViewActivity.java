@@ -48,10 +48,10 @@ public class AdWending_WebViewActivity extends Activity {
     String pageUrl;
     private void initViews() {
         try {
-            webView = (WebView)findViewById(R.id.webview);
-            progressBar = (ProgressBar)findViewById(R.id.progressBar);
-            titleText = (TextView)findViewById(R.id.title_con_name);
-            closeContainer = (RelativeLayout)findViewById(R.id.title_Close);
+            webView = findViewById(R.id.webview);
+            progressBar = findViewById(R.id.progressBar);
+            titleText = findViewById(R.id.title_con_name);
+            closeContainer = findViewById(R.id.title_Close);
             closeContainer.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
