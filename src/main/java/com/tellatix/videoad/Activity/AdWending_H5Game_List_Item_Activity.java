@@ -195,8 +195,7 @@ public class AdWending_H5Game_List_Item_Activity extends Activity implements Vie
                         pickNextGameItem();
                         if (nextGameItem != null) {
                             gameOverLayout.setVisibility(View.VISIBLE);
-                            AdWdGameItemInfo gameItemInfo = nextGameItem;
-                            HttpUtils.getImageBitmap(gameItemInfo.getIcon1(), gameIconView);
+                            HttpUtils.getImageBitmap(nextGameItem.getIcon1(), gameIconView);
                         }
                         break;
                     //游戏的开局
@@ -284,15 +283,15 @@ public class AdWending_H5Game_List_Item_Activity extends Activity implements Vie
             if (gameItem == null) {
                 gameItem = (AdWdGameItemInfo) intent.getSerializableExtra("AdWdGameItemInfo");
             }
-            progressBar = (ProgressBar) findViewById(R.id.progressBar);
-            refreshLayout = (LinearLayout) findViewById(R.id.webRefresh);
-            closeLayout = (LinearLayout) findViewById(R.id.webClose);
-            ballTouchView = (ImageView) findViewById(R.id.ballTouchView);
-            nextLayout = (RelativeLayout) findViewById(R.id.webNext);
+            progressBar = findViewById(R.id.progressBar);
+            refreshLayout = findViewById(R.id.webRefresh);
+            closeLayout = findViewById(R.id.webClose);
+            ballTouchView = findViewById(R.id.ballTouchView);
+            nextLayout = findViewById(R.id.webNext);
 
-            gameIconView = (ImageView) findViewById(R.id.icon);
-            restartLayout = (RelativeLayout) findViewById(R.id.webReStart);
-            gameOverLayout = (LinearLayout) findViewById(R.id.gameOver_Lin);
+            gameIconView = findViewById(R.id.icon);
+            restartLayout = findViewById(R.id.webReStart);
+            gameOverLayout = findViewById(R.id.gameOver_Lin);
 
             ballHelper = new DraggableAdView(this, ballTouchView);
             ballHelper.setClickListener(this);
@@ -321,7 +320,7 @@ public class AdWending_H5Game_List_Item_Activity extends Activity implements Vie
     @SuppressLint("JavascriptInterface")
     private void initWebView() {
         try {
-            webView = (WebView) findViewById(R.id.webview);
+            webView = findViewById(R.id.webview);
             webView.addJavascriptInterface(this, "$App");
             WebSettings webSettings = webView.getSettings();
             webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
@@ -504,9 +503,9 @@ public class AdWending_H5Game_List_Item_Activity extends Activity implements Vie
     }
 
     @JavascriptInterface
-    public void openNewWebView(String diaMon) {
+    public void openNewWebView(String params) {
         try {
-            messageHandler.sendMessage(messageHandler.obtainMessage(2, diaMon));
+            messageHandler.sendMessage(messageHandler.obtainMessage(2, params));
         } catch (Exception e) {
             e.printStackTrace();
             HttpUtils.sendErrorLog(ApiConfig.baseUrl + ApiConfig.phoneLogSavePath, DeviceUtil.getStackTraceString(e));
@@ -515,7 +514,7 @@ public class AdWending_H5Game_List_Item_Activity extends Activity implements Vie
     }
 
     @JavascriptInterface
-    public void closeWebView(String diaMon) {
+    public void closeWebView(String params) {
         try {
             finish();
         } catch (Exception e) {

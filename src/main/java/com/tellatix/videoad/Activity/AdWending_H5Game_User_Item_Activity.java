@@ -52,7 +52,7 @@ public class AdWending_H5Game_User_Item_Activity extends Activity implements Vie
     ProgressBar progressBar;
     ImageView iconView,ballTouchView;
     YtRewardedVideoAd rewardedVideoAd;
-    BallInfo.DataBean ballInfo;
+    BallInfo.DataBean ballData;
 
 
     String url,developerId,itemSpaceId,requestAdId,requestFullAdId,parameters;
@@ -121,9 +121,9 @@ public class AdWending_H5Game_User_Item_Activity extends Activity implements Vie
                     case 3:
                         BallInfo ballInfo = ApiJsonParser.parseBall(msg.obj.toString());
                         if (ballInfo.getCode() == 0) {
-                            AdWending_H5Game_User_Item_Activity.this.ballInfo = ballInfo.getData();
+                            ballData = ballInfo.getData();
                             ballTouchView.setVisibility(View.VISIBLE);
-                            HttpUtils.getImageBitmap(AdWending_H5Game_User_Item_Activity.this.ballInfo.getUrl(), ballTouchView, AdWending_H5Game_User_Item_Activity.this.ballInfo.getWidth(),AdWending_H5Game_User_Item_Activity.this.ballInfo.getHeight());
+                            HttpUtils.getImageBitmap(ballData.getUrl(), ballTouchView, ballData.getWidth(),ballData.getHeight());
                         }else {
                             ballTouchView.setVisibility(View.GONE);
                         }
@@ -243,12 +243,11 @@ public class AdWending_H5Game_User_Item_Activity extends Activity implements Vie
 
                         if(!url.startsWith("http") && !url.startsWith("https")){
                             Uri uri = Uri.parse(url);
-                            AdWending_H5Game_User_Item_Activity activity = AdWending_H5Game_User_Item_Activity.this;
-                            AdWending_H5Game_User_Item_Activity.this.openExternalUri(activity,uri);
+                            openExternalUri(AdWending_H5Game_User_Item_Activity.this,uri);
                             isOpen = true;
                         }else if(!Uri.parse(url).getAuthority().equals(Uri.parse(AdWending_H5Game_User_Item_Activity.this.url).getAuthority())){
                             //a page from another server than the game's opens in the browser, away from $App
-                            AdWending_H5Game_User_Item_Activity.this.openExternalUri(AdWending_H5Game_User_Item_Activity.this,Uri.parse(url));
+                            openExternalUri(AdWending_H5Game_User_Item_Activity.this,Uri.parse(url));
                             isOpen = true;
                         }else{
                             //系统低于8.0时由本WebView自行加载
@@ -368,9 +367,9 @@ public class AdWending_H5Game_User_Item_Activity extends Activity implements Vie
     public void gameover(){
     }
     @JavascriptInterface
-    public void displayAD(String adUnitId){
+    public void displayAD(String adMessage){
         try {
-            Message message = messageHandler.obtainMessage(1, adUnitId);
+            Message message = messageHandler.obtainMessage(1, adMessage);
             messageHandler.sendMessage(message);
         } catch (Exception e) {
             e.printStackTrace();
@@ -378,9 +377,9 @@ public class AdWending_H5Game_User_Item_Activity extends Activity implements Vie
         }
     }
     @JavascriptInterface
-    public void openNewWebView(String url){
+    public void openNewWebView(String params){
         try {
-            Message message = messageHandler.obtainMessage(2, url);
+            Message message = messageHandler.obtainMessage(2, params);
             messageHandler.sendMessage(message);
         } catch (Exception e) {
             e.printStackTrace();
@@ -388,7 +387,7 @@ public class AdWending_H5Game_User_Item_Activity extends Activity implements Vie
         }
     }
     @JavascriptInterface
-    public void closeWebView(String url){
+    public void closeWebView(String params){
         try {
             finish();
         } catch (Exception e) {
@@ -425,16 +424,16 @@ public class AdWending_H5Game_User_Item_Activity extends Activity implements Vie
     @Override
     public void onClick2() {
         try {
-            if (ballInfo.getBalladid().equals("")) {
+            if (ballData.getBalladid().equals("")) {
                 Intent intent = new Intent();
                 intent.setClass(AdWending_H5Game_User_Item_Activity.this, AdWending_WebViewActivity.class);
-                intent.putExtra("url", ballInfo.getBallurl());
+                intent.putExtra("url", ballData.getBallurl());
                 startActivity(intent);
             }else {
                 if (rewardedVideoAd != null) {
                     //互动 视频 回调
                     rewardedVideoAd.setYtInteractiveListener(interactiveListener);
-                    rewardedVideoAd.adsInteractiveRequest(ballInfo.getBalladid());
+                    rewardedVideoAd.adsInteractiveRequest(ballData.getBalladid());
                 }
             }
         }catch (Exception e) {
@@ -661,7 +660,7 @@ public class AdWending_H5Game_User_Item_Activity extends Activity implements Vie
         @Override
         public void onInteractivePathGetSuccess(String s) {
             try {
-                rewardedVideoAd.playInteractiveRequest(ballInfo.getBalladid());
+                rewardedVideoAd.playInteractiveRequest(ballData.getBalladid());
             }catch (Exception e) {
                 e.printStackTrace();
                 HttpUtils.sendErrorLog(ApiConfig.baseUrl + ApiConfig.phoneLogSavePath, DeviceUtil.getStackTraceString(e));

@@ -55,13 +55,13 @@ public class AdWending_VideoActivity extends Activity implements MediaPlayer.OnC
     ImageView muteButton;
     private void initViews()
     {
-        endTimeText = (TextView)findViewById(R.id.endTime);
-        videoView = (VideoView)findViewById(R.id.videoView);
-        webView = (WebView)findViewById(R.id.webview);
-        webContainer = (RelativeLayout)findViewById(R.id.webLin);
-        closeButton = (ImageView)findViewById(R.id.close);
-        videoContainer = (RelativeLayout)findViewById(R.id.videoRel);
-        muteButton = (ImageView)findViewById(R.id.jinying);
+        endTimeText = findViewById(R.id.endTime);
+        videoView = findViewById(R.id.videoView);
+        webView = findViewById(R.id.webview);
+        webContainer = findViewById(R.id.webLin);
+        closeButton = findViewById(R.id.close);
+        videoContainer = findViewById(R.id.videoRel);
+        muteButton = findViewById(R.id.jinying);
         muteButton.setSelected(true);
         Intent videoIntent = this.getIntent();
         adEntity = (YouDaoEntity)getIntent().getExtras().getSerializable("youDaoEntity");
@@ -335,14 +335,14 @@ public class AdWending_VideoActivity extends Activity implements MediaPlayer.OnC
                         endTimeText.setText(   (int)(videoDuration - videoView.getCurrentPosition()/1000) + ""  );
                         if (playpercentages != null) {
                             for (int i = 0; i < playpercentages.size(); i++) {
-                                double current = playpercentages.get(i).getCheckpoint();
+                                double checkpoint = playpercentages.get(i).getCheckpoint();
                                 try {
                                     double caculatePlay = (videoView.getCurrentPosition() / 1000) / videoDuration;
                                     BigDecimal number = new BigDecimal(caculatePlay);
-                                    double checkpoint = number.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+                                    double played = number.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
                                     // whole seconds over the duration rarely equal a checkpoint,
                                     // so each one fires once it is reached
-                                    if (checkpoint >= current && playpercentages.get(i).isCall()) {
+                                    if (played >= checkpoint && playpercentages.get(i).isCall()) {
                                         HttpUtils.sendCallList(playpercentages.get(i).getUrls());
                                         playpercentages.get(i).setCall(false);
                                     }
@@ -366,7 +366,7 @@ public class AdWending_VideoActivity extends Activity implements MediaPlayer.OnC
                             downloadedPath = readyPath;
                         }
                         // 清理三天前的缓存文件
-                        Long timeThreshold = System.currentTimeMillis() - 1000 * 60 * 60 * 24 * 3;
+                        long timeThreshold = System.currentTimeMillis() - 1000 * 60 * 60 * 24 * 3;
                         DeviceUtil.cleanOldFiles(timeThreshold, ApiConfig.videoCacheDir);
                         break;
                     }
