@@ -1,5 +1,7 @@
 package com.renvelix.sdk;
 
+import android.view.View;
+
 class HideAdLayoutTask implements Runnable {
     final ADManager adManager;
 
@@ -9,7 +11,7 @@ class HideAdLayoutTask implements Runnable {
 
     @Override
     public void run() {
-        // 8 is View.GONE. Wrapped as a Runnable so it can be posted to the UI thread.
-        this.adManager.selfInterstitialLayout.setVisibility(8);
+        // Wrapped as a Runnable so it can be posted to the UI thread.
+        this.adManager.selfInterstitialLayout.setVisibility(View.GONE);
     }
 }

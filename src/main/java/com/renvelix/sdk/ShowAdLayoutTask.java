@@ -1,5 +1,7 @@
 package com.renvelix.sdk;
 
+import android.view.View;
+
 import com.renvelix.sdk.log.AdLog;
 
 class ShowAdLayoutTask implements Runnable {
@@ -11,8 +13,8 @@ class ShowAdLayoutTask implements Runnable {
 
     @Override
     public void run() {
-        // 0 is View.VISIBLE. Wrapped as a Runnable so it can be posted to the UI thread.
-        this.adManager.selfInterstitialLayout.setVisibility(0);
+        // Wrapped as a Runnable so it can be posted to the UI thread.
+        this.adManager.selfInterstitialLayout.setVisibility(View.VISIBLE);
         AdLog.logDebug("selfInterstitialLayout.getvisibility = ");
         AdLog.logDebug(this.adManager.selfInterstitialLayout.getVisibility());
     }
