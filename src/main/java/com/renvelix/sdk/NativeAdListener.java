@@ -1,6 +1,8 @@
 package com.renvelix.sdk;
 
+import android.graphics.Color;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -43,8 +45,8 @@ class NativeAdListener implements NativeADUnifiedListener {
                 this.adManager.interstitialAdView = View.inflate(ADManager.activity, R.layout.activity_native_unified_ad_simple, null);
                 ADManager.activity.runOnUiThread(new Runnable() {
                     public void run() {
-                        // -1 is MATCH_PARENT, so the layout covers the whole content area.
-                        ADManager.activity.addContentView(NativeAdListener.this.adManager.interstitialAdView, new android.view.ViewGroup.LayoutParams(-1, -1));
+                        // The layout covers the whole content area.
+                        ADManager.activity.addContentView(NativeAdListener.this.adManager.interstitialAdView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                     }
                 });
             }
@@ -60,16 +62,14 @@ class NativeAdListener implements NativeADUnifiedListener {
             AQuery query = new AQuery(this.adManager.interstitialAdView.findViewById(R.id.root));
             final TextView close = new TextView(ADManager.activity);
             close.setClickable(true);
-            // The close button is 25dp square. Rules 10 and 11 pin it to the parent's top and
-            // right edges.
+            // The close button is 25dp square, pinned to the parent's top and right edges.
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(DensityUtil.dpToPx(ADManager.activity, 25), DensityUtil.dpToPx(ADManager.activity, 25));
-            params.addRule(10);
-            params.addRule(11);
+            params.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+            params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
             close.setLayoutParams(params);
             close.setBackground(DrawableUtil.getDrawable(ADManager.activity, R.drawable.ic_clear_black_24dp));
             close.setPadding(DensityUtil.dpToPx(ADManager.activity, 5), DensityUtil.dpToPx(ADManager.activity, -10), 0, 0);
-            // -16777216 is 0xFF000000, opaque black.
-            close.setTextColor(-16777216);
+            close.setTextColor(Color.BLACK);
             close.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
                     // Closing only hides the layout, which stays attached for reuse.
