@@ -11,6 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
 import com.bytedance.sdk.openadsdk.TTImage;
 import com.bytedance.sdk.openadsdk.TTNativeAd;
@@ -80,7 +81,7 @@ public class TtNativeBannerView extends RelativeLayout {
                 actionButton.setVisibility(View.VISIBLE);
                 actionButton.setText("查看详情");
                 break;
-            case 4:
+            case TTAdConstant.INTERACTION_TYPE_DOWNLOAD:
                 actionButton.setVisibility(View.VISIBLE);
                 tnAd.setDownloadListener(downloadListener);
                 break;
