@@ -79,9 +79,9 @@ class GdtNativeLoadTask implements Runnable {
         // The width is 80% of the shorter side, so the ad fits in either orientation. For example,
         // 1080x2340 gives 1080*8/10 = 864. Integer division truncates.
         if(width > height){
-            mExpressViewWidth = (int)(height * 8 / 10);
+            mExpressViewWidth = height * 8 / 10;
         }else{
-            mExpressViewWidth = (int)(width * 8 / 10);
+            mExpressViewWidth = width * 8 / 10;
         }
         manager.gdtNativeInterstitialAd = new NativeExpressAD(ADManager.activity, new ADSize(mExpressViewWidth, ADSize.AUTO_HEIGHT), adInfo.getAdAppId(), adInfo.getAdPosId(), new GdtNativeAdListener(this));
         manager.gdtNativeInterstitialAd.setVideoOption(new VideoOption.Builder()

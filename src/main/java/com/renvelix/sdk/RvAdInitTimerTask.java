@@ -1,6 +1,5 @@
 package com.renvelix.sdk;
 
-import com.renvelix.sdk.entity.AdInfoData;
 import com.renvelix.sdk.log.AdLog;
 
 import java.util.TimerTask;
@@ -24,7 +23,7 @@ class RvAdInitTimerTask extends TimerTask {
         AdLog.logDebug("task initRvad");
         // Once rvIndex reaches the list size, runs do nothing. An empty list never loads anything.
         if (manager.rvIndex < manager.rvADList.size()) {
-            manager.loadRewardAd((AdInfoData) manager.rvADList.get(manager.rvIndex));
+            manager.loadRewardAd(manager.rvADList.get(manager.rvIndex));
             // The index advances after the load call, so each entry is requested once.
             manager.rvIndex++;
         }
