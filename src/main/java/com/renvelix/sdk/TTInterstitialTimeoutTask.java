@@ -36,9 +36,7 @@ class TTInterstitialTimeoutTask extends TimerTask {
             // The count is decremented before the next load, so each timeout uses up one remaining
             // attempt. For example, 2 becomes 1.
             AdConfig.adCount--;
-            AdInfoData mAdInfoData;
-            mAdInfoData = manager.findAdByType(manager.iadADList, 1);
-            manager.showIadByType(mAdInfoData);
+            manager.showIadByType(manager.findAdByType(manager.iadADList, 1));
         }
     }
 }
