@@ -28,7 +28,6 @@ public class AdSelector {
         // the draw. The limit comes from the first entry's adType, or 1 for an unlisted type, so
         // the list must be non-empty. With limit 100, weights 30, 50, 20 and draw 42, the totals
         // are 30 then 80, so the second entry wins. A null list returns null.
-        AdInfoData splashInfo;
         if (list != null) {
             int weightType = 1;
             switch (list.get(0).getAdType()) {
@@ -58,14 +57,12 @@ public class AdSelector {
             for (int i = 0; i < list.size(); i++) {
                 p += list.get(i).getProbability();
                 if (rank <= p) {
-                    splashInfo = list.get(i);
-                    return splashInfo;
+                    return list.get(i);
                 }
             }
             double nextInt = Math.random() * list.size();
             AdLog.logError("nextInt = " + nextInt);
-            splashInfo = list.get((int) nextInt);
-            return splashInfo;
+            return list.get((int) nextInt);
         } else {
             AdLog.logError("getADType - list = null ");
             return null;
@@ -77,7 +74,6 @@ public class AdSelector {
      */
     public static AdInfoData selectAdWeighted(List<AdInfoData> list) {
         // Same walk as selectAd, but the limit is always AdConfig.weightDefault.
-        AdInfoData splashInfo;
         if (list != null) {
             double rank = AdSelector.randomUpTo(AdConfig.weightDefault);
 
@@ -85,14 +81,12 @@ public class AdSelector {
             for (int i = 0; i < list.size(); i++) {
                 p += list.get(i).getProbability();
                 if (rank <= p) {
-                    splashInfo = list.get(i);
-                    return splashInfo;
+                    return list.get(i);
                 }
             }
             double nextInt = Math.random() * list.size();
             AdLog.logError("nextInt = " + nextInt);
-            splashInfo = list.get((int) nextInt);
-            return splashInfo;
+            return list.get((int) nextInt);
         } else {
             AdLog.logError("getADType - list = null ");
             return null;
@@ -105,7 +99,7 @@ public class AdSelector {
     public static AdInfoData selectAdPair(AdInfoData adInfo1, AdInfoData adInfo2) {
         // The limit is the two subProbability values summed and truncated, e.g. 2.7 + 1.5 = 4.2
         // gives 4. The walk then adds probability. Both arguments must be non-null.
-        double max = Double.valueOf(adInfo1.getSubProbability() + adInfo2.getSubProbability());
+        double max = adInfo1.getSubProbability() + adInfo2.getSubProbability();
         double rank = AdSelector.randomUpTo((int) max);
         double p = 0.0f;
 
