@@ -23,7 +23,6 @@ class JumpClickListener implements View.OnClickListener {
     public void onClick(View view) {
         AdLog.logDebug("FunuInterstitialAD onClick");
         Intent intent;
-        String downloadUrl;
         // An unmatched jump type does nothing here, but the click is still reported below.
         switch (this.adManager.iadOpenType) {
             case "url":
@@ -45,8 +44,7 @@ class JumpClickListener implements View.OnClickListener {
                 // Repeat clicks on the same URL and clicks on other URLs only show a message.
                 if (TextUtils.isEmpty(AdConfig.downloadUrl)) {
                     AdConfig.downloadUrl = this.adManager.iadDownload;
-                    downloadUrl = AdConfig.adGetSimpleUrl;
-                    AdLog.logDebug("downLoadURL = " + downloadUrl);
+                    AdLog.logDebug("downLoadURL = " + AdConfig.adGetSimpleUrl);
                     DownloadTask downloadTask = new DownloadTask(ADManager.activity, new JumpDownloadCallback(this));
                     downloadTask.execute(new String[]{this.adManager.iadDownload});
                     this.adManager.showToast("开始下载");
