@@ -34,8 +34,7 @@ class NativeAdEventHandler implements NativeADEventListener {
 
     @Override
     public void onADClicked() {
-        NativeUnifiedADData data = this.listener.adManager.gdtInterstitialAdData;
-        AdLog.logDebug("GdtNativeUnifiedInterstitialAD onADClicked:  clickUrl: " + (String) NativeUnifiedADData.ext.get("clickUrl"));
+        AdLog.logDebug("GdtNativeUnifiedInterstitialAD onADClicked:  clickUrl: " + NativeUnifiedADData.ext.get("clickUrl"));
         if (this.listener.adManager.interactionListener != null) {
             this.listener.adManager.interactionListener.onInteractionAdClick();
         }
