@@ -49,7 +49,7 @@ class GdtNativeLoadTask implements Runnable {
 
         }
         DisplayMetrics dm = ADManager.activity.getResources().getDisplayMetrics();
-        Display getDisplay = ADManager.activity.getWindowManager().getDefaultDisplay();
+        Display display = ADManager.activity.getWindowManager().getDefaultDisplay();
         // 480 is used when no branch sets the size.
         int width = 480, height = 480;
         try {
@@ -57,14 +57,14 @@ class GdtNativeLoadTask implements Runnable {
             // Older versions fall back to DisplayMetrics.
             if (Build.VERSION.SDK_INT >= 17) {
                 Point point = new Point();
-                getDisplay.getRealSize(point);
+                display.getRealSize(point);
                 width = point.x;
                 height = point.y;
             } else if(Build.VERSION.SDK_INT < 17 && Build.VERSION.SDK_INT >= 14) {
                 Method mGetRawH = Display.class.getMethod("getRawHeight");
                 Method mGetRawW = Display.class.getMethod("getRawWidth");
-                width = (Integer)mGetRawW.invoke(getDisplay);
-                height = (Integer)mGetRawH.invoke(getDisplay);
+                width = (Integer)mGetRawW.invoke(display);
+                height = (Integer)mGetRawH.invoke(display);
             }else{
                 width = dm.widthPixels;
                 height = dm.heightPixels;
