@@ -103,18 +103,18 @@ public class AdSelector {
         double rank = AdSelector.randomUpTo((int) max);
         double p = 0.0f;
 
-        List<AdInfoData> ad1 = new ArrayList<AdInfoData>();
-        ad1.add(adInfo1);
-        ad1.add(adInfo2);
-        for (int i = 0; i < ad1.size(); i++) {
-            p += ad1.get(i).getProbability();
+        List<AdInfoData> pair = new ArrayList<AdInfoData>();
+        pair.add(adInfo1);
+        pair.add(adInfo2);
+        for (int i = 0; i < pair.size(); i++) {
+            p += pair.get(i).getProbability();
             if (rank <= p) {
-                AdLog.logDebug("随机选取的 广告 sdk：" + ad1.get(i).getSdkType());
-                return ad1.get(i);
+                AdLog.logDebug("随机选取的 广告 sdk：" + pair.get(i).getSdkType());
+                return pair.get(i);
             }
         }
-        double nextInt = Math.random() * ad1.size();
+        double nextInt = Math.random() * pair.size();
         AdLog.logError("nextInt = " + nextInt);
-        return ad1.get((int) nextInt);
+        return pair.get((int) nextInt);
     }
 }
