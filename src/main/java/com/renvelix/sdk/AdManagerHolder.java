@@ -37,13 +37,13 @@ public class AdManagerHolder {
 
 
     private static TTAdConfig buildConfig(Context context, String appID) {
-        TTAdConfig.Builder ads = new TTAdConfig.Builder().appId(appID).useTextureView(true).appName("APP").titleBarTheme(1).allowShowNotify(true).allowShowPageWhenScreenLock(true).directDownloadNetworkType(4, 3).supportMultiProcess(false);
+        TTAdConfig.Builder builder = new TTAdConfig.Builder().appId(appID).useTextureView(true).appName("APP").titleBarTheme(1).allowShowNotify(true).allowShowPageWhenScreenLock(true).directDownloadNetworkType(4, 3).supportMultiProcess(false);
 
         if (AdLog.isEnabled()) {
-            ads.debug(true);
+            builder.debug(true);
         }
 
-        return ads.build();
+        return builder.build();
 
 
     }
