@@ -49,7 +49,7 @@ class GdtNativeLoadTask implements Runnable {
 
         }
         DisplayMetrics dm = ADManager.activity.getResources().getDisplayMetrics();
-        Display getDisplay = ADManager.activity.getWindowManager().getDefaultDisplay();
+        Display display = ADManager.activity.getWindowManager().getDefaultDisplay();
         // 480 is used when no branch sets the size.
         int width = 480, height = 480;
         try {
@@ -57,14 +57,14 @@ class GdtNativeLoadTask implements Runnable {
             // Older versions fall back to DisplayMetrics.
             if (Build.VERSION.SDK_INT >= 17) {
                 Point point = new Point();
-                getDisplay.getRealSize(point);
+                display.getRealSize(point);
                 width = point.x;
                 height = point.y;
             } else if(Build.VERSION.SDK_INT < 17 && Build.VERSION.SDK_INT >= 14) {
                 Method mGetRawH = Display.class.getMethod("getRawHeight");
                 Method mGetRawW = Display.class.getMethod("getRawWidth");
-                width = (Integer)mGetRawW.invoke(getDisplay);
-                height = (Integer)mGetRawH.invoke(getDisplay);
+                width = (Integer)mGetRawW.invoke(display);
+                height = (Integer)mGetRawH.invoke(display);
             }else{
                 width = dm.widthPixels;
                 height = dm.heightPixels;
@@ -79,9 +79,9 @@ class GdtNativeLoadTask implements Runnable {
         // The width is 80% of the shorter side, so the ad fits in either orientation. For example,
         // 1080x2340 gives 1080*8/10 = 864. Integer division truncates.
         if(width > height){
-            mExpressViewWidth = (int)(height * 8 / 10);
+            mExpressViewWidth = height * 8 / 10;
         }else{
-            mExpressViewWidth = (int)(width * 8 / 10);
+            mExpressViewWidth = width * 8 / 10;
         }
         manager.gdtNativeInterstitialAd = new NativeExpressAD(ADManager.activity, new ADSize(mExpressViewWidth, ADSize.AUTO_HEIGHT), adInfo.getAdAppId(), adInfo.getAdPosId(), new GdtNativeAdListener(this));
         manager.gdtNativeInterstitialAd.setVideoOption(new VideoOption.Builder()
