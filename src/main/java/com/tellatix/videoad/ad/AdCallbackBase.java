@@ -45,7 +45,7 @@ public abstract class AdCallbackBase {
     protected LoadVideos loadVideos;
     protected LoadPayVideoUtils payVideoUtils;
     /** Sent as gameusername and gameid with every log (see setIds). */
-    protected String developerId, appId;
+    protected String gameusername, gameId;
 
     /** Loads still waiting for their first answer: slot|adid|adtype. */
     private final Set<String> pendingLoads = Collections.synchronizedSet(new HashSet<String>());
@@ -76,8 +76,8 @@ public abstract class AdCallbackBase {
     }
 
     public void setIds(String gameusername, String gameId) {
-        this.developerId = gameusername;
-        this.appId = gameId;
+        this.gameusername = gameusername;
+        this.gameId = gameId;
     }
 
     public void loadAd(ChannelsBean channelBean, String slot) {
@@ -327,7 +327,7 @@ public abstract class AdCallbackBase {
             }
             HttpUtils.sendLog(ApiConfig.baseUrl + path, channel == null ? -1 : channel.getChannelid(), slot,
                     payVideoUtils.appid, payVideoUtils.developerid, payVideoUtils.mediumid, payVideoUtils.isGame, false,
-                    developerId, appId);
+                    gameusername, gameId);
         } catch (Exception e) {
             e.printStackTrace();
             HttpUtils.sendErrorLog(ApiConfig.baseUrl + ApiConfig.phoneLogSavePath, DeviceUtil.getStackTraceString(e));

@@ -124,7 +124,7 @@ public class KsAdProvider extends AdCallbackBase {
             // still ends in a timeout.
             startLoadTimeout(channel.getRetime(), adSlot, channel.getAdid(), channel.getAdtype());
 
-            HttpUtils.sendLog(ApiConfig.baseUrl + ApiConfig.getPath, channel.getChannelid(), adSlot, sourceTag, appKey, sourceType, debugMode, false, developerId, appId);
+            HttpUtils.sendLog(ApiConfig.baseUrl + ApiConfig.getPath, channel.getChannelid(), adSlot, sourceTag, appKey, sourceType, debugMode, false, gameusername, gameId);
             AdLogger.logInfo("k  adid:" + channel.getAdid());
             // The previous ad is dropped before the new request. If resumeAd runs before the new
             // ad arrives, the null check below skips the show, but the flag is still consumed.
@@ -155,7 +155,7 @@ public class KsAdProvider extends AdCallbackBase {
                         if (ksRewardVideoAds != null && ksRewardVideoAds.size() > 0) {
                             // Only the first ad is used, which matches adNum being set to 1 above.
                             rewardVideoAd = ksRewardVideoAds.get(0);
-                            HttpUtils.sendLog(ApiConfig.baseUrl + ApiConfig.requestsPath, channel.getChannelid(), adSlot, sourceTag, appKey, sourceType, debugMode, false, developerId, appId);
+                            HttpUtils.sendLog(ApiConfig.baseUrl + ApiConfig.requestsPath, channel.getChannelid(), adSlot, sourceTag, appKey, sourceType, debugMode, false, gameusername, gameId);
                             rewardLoaded = true;
                             notifyAdCallback(channel.getAdid(), 1, adSlot, channel.getAdtype());
                         }
@@ -185,7 +185,7 @@ public class KsAdProvider extends AdCallbackBase {
 
             startLoadTimeout(channel.getRetime(), adSlot, channel.getAdid(), channel.getAdtype());
 
-            HttpUtils.sendLog(ApiConfig.baseUrl + ApiConfig.getPath, channel.getChannelid(), adSlot, sourceTag, appKey, sourceType, debugMode, false, developerId, appId);
+            HttpUtils.sendLog(ApiConfig.baseUrl + ApiConfig.getPath, channel.getChannelid(), adSlot, sourceTag, appKey, sourceType, debugMode, false, gameusername, gameId);
             AdLogger.logInfo("k  adid:" + channel.getAdid());
             fullScreenVideoAd = null;
             AdScene scene = new AdScene(Long.valueOf(channel.getAdid()));
@@ -210,7 +210,7 @@ public class KsAdProvider extends AdCallbackBase {
                         if (ksFullScreenVideoAds != null && ksFullScreenVideoAds.size() > 0) {
                             fullScreenLoaded = true;
                             fullScreenVideoAd = ksFullScreenVideoAds.get(0);
-                            HttpUtils.sendLog(ApiConfig.baseUrl + ApiConfig.requestsPath, channel.getChannelid(), adSlot, sourceTag, appKey, sourceType, debugMode, false, developerId, appId);
+                            HttpUtils.sendLog(ApiConfig.baseUrl + ApiConfig.requestsPath, channel.getChannelid(), adSlot, sourceTag, appKey, sourceType, debugMode, false, gameusername, gameId);
                             notifyAdCallback(channel.getAdid(), 1, adSlot, channel.getAdtype());
                         }
                     } catch (Exception e) {
@@ -277,7 +277,7 @@ public class KsAdProvider extends AdCallbackBase {
                             @Override
                             public void onVideoPlayEnd() {
                                 try {
-                                    HttpUtils.sendLog(ApiConfig.baseUrl + ApiConfig.overPath, channel.getChannelid(), adSlot, sourceTag, appKey, sourceType, debugMode, false, developerId, appId);
+                                    HttpUtils.sendLog(ApiConfig.baseUrl + ApiConfig.overPath, channel.getChannelid(), adSlot, sourceTag, appKey, sourceType, debugMode, false, gameusername, gameId);
                                     if (payVideoUtils.onYtRewardInitListener != null) payVideoUtils.onYtRewardInitListener.onVideoAdPlayEnd(adSlot);
                                 } catch (Exception e) {
                                     e.printStackTrace();
@@ -288,7 +288,7 @@ public class KsAdProvider extends AdCallbackBase {
                             @Override
                             public void onVideoPlayStart() {
                                 try {
-                                    HttpUtils.sendLog(ApiConfig.baseUrl + ApiConfig.playPath, channel.getChannelid(), adSlot, sourceTag, appKey, sourceType, debugMode, false, developerId, appId);
+                                    HttpUtils.sendLog(ApiConfig.baseUrl + ApiConfig.playPath, channel.getChannelid(), adSlot, sourceTag, appKey, sourceType, debugMode, false, gameusername, gameId);
                                     if (payVideoUtils.onYtRewardInitListener != null) payVideoUtils.onYtRewardInitListener.onVideoAdPlayStart(adSlot);
                                 } catch (Exception e) {
                                     e.printStackTrace();
@@ -309,7 +309,7 @@ public class KsAdProvider extends AdCallbackBase {
                             @Override
                             public void onAdClicked() {
                                 try {
-                                    HttpUtils.sendLog(ApiConfig.baseUrl + ApiConfig.clickPath, channel.getChannelid(), adSlot, sourceTag, appKey, sourceType, debugMode, false, developerId, appId);
+                                    HttpUtils.sendLog(ApiConfig.baseUrl + ApiConfig.clickPath, channel.getChannelid(), adSlot, sourceTag, appKey, sourceType, debugMode, false, gameusername, gameId);
                                     if (payVideoUtils.onYtRewardInitListener != null) payVideoUtils.onYtRewardInitListener.onVideoAdClick(adSlot);
                                 } catch (Exception e) {
                                     e.printStackTrace();
@@ -366,7 +366,7 @@ public class KsAdProvider extends AdCallbackBase {
                     @Override
                     public void onVideoPlayEnd() {
                         try {
-                            HttpUtils.sendLog(ApiConfig.baseUrl + ApiConfig.overPath, channel.getChannelid(), adSlot, sourceTag, appKey, sourceType, debugMode, false, developerId, appId);
+                            HttpUtils.sendLog(ApiConfig.baseUrl + ApiConfig.overPath, channel.getChannelid(), adSlot, sourceTag, appKey, sourceType, debugMode, false, gameusername, gameId);
                             if (payVideoUtils.onYtFullRewardVideoListener != null) payVideoUtils.onYtFullRewardVideoListener.onFullVideoAdPlayEnd(adSlot);
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -377,7 +377,7 @@ public class KsAdProvider extends AdCallbackBase {
                     @Override
                     public void onVideoPlayStart() {
                         try {
-                            HttpUtils.sendLog(ApiConfig.baseUrl + ApiConfig.playPath, channel.getChannelid(), adSlot, sourceTag, appKey, sourceType, debugMode, false, developerId, appId);
+                            HttpUtils.sendLog(ApiConfig.baseUrl + ApiConfig.playPath, channel.getChannelid(), adSlot, sourceTag, appKey, sourceType, debugMode, false, gameusername, gameId);
                             if (payVideoUtils.onYtFullRewardVideoListener != null) payVideoUtils.onYtFullRewardVideoListener.onFullVideoAdPlayStart(adSlot);
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -388,7 +388,7 @@ public class KsAdProvider extends AdCallbackBase {
                     @Override
                     public void onAdClicked() {
                         try {
-                            HttpUtils.sendLog(ApiConfig.baseUrl + ApiConfig.clickPath, channel.getChannelid(), adSlot, sourceTag, appKey, sourceType, debugMode, false, developerId, appId);
+                            HttpUtils.sendLog(ApiConfig.baseUrl + ApiConfig.clickPath, channel.getChannelid(), adSlot, sourceTag, appKey, sourceType, debugMode, false, gameusername, gameId);
                             if (payVideoUtils.onYtFullRewardVideoListener != null) payVideoUtils.onYtFullRewardVideoListener.onFullVideoAdClick(adSlot);
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -399,7 +399,7 @@ public class KsAdProvider extends AdCallbackBase {
                     @Override
                     public void onSkippedVideo() {
                         try {
-                            HttpUtils.sendLog(ApiConfig.baseUrl + ApiConfig.pausePath, channel.getChannelid(), adSlot, sourceTag, appKey, sourceType, debugMode, false, developerId, appId);
+                            HttpUtils.sendLog(ApiConfig.baseUrl + ApiConfig.pausePath, channel.getChannelid(), adSlot, sourceTag, appKey, sourceType, debugMode, false, gameusername, gameId);
                         } catch (Exception e) {
                             e.printStackTrace();
                             reportAdFailure(channel, appKey, adSlot, sourceTag, DeviceUtil.getStackTraceString(e));
@@ -425,7 +425,7 @@ public class KsAdProvider extends AdCallbackBase {
 
             // Each ad's channel and slot are kept in nativeChannelIds and nativeSlots for its
             // impression and download-finished logs.
-            HttpUtils.sendLog(ApiConfig.baseUrl + ApiConfig.apiGetPath, channel.getChannelid(), adSlot, sourceTag, appKey, sourceType, debugMode, false, developerId, appId);
+            HttpUtils.sendLog(ApiConfig.baseUrl + ApiConfig.apiGetPath, channel.getChannelid(), adSlot, sourceTag, appKey, sourceType, debugMode, false, gameusername, gameId);
             AdScene scene = new AdScene(Long.valueOf(channel.getAdid()));
             // The number of ads requested is taken as given. The number actually returned can be
             // smaller, and the indices follow the returned list.
@@ -448,7 +448,7 @@ public class KsAdProvider extends AdCallbackBase {
                 public void onNativeAdLoad(@Nullable List<KsNativeAd> ksNativeAds) {
                     try {
                         if (ksNativeAds != null && !ksNativeAds.isEmpty()) {
-                            HttpUtils.sendLog(ApiConfig.baseUrl + ApiConfig.apiRequestsPath, channel.getChannelid(), adSlot, sourceTag, appKey, sourceType, debugMode, false, developerId, appId);
+                            HttpUtils.sendLog(ApiConfig.baseUrl + ApiConfig.apiRequestsPath, channel.getChannelid(), adSlot, sourceTag, appKey, sourceType, debugMode, false, gameusername, gameId);
                             List<WdNativeAd> ytNativeAds = new ArrayList<>();
                             for(int i=0; i<ksNativeAds.size(); i++){
                                 // A null result is left out of the list passed to the caller, but
@@ -510,7 +510,7 @@ public class KsAdProvider extends AdCallbackBase {
                             if(wdNativeAd1 != null) clickListener.onWdAdShow(wdNativeAd1);
 
                             // Logged under the channel and slot this ad was loaded for.
-                            HttpUtils.sendLog(ApiConfig.baseUrl + ApiConfig.apiImprPath,nativeChannelIds.get(wdNativeAd.getAdIndex()), nativeSlots.get(wdNativeAd.getAdIndex()), sourceTag, appKey, sourceType, debugMode, false, nativeAd.getAppName(), developerId, appId);
+                            HttpUtils.sendLog(ApiConfig.baseUrl + ApiConfig.apiImprPath,nativeChannelIds.get(wdNativeAd.getAdIndex()), nativeSlots.get(wdNativeAd.getAdIndex()), sourceTag, appKey, sourceType, debugMode, false, nativeAd.getAppName(), gameusername, gameId);
                         }
                     }catch (Exception e){
                         e.printStackTrace();
@@ -572,7 +572,7 @@ public class KsAdProvider extends AdCallbackBase {
                         downloadListener.onDownloadFinished();
                         // The finish log is sent only when the callback was forwarded. A stale
                         // listener or a null caller listener produces no log.
-                        HttpUtils.sendLog(ApiConfig.baseUrl + ApiConfig.apiDownloadFinishPath, nativeChannelIds.get(wdNativeAd.getAdIndex()), nativeSlots.get(wdNativeAd.getAdIndex()), sourceTag, appKey, sourceType, debugMode, false, nativeAd.getAppName(), developerId, appId);
+                        HttpUtils.sendLog(ApiConfig.baseUrl + ApiConfig.apiDownloadFinishPath, nativeChannelIds.get(wdNativeAd.getAdIndex()), nativeSlots.get(wdNativeAd.getAdIndex()), sourceTag, appKey, sourceType, debugMode, false, nativeAd.getAppName(), gameusername, gameId);
                     }
                 }
 

@@ -88,7 +88,7 @@ public class SigmobAdProvider extends AdCallbackBase {
                         // bean.
                         if (rewardChannelsBean != null) {
                             HttpUtils.sendLog(ApiConfig.baseUrl + ApiConfig.requestsPath, getChannelId(s), getSlotName(s), exid, pageid, sourcetype, test, false,
-                                    developerId, appId);
+                                    gameusername, gameId);
                             // Status 1 means the load succeeded; the failure paths below pass 2.
                             notifyAdCallback(s, 1, getSlotName(s), getAdType(s));
                         }
@@ -120,7 +120,7 @@ public class SigmobAdProvider extends AdCallbackBase {
                     try {
                         if (rewardChannelsBean != null) {
                             HttpUtils.sendLog(ApiConfig.baseUrl + ApiConfig.playPath, getChannelId(s), getSlotName(s), exid, pageid, sourcetype, test, false,
-                                    developerId, appId);
+                                    gameusername, gameId);
                             if (payVideoUtils.onYtRewardInitListener != null) {
                                 payVideoUtils.onYtRewardInitListener.onVideoAdPlayStart(getSlotName(s));
                             }
@@ -136,7 +136,7 @@ public class SigmobAdProvider extends AdCallbackBase {
                     try {
                         if (rewardChannelsBean != null) {
                             HttpUtils.sendLog(ApiConfig.baseUrl + ApiConfig.overPath, getChannelId(s), getSlotName(s), exid, pageid, sourcetype, test, false,
-                                    developerId, appId);
+                                    gameusername, gameId);
 
                             if (payVideoUtils.onYtRewardInitListener != null) {
                                 payVideoUtils.onYtRewardInitListener.onVideoAdPlayEnd(getSlotName(s));
@@ -153,7 +153,7 @@ public class SigmobAdProvider extends AdCallbackBase {
                     try {
                         if (rewardChannelsBean != null) {
                             HttpUtils.sendLog(ApiConfig.baseUrl + ApiConfig.clickPath, getChannelId(s), getSlotName(s), exid, pageid, sourcetype, test, false,
-                                    developerId, appId);
+                                    gameusername, gameId);
                             if (payVideoUtils.onYtRewardInitListener != null) {
                                 payVideoUtils.onYtRewardInitListener.onVideoAdClick(getSlotName(s));
                             }
@@ -177,7 +177,7 @@ public class SigmobAdProvider extends AdCallbackBase {
                                 }
                             } else {
                                 HttpUtils.sendLog(ApiConfig.baseUrl + ApiConfig.pausePath, getChannelId(s), getSlotName(s), exid, pageid, sourcetype, test, false,
-                                        developerId, appId);
+                                        gameusername, gameId);
                             }
                             if (payVideoUtils.onYtRewardInitListener != null) {
                                 payVideoUtils.onYtRewardInitListener.onVideoAdClose(getSlotName(s));
@@ -231,7 +231,7 @@ public class SigmobAdProvider extends AdCallbackBase {
                         // bean.
                         if (fullScreenChannelsBean != null) {
                             HttpUtils.sendLog(ApiConfig.baseUrl + ApiConfig.requestsPath, getChannelId(s), getSlotName(s), exid, pageid, sourcetype, test, false,
-                                    developerId, appId);
+                                    gameusername, gameId);
                             notifyAdCallback(s, 1, getSlotName(s), getAdType(s));
                         }
                     } catch (Exception e) {
@@ -262,7 +262,7 @@ public class SigmobAdProvider extends AdCallbackBase {
                     try {
                         if (fullScreenChannelsBean != null) {
                             HttpUtils.sendLog(ApiConfig.baseUrl + ApiConfig.playPath, getChannelId(s), getSlotName(s), exid, pageid, sourcetype, test, false,
-                                    developerId, appId);
+                                    gameusername, gameId);
                             if (payVideoUtils.onYtFullRewardVideoListener != null) {
                                 payVideoUtils.onYtFullRewardVideoListener.onFullVideoAdPlayStart(getSlotName(s));
                             }
@@ -278,7 +278,7 @@ public class SigmobAdProvider extends AdCallbackBase {
                     try {
                         if (fullScreenChannelsBean != null) {
                             HttpUtils.sendLog(ApiConfig.baseUrl + ApiConfig.overPath, getChannelId(s), getSlotName(s), exid, pageid, sourcetype, test, false,
-                                    developerId, appId);
+                                    gameusername, gameId);
                             if (payVideoUtils.onYtFullRewardVideoListener != null) {
                                 payVideoUtils.onYtFullRewardVideoListener.onFullVideoAdPlayEnd(getSlotName(s));
                             }
@@ -294,7 +294,7 @@ public class SigmobAdProvider extends AdCallbackBase {
                     try {
                         if (fullScreenChannelsBean != null) {
                             HttpUtils.sendLog(ApiConfig.baseUrl + ApiConfig.clickPath, getChannelId(s), getSlotName(s), exid, pageid, sourcetype, test, false,
-                                    developerId, appId);
+                                    gameusername, gameId);
                             if (payVideoUtils.onYtFullRewardVideoListener != null) {
                                 payVideoUtils.onYtFullRewardVideoListener.onFullVideoAdClick(getSlotName(s));
                             }
@@ -376,8 +376,8 @@ public class SigmobAdProvider extends AdCallbackBase {
                     sourcetype,
                     test,
                     false,
-                    developerId,
-                    appId);
+                    gameusername,
+                    gameId);
             AdLogger.logInfo("s  adid:" + bean.getAdid());
 
             WindRewardedVideoAd mWindRewardedVideoAd = WindRewardedVideoAd.sharedInstance();
@@ -407,8 +407,8 @@ public class SigmobAdProvider extends AdCallbackBase {
                     sourcetype,
                     test,
                     false,
-                    developerId,
-                    appId);
+                    gameusername,
+                    gameId);
             AdLogger.logInfo("s  adid:" + bean.getAdid());
             //全屏视频
             WindFullScreenVideoAd mWindFullScreenVideoAd = WindFullScreenVideoAd.sharedInstance();
@@ -482,7 +482,7 @@ public class SigmobAdProvider extends AdCallbackBase {
         try {
             HttpUtils.sendLog(ApiConfig.baseUrl + ApiConfig.getPath, bean.getChannelid(), slotname, exid, pageid, 0,
                     false,
-                    false, developerId, appId);
+                    false, gameusername, gameId);
             WindSplashAdRequest splashAdRequest = new WindSplashAdRequest(bean.getAdid(),
                     userId
                     , null);
@@ -502,11 +502,11 @@ public class SigmobAdProvider extends AdCallbackBase {
                         HttpUtils.sendLog(ApiConfig.baseUrl + ApiConfig.requestsPath, bean.getChannelid(), slotname,
                                 exid, pageid, 0,
                                 false,
-                                false, developerId, appId);
+                                false, gameusername, gameId);
                         HttpUtils.sendLog(ApiConfig.baseUrl + ApiConfig.playPath, bean.getChannelid(), slotname,
                                 exid, pageid, 0,
                                 false,
-                                false, developerId, appId);
+                                false, gameusername, gameId);
                         if (adListener != null) {
                             adListener.onSplashAdSuccessInTm();
                         }
@@ -532,7 +532,7 @@ public class SigmobAdProvider extends AdCallbackBase {
                 public void onSplashAdClicked() {
                     try {
                         HttpUtils.sendLog(ApiConfig.baseUrl + ApiConfig.clickPath, bean.getChannelid(), slotname,
-                                exid, pageid, 0, false, false, developerId, appId);
+                                exid, pageid, 0, false, false, gameusername, gameId);
                         if (adListener != null) {
                             adListener.onSplashAdClick();
                         }
@@ -546,7 +546,7 @@ public class SigmobAdProvider extends AdCallbackBase {
                 public void onSplashClosed() {
                     try {
                         HttpUtils.sendLog(ApiConfig.baseUrl + ApiConfig.overPath, bean.getChannelid(), slotname,
-                                exid, pageid, 0, false, false, developerId, appId);
+                                exid, pageid, 0, false, false, gameusername, gameId);
                         if (adListener != null) {
                             adListener.onSplashClose();
                         }
