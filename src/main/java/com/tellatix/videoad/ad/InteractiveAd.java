@@ -21,10 +21,10 @@ public class InteractiveAd extends AdCallbackBase{
      * try and is logged.
      */
     InteractiveInfo.AdBean adBean;
-    private String placementId;
-    private String channelId;
-    private int requestType=0;
-    private boolean autoClose;
+    private String appid;
+    private String developerid;
+    private int mediumid=0;
+    private boolean isGame;
     Activity activity;
     InteractiveInfo interactiveInfo;
     public String placement;
@@ -45,7 +45,7 @@ public class InteractiveAd extends AdCallbackBase{
                             if (adBean != null) {
                                 // Passing a null handler means no reply is delivered for this
                                 // request report.
-                                HttpUtils.getAPIinfo(ApiConfig.baseUrl + ApiConfig.requestsPath,channelBean.getChannelid(),placement,placementId,channelId,requestType, autoClose, false,null);
+                                HttpUtils.getAPIinfo(ApiConfig.baseUrl + ApiConfig.requestsPath,channelBean.getChannelid(),placement,appid,developerid,mediumid, isGame, false,null);
                                 HttpUtils.sendCallList(adBean.getReportExposureUrl());
                                 notifyAdCallback(channelBean.getAdid(), 1,placement,channelBean.getAdtype());
                             } else {
@@ -64,15 +64,14 @@ public class InteractiveAd extends AdCallbackBase{
         }
     });
     /**
-     * appId is kept as channelId and areaId as placementId. The last constructed ad becomes the
-     * shared callback.
+     * The last constructed ad becomes the shared callback.
      */
-    public InteractiveAd(String appId, String areaId, int requestType, boolean autoClose) {
+    public InteractiveAd(String developerid, String appid, int mediumid, boolean isGame) {
         try {
-            this.channelId=appId;
-            this.placementId=areaId;
-            this.requestType=requestType;
-            this.autoClose=autoClose;
+            this.developerid=developerid;
+            this.appid=appid;
+            this.mediumid=mediumid;
+            this.isGame=isGame;
             AdCallbackBase.sharedCallback=this;
 
         } catch (Exception e) {
@@ -97,9 +96,9 @@ public class InteractiveAd extends AdCallbackBase{
             // arrives.
             this.channelBean=channelBean;
             this.placement=containerId;
-            reportMissingAdId(channelBean,channelId,containerId,placementId);
+            reportMissingAdId(channelBean,developerid,containerId,appid);
             startLoadTimeout(channelBean.getRetime(),containerId,channelBean.getAdid(),channelBean.getAdtype());//开始请求前开始计时
-            HttpUtils.getAPIinfo(ApiConfig.baseUrl + ApiConfig.getPath,channelBean.getChannelid(),containerId,placementId,channelId,requestType, autoClose, false,handler5);
+            HttpUtils.getAPIinfo(ApiConfig.baseUrl + ApiConfig.getPath,channelBean.getChannelid(),containerId,appid,developerid,mediumid, isGame, false,handler5);
 
         } catch (Exception e) {
             e.printStackTrace();

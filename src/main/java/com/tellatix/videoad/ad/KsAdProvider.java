@@ -41,10 +41,10 @@ import java.util.WeakHashMap;
  */
 public class KsAdProvider extends AdCallbackBase {
     Activity activity;
-    private boolean debugMode;
-    private int sourceType;
-    private String appKey;
-    private String sourceTag;
+    private boolean isGame;
+    private int mediumid;
+    private String developerid;
+    private String appid;
 
     private KsRewardVideoAd rewardVideoAd;
     private KsFullScreenVideoAd fullScreenVideoAd;
@@ -66,12 +66,12 @@ public class KsAdProvider extends AdCallbackBase {
     List<Integer> nativeChannelIds = new ArrayList<>();
     List<String> nativeSlots = new ArrayList<>();
 
-    public KsAdProvider(String appKey, String sourceTag, int sourceType, boolean debugMode) {
+    public KsAdProvider(String developerid, String appid, int mediumid, boolean isGame) {
         try {
-            this.appKey = appKey;
-            this.sourceTag = sourceTag;
-            this.sourceType = sourceType;
-            this.debugMode = debugMode;
+            this.developerid = developerid;
+            this.appid = appid;
+            this.mediumid = mediumid;
+            this.isGame = isGame;
             sharedCallback = this;
         }catch (Exception e){
             e.printStackTrace();
@@ -118,13 +118,13 @@ public class KsAdProvider extends AdCallbackBase {
         try {
             // This runs before the timeout and request logs, so a missing ad id is reported first.
             // Execution still continues to the request below.
-            reportMissingAdId(channel, appKey, adSlot, sourceTag);
+            reportMissingAdId(channel, developerid, adSlot, appid);
 
             // The timeout starts before the request is sent, so a request that never calls back
             // still ends in a timeout.
             startLoadTimeout(channel.getRetime(), adSlot, channel.getAdid(), channel.getAdtype());
 
-            HttpUtils.sendLog(ApiConfig.baseUrl + ApiConfig.getPath, channel.getChannelid(), adSlot, sourceTag, appKey, sourceType, debugMode, false, gameusername, gameId);
+            HttpUtils.sendLog(ApiConfig.baseUrl + ApiConfig.getPath, channel.getChannelid(), adSlot, appid, developerid, mediumid, isGame, false, gameusername, gameId);
             AdLogger.logInfo("k  adid:" + channel.getAdid());
             // The previous ad is dropped before the new request. If resumeAd runs before the new
             // ad arrives, the null check below skips the show, but the flag is still consumed.
@@ -143,7 +143,7 @@ public class KsAdProvider extends AdCallbackBase {
                         rewardLoaded = false;
                     } catch (Exception e) {
                         e.printStackTrace();
-                        reportAdFailure(channel, appKey, adSlot, sourceTag, DeviceUtil.getStackTraceString(e));
+                        reportAdFailure(channel, developerid, adSlot, appid, DeviceUtil.getStackTraceString(e));
                     }
                 }
 
@@ -155,13 +155,13 @@ public class KsAdProvider extends AdCallbackBase {
                         if (ksRewardVideoAds != null && ksRewardVideoAds.size() > 0) {
                             // Only the first ad is used, which matches adNum being set to 1 above.
                             rewardVideoAd = ksRewardVideoAds.get(0);
-                            HttpUtils.sendLog(ApiConfig.baseUrl + ApiConfig.requestsPath, channel.getChannelid(), adSlot, sourceTag, appKey, sourceType, debugMode, false, gameusername, gameId);
+                            HttpUtils.sendLog(ApiConfig.baseUrl + ApiConfig.requestsPath, channel.getChannelid(), adSlot, appid, developerid, mediumid, isGame, false, gameusername, gameId);
                             rewardLoaded = true;
                             notifyAdCallback(channel.getAdid(), 1, adSlot, channel.getAdtype());
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        reportAdFailure(channel, appKey, adSlot, sourceTag, DeviceUtil.getStackTraceString(e));
+                        reportAdFailure(channel, developerid, adSlot, appid, DeviceUtil.getStackTraceString(e));
                     }
                 }
             });
@@ -181,11 +181,11 @@ public class KsAdProvider extends AdCallbackBase {
         super.playAd(channel, adSlot);
 
         try {
-            reportMissingAdId(channel, appKey, adSlot, sourceTag);
+            reportMissingAdId(channel, developerid, adSlot, appid);
 
             startLoadTimeout(channel.getRetime(), adSlot, channel.getAdid(), channel.getAdtype());
 
-            HttpUtils.sendLog(ApiConfig.baseUrl + ApiConfig.getPath, channel.getChannelid(), adSlot, sourceTag, appKey, sourceType, debugMode, false, gameusername, gameId);
+            HttpUtils.sendLog(ApiConfig.baseUrl + ApiConfig.getPath, channel.getChannelid(), adSlot, appid, developerid, mediumid, isGame, false, gameusername, gameId);
             AdLogger.logInfo("k  adid:" + channel.getAdid());
             fullScreenVideoAd = null;
             AdScene scene = new AdScene(Long.valueOf(channel.getAdid()));
@@ -198,7 +198,7 @@ public class KsAdProvider extends AdCallbackBase {
                         notifyAdCallback(channel.getAdid(), 2, adSlot, channel.getAdtype());
                     } catch (Exception e) {
                         e.printStackTrace();
-                        reportAdFailure(channel, appKey, adSlot, sourceTag, DeviceUtil.getStackTraceString(e));
+                        reportAdFailure(channel, developerid, adSlot, appid, DeviceUtil.getStackTraceString(e));
                     }
                 }
 
@@ -210,12 +210,12 @@ public class KsAdProvider extends AdCallbackBase {
                         if (ksFullScreenVideoAds != null && ksFullScreenVideoAds.size() > 0) {
                             fullScreenLoaded = true;
                             fullScreenVideoAd = ksFullScreenVideoAds.get(0);
-                            HttpUtils.sendLog(ApiConfig.baseUrl + ApiConfig.requestsPath, channel.getChannelid(), adSlot, sourceTag, appKey, sourceType, debugMode, false, gameusername, gameId);
+                            HttpUtils.sendLog(ApiConfig.baseUrl + ApiConfig.requestsPath, channel.getChannelid(), adSlot, appid, developerid, mediumid, isGame, false, gameusername, gameId);
                             notifyAdCallback(channel.getAdid(), 1, adSlot, channel.getAdtype());
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        reportAdFailure(channel, appKey, adSlot, sourceTag, DeviceUtil.getStackTraceString(e));
+                        reportAdFailure(channel, developerid, adSlot, appid, DeviceUtil.getStackTraceString(e));
                     }
                 }
             });
@@ -260,7 +260,7 @@ public class KsAdProvider extends AdCallbackBase {
                                     if (payVideoUtils.onYtRewardInitListener != null) payVideoUtils.onYtRewardInitListener.onVideoAdClose(adSlot);
                                 } catch (Exception e) {
                                     e.printStackTrace();
-                                    reportAdFailure(channel, appKey, adSlot, sourceTag, DeviceUtil.getStackTraceString(e));
+                                    reportAdFailure(channel, developerid, adSlot, appid, DeviceUtil.getStackTraceString(e));
                                 }
                             }
 
@@ -270,29 +270,29 @@ public class KsAdProvider extends AdCallbackBase {
                                     handler.sendMessage(handler.obtainMessage(0, "" + ErrorCodeMapper.mapErrorCode(code)));
                                 } catch (Exception e) {
                                     e.printStackTrace();
-                                    reportAdFailure(channel, appKey, adSlot, sourceTag, DeviceUtil.getStackTraceString(e));
+                                    reportAdFailure(channel, developerid, adSlot, appid, DeviceUtil.getStackTraceString(e));
                                 }
                             }
 
                             @Override
                             public void onVideoPlayEnd() {
                                 try {
-                                    HttpUtils.sendLog(ApiConfig.baseUrl + ApiConfig.overPath, channel.getChannelid(), adSlot, sourceTag, appKey, sourceType, debugMode, false, gameusername, gameId);
+                                    HttpUtils.sendLog(ApiConfig.baseUrl + ApiConfig.overPath, channel.getChannelid(), adSlot, appid, developerid, mediumid, isGame, false, gameusername, gameId);
                                     if (payVideoUtils.onYtRewardInitListener != null) payVideoUtils.onYtRewardInitListener.onVideoAdPlayEnd(adSlot);
                                 } catch (Exception e) {
                                     e.printStackTrace();
-                                    reportAdFailure(channel, appKey, adSlot, sourceTag, DeviceUtil.getStackTraceString(e));
+                                    reportAdFailure(channel, developerid, adSlot, appid, DeviceUtil.getStackTraceString(e));
                                 }
                             }
 
                             @Override
                             public void onVideoPlayStart() {
                                 try {
-                                    HttpUtils.sendLog(ApiConfig.baseUrl + ApiConfig.playPath, channel.getChannelid(), adSlot, sourceTag, appKey, sourceType, debugMode, false, gameusername, gameId);
+                                    HttpUtils.sendLog(ApiConfig.baseUrl + ApiConfig.playPath, channel.getChannelid(), adSlot, appid, developerid, mediumid, isGame, false, gameusername, gameId);
                                     if (payVideoUtils.onYtRewardInitListener != null) payVideoUtils.onYtRewardInitListener.onVideoAdPlayStart(adSlot);
                                 } catch (Exception e) {
                                     e.printStackTrace();
-                                    reportAdFailure(channel, appKey, adSlot, sourceTag, DeviceUtil.getStackTraceString(e));
+                                    reportAdFailure(channel, developerid, adSlot, appid, DeviceUtil.getStackTraceString(e));
                                 }
                             }
 
@@ -302,18 +302,18 @@ public class KsAdProvider extends AdCallbackBase {
                                     if (payVideoUtils.onYtRewardInitListener != null) payVideoUtils.onYtRewardInitListener.onVideoAdCp(adSlot);
                                 } catch (Exception e) {
                                     e.printStackTrace();
-                                    reportAdFailure(channel, appKey, adSlot, sourceTag, DeviceUtil.getStackTraceString(e));
+                                    reportAdFailure(channel, developerid, adSlot, appid, DeviceUtil.getStackTraceString(e));
                                 }
                             }
 
                             @Override
                             public void onAdClicked() {
                                 try {
-                                    HttpUtils.sendLog(ApiConfig.baseUrl + ApiConfig.clickPath, channel.getChannelid(), adSlot, sourceTag, appKey, sourceType, debugMode, false, gameusername, gameId);
+                                    HttpUtils.sendLog(ApiConfig.baseUrl + ApiConfig.clickPath, channel.getChannelid(), adSlot, appid, developerid, mediumid, isGame, false, gameusername, gameId);
                                     if (payVideoUtils.onYtRewardInitListener != null) payVideoUtils.onYtRewardInitListener.onVideoAdClick(adSlot);
                                 } catch (Exception e) {
                                     e.printStackTrace();
-                                    reportAdFailure(channel, appKey, adSlot, sourceTag, DeviceUtil.getStackTraceString(e));
+                                    reportAdFailure(channel, developerid, adSlot, appid, DeviceUtil.getStackTraceString(e));
                                 }
                             }
                         }
@@ -349,7 +349,7 @@ public class KsAdProvider extends AdCallbackBase {
                             if (payVideoUtils.onYtFullRewardVideoListener != null) payVideoUtils.onYtFullRewardVideoListener.onFullVideoAdClose(adSlot);
                         } catch (Exception e) {
                             e.printStackTrace();
-                            reportAdFailure(channel, appKey, adSlot, sourceTag, DeviceUtil.getStackTraceString(e));
+                            reportAdFailure(channel, developerid, adSlot, appid, DeviceUtil.getStackTraceString(e));
                         }
                     }
 
@@ -359,50 +359,50 @@ public class KsAdProvider extends AdCallbackBase {
                             handler.sendMessage(handler.obtainMessage(0, "" + ErrorCodeMapper.mapErrorCode(code)));
                         } catch (Exception e) {
                             e.printStackTrace();
-                            reportAdFailure(channel, appKey, adSlot, sourceTag, DeviceUtil.getStackTraceString(e));
+                            reportAdFailure(channel, developerid, adSlot, appid, DeviceUtil.getStackTraceString(e));
                         }
                     }
 
                     @Override
                     public void onVideoPlayEnd() {
                         try {
-                            HttpUtils.sendLog(ApiConfig.baseUrl + ApiConfig.overPath, channel.getChannelid(), adSlot, sourceTag, appKey, sourceType, debugMode, false, gameusername, gameId);
+                            HttpUtils.sendLog(ApiConfig.baseUrl + ApiConfig.overPath, channel.getChannelid(), adSlot, appid, developerid, mediumid, isGame, false, gameusername, gameId);
                             if (payVideoUtils.onYtFullRewardVideoListener != null) payVideoUtils.onYtFullRewardVideoListener.onFullVideoAdPlayEnd(adSlot);
                         } catch (Exception e) {
                             e.printStackTrace();
-                            reportAdFailure(channel, appKey, adSlot, sourceTag, DeviceUtil.getStackTraceString(e));
+                            reportAdFailure(channel, developerid, adSlot, appid, DeviceUtil.getStackTraceString(e));
                         }
                     }
 
                     @Override
                     public void onVideoPlayStart() {
                         try {
-                            HttpUtils.sendLog(ApiConfig.baseUrl + ApiConfig.playPath, channel.getChannelid(), adSlot, sourceTag, appKey, sourceType, debugMode, false, gameusername, gameId);
+                            HttpUtils.sendLog(ApiConfig.baseUrl + ApiConfig.playPath, channel.getChannelid(), adSlot, appid, developerid, mediumid, isGame, false, gameusername, gameId);
                             if (payVideoUtils.onYtFullRewardVideoListener != null) payVideoUtils.onYtFullRewardVideoListener.onFullVideoAdPlayStart(adSlot);
                         } catch (Exception e) {
                             e.printStackTrace();
-                            reportAdFailure(channel, appKey, adSlot, sourceTag, DeviceUtil.getStackTraceString(e));
+                            reportAdFailure(channel, developerid, adSlot, appid, DeviceUtil.getStackTraceString(e));
                         }
                     }
 
                     @Override
                     public void onAdClicked() {
                         try {
-                            HttpUtils.sendLog(ApiConfig.baseUrl + ApiConfig.clickPath, channel.getChannelid(), adSlot, sourceTag, appKey, sourceType, debugMode, false, gameusername, gameId);
+                            HttpUtils.sendLog(ApiConfig.baseUrl + ApiConfig.clickPath, channel.getChannelid(), adSlot, appid, developerid, mediumid, isGame, false, gameusername, gameId);
                             if (payVideoUtils.onYtFullRewardVideoListener != null) payVideoUtils.onYtFullRewardVideoListener.onFullVideoAdClick(adSlot);
                         } catch (Exception e) {
                             e.printStackTrace();
-                            reportAdFailure(channel, appKey, adSlot, sourceTag, DeviceUtil.getStackTraceString(e));
+                            reportAdFailure(channel, developerid, adSlot, appid, DeviceUtil.getStackTraceString(e));
                         }
                     }
 
                     @Override
                     public void onSkippedVideo() {
                         try {
-                            HttpUtils.sendLog(ApiConfig.baseUrl + ApiConfig.pausePath, channel.getChannelid(), adSlot, sourceTag, appKey, sourceType, debugMode, false, gameusername, gameId);
+                            HttpUtils.sendLog(ApiConfig.baseUrl + ApiConfig.pausePath, channel.getChannelid(), adSlot, appid, developerid, mediumid, isGame, false, gameusername, gameId);
                         } catch (Exception e) {
                             e.printStackTrace();
-                            reportAdFailure(channel, appKey, adSlot, sourceTag, DeviceUtil.getStackTraceString(e));
+                            reportAdFailure(channel, developerid, adSlot, appid, DeviceUtil.getStackTraceString(e));
                         }
                     }
                 });
@@ -421,11 +421,11 @@ public class KsAdProvider extends AdCallbackBase {
         super.loadAdOfType(channel, adSlot, adNumber);
 
         try {
-            reportMissingAdId(channel, appKey, adSlot, sourceTag);
+            reportMissingAdId(channel, developerid, adSlot, appid);
 
             // Each ad's channel and slot are kept in nativeChannelIds and nativeSlots for its
             // impression and download-finished logs.
-            HttpUtils.sendLog(ApiConfig.baseUrl + ApiConfig.apiGetPath, channel.getChannelid(), adSlot, sourceTag, appKey, sourceType, debugMode, false, gameusername, gameId);
+            HttpUtils.sendLog(ApiConfig.baseUrl + ApiConfig.apiGetPath, channel.getChannelid(), adSlot, appid, developerid, mediumid, isGame, false, gameusername, gameId);
             AdScene scene = new AdScene(Long.valueOf(channel.getAdid()));
             // The number of ads requested is taken as given. The number actually returned can be
             // smaller, and the indices follow the returned list.
@@ -440,7 +440,7 @@ public class KsAdProvider extends AdCallbackBase {
                         notifyNativeAdCallback(channel.getAdid(), 2, adSlot, channel.getAdtype(), new ArrayList<WdNativeAd>());
                     } catch (Exception e) {
                         e.printStackTrace();
-                        reportAdFailure(channel, appKey, adSlot, sourceTag, DeviceUtil.getStackTraceString(e));
+                        reportAdFailure(channel, developerid, adSlot, appid, DeviceUtil.getStackTraceString(e));
                     }
                 }
 
@@ -448,7 +448,7 @@ public class KsAdProvider extends AdCallbackBase {
                 public void onNativeAdLoad(@Nullable List<KsNativeAd> ksNativeAds) {
                     try {
                         if (ksNativeAds != null && !ksNativeAds.isEmpty()) {
-                            HttpUtils.sendLog(ApiConfig.baseUrl + ApiConfig.apiRequestsPath, channel.getChannelid(), adSlot, sourceTag, appKey, sourceType, debugMode, false, gameusername, gameId);
+                            HttpUtils.sendLog(ApiConfig.baseUrl + ApiConfig.apiRequestsPath, channel.getChannelid(), adSlot, appid, developerid, mediumid, isGame, false, gameusername, gameId);
                             List<WdNativeAd> ytNativeAds = new ArrayList<>();
                             for(int i=0; i<ksNativeAds.size(); i++){
                                 // A null result is left out of the list passed to the caller, but
@@ -477,7 +477,7 @@ public class KsAdProvider extends AdCallbackBase {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        reportAdFailure(channel, appKey, adSlot, sourceTag, DeviceUtil.getStackTraceString(e));
+                        reportAdFailure(channel, developerid, adSlot, appid, DeviceUtil.getStackTraceString(e));
                     }
                 }
             });
@@ -510,13 +510,13 @@ public class KsAdProvider extends AdCallbackBase {
                             if(wdNativeAd1 != null) clickListener.onWdAdShow(wdNativeAd1);
 
                             // Logged under the channel and slot this ad was loaded for.
-                            HttpUtils.sendLog(ApiConfig.baseUrl + ApiConfig.apiImprPath,nativeChannelIds.get(wdNativeAd.getAdIndex()), nativeSlots.get(wdNativeAd.getAdIndex()), sourceTag, appKey, sourceType, debugMode, false, nativeAd.getAppName(), gameusername, gameId);
+                            HttpUtils.sendLog(ApiConfig.baseUrl + ApiConfig.apiImprPath,nativeChannelIds.get(wdNativeAd.getAdIndex()), nativeSlots.get(wdNativeAd.getAdIndex()), appid, developerid, mediumid, isGame, false, nativeAd.getAppName(), gameusername, gameId);
                         }
                     }catch (Exception e){
                         e.printStackTrace();
                         // These callbacks have no channel at hand, so failures are reported with a
                         // null channel and an empty slot.
-                        reportAdFailure(null, appKey, "", sourceTag, DeviceUtil.getStackTraceString(e));
+                        reportAdFailure(null, developerid, "", appid, DeviceUtil.getStackTraceString(e));
                     }
                 }
 
@@ -529,7 +529,7 @@ public class KsAdProvider extends AdCallbackBase {
                         }
                     }catch (Exception e){
                         e.printStackTrace();
-                        reportAdFailure(null, appKey, "", sourceTag, DeviceUtil.getStackTraceString(e));
+                        reportAdFailure(null, developerid, "", appid, DeviceUtil.getStackTraceString(e));
                     }
                 }
             });
@@ -572,7 +572,7 @@ public class KsAdProvider extends AdCallbackBase {
                         downloadListener.onDownloadFinished();
                         // The finish log is sent only when the callback was forwarded. A stale
                         // listener or a null caller listener produces no log.
-                        HttpUtils.sendLog(ApiConfig.baseUrl + ApiConfig.apiDownloadFinishPath, nativeChannelIds.get(wdNativeAd.getAdIndex()), nativeSlots.get(wdNativeAd.getAdIndex()), sourceTag, appKey, sourceType, debugMode, false, nativeAd.getAppName(), gameusername, gameId);
+                        HttpUtils.sendLog(ApiConfig.baseUrl + ApiConfig.apiDownloadFinishPath, nativeChannelIds.get(wdNativeAd.getAdIndex()), nativeSlots.get(wdNativeAd.getAdIndex()), appid, developerid, mediumid, isGame, false, nativeAd.getAppName(), gameusername, gameId);
                     }
                 }
 

@@ -40,20 +40,20 @@ public class SigmobAdProvider extends AdCallbackBase {
     /**
      * userId is never reassigned in this class, so every request passes "" as the user id.
      */
-    private String pageid, exid, userId = "";
-    private int sourcetype;
-    private boolean test;
+    private String developerid, appid, userId = "";
+    private int mediumid;
+    private boolean isGame;
     private WindSplashAD splashAD;
 
     /**
      * Only stores the reporting fields. The SDK itself is not started until initChannel runs.
      */
-    public SigmobAdProvider(String pageid, String exid, int sourcetype, boolean test) {
+    public SigmobAdProvider(String developerid, String appid, int mediumid, boolean isGame) {
         try {
-            this.pageid = pageid;
-            this.exid = exid;
-            this.sourcetype = sourcetype;
-            this.test = test;
+            this.developerid = developerid;
+            this.appid = appid;
+            this.mediumid = mediumid;
+            this.isGame = isGame;
 
             // Registers this instance as the shared callback target; a newer provider replaces it.
             sharedCallback = this;
@@ -87,14 +87,14 @@ public class SigmobAdProvider extends AdCallbackBase {
                         // Ignores callbacks that arrive before any loadAd has stored a reward
                         // bean.
                         if (rewardChannelsBean != null) {
-                            HttpUtils.sendLog(ApiConfig.baseUrl + ApiConfig.requestsPath, getChannelId(s), getSlotName(s), exid, pageid, sourcetype, test, false,
+                            HttpUtils.sendLog(ApiConfig.baseUrl + ApiConfig.requestsPath, getChannelId(s), getSlotName(s), appid, developerid, mediumid, isGame, false,
                                     gameusername, gameId);
                             // Status 1 means the load succeeded; the failure paths below pass 2.
                             notifyAdCallback(s, 1, getSlotName(s), getAdType(s));
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        reportAdFailure(rewardChannelsBean, pageid, rewardslotname, exid, DeviceUtil.getStackTraceString(e));
+                        reportAdFailure(rewardChannelsBean, developerid, rewardslotname, appid, DeviceUtil.getStackTraceString(e));
                     }
                 }
 
@@ -111,7 +111,7 @@ public class SigmobAdProvider extends AdCallbackBase {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        reportAdFailure(rewardChannelsBean, pageid, rewardslotname, exid, DeviceUtil.getStackTraceString(e));
+                        reportAdFailure(rewardChannelsBean, developerid, rewardslotname, appid, DeviceUtil.getStackTraceString(e));
                     }
                 }
 
@@ -119,7 +119,7 @@ public class SigmobAdProvider extends AdCallbackBase {
                 public void onVideoAdPlayStart(String s) {
                     try {
                         if (rewardChannelsBean != null) {
-                            HttpUtils.sendLog(ApiConfig.baseUrl + ApiConfig.playPath, getChannelId(s), getSlotName(s), exid, pageid, sourcetype, test, false,
+                            HttpUtils.sendLog(ApiConfig.baseUrl + ApiConfig.playPath, getChannelId(s), getSlotName(s), appid, developerid, mediumid, isGame, false,
                                     gameusername, gameId);
                             if (payVideoUtils.onYtRewardInitListener != null) {
                                 payVideoUtils.onYtRewardInitListener.onVideoAdPlayStart(getSlotName(s));
@@ -127,7 +127,7 @@ public class SigmobAdProvider extends AdCallbackBase {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        reportAdFailure(rewardChannelsBean, pageid, rewardslotname, exid, DeviceUtil.getStackTraceString(e));
+                        reportAdFailure(rewardChannelsBean, developerid, rewardslotname, appid, DeviceUtil.getStackTraceString(e));
                     }
                 }
 
@@ -135,7 +135,7 @@ public class SigmobAdProvider extends AdCallbackBase {
                 public void onVideoAdPlayEnd(String s) {
                     try {
                         if (rewardChannelsBean != null) {
-                            HttpUtils.sendLog(ApiConfig.baseUrl + ApiConfig.overPath, getChannelId(s), getSlotName(s), exid, pageid, sourcetype, test, false,
+                            HttpUtils.sendLog(ApiConfig.baseUrl + ApiConfig.overPath, getChannelId(s), getSlotName(s), appid, developerid, mediumid, isGame, false,
                                     gameusername, gameId);
 
                             if (payVideoUtils.onYtRewardInitListener != null) {
@@ -144,7 +144,7 @@ public class SigmobAdProvider extends AdCallbackBase {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        reportAdFailure(rewardChannelsBean, pageid, rewardslotname, exid, DeviceUtil.getStackTraceString(e));
+                        reportAdFailure(rewardChannelsBean, developerid, rewardslotname, appid, DeviceUtil.getStackTraceString(e));
                     }
                 }
 
@@ -152,7 +152,7 @@ public class SigmobAdProvider extends AdCallbackBase {
                 public void onVideoAdClicked(String s) {
                     try {
                         if (rewardChannelsBean != null) {
-                            HttpUtils.sendLog(ApiConfig.baseUrl + ApiConfig.clickPath, getChannelId(s), getSlotName(s), exid, pageid, sourcetype, test, false,
+                            HttpUtils.sendLog(ApiConfig.baseUrl + ApiConfig.clickPath, getChannelId(s), getSlotName(s), appid, developerid, mediumid, isGame, false,
                                     gameusername, gameId);
                             if (payVideoUtils.onYtRewardInitListener != null) {
                                 payVideoUtils.onYtRewardInitListener.onVideoAdClick(getSlotName(s));
@@ -160,7 +160,7 @@ public class SigmobAdProvider extends AdCallbackBase {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        reportAdFailure(rewardChannelsBean, pageid, rewardslotname, exid, DeviceUtil.getStackTraceString(e));
+                        reportAdFailure(rewardChannelsBean, developerid, rewardslotname, appid, DeviceUtil.getStackTraceString(e));
                     }
                 }
 
@@ -176,7 +176,7 @@ public class SigmobAdProvider extends AdCallbackBase {
                                     payVideoUtils.onYtRewardInitListener.onVideoAdCp(getSlotName(s));
                                 }
                             } else {
-                                HttpUtils.sendLog(ApiConfig.baseUrl + ApiConfig.pausePath, getChannelId(s), getSlotName(s), exid, pageid, sourcetype, test, false,
+                                HttpUtils.sendLog(ApiConfig.baseUrl + ApiConfig.pausePath, getChannelId(s), getSlotName(s), appid, developerid, mediumid, isGame, false,
                                         gameusername, gameId);
                             }
                             if (payVideoUtils.onYtRewardInitListener != null) {
@@ -185,7 +185,7 @@ public class SigmobAdProvider extends AdCallbackBase {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        reportAdFailure(rewardChannelsBean, pageid, rewardslotname, exid, DeviceUtil.getStackTraceString(e));
+                        reportAdFailure(rewardChannelsBean, developerid, rewardslotname, appid, DeviceUtil.getStackTraceString(e));
                     }
                 }
 
@@ -203,7 +203,7 @@ public class SigmobAdProvider extends AdCallbackBase {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        reportAdFailure(rewardChannelsBean, pageid, rewardslotname, exid, DeviceUtil.getStackTraceString(e));
+                        reportAdFailure(rewardChannelsBean, developerid, rewardslotname, appid, DeviceUtil.getStackTraceString(e));
                     }
                 }
 
@@ -217,7 +217,7 @@ public class SigmobAdProvider extends AdCallbackBase {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        reportAdFailure(rewardChannelsBean, pageid, rewardslotname, exid, DeviceUtil.getStackTraceString(e));
+                        reportAdFailure(rewardChannelsBean, developerid, rewardslotname, appid, DeviceUtil.getStackTraceString(e));
                     }
                 }
             });
@@ -230,13 +230,13 @@ public class SigmobAdProvider extends AdCallbackBase {
                         // Ignores callbacks that arrive before any playAd has stored a full-screen
                         // bean.
                         if (fullScreenChannelsBean != null) {
-                            HttpUtils.sendLog(ApiConfig.baseUrl + ApiConfig.requestsPath, getChannelId(s), getSlotName(s), exid, pageid, sourcetype, test, false,
+                            HttpUtils.sendLog(ApiConfig.baseUrl + ApiConfig.requestsPath, getChannelId(s), getSlotName(s), appid, developerid, mediumid, isGame, false,
                                     gameusername, gameId);
                             notifyAdCallback(s, 1, getSlotName(s), getAdType(s));
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        reportAdFailure(fullScreenChannelsBean, pageid, fullscreenslotname, exid, DeviceUtil.getStackTraceString(e));
+                        reportAdFailure(fullScreenChannelsBean, developerid, fullscreenslotname, appid, DeviceUtil.getStackTraceString(e));
                     }
                 }
 
@@ -253,7 +253,7 @@ public class SigmobAdProvider extends AdCallbackBase {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        reportAdFailure(fullScreenChannelsBean, pageid, fullscreenslotname, exid, DeviceUtil.getStackTraceString(e));
+                        reportAdFailure(fullScreenChannelsBean, developerid, fullscreenslotname, appid, DeviceUtil.getStackTraceString(e));
                     }
                 }
 
@@ -261,7 +261,7 @@ public class SigmobAdProvider extends AdCallbackBase {
                 public void onFullScreenVideoAdPlayStart(String s) {
                     try {
                         if (fullScreenChannelsBean != null) {
-                            HttpUtils.sendLog(ApiConfig.baseUrl + ApiConfig.playPath, getChannelId(s), getSlotName(s), exid, pageid, sourcetype, test, false,
+                            HttpUtils.sendLog(ApiConfig.baseUrl + ApiConfig.playPath, getChannelId(s), getSlotName(s), appid, developerid, mediumid, isGame, false,
                                     gameusername, gameId);
                             if (payVideoUtils.onYtFullRewardVideoListener != null) {
                                 payVideoUtils.onYtFullRewardVideoListener.onFullVideoAdPlayStart(getSlotName(s));
@@ -269,7 +269,7 @@ public class SigmobAdProvider extends AdCallbackBase {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        reportAdFailure(fullScreenChannelsBean, pageid, fullscreenslotname, exid, DeviceUtil.getStackTraceString(e));
+                        reportAdFailure(fullScreenChannelsBean, developerid, fullscreenslotname, appid, DeviceUtil.getStackTraceString(e));
                     }
                 }
 
@@ -277,7 +277,7 @@ public class SigmobAdProvider extends AdCallbackBase {
                 public void onFullScreenVideoAdPlayEnd(String s) {
                     try {
                         if (fullScreenChannelsBean != null) {
-                            HttpUtils.sendLog(ApiConfig.baseUrl + ApiConfig.overPath, getChannelId(s), getSlotName(s), exid, pageid, sourcetype, test, false,
+                            HttpUtils.sendLog(ApiConfig.baseUrl + ApiConfig.overPath, getChannelId(s), getSlotName(s), appid, developerid, mediumid, isGame, false,
                                     gameusername, gameId);
                             if (payVideoUtils.onYtFullRewardVideoListener != null) {
                                 payVideoUtils.onYtFullRewardVideoListener.onFullVideoAdPlayEnd(getSlotName(s));
@@ -285,7 +285,7 @@ public class SigmobAdProvider extends AdCallbackBase {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        reportAdFailure(fullScreenChannelsBean, pageid, fullscreenslotname, exid, DeviceUtil.getStackTraceString(e));
+                        reportAdFailure(fullScreenChannelsBean, developerid, fullscreenslotname, appid, DeviceUtil.getStackTraceString(e));
                     }
                 }
 
@@ -293,7 +293,7 @@ public class SigmobAdProvider extends AdCallbackBase {
                 public void onFullScreenVideoAdClicked(String s) {
                     try {
                         if (fullScreenChannelsBean != null) {
-                            HttpUtils.sendLog(ApiConfig.baseUrl + ApiConfig.clickPath, getChannelId(s), getSlotName(s), exid, pageid, sourcetype, test, false,
+                            HttpUtils.sendLog(ApiConfig.baseUrl + ApiConfig.clickPath, getChannelId(s), getSlotName(s), appid, developerid, mediumid, isGame, false,
                                     gameusername, gameId);
                             if (payVideoUtils.onYtFullRewardVideoListener != null) {
                                 payVideoUtils.onYtFullRewardVideoListener.onFullVideoAdClick(getSlotName(s));
@@ -301,7 +301,7 @@ public class SigmobAdProvider extends AdCallbackBase {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        reportAdFailure(fullScreenChannelsBean, pageid, fullscreenslotname, exid, DeviceUtil.getStackTraceString(e));
+                        reportAdFailure(fullScreenChannelsBean, developerid, fullscreenslotname, appid, DeviceUtil.getStackTraceString(e));
                     }
                 }
 
@@ -315,7 +315,7 @@ public class SigmobAdProvider extends AdCallbackBase {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        reportAdFailure(fullScreenChannelsBean, pageid, fullscreenslotname, exid, DeviceUtil.getStackTraceString(e));
+                        reportAdFailure(fullScreenChannelsBean, developerid, fullscreenslotname, appid, DeviceUtil.getStackTraceString(e));
                     }
                 }
 
@@ -329,7 +329,7 @@ public class SigmobAdProvider extends AdCallbackBase {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        reportAdFailure(fullScreenChannelsBean, pageid, fullscreenslotname, exid, DeviceUtil.getStackTraceString(e));
+                        reportAdFailure(fullScreenChannelsBean, developerid, fullscreenslotname, appid, DeviceUtil.getStackTraceString(e));
                     }
                 }
 
@@ -343,7 +343,7 @@ public class SigmobAdProvider extends AdCallbackBase {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        reportAdFailure(fullScreenChannelsBean, pageid, fullscreenslotname, exid, DeviceUtil.getStackTraceString(e));
+                        reportAdFailure(fullScreenChannelsBean, developerid, fullscreenslotname, appid, DeviceUtil.getStackTraceString(e));
                     }
                 }
             });
@@ -366,15 +366,15 @@ public class SigmobAdProvider extends AdCallbackBase {
             // map the returned ad id back to them.
             this.rewardChannelsBean = bean;
             this.rewardslotname = slotname;
-            reportMissingAdId(bean, pageid, slotname, exid);
+            reportMissingAdId(bean, developerid, slotname, appid);
             // Starts the timeout using the bean's retime before the load begins, so a load that
             // never calls back is still bounded.
             startLoadTimeout(bean.getRetime(), slotname, bean.getAdid(), bean.getAdtype());
             // The get log is sent before the SDK request; the request log follows only on load
             // success.
-            HttpUtils.sendLog(ApiConfig.baseUrl + ApiConfig.getPath, bean.getChannelid(), slotname, exid, pageid,
-                    sourcetype,
-                    test,
+            HttpUtils.sendLog(ApiConfig.baseUrl + ApiConfig.getPath, bean.getChannelid(), slotname, appid, developerid,
+                    mediumid,
+                    isGame,
                     false,
                     gameusername,
                     gameId);
@@ -387,7 +387,7 @@ public class SigmobAdProvider extends AdCallbackBase {
             mWindRewardedVideoAd.loadAd(windRewardAdRequest);
         } catch (Exception e) {
             e.printStackTrace();
-            reportAdFailure(bean, pageid, slotname, exid, DeviceUtil.getStackTraceString(e));
+            reportAdFailure(bean, developerid, slotname, appid, DeviceUtil.getStackTraceString(e));
         }
     }
 
@@ -401,11 +401,11 @@ public class SigmobAdProvider extends AdCallbackBase {
         try {
             this.fullScreenChannelsBean = bean;
             this.fullscreenslotname = slotname;
-            reportMissingAdId(bean, pageid, slotname, exid);
+            reportMissingAdId(bean, developerid, slotname, appid);
             startLoadTimeout(bean.getRetime(), slotname, bean.getAdid(), bean.getAdtype());
-            HttpUtils.sendLog(ApiConfig.baseUrl + ApiConfig.getPath, bean.getChannelid(), slotname, exid, pageid,
-                    sourcetype,
-                    test,
+            HttpUtils.sendLog(ApiConfig.baseUrl + ApiConfig.getPath, bean.getChannelid(), slotname, appid, developerid,
+                    mediumid,
+                    isGame,
                     false,
                     gameusername,
                     gameId);
@@ -416,7 +416,7 @@ public class SigmobAdProvider extends AdCallbackBase {
             mWindFullScreenVideoAd.loadAd(windFullScreenAdRequest);
         } catch (Exception e) {
             e.printStackTrace();
-            reportAdFailure(bean, pageid, slotname, exid, DeviceUtil.getStackTraceString(e));
+            reportAdFailure(bean, developerid, slotname, appid, DeviceUtil.getStackTraceString(e));
         }
     }
 
@@ -434,7 +434,7 @@ public class SigmobAdProvider extends AdCallbackBase {
             }
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
-            reportAdFailure(bean, pageid, slotname, exid, DeviceUtil.getStackTraceString(e));
+            reportAdFailure(bean, developerid, slotname, appid, DeviceUtil.getStackTraceString(e));
         }
     }
 
@@ -452,7 +452,7 @@ public class SigmobAdProvider extends AdCallbackBase {
             }
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
-            reportAdFailure(bean, pageid, slotname, exid, DeviceUtil.getStackTraceString(e));
+            reportAdFailure(bean, developerid, slotname, appid, DeviceUtil.getStackTraceString(e));
         }
 
 
@@ -469,18 +469,18 @@ public class SigmobAdProvider extends AdCallbackBase {
             showSplash(bean, isHide, fetchdelay, title, desc, adContainer, adListener, slotname);
         } catch (Exception e) {
             e.printStackTrace();
-            reportAdFailure(bean, pageid, slotname, exid, DeviceUtil.getStackTraceString(e));
+            reportAdFailure(bean, developerid, slotname, appid, DeviceUtil.getStackTraceString(e));
         }
     }
 
     /**
-     * Splash logs always send source type 0 and test false, not the constructor values. The
+     * Splash logs always send mediumid 0 and isGame false, not the constructor values. The
      * parameters ishide, fetchtime, title and desc are copied onto the request as they are.
      */
     private void showSplash(final ChannelsBean bean, boolean ishide, int fetchtime, String title, String desc, ViewGroup adcontainer,
                             final YtSplashADListener adListener, final String slotname) {
         try {
-            HttpUtils.sendLog(ApiConfig.baseUrl + ApiConfig.getPath, bean.getChannelid(), slotname, exid, pageid, 0,
+            HttpUtils.sendLog(ApiConfig.baseUrl + ApiConfig.getPath, bean.getChannelid(), slotname, appid, developerid, 0,
                     false,
                     false, gameusername, gameId);
             WindSplashAdRequest splashAdRequest = new WindSplashAdRequest(bean.getAdid(),
@@ -500,11 +500,11 @@ public class SigmobAdProvider extends AdCallbackBase {
                         // The request log and the play log are sent together, because a successful
                         // present means the ad both loaded and began showing.
                         HttpUtils.sendLog(ApiConfig.baseUrl + ApiConfig.requestsPath, bean.getChannelid(), slotname,
-                                exid, pageid, 0,
+                                appid, developerid, 0,
                                 false,
                                 false, gameusername, gameId);
                         HttpUtils.sendLog(ApiConfig.baseUrl + ApiConfig.playPath, bean.getChannelid(), slotname,
-                                exid, pageid, 0,
+                                appid, developerid, 0,
                                 false,
                                 false, gameusername, gameId);
                         if (adListener != null) {
@@ -512,7 +512,7 @@ public class SigmobAdProvider extends AdCallbackBase {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        reportAdFailure(bean, pageid, slotname, exid, DeviceUtil.getStackTraceString(e));
+                        reportAdFailure(bean, developerid, slotname, appid, DeviceUtil.getStackTraceString(e));
                     }
                 }
 
@@ -524,7 +524,7 @@ public class SigmobAdProvider extends AdCallbackBase {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        reportAdFailure(bean, pageid, slotname, exid, DeviceUtil.getStackTraceString(e));
+                        reportAdFailure(bean, developerid, slotname, appid, DeviceUtil.getStackTraceString(e));
                     }
                 }
 
@@ -532,13 +532,13 @@ public class SigmobAdProvider extends AdCallbackBase {
                 public void onSplashAdClicked() {
                     try {
                         HttpUtils.sendLog(ApiConfig.baseUrl + ApiConfig.clickPath, bean.getChannelid(), slotname,
-                                exid, pageid, 0, false, false, gameusername, gameId);
+                                appid, developerid, 0, false, false, gameusername, gameId);
                         if (adListener != null) {
                             adListener.onSplashAdClick();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        reportAdFailure(bean, pageid, slotname, exid, DeviceUtil.getStackTraceString(e));
+                        reportAdFailure(bean, developerid, slotname, appid, DeviceUtil.getStackTraceString(e));
                     }
                 }
 
@@ -546,13 +546,13 @@ public class SigmobAdProvider extends AdCallbackBase {
                 public void onSplashClosed() {
                     try {
                         HttpUtils.sendLog(ApiConfig.baseUrl + ApiConfig.overPath, bean.getChannelid(), slotname,
-                                exid, pageid, 0, false, false, gameusername, gameId);
+                                appid, developerid, 0, false, false, gameusername, gameId);
                         if (adListener != null) {
                             adListener.onSplashClose();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        reportAdFailure(bean, pageid, slotname, exid, DeviceUtil.getStackTraceString(e));
+                        reportAdFailure(bean, developerid, slotname, appid, DeviceUtil.getStackTraceString(e));
                     }
                 }
             });

@@ -35,10 +35,10 @@ public class SplashAd2 extends AdCallbackBase {
      * second slot, and pauseAd prepares the third, interactive slot. resumeAd, skipAd and
      * destroyAd then open whatever the matching slot holds.
      */
-    private boolean autoClose;
-    private String channelId;
-    private String cachePath;
-    private int requestType=0;
+    private boolean isGame;
+    private String developerid;
+    private String appid;
+    private int mediumid=0;
     YtSplashADListener splashListener;
     Activity activity;
     /**
@@ -161,12 +161,12 @@ public class SplashAd2 extends AdCallbackBase {
     boolean displayed = false;
 
 
-    public SplashAd2(String channelId,String cachePath,int requestType,boolean autoClose) {
+    public SplashAd2(String developerid,String appid,int mediumid,boolean isGame) {
         try {
-            this.channelId=channelId;
-            this.cachePath=cachePath;
-            this.requestType=requestType;
-            this.autoClose=autoClose;
+            this.developerid=developerid;
+            this.appid=appid;
+            this.mediumid=mediumid;
+            this.isGame=isGame;
             // The most recently constructed ad becomes the shared callback for all of
             // AdCallbackBase.
             AdCallbackBase.sharedCallback=this;

@@ -18,9 +18,9 @@ import com.tellatix.videoad.util.ApiJsonParser;
 
 //视频广告
 public class VideoAd extends AdCallbackBase {
-    private String appKey, channelKey;
-    private int requestType=0;
-    private boolean autoPlay;
+    private String developerid, appid;
+    private int mediumid=0;
+    private boolean isGame;
     String localVideoPath;
     /**
      * True means no download is running. Message 100 clears it before starting one, and the
@@ -75,7 +75,7 @@ public class VideoAd extends AdCallbackBase {
 
                                 // Sent with a null handler, so no reply comes back. It records the
                                 // request after the download has started.
-                                HttpUtils.getAPIinfo(ApiConfig.baseUrl + ApiConfig.requestsPath, channelBean.getChannelid(), placement, channelKey, appKey, requestType, autoPlay, false,null);
+                                HttpUtils.getAPIinfo(ApiConfig.baseUrl + ApiConfig.requestsPath, channelBean.getChannelid(), placement, appid, developerid, mediumid, isGame, false,null);
                             } else {
                                 notifyAdCallback(channelBean.getAdid(), 2,placement,channelBean.getAdtype());//失败
                                 // The inherited handler receives message 0 with the mapped 200000
@@ -101,11 +101,11 @@ public class VideoAd extends AdCallbackBase {
     /**
      * The last constructed ad becomes the shared callback, until an ad is shown (resumeAd).
      */
-    public VideoAd(String appKey, String channelKey, int requestType, boolean autoPlay) {
-        this.appKey = appKey;
-        this.channelKey = channelKey;
-        this.requestType = requestType;
-        this.autoPlay = autoPlay;
+    public VideoAd(String developerid, String appid, int mediumid, boolean isGame) {
+        this.developerid = developerid;
+        this.appid = appid;
+        this.mediumid = mediumid;
+        this.isGame = isGame;
         AdCallbackBase.sharedCallback = this;
     }
 
@@ -121,8 +121,8 @@ public class VideoAd extends AdCallbackBase {
         try {
             this.channelBean=channelBean;
             this.placement=containerId;
-            reportMissingAdId(channelBean,appKey,containerId,channelKey);
-            HttpUtils.getAPIinfo(ApiConfig.baseUrl + ApiConfig.getPath, channelBean.getChannelid(), containerId, channelKey, appKey, requestType, autoPlay, false,handler6);
+            reportMissingAdId(channelBean,developerid,containerId,appid);
+            HttpUtils.getAPIinfo(ApiConfig.baseUrl + ApiConfig.getPath, channelBean.getChannelid(), containerId, appid, developerid, mediumid, isGame, false,handler6);
         } catch (Exception e) {
             e.printStackTrace();
             HttpUtils.sendErrorLog(ApiConfig.baseUrl + ApiConfig.phoneLogSavePath, DeviceUtil.getStackTraceString(e));
