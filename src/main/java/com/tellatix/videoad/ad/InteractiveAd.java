@@ -29,7 +29,7 @@ public class InteractiveAd extends AdCallbackBase{
     InteractiveInfo interactiveInfo;
     public String placement;
     private ChannelsBean channelBean;
-    private Handler handler5 = new Handler(new Handler.Callback() {
+    private Handler loadHandler = new Handler(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
             try {
@@ -89,16 +89,16 @@ public class InteractiveAd extends AdCallbackBase{
         }
     }
     @Override
-    public void pauseAd(ChannelsBean channelBean, String containerId) {
-            super.pauseAd(channelBean,containerId);
+    public void pauseAd(ChannelsBean channelBean, String placement) {
+            super.pauseAd(channelBean,placement);
         try {
             // Saved here because the response handler reads this bean and placement when the reply
             // arrives.
             this.channelBean=channelBean;
-            this.placement=containerId;
-            reportMissingAdId(channelBean,developerid,containerId,appid);
-            startLoadTimeout(channelBean.getRetime(),containerId,channelBean.getAdid(),channelBean.getAdtype());//开始请求前开始计时
-            HttpUtils.getAPIinfo(ApiConfig.baseUrl + ApiConfig.getPath,channelBean.getChannelid(),containerId,appid,developerid,mediumid, isGame, false,handler5);
+            this.placement=placement;
+            reportMissingAdId(channelBean,developerid,placement,appid);
+            startLoadTimeout(channelBean.getRetime(),placement,channelBean.getAdid(),channelBean.getAdtype());//开始请求前开始计时
+            HttpUtils.getAPIinfo(ApiConfig.baseUrl + ApiConfig.getPath,channelBean.getChannelid(),placement,appid,developerid,mediumid, isGame, false,loadHandler);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -108,8 +108,8 @@ public class InteractiveAd extends AdCallbackBase{
 
 
     @Override
-    public void destroyAd(ChannelsBean channelBean, String containerId) {
-        super.destroyAd(channelBean,containerId);
+    public void destroyAd(ChannelsBean channelBean, String placement) {
+        super.destroyAd(channelBean,placement);
         try {
             // The click is reported before the activity opens.
             HttpUtils.sendCallList(adBean.getReportClickUrl());

@@ -64,7 +64,7 @@ public class SplashAd2 extends AdCallbackBase {
      * This handler is created without a Looper argument, so it binds to the thread that constructs
      * this object. That thread must have a Looper, and every case below runs on it.
      */
-    private Handler handler4 = new Handler(new Handler.Callback() {
+    private Handler loadHandler = new Handler(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
             try {
@@ -108,7 +108,7 @@ public class SplashAd2 extends AdCallbackBase {
                                 String videourl=ApiConfig.testVideoUrl;
                                 // Both slots write the same file name into the same cache
                                 // directory.
-                                new DownloadTask(videourl, ApiConfig.videoCacheDir, "testVideo.mp4", 4, handler4, 3, 10).start();
+                                new DownloadTask(videourl, ApiConfig.videoCacheDir, "testVideo.mp4", 4, loadHandler, 3, 10).start();
                             } catch (IOException e) {
 
                                 e.printStackTrace();
@@ -123,7 +123,7 @@ public class SplashAd2 extends AdCallbackBase {
                                     throw (IOException) null;
                                 }
                                 String videourl=ApiConfig.testVideoUrl;
-                                new DownloadTask(videourl, ApiConfig.videoCacheDir, "testVideo.mp4", 4, handler4, 4, 11).start();
+                                new DownloadTask(videourl, ApiConfig.videoCacheDir, "testVideo.mp4", 4, loadHandler, 4, 11).start();
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }
@@ -189,13 +189,13 @@ public class SplashAd2 extends AdCallbackBase {
     }
 
     @Override
-    public void loadAd(ChannelsBean channelBean, String containerId) {
-        super.loadAd(channelBean,containerId);
+    public void loadAd(ChannelsBean channelBean, String placement) {
+        super.loadAd(channelBean,placement);
         try {
             firstBean=channelBean;
-            firstPlacement=containerId;
+            firstPlacement=placement;
             // The download is started on the handler's thread rather than on the caller's.
-            handler4.sendEmptyMessage(100);
+            loadHandler.sendEmptyMessage(100);
         } catch (Exception e) {
             e.printStackTrace();
             HttpUtils.sendErrorLog(ApiConfig.baseUrl+ApiConfig.phoneLogSavePath,DeviceUtil.getStackTraceString(e));
@@ -203,12 +203,12 @@ public class SplashAd2 extends AdCallbackBase {
     }
 
     @Override
-    public void playAd(ChannelsBean channelBean, String containerId) {
-        super.playAd(channelBean,containerId);
+    public void playAd(ChannelsBean channelBean, String placement) {
+        super.playAd(channelBean,placement);
         try {
             secondBean=channelBean;
-            secondPlacement=containerId;
-            handler4.sendEmptyMessage(101);
+            secondPlacement=placement;
+            loadHandler.sendEmptyMessage(101);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -217,12 +217,12 @@ public class SplashAd2 extends AdCallbackBase {
     }
 
     @Override
-    public void pauseAd(ChannelsBean channelBean, String containerId) {
-        super.pauseAd(channelBean,containerId);
+    public void pauseAd(ChannelsBean channelBean, String placement) {
+        super.pauseAd(channelBean,placement);
         try {
             thirdBean=channelBean;
-            thirdPlacement=containerId;
-            handler4.sendEmptyMessage(102);
+            thirdPlacement=placement;
+            loadHandler.sendEmptyMessage(102);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -231,14 +231,14 @@ public class SplashAd2 extends AdCallbackBase {
     }
 
     @Override
-    public void resumeAd(ChannelsBean channelBean, String containerId) {
-        super.resumeAd(channelBean,containerId);
+    public void resumeAd(ChannelsBean channelBean, String placement) {
+        super.resumeAd(channelBean,placement);
         try {
             Intent intent = new Intent();
             intent.setClass(activity, AdWending_TestVideoActivity.class);
             // This is null until the first slot's download succeeds.
             intent.putExtra("loadPath", firstVideoPath);
-            intent.putExtra("adid", containerId);
+            intent.putExtra("adid", placement);
             activity.startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
@@ -247,13 +247,13 @@ public class SplashAd2 extends AdCallbackBase {
     }
 
     @Override
-    public void skipAd(ChannelsBean channelBean, String containerId) {
-        super.skipAd(channelBean,containerId);
+    public void skipAd(ChannelsBean channelBean, String placement) {
+        super.skipAd(channelBean,placement);
         try {
             Intent intent = new Intent();
             intent.setClass(activity, AdWending_TestVideoActivity.class);
             intent.putExtra("loadPath", secondVideoPath);
-            intent.putExtra("adid", containerId);
+            intent.putExtra("adid", placement);
             activity.startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
@@ -262,8 +262,8 @@ public class SplashAd2 extends AdCallbackBase {
     }
     //跳转交互式广告页面
     @Override
-    public void destroyAd(ChannelsBean channelBean, String containerId) {
-        super.destroyAd(channelBean,containerId);
+    public void destroyAd(ChannelsBean channelBean, String placement) {
+        super.destroyAd(channelBean,placement);
         try {
             Intent intent = new Intent();
             intent.setClass(activity, AdWending_WebViewActivity.class);
@@ -360,7 +360,7 @@ public class SplashAd2 extends AdCallbackBase {
             @Override
             public void run() {
                 while(countdown>0){
-                    handler4.sendEmptyMessage(103);
+                    loadHandler.sendEmptyMessage(103);
                     try {
                         Thread.sleep(1000);
                     } catch (Exception e) {

@@ -31,7 +31,7 @@ public class VideoAd extends AdCallbackBase {
     YouDaoEntity youDaoEntity;
     public String placement;
     private ChannelsBean channelBean;
-    private Handler handler6 = new Handler(new Handler.Callback() {
+    private Handler loadHandler = new Handler(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
             try {
@@ -70,7 +70,7 @@ public class VideoAd extends AdCallbackBase {
                                     // The file name is the shared prefix plus the URL's extension,
                                     // so each download of the same type writes the same name.
                                     new DownloadTask(videourl, ApiConfig.videoCacheDir, ApiConfig.videoFilePrefix + DeviceUtil.getFileExtension(videourl)
-                                            , 4, handler6, 3, 4).start();
+                                            , 4, loadHandler, 3, 4).start();
                                 }
 
                                 // Sent with a null handler, so no reply comes back. It records the
@@ -116,13 +116,13 @@ public class VideoAd extends AdCallbackBase {
         this.activity = activity;
     }
     @Override
-    public void loadAd(ChannelsBean channelBean, String containerId) {
-        super.loadAd(channelBean,containerId);
+    public void loadAd(ChannelsBean channelBean, String placement) {
+        super.loadAd(channelBean,placement);
         try {
             this.channelBean=channelBean;
-            this.placement=containerId;
-            reportMissingAdId(channelBean,developerid,containerId,appid);
-            HttpUtils.getAPIinfo(ApiConfig.baseUrl + ApiConfig.getPath, channelBean.getChannelid(), containerId, appid, developerid, mediumid, isGame, false,handler6);
+            this.placement=placement;
+            reportMissingAdId(channelBean,developerid,placement,appid);
+            HttpUtils.getAPIinfo(ApiConfig.baseUrl + ApiConfig.getPath, channelBean.getChannelid(), placement, appid, developerid, mediumid, isGame, false,loadHandler);
         } catch (Exception e) {
             e.printStackTrace();
             HttpUtils.sendErrorLog(ApiConfig.baseUrl + ApiConfig.phoneLogSavePath, DeviceUtil.getStackTraceString(e));
@@ -132,18 +132,18 @@ public class VideoAd extends AdCallbackBase {
     // A full-screen channel (adtype 2) is loaded and shown as a reward one; the video screen tells
     // the listeners apart by the channel's adtype.
     @Override
-    public void playAd(ChannelsBean channelBean, String containerId) {
-        loadAd(channelBean, containerId);
+    public void playAd(ChannelsBean channelBean, String placement) {
+        loadAd(channelBean, placement);
     }
 
     @Override
-    public void skipAd(ChannelsBean channelBean, String containerId) {
-        resumeAd(channelBean, containerId);
+    public void skipAd(ChannelsBean channelBean, String placement) {
+        resumeAd(channelBean, placement);
     }
 
     @Override
-    public void resumeAd(ChannelsBean channelBean, String containerId) {
-        super.resumeAd(channelBean,containerId);
+    public void resumeAd(ChannelsBean channelBean, String placement) {
+        super.resumeAd(channelBean,placement);
         try {
             // The file is checked again because the cache directory can be cleared after the
             // download finished.
@@ -151,7 +151,7 @@ public class VideoAd extends AdCallbackBase {
                 Intent intent = new Intent();
                 intent.setClass(activity, AdWending_VideoActivity.class);
                 intent.putExtra("loadPath", localVideoPath);
-                intent.putExtra("adid", containerId);
+                intent.putExtra("adid", placement);
                 // Passed as an Intent extra, so YouDaoEntity has to be Serializable or Parcelable.
                 intent.putExtra("youDaoEntity", youDaoEntity);
                 // the video screen reports to the ad that showed it
