@@ -276,9 +276,9 @@ public class SplashAd2 extends AdCallbackBase {
     }
 
     @Override
-    public void showSplashAd(ChannelsBean channelBean, boolean isShow, int time, String iconUrl, final String contentUrl, ViewGroup container,
-                             final YtSplashADListener listener, final String tag) {
-        super.showSplashAd(channelBean,isShow, time,iconUrl,contentUrl,container,listener,tag);
+    public void showSplashAd(ChannelsBean channelBean, boolean autoHideAd, int time, String appTitle, final String appDesc, ViewGroup container,
+                             final YtSplashADListener listener, final String placement) {
+        super.showSplashAd(channelBean,autoHideAd, time,appTitle,appDesc,container,listener,placement);
         try {
             // The splash is added over the activity's content, not into container. Container only
             // decides whether the bottom bar is shown.
@@ -297,11 +297,11 @@ public class SplashAd2 extends AdCallbackBase {
                 ApplicationInfo applicationInfo = activity.getApplicationInfo();
                 // Looks up the host app's launcher drawable by name at runtime, so the app's own
                 // icon is shown.
-                int stringId = activity.getResources().getIdentifier("ic_launcher",
+                int iconId = activity.getResources().getIdentifier("ic_launcher",
                         "drawable", applicationInfo.packageName);
-                logo.setImageResource(stringId);
-                title.setText(iconUrl);
-                content.setText(contentUrl);
+                logo.setImageResource(iconId);
+                title.setText(appTitle);
+                content.setText(appDesc);
                 btmLin.setVisibility(View.VISIBLE);
             }
 
@@ -334,7 +334,7 @@ public class SplashAd2 extends AdCallbackBase {
                 @Override
                 public void loadImgFail() {
                     if (listener != null) {
-                        listener.onSplashAdFail(ErrorCodeMapper.mapErrorCode(200000), tag);
+                        listener.onSplashAdFail(ErrorCodeMapper.mapErrorCode(200000), placement);
                     }
                 }
             });
