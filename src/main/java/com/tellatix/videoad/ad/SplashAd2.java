@@ -26,8 +26,6 @@ import com.tellatix.videoad.util.ApiConfig;
 import com.tellatix.videoad.util.DownloadTask;
 import com.tellatix.videoad.util.ErrorCodeMapper;
 
-import java.io.IOException;
-
 //开屏广告
 public class SplashAd2 extends AdCallbackBase {
     /**
@@ -101,32 +99,15 @@ public class SplashAd2 extends AdCallbackBase {
                     case 100://开始下载
                         if (firstLoaded) {
                             firstLoaded = false;
-                            try {
-                                if (false) {
-                                    throw (IOException) null;
-                                }
-                                String videourl=ApiConfig.testVideoUrl;
-                                // Both slots write the same file name into the same cache
-                                // directory.
-                                new DownloadTask(videourl, ApiConfig.videoCacheDir, "testVideo.mp4", 4, loadHandler, 3, 10).start();
-                            } catch (IOException e) {
-
-                                e.printStackTrace();
-                            }
+                            // Both slots write the same file name into the same cache
+                            // directory.
+                            new DownloadTask(ApiConfig.testVideoUrl, ApiConfig.videoCacheDir, "testVideo.mp4", 4, loadHandler, 3, 10).start();
                         }
                         break;
                     case 101:
                         if (secondLoaded) {
                             secondLoaded = false;
-                            try {
-                                if (false) {
-                                    throw (IOException) null;
-                                }
-                                String videourl=ApiConfig.testVideoUrl;
-                                new DownloadTask(videourl, ApiConfig.videoCacheDir, "testVideo.mp4", 4, loadHandler, 4, 11).start();
-                            } catch (IOException e) {
-                                e.printStackTrace();
-                            }
+                            new DownloadTask(ApiConfig.testVideoUrl, ApiConfig.videoCacheDir, "testVideo.mp4", 4, loadHandler, 4, 11).start();
                         }
                         break;
                     case 102:
