@@ -454,10 +454,9 @@ public class KsAdProvider extends AdCallbackBase {
                                 // A null result is left out of the list passed to the caller, but
                                 // the loop index still advances. The remaining ads therefore keep
                                 // indices that match their positions in nativeAds.
-                                WdNativeAd ydNativeAd = convertNativeAd(ksNativeAds.get(i), channel.getAdtype(), i);
-                                if(ydNativeAd != null){
-                                    ydNativeAd.getAdIndex();
-                                    ytNativeAds.add(ydNativeAd);
+                                WdNativeAd wdNativeAd = convertNativeAd(ksNativeAds.get(i), channel.getAdtype(), i);
+                                if(wdNativeAd != null){
+                                    ytNativeAds.add(wdNativeAd);
                                 }
                             }
                             // The whole batch is appended, including ads whose conversion returned
@@ -658,18 +657,18 @@ public class KsAdProvider extends AdCallbackBase {
             wdNativeAd.setDescription(nativeAd.getAdDescription() == null ? "" : nativeAd.getAdDescription());//AD描述
             wdNativeAd.setSource(nativeAd.getAdSource() == null ? "" : nativeAd.getAdSource());//AD来源
 
-            List<KsImage> ytImages = nativeAd.getImageList();
-            List<WdImage> ytImages_ = new ArrayList<>();
-            if(ytImages != null){
-                for(int j=0; j<ytImages.size(); j++){
+            List<KsImage> ksImages = nativeAd.getImageList();
+            List<WdImage> wdImages = new ArrayList<>();
+            if(ksImages != null){
+                for(int j=0; j<ksImages.size(); j++){
                     WdImage ytImage=new WdImage();
-                    ytImage.setHeight(ytImages.get(j).getHeight());
-                    ytImage.setWidth(ytImages.get(j).getWidth());
-                    ytImage.setImageUrl(ytImages.get(j).getImageUrl() == null ? "" : ytImages.get(j).getImageUrl());
-                    ytImages_.add(ytImage);
+                    ytImage.setHeight(ksImages.get(j).getHeight());
+                    ytImage.setWidth(ksImages.get(j).getWidth());
+                    ytImage.setImageUrl(ksImages.get(j).getImageUrl() == null ? "" : ksImages.get(j).getImageUrl());
+                    wdImages.add(ytImage);
                 }
             }
-            wdNativeAd.setImageList(ytImages_);//多图地址列表
+            wdNativeAd.setImageList(wdImages);//多图地址列表
 
             wdNativeAd.setAppIconUrl(nativeAd.getAppIconUrl() == null ? "" : nativeAd.getAppIconUrl());//AD icon地址
             wdNativeAd.setAppName(nativeAd.getAppName() == null ? "" : nativeAd.getAppName());//AD名称
