@@ -302,10 +302,10 @@ public class LoadPayVideoUtils extends BaseVideoUtils implements LoadVideos {
                                     }
                                     return;
                                 }
-                                List<ChannelsBean> cByAny = channelsAdidMaps.get(adid);
-                                for (int i = 0; i < cByAny.size(); i++) {
-                                    ChannelsBean channelsBean = cByAny.get(i);
-                                    AdCallbackBase provider = providerOf(cByAny, i);
+                                List<ChannelsBean> slotChannels = channelsAdidMaps.get(adid);
+                                for (int i = 0; i < slotChannels.size(); i++) {
+                                    ChannelsBean channelsBean = slotChannels.get(i);
+                                    AdCallbackBase provider = providerOf(slotChannels, i);
                                     if (provider == null) {
                                         continue;
                                     }
@@ -400,9 +400,9 @@ public class LoadPayVideoUtils extends BaseVideoUtils implements LoadVideos {
     }
 
     @Override
-    public void requestAdCallBack(String adid, int numer, String id) {
+    public void requestAdCallBack(String adid, int state, String slot) {
         try {
-            setCallBackData(adid, numer, adsRequestArr, 0, id, true, channelsAdidMaps.get(id));
+            setCallBackData(adid, state, adsRequestArr, 0, slot, true, channelsAdidMaps.get(slot));
         }catch (Exception e){
             e.printStackTrace();
             HttpUtils.sendErrorLog(ApiConfig.baseUrl+ApiConfig.phoneLogSavePath, DeviceUtil.getStackTraceString(e));
@@ -464,9 +464,9 @@ public class LoadPayVideoUtils extends BaseVideoUtils implements LoadVideos {
     }
 
     @Override
-    public void requestFullAdCallBack(String adid, int numer, String id) {
+    public void requestFullAdCallBack(String adid, int state, String slot) {
         try {
-            setCallBackData(adid, numer, adsFullRequestArr, 2, id, true, channelsAdidMaps.get(id));
+            setCallBackData(adid, state, adsFullRequestArr, 2, slot, true, channelsAdidMaps.get(slot));
         }catch (Exception e){
             e.printStackTrace();
             HttpUtils.sendErrorLog(ApiConfig.baseUrl+ApiConfig.phoneLogSavePath, DeviceUtil.getStackTraceString(e));
@@ -528,9 +528,9 @@ public class LoadPayVideoUtils extends BaseVideoUtils implements LoadVideos {
     }
 
     @Override
-    public void requestInteractiveCallBack(String adid, int numer, String id) {
+    public void requestInteractiveCallBack(String adid, int state, String slot) {
         try {
-            setCallBackData(adid, numer, adsInteractiveRequestArr, 5, id, false, channelsAdidMaps.get(id));
+            setCallBackData(adid, state, adsInteractiveRequestArr, 5, slot, false, channelsAdidMaps.get(slot));
         }catch (Exception e){
             e.printStackTrace();
             HttpUtils.sendErrorLog(ApiConfig.baseUrl+ApiConfig.phoneLogSavePath, DeviceUtil.getStackTraceString(e));
@@ -607,9 +607,9 @@ public class LoadPayVideoUtils extends BaseVideoUtils implements LoadVideos {
     }
 
     @Override
-    public void requestNativeAdCallBack(String adid, int numer, String id, List<WdNativeAd> list) {
+    public void requestNativeAdCallBack(String adid, int state, String slot, List<WdNativeAd> list) {
         try {
-            setCallBackData(adid, numer, adsNativeRequestArr, WdNativeAdMaps, 6, id, list, channelsAdidMaps.get(id));
+            setCallBackData(adid, state, adsNativeRequestArr, WdNativeAdMaps, 6, slot, list, channelsAdidMaps.get(slot));
         }catch (Exception e){
             e.printStackTrace();
             HttpUtils.sendErrorLog(ApiConfig.baseUrl+ApiConfig.phoneLogSavePath, DeviceUtil.getStackTraceString(e));
@@ -644,7 +644,7 @@ public class LoadPayVideoUtils extends BaseVideoUtils implements LoadVideos {
         }
     }
 
-    public void setItemDownLoadListener(ViewGroup yt_native_item, final WdNativeAd wdNativeAd, final YtNativeDownLoadListener YtNativeDownLoadListener) {
+    public void setItemDownLoadListener(ViewGroup yt_native_item, final WdNativeAd wdNativeAd, final YtNativeDownLoadListener ytNativeDownLoadListener) {
         try {
             // Same routing as registerViewForListener: source 3 only, every KsAdProvider of the
             // item's adtype.
@@ -658,7 +658,7 @@ public class LoadPayVideoUtils extends BaseVideoUtils implements LoadVideos {
                             AdCallbackBase adCallbackBase = channelsMap.get(i);
                             if (adCallbackBase instanceof KsAdProvider) {
                                 KsAdProvider ksAdProvider = (KsAdProvider) adCallbackBase;
-                                ksAdProvider.bindNativeDownload(yt_native_item, wdNativeAd, YtNativeDownLoadListener);
+                                ksAdProvider.bindNativeDownload(yt_native_item, wdNativeAd, ytNativeDownLoadListener);
                             }
                         }
                         break;
@@ -897,10 +897,10 @@ public class LoadPayVideoUtils extends BaseVideoUtils implements LoadVideos {
                 if (channelsAdidMaps == null) {
                     Log.d("YtRewardedVideoAd.Api:", "广告队列为空");
                 } else {
-                    List<ChannelsBean> cByAny = channelsAdidMaps.get(adid);
-                    for (int i = 0; i < cByAny.size(); i++) {
-                        ChannelsBean channelsBean = cByAny.get(i);
-                        AdCallbackBase adCallbackBase = providerOf(cByAny, i);
+                    List<ChannelsBean> slotChannels = channelsAdidMaps.get(adid);
+                    for (int i = 0; i < slotChannels.size(); i++) {
+                        ChannelsBean channelsBean = slotChannels.get(i);
+                        AdCallbackBase adCallbackBase = providerOf(slotChannels, i);
                         if (adCallbackBase == null) {
                             continue;
                         }
@@ -933,20 +933,20 @@ public class LoadPayVideoUtils extends BaseVideoUtils implements LoadVideos {
 
     /**
      * Collects per-channel results for one reward, full-screen or interactive slot. adid is the
-     * reporting channel's id and adid1 the slot's id. States in adsRequestArr: 0 pending, 1
+     * reporting channel's id and slot the slot's id. States in adsRequestArr: 0 pending, 1
      * loaded, 2 final (later results for that channel are dropped), anything else finished without
      * an ad.
      */
-    private void setCallBackData(String adid, int numer, Map<String, Integer> adsRequestArr, int adsType, String adid1, boolean isPlayVideo, List<ChannelsBean> channelsBean) {
+    private void setCallBackData(String adid, int state, Map<String, Integer> adsRequestArr, int adsType, String slot, boolean isPlayVideo, List<ChannelsBean> channelsBeans) {
         try {
             if (adsRequestArr.containsKey(adid) == false) {
                 return;
             }
-            Integer integer = adsRequestArr.get(adid);
-            if (integer != null && integer == 2) {
+            Integer oldState = adsRequestArr.get(adid);
+            if (oldState != null && oldState == 2) {
                 return;
             }
-            adsRequestArr.put(adid, numer);
+            adsRequestArr.put(adid, state);
             List<AdCallbackBase> adBaseVideos = channelsMaps.get(adsType);
             if (adBaseVideos == null) {
                 Log.d("YtRewardedVideoAd.Api:", "错误。请检测参数。");
@@ -954,44 +954,44 @@ public class LoadPayVideoUtils extends BaseVideoUtils implements LoadVideos {
                 // loadState is set true by setAdLoadState when the request starts, and set false
                 // here once success or failure is reported. Later channel answers then only update
                 // their state, so the listener hears about a slot once per request.
-                if (!loadState.get(adid1)) {
+                if (!loadState.get(slot)) {
                     return;
                 }
                 int flen = 0;
                 int len = 0;
                 // Walks the slot's channels in order; a channel that was not asked to load (see
                 // providerOf) is passed over.
-                for (int i = 0; i < channelsBean.size(); i++) {
-                    if (providerOf(channelsBean, i) == null) {
+                for (int i = 0; i < channelsBeans.size(); i++) {
+                    if (providerOf(channelsBeans, i) == null) {
                         continue;
                     }
                     len++;
-                    Integer integer1 = adsRequestArr.get(channelsBean.get(i).getAdid());
+                    Integer channelState = adsRequestArr.get(channelsBeans.get(i).getAdid());
                     // A pending channel earlier in the list holds back the decision. States [0, 1]
                     // wait for the first channel; states [3, 1] report success from the second.
-                    if (integer1 == 0) {
+                    if (channelState == 0) {
                         break;
                     }
-                    if (integer1 != 1) {
+                    if (channelState != 1) {
                         flen++;
                         continue;
                     } else {
                         AdLogger.logInfo("广告拉取成功");
-                        loadState.put(adid1, false);
+                        loadState.put(slot, false);
                         switch (adsType) {
                             case 0:
                                 if (onYtRewardInitListener != null) {
-                                    onYtRewardInitListener.onVideoAdLoadSuccess(adid1);
+                                    onYtRewardInitListener.onVideoAdLoadSuccess(slot);
                                 }
                                 break;
                             case 5:
                                 if (ytInteractiveListener != null) {
-                                    ytInteractiveListener.onInteractivePathGetSuccess(adid1);
+                                    ytInteractiveListener.onInteractivePathGetSuccess(slot);
                                 }
                                 break;
                             case 2:
                                 if (onYtFullRewardVideoListener != null) {
-                                    onYtFullRewardVideoListener.onFullVideoAdLoadSuccess(adid1);
+                                    onYtFullRewardVideoListener.onFullVideoAdLoadSuccess(slot);
                                 }
                                 break;
                             default:
@@ -1005,21 +1005,21 @@ public class LoadPayVideoUtils extends BaseVideoUtils implements LoadVideos {
                 // the loop first, so flen stays below len.
                 if (flen == len) {
                     AdLogger.logInfo("广告拉取失败");
-                    loadState.put(adid1, false);
+                    loadState.put(slot, false);
                     switch (adsType) {
                         case 0:
                             if (onYtRewardInitListener != null) {
-                                onYtRewardInitListener.onVideoAdPreLoadFail(adid1);
+                                onYtRewardInitListener.onVideoAdPreLoadFail(slot);
                             }
                             break;
                         case 5:
                             if (ytInteractiveListener != null) {
-                                ytInteractiveListener.onInteractivePathGetFail(adid1);
+                                ytInteractiveListener.onInteractivePathGetFail(slot);
                             }
                             break;
                         case 2:
                             if (onYtFullRewardVideoListener != null) {
-                                onYtFullRewardVideoListener.onFullVideoAdPreLoadFail(adid1);
+                                onYtFullRewardVideoListener.onFullVideoAdPreLoadFail(slot);
                             }
                             break;
                         default:
@@ -1037,7 +1037,7 @@ public class LoadPayVideoUtils extends BaseVideoUtils implements LoadVideos {
      * Native variant: stores each channel's ads in WdNativeAdMaps and reports once, after no
      * channel of the slot is pending. The combined list is in channel order.
      */
-    private void setCallBackData(String adid, int numer, Map<String, Integer> adsRequestArr, Map<String, List<WdNativeAd>> WdNativeAdMaps, int adsType, String adid1, List<WdNativeAd> ads, List<ChannelsBean> channelsBeans) {
+    private void setCallBackData(String adid, int state, Map<String, Integer> adsRequestArr, Map<String, List<WdNativeAd>> WdNativeAdMaps, int adsType, String slot, List<WdNativeAd> ads, List<ChannelsBean> channelsBeans) {
         try {
             // Native requests never call setAdLoadState, so only the init flag gates this path.
             if (initSdk == false) {
@@ -1046,11 +1046,11 @@ public class LoadPayVideoUtils extends BaseVideoUtils implements LoadVideos {
             if (adsRequestArr.containsKey(adid) == false) {
                 return;
             }
-            Integer integer = adsRequestArr.get(adid);
-            if (integer != null && integer == 2) {
+            Integer oldState = adsRequestArr.get(adid);
+            if (oldState != null && oldState == 2) {
                 return;
             }
-            adsRequestArr.put(adid, numer);
+            adsRequestArr.put(adid, state);
             WdNativeAdMaps.put(adid, ads);
             List<AdCallbackBase> adBaseVideos = channelsMaps.get(adsType);
             if (adBaseVideos == null) {
@@ -1062,8 +1062,8 @@ public class LoadPayVideoUtils extends BaseVideoUtils implements LoadVideos {
                     if (providerOf(channelsBeans, i) == null) {
                         continue;
                     }
-                    Integer integer1 = adsRequestArr.get(channelsBeans.get(i).getAdid());
-                    if (integer1 == 0) {
+                    Integer channelState = adsRequestArr.get(channelsBeans.get(i).getAdid());
+                    if (channelState == 0) {
                         // 仍有渠道未返回，等待全部完成后再汇总
                         wdNativeAdResult.clear();
                         adState = false;
@@ -1071,7 +1071,7 @@ public class LoadPayVideoUtils extends BaseVideoUtils implements LoadVideos {
                     }
                     // State 2 counts as loaded here, while the non-native path reports success
                     // only on 1.
-                    if (integer1 == 1 || integer1 == 2) {
+                    if (channelState == 1 || channelState == 2) {
                         sucLen++;
                     }
                     List<WdNativeAd> wdNativeAds = WdNativeAdMaps.get(channelsBeans.get(i).getAdid());
@@ -1088,7 +1088,7 @@ public class LoadPayVideoUtils extends BaseVideoUtils implements LoadVideos {
                     if (wdNativeAdResult.size() == 0) {
                         AdLogger.logInfo("广告拉取失败");
                         if (ytNativeAdListener != null) {
-                            ytNativeAdListener.onNativeAdLoadFail(adid1);
+                            ytNativeAdListener.onNativeAdLoadFail(slot);
                         }
                     } else {
                         AdLogger.logInfo("广告拉取成功");
@@ -1099,7 +1099,7 @@ public class LoadPayVideoUtils extends BaseVideoUtils implements LoadVideos {
                 } else {
                     AdLogger.logInfo("广告拉取失败");
                     if (ytNativeAdListener != null) {
-                        ytNativeAdListener.onNativeAdLoadFail(adid1);
+                        ytNativeAdListener.onNativeAdLoadFail(slot);
                     }
                 }
                 // Per-channel lists are dropped after reporting. wdNativeAdResult itself is handed
@@ -1161,9 +1161,9 @@ public class LoadPayVideoUtils extends BaseVideoUtils implements LoadVideos {
     /**
      * Opens the slot for one report. setCallBackData closes it after success or failure.
      */
-    private void setAdLoadState(String adid1){
+    private void setAdLoadState(String adid){
         try {
-            loadState.put(adid1, true);
+            loadState.put(adid, true);
         }catch (Exception e){
             e.printStackTrace();
             HttpUtils.sendErrorLog(ApiConfig.baseUrl+ApiConfig.phoneLogSavePath, DeviceUtil.getStackTraceString(e));
@@ -1174,15 +1174,15 @@ public class LoadPayVideoUtils extends BaseVideoUtils implements LoadVideos {
      * Returns true when the call must be skipped: SDK not initialised, or adid null or empty. An
      * exception also leaves it true, so callers skip.
      */
-    private boolean control(String adid1, String s) {
+    private boolean control(String adid, String message) {
         boolean result = true;
         try {
             if (initSdk == false) {
                 Log.i("YtRewardedVideoAd.Api:", "还未初始化成功");
-            } else if (adid1 == null) {
-                Log.i("YtRewardedVideoAd.Api:", s);
-            } else if (adid1.equals("")) {
-                Log.i("YtRewardedVideoAd.Api:", s);
+            } else if (adid == null) {
+                Log.i("YtRewardedVideoAd.Api:", message);
+            } else if (adid.equals("")) {
+                Log.i("YtRewardedVideoAd.Api:", message);
             } else {
                 result = false;
             }
