@@ -115,7 +115,7 @@ public class LoadPayVideoUtils extends BaseVideoUtils implements LoadVideos {
      * sees them when the handler runs. A null JsonString posts item alone. If parsing throws,
      * nothing is posted and no init listener fires.
      */
-    public void semdHandler(int item, String JsonString) {
+    public void sendHandler(int item, String JsonString) {
         AdLogger.logInfo("发送目标--->" + item);
         try {
             if (JsonString == null) {

@@ -328,17 +328,17 @@ public class YtRewardedVideoAd {
                     channels = ytInitInfo.getChannels();
                     if (channels == null) {
                         AdLogger.logInfo("channels = null");
-                        loadPayVideoUtils.semdHandler(2, null);
+                        loadPayVideoUtils.sendHandler(2, null);
                     } else if (channels.size() == 0) {
                         AdLogger.logInfo("channels size = 0");
-                        loadPayVideoUtils.semdHandler(2, null);
+                        loadPayVideoUtils.sendHandler(2, null);
                     } else {
-                        loadPayVideoUtils.semdHandler(1, result);
+                        loadPayVideoUtils.sendHandler(1, result);
                     }
 
                 } else {
                     AdLogger.logInfo("ytInitInfo.getCode() = " + ytInitInfo.getCode());
-                    loadPayVideoUtils.semdHandler(2, null);
+                    loadPayVideoUtils.sendHandler(2, null);
                 }
 
             }
@@ -386,7 +386,7 @@ public class YtRewardedVideoAd {
                         break;
                     case 2:
                         if (loadPayVideoUtils != null) {
-                            loadPayVideoUtils.semdHandler(2, null);
+                            loadPayVideoUtils.sendHandler(2, null);
                         }
 
                         break;
