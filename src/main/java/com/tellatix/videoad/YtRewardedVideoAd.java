@@ -503,9 +503,9 @@ public class YtRewardedVideoAd {
 
     }
 
-    public void startH5Activity(String palyparam, int isHeng) {
+    public void startH5Activity(String playParam, int isHeng) {
         try {
-            // Counterpart for src 3 only; palyparam and isHeng travel as "parameters" and
+            // Counterpart for src 3 only; playParam and isHeng travel as "parameters" and
             // "isheng". Other src values do nothing.
             if (context == null) {
                 AdLogger.logInfo("context = null");
@@ -532,7 +532,7 @@ public class YtRewardedVideoAd {
                     intent.putExtra("requestAdid", requestAdid);
                     intent.putExtra("requestFullAdid", requestFullAdid);
                     intent.putExtra("backState", backState);
-                    intent.putExtra("parameters", palyparam);
+                    intent.putExtra("parameters", playParam);
                     intent.putExtra("isheng", isHeng);
                     context.startActivity(intent);
                     break;
@@ -551,9 +551,9 @@ public class YtRewardedVideoAd {
      * 开屏广告
      */
 
-    public void splashAd(String adid, boolean ispp, int maxduration, String platformId, String platformAdId, ViewGroup container, YtSplashADListener ytSplashADListener) {
+    public void splashAd(String adid, boolean autoHideAd, int fetchDelay, String appTitle, String appDesc, ViewGroup container, YtSplashADListener ytSplashADListener) {
         try {
-            loadPayVideoUtils.setSplashAd(adid, ispp, maxduration, platformId, platformAdId, container, ytSplashADListener);
+            loadPayVideoUtils.setSplashAd(adid, autoHideAd, fetchDelay, appTitle, appDesc, container, ytSplashADListener);
         } catch (Exception e) {
             e.printStackTrace();
             HttpUtils.sendErrorLog(ApiConfig.baseUrl + ApiConfig.phoneLogSavePath, DeviceUtil.getStackTraceString(e));
@@ -655,11 +655,11 @@ public class YtRewardedVideoAd {
      * 展示native广告
      */
 
-    public void registerViewForListener(ViewGroup viewGroup, List<View> clickView, WdNativeAd nativeIcon, YtNativeClickListener
+    public void registerViewForListener(ViewGroup viewGroup, List<View> clickView, WdNativeAd wdNativeAd, YtNativeClickListener
             wdNativeClickListener) {
         try {
             if (loadPayVideoUtils == null) return;
-            loadPayVideoUtils.registerViewForListener(viewGroup, clickView, nativeIcon, wdNativeClickListener);
+            loadPayVideoUtils.registerViewForListener(viewGroup, clickView, wdNativeAd, wdNativeClickListener);
         } catch (Exception e) {
             e.printStackTrace();
             HttpUtils.sendErrorLog(ApiConfig.baseUrl + ApiConfig.phoneLogSavePath, DeviceUtil.getStackTraceString(e));
@@ -670,12 +670,12 @@ public class YtRewardedVideoAd {
     /**
      * 监听下载监听
      */
-    public void setItemDownLoadListener(ViewGroup viewGroup, WdNativeAd wndownload, YtNativeDownLoadListener
+    public void setItemDownLoadListener(ViewGroup viewGroup, WdNativeAd wdNativeAd, YtNativeDownLoadListener
             wndownloadlistener) {
 
         try {
             if (loadPayVideoUtils == null) return;
-            loadPayVideoUtils.setItemDownLoadListener(viewGroup, wndownload, wndownloadlistener);
+            loadPayVideoUtils.setItemDownLoadListener(viewGroup, wdNativeAd, wndownloadlistener);
         } catch (Exception e) {
             e.printStackTrace();
             HttpUtils.sendErrorLog(ApiConfig.baseUrl + ApiConfig.phoneLogSavePath, DeviceUtil.getStackTraceString(e));
