@@ -797,10 +797,10 @@ public class DeviceUtil {
         String ret = file_name;
         try {
             if (file_name != null && file_name.length() > 0) {
-                // 46 is the character code of '.'. "clip.mp4" gives "mp4". A name with no dot, or
+                // "clip.mp4" gives "mp4". A name with no dot, or
                 // one ending in a dot such as "clip.", is returned unchanged. A null input returns
                 // null.
-                int idx_ext = file_name.lastIndexOf(46);
+                int idx_ext = file_name.lastIndexOf('.');
                 if (idx_ext > -1 && idx_ext < file_name.length() - 1)
                     ret = file_name.substring(idx_ext + 1);
             }
