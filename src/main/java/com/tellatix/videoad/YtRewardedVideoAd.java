@@ -193,7 +193,7 @@ public class YtRewardedVideoAd {
 
             // The user agent is stored only when absent or empty, so the first value captured
             // persists for later instances.
-            if (DeviceUtil.getString2(DeviceUtil.userAgentKey, "").equals("")) {
+            if (DeviceUtil.getString(DeviceUtil.userAgentKey, "").equals("")) {
                 DeviceUtil.putString(DeviceUtil.userAgentKey, DeviceUtil.getUserAgent());
             }
 

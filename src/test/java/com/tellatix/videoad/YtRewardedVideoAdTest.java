@@ -215,7 +215,7 @@ public class YtRewardedVideoAdTest {
         assertEquals("[init]", events.toString());
         assertTrue(ad.getSdkInitState());
         // the user agent reaches the server as the device gives it, spaces and all
-        String agent = DeviceUtil.getString2(DeviceUtil.userAgentKey, "");
+        String agent = DeviceUtil.getString(DeviceUtil.userAgentKey, "");
         assertTrue(agent, agent.contains(" "));
         assertEquals(agent, new JSONObject(StandInServer.received("/antad/app/video/init").get(0).body).getString("user_agent"));
 

@@ -219,10 +219,10 @@ public class AdWending_Game_List_Activity extends Activity implements View.OnCli
                                 adWdGameGroupInfos.add(adWdGameGroupInfo);
                             }
 
-                            // getInt2 returns -1 when no version was saved, so the first run goes
+                            // getInt returns -1 when no version was saved, so the first run goes
                             // to the server unless the server version is also -1. Without a user
                             // there is no version, so the list comes from the server.
-                            if (adSpacingUser == null || DeviceUtil.getInt2("gameVersion", -1) != adSpacingUser.getGameversion()) {
+                            if (adSpacingUser == null || DeviceUtil.getInt("gameVersion", -1) != adSpacingUser.getGameversion()) {
                                 handler.sendEmptyMessage(MSG_REQUEST_GAME_LIST);
                                 AdLogger.logInfo("查询服务器");
                             } else {

@@ -454,16 +454,16 @@ public class HttpUtils {
             jsonObject.put("os", "android");
             jsonObject.put("osversion", DeviceUtil.getOsVersion());
             jsonObject.put("pn", DeviceUtil.getDeviceModel());
-            jsonObject.put("screenheight", DeviceUtil.getInt2(ApiConfig.phoneHeightKey, 1920));
-            jsonObject.put("screenwith", DeviceUtil.getInt2(ApiConfig.phoneWidthKey, 1080));
+            jsonObject.put("screenheight", DeviceUtil.getInt(ApiConfig.phoneHeightKey, 1920));
+            jsonObject.put("screenwith", DeviceUtil.getInt(ApiConfig.phoneWidthKey, 1080));
             // The timestamp is in whole seconds; for example, 12,345,678 ms becomes 12345.
             jsonObject.put("timestamp", System.currentTimeMillis() / 1000);
-            jsonObject.put("user_agent", DeviceUtil.getString2(DeviceUtil.userAgentKey, ""));
+            jsonObject.put("user_agent", DeviceUtil.getString(DeviceUtil.userAgentKey, ""));
             jsonObject.put("devicetype", DeviceUtil.getDeviceType());
             jsonObject.put("operator", DeviceUtil.getCarrierName());
             jsonObject.put("packagenames", DeviceUtil.getPackageName());
             jsonObject.put("sdkversion", DeviceUtil.getSdkVersion());
-            jsonObject.put("oaid", DeviceUtil.getString2(ApiConfig.oaidKey, ""));
+            jsonObject.put("oaid", DeviceUtil.getString(ApiConfig.oaidKey, ""));
             // Android's JSONObject.put drops the key when the value is null. A null appName,
             // gameusername or gameId leaves the field out, while "" sends an empty string.
             jsonObject.put("appname", appName);
@@ -522,16 +522,16 @@ public class HttpUtils {
             jsonObject.put("os", "android");
             jsonObject.put("osversion", DeviceUtil.getOsVersion());
             jsonObject.put("pn", DeviceUtil.getDeviceModel());
-            jsonObject.put("screenheight", DeviceUtil.getInt2(ApiConfig.phoneHeightKey, 1920));
-            jsonObject.put("screenwith", DeviceUtil.getInt2(ApiConfig.phoneWidthKey, 1080));
+            jsonObject.put("screenheight", DeviceUtil.getInt(ApiConfig.phoneHeightKey, 1920));
+            jsonObject.put("screenwith", DeviceUtil.getInt(ApiConfig.phoneWidthKey, 1080));
             jsonObject.put("timestamp", System.currentTimeMillis() / 1000);
-            jsonObject.put("user_agent", DeviceUtil.getString2(DeviceUtil.userAgentKey, ""));
+            jsonObject.put("user_agent", DeviceUtil.getString(DeviceUtil.userAgentKey, ""));
             jsonObject.put("deviceid", DeviceUtil.getImei());
             jsonObject.put("devicetype", DeviceUtil.getDeviceType());
             jsonObject.put("operator", DeviceUtil.getCarrierName());
             jsonObject.put("packagenames", DeviceUtil.getPackageName());
             jsonObject.put("sdkversion", DeviceUtil.getSdkVersion());
-            jsonObject.put("oaid", DeviceUtil.getString2(ApiConfig.oaidKey, ""));
+            jsonObject.put("oaid", DeviceUtil.getString(ApiConfig.oaidKey, ""));
 
             // The expected shape is "lng,lat_llp", e.g. "12.5,34.5_x" gives longitude "12.5",
             // latitude "34.5" and llp "x". Text without "_" or "," throws
@@ -745,10 +745,10 @@ public class HttpUtils {
             jsonObject.put("os", "android");
             jsonObject.put("osversion", DeviceUtil.getOsVersion());
             jsonObject.put("pn", DeviceUtil.getDeviceModel());
-            jsonObject.put("screenheight", DeviceUtil.getInt2(ApiConfig.phoneHeightKey, 1920));
-            jsonObject.put("screenwith", DeviceUtil.getInt2(ApiConfig.phoneWidthKey, 1080));
+            jsonObject.put("screenheight", DeviceUtil.getInt(ApiConfig.phoneHeightKey, 1920));
+            jsonObject.put("screenwith", DeviceUtil.getInt(ApiConfig.phoneWidthKey, 1080));
             jsonObject.put("timestamp", System.currentTimeMillis() / 1000);
-            jsonObject.put("user_agent", DeviceUtil.getString2(DeviceUtil.userAgentKey, ""));
+            jsonObject.put("user_agent", DeviceUtil.getString(DeviceUtil.userAgentKey, ""));
             jsonObject.put("deviceid", DeviceUtil.getImei());
             jsonObject.put("devicetype", DeviceUtil.getDeviceType());
             jsonObject.put("operator", DeviceUtil.getCarrierName());
@@ -757,7 +757,7 @@ public class HttpUtils {
             jsonObject.put("channledata", channledata);
             jsonObject.put("errorexception", errorexception);
             jsonObject.put("sdkversion", DeviceUtil.getSdkVersion());
-            jsonObject.put("oaid", DeviceUtil.getString2(ApiConfig.oaidKey, ""));
+            jsonObject.put("oaid", DeviceUtil.getString(ApiConfig.oaidKey, ""));
             if (location != null) {
                 String longitude = location[0].split(",")[0];
                 String latitude = location[0].split(",")[1];

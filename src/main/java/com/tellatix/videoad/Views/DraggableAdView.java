@@ -28,8 +28,8 @@ public class DraggableAdView {
         try {
             this.context = context;
             layoutParams = view.getLayoutParams();
-            maxWidth = DeviceUtil.getInt2(ApiConfig.phoneWidthKey,1080);
-            maxHeight = DeviceUtil.getInt2(ApiConfig.phoneHeightKey,1920);
+            maxWidth = DeviceUtil.getInt(ApiConfig.phoneWidthKey,1080);
+            maxHeight = DeviceUtil.getInt(ApiConfig.phoneHeightKey,1920);
 
             view.setOnTouchListener(new DragTouchListener());
 
@@ -41,11 +41,11 @@ public class DraggableAdView {
                         @Override
                         public void onGlobalLayout() {
                             // 恢复上次保存的位置
-                            if (DeviceUtil.getInt2(ApiConfig.ballLeftKey,0)>0){
-                                view.layout(DeviceUtil.getInt2(ApiConfig.ballLeftKey,0),
-                                        DeviceUtil.getInt2(ApiConfig.ballTopKey,0),
-                                        DeviceUtil.getInt2(ApiConfig.ballRightKey,0),
-                                        DeviceUtil.getInt2(ApiConfig.ballBottomKey,0));
+                            if (DeviceUtil.getInt(ApiConfig.ballLeftKey,0)>0){
+                                view.layout(DeviceUtil.getInt(ApiConfig.ballLeftKey,0),
+                                        DeviceUtil.getInt(ApiConfig.ballTopKey,0),
+                                        DeviceUtil.getInt(ApiConfig.ballRightKey,0),
+                                        DeviceUtil.getInt(ApiConfig.ballBottomKey,0));
                             }
                         }
                     });

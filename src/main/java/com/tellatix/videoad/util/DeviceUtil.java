@@ -76,7 +76,7 @@ public class DeviceUtil {
 
     /**
      * All four preference helpers share the "com.tellatix.videoad" file, so keys written here are read
-     * back by getString2 and getInt2. commit() writes synchronously on the calling thread.
+     * back by getString and getInt. commit() writes synchronously on the calling thread.
      */
     public static void putString(String key, String val) {
         try {
@@ -93,7 +93,7 @@ public class DeviceUtil {
     /**
      * Returns defVal when the key is absent or when appContext is not set yet.
      */
-    public static String getString2(String key, String defVal) {
+    public static String getString(String key, String defVal) {
         String ret = defVal;
         try {
             SharedPreferences preferences = appContext.getSharedPreferences("com.tellatix.videoad", Context.MODE_PRIVATE);
@@ -117,7 +117,7 @@ public class DeviceUtil {
         }
     }
 
-    public static int getInt2(String key, int defVal) {
+    public static int getInt(String key, int defVal) {
         int ret = defVal;
         try {
             SharedPreferences preferences = appContext.getSharedPreferences("com.tellatix.videoad", Context.MODE_PRIVATE);
