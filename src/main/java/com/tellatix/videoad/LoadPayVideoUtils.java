@@ -629,8 +629,7 @@ public class LoadPayVideoUtils extends BaseVideoUtils implements LoadVideos {
                         for (int i = 0; i < channelsMap.size(); i++) {
                             AdCallbackBase adCallbackBase = channelsMap.get(i);
                             if (adCallbackBase instanceof KsAdProvider) {
-                                KsAdProvider ksAdProvider = (KsAdProvider) adCallbackBase;
-                                ksAdProvider.bindNativeAd(adContainer, clickViews, wdNativeAd, ytNativeClickListener);
+                                adCallbackBase.bindNativeAd(adContainer, clickViews, wdNativeAd, ytNativeClickListener);
                             }
                         }
                         break;
@@ -657,8 +656,7 @@ public class LoadPayVideoUtils extends BaseVideoUtils implements LoadVideos {
                         for (int i = 0; i < channelsMap.size(); i++) {
                             AdCallbackBase adCallbackBase = channelsMap.get(i);
                             if (adCallbackBase instanceof KsAdProvider) {
-                                KsAdProvider ksAdProvider = (KsAdProvider) adCallbackBase;
-                                ksAdProvider.bindNativeDownload(yt_native_item, wdNativeAd, ytNativeDownLoadListener);
+                                adCallbackBase.bindNativeDownload(yt_native_item, wdNativeAd, ytNativeDownLoadListener);
                             }
                         }
                         break;
@@ -684,8 +682,7 @@ public class LoadPayVideoUtils extends BaseVideoUtils implements LoadVideos {
                         for (int i = 0; i < channelsMap.size(); i++) {
                             AdCallbackBase adCallbackBase = channelsMap.get(i);
                             if (adCallbackBase instanceof KsAdProvider) {
-                                KsAdProvider ksAdProvider = (KsAdProvider) adCallbackBase;
-                                ksAdProvider.preloadNativeAd(item);
+                                adCallbackBase.preloadNativeAd(item);
                             }
                         }
                         break;
@@ -711,8 +708,7 @@ public class LoadPayVideoUtils extends BaseVideoUtils implements LoadVideos {
                         for (int i = 0; i < channelsMap.size(); i++) {
                             AdCallbackBase adCallbackBase = channelsMap.get(i);
                             if (adCallbackBase instanceof KsAdProvider) {
-                                KsAdProvider ksAdProvider = (KsAdProvider) adCallbackBase;
-                                ksAdProvider.showNativeAd(item);
+                                adCallbackBase.showNativeAd(item);
                             }
                         }
                         break;
