@@ -682,7 +682,7 @@ public class LoadPayVideoUtils extends BaseVideoUtils implements LoadVideos {
                         for (int i = 0; i < channelsMap.size(); i++) {
                             AdCallbackBase adCallbackBase = channelsMap.get(i);
                             if (adCallbackBase instanceof KsAdProvider) {
-                                adCallbackBase.preloadNativeAd(item);
+                                adCallbackBase.reportNativeVideoStart(item);
                             }
                         }
                         break;
@@ -708,7 +708,7 @@ public class LoadPayVideoUtils extends BaseVideoUtils implements LoadVideos {
                         for (int i = 0; i < channelsMap.size(); i++) {
                             AdCallbackBase adCallbackBase = channelsMap.get(i);
                             if (adCallbackBase instanceof KsAdProvider) {
-                                adCallbackBase.showNativeAd(item);
+                                adCallbackBase.reportNativeVideoEnd(item);
                             }
                         }
                         break;
@@ -839,13 +839,13 @@ public class LoadPayVideoUtils extends BaseVideoUtils implements LoadVideos {
                         adCallbackBase.setIds(gameusername, gameId);
                         switch (adsType) {
                             case 0:
-                                adCallbackBase.loadAd(channelsBean, adid);
+                                adCallbackBase.loadRewardAd(channelsBean, adid);
                                 break;
                             case 2:
-                                adCallbackBase.playAd(channelsBean, adid);
+                                adCallbackBase.loadFullScreenAd(channelsBean, adid);
                                 break;
                             case 5:
-                                adCallbackBase.pauseAd(channelsBean, adid);
+                                adCallbackBase.loadInteractiveAd(channelsBean, adid);
                                 break;
                             case 6:
                                 // 按各渠道的数量上限分配剩余的信息流请求数量
@@ -854,9 +854,9 @@ public class LoadPayVideoUtils extends BaseVideoUtils implements LoadVideos {
                                 // channel asks for 3, leaving 2, and the second asks for 2, leaving 0.
                                 if (nativeADChange > ycount) {
                                     nativeADChange -= ycount;
-                                    adCallbackBase.loadAdOfType(channelsBean, adid, ycount);
+                                    adCallbackBase.loadNativeAd(channelsBean, adid, ycount);
                                 } else {
-                                    adCallbackBase.loadAdOfType(channelsBean, adid, nativeADChange);
+                                    adCallbackBase.loadNativeAd(channelsBean, adid, nativeADChange);
                                     nativeADChange = 0;
                                 }
                                 break;
@@ -906,13 +906,13 @@ public class LoadPayVideoUtils extends BaseVideoUtils implements LoadVideos {
                         if (adsRequestArr.get(channelsBean.getAdid()) == 1) {
                             switch (adsType) {
                                 case 0:
-                                    adCallbackBase.resumeAd(channelsBean, adid);
+                                    adCallbackBase.showRewardAd(channelsBean, adid);
                                     return;
                                 case 2:
-                                    adCallbackBase.skipAd(channelsBean, adid);
+                                    adCallbackBase.showFullScreenAd(channelsBean, adid);
                                     return;
                                 case 5:
-                                    adCallbackBase.destroyAd(channelsBean, adid);
+                                    adCallbackBase.showInteractiveAd(channelsBean, adid);
                                     return;
                                 default:
                                     break;

@@ -30,10 +30,9 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * Base of the ad providers. The router calls the slot methods (loadAd = load reward, playAd =
- * load full screen, pauseAd = load interactive, loadAdOfType = load native, resumeAd = show
- * reward, skipAd = show full screen, destroyAd = show interactive); a provider overrides those it
- * supports. Load results go back to the router through notifyAdCallback.
+ * Base of the ad providers. The router calls the slot methods (loadRewardAd, loadFullScreenAd,
+ * loadInteractiveAd, loadNativeAd, showRewardAd, showFullScreenAd, showInteractiveAd); a provider
+ * overrides those it supports. Load results go back to the router through notifyAdCallback.
  */
 public abstract class AdCallbackBase {
     /** Timeout state for a channel that has not answered within its retime. */
@@ -80,25 +79,25 @@ public abstract class AdCallbackBase {
         this.gameId = gameId;
     }
 
-    public void loadAd(ChannelsBean channelBean, String slot) {
+    public void loadRewardAd(ChannelsBean channelBean, String slot) {
     }
 
-    public void playAd(ChannelsBean channelBean, String slot) {
+    public void loadFullScreenAd(ChannelsBean channelBean, String slot) {
     }
 
-    public void pauseAd(ChannelsBean channelBean, String slot) {
+    public void loadInteractiveAd(ChannelsBean channelBean, String slot) {
     }
 
-    public void resumeAd(ChannelsBean channelBean, String slot) {
+    public void showRewardAd(ChannelsBean channelBean, String slot) {
     }
 
-    public void skipAd(ChannelsBean channelBean, String slot) {
+    public void showFullScreenAd(ChannelsBean channelBean, String slot) {
     }
 
-    public void destroyAd(ChannelsBean channelBean, String slot) {
+    public void showInteractiveAd(ChannelsBean channelBean, String slot) {
     }
 
-    public void loadAdOfType(ChannelsBean channelBean, String slot, int adNumber) {
+    public void loadNativeAd(ChannelsBean channelBean, String slot, int adNumber) {
     }
 
     public void showSplashAd(ChannelsBean channelBean, boolean autoHideAd, int fetchDelay, String appTitle, String appDesc,
@@ -111,10 +110,10 @@ public abstract class AdCallbackBase {
     public void bindNativeDownload(ViewGroup adContainer, WdNativeAd wdNativeAd, YtNativeDownLoadListener listener) {
     }
 
-    public void preloadNativeAd(WdNativeAd wdNativeAd) {
+    public void reportNativeVideoStart(WdNativeAd wdNativeAd) {
     }
 
-    public void showNativeAd(WdNativeAd wdNativeAd) {
+    public void reportNativeVideoEnd(WdNativeAd wdNativeAd) {
     }
 
     /**

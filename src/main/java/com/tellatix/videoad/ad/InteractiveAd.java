@@ -17,7 +17,7 @@ import com.tellatix.videoad.util.ApiJsonParser;
 //互动式广告
 public class InteractiveAd extends AdCallbackBase{
     /**
-     * Set only by a successful response. destroyAd needs it; without it the call fails inside its
+     * Set only by a successful response. showInteractiveAd needs it; without it the call fails inside its
      * try and is logged.
      */
     InteractiveInfo.AdBean adBean;
@@ -34,7 +34,7 @@ public class InteractiveAd extends AdCallbackBase{
         public boolean handleMessage(Message msg) {
             try {
                 switch (msg.what) {
-                    // 100 carries the raw response from the getPath request that pauseAd issues
+                    // 100 carries the raw response from the getPath request that loadInteractiveAd issues
                     // with this handler.
                     case 100:
                         String response = (String) msg.obj;
@@ -89,8 +89,8 @@ public class InteractiveAd extends AdCallbackBase{
         }
     }
     @Override
-    public void pauseAd(ChannelsBean channelBean, String placement) {
-            super.pauseAd(channelBean,placement);
+    public void loadInteractiveAd(ChannelsBean channelBean, String placement) {
+            super.loadInteractiveAd(channelBean,placement);
         try {
             // Saved here because the response handler reads this bean and placement when the reply
             // arrives.
@@ -108,8 +108,8 @@ public class InteractiveAd extends AdCallbackBase{
 
 
     @Override
-    public void destroyAd(ChannelsBean channelBean, String placement) {
-        super.destroyAd(channelBean,placement);
+    public void showInteractiveAd(ChannelsBean channelBean, String placement) {
+        super.showInteractiveAd(channelBean,placement);
         try {
             // The click is reported before the activity opens.
             HttpUtils.sendCallList(adBean.getReportClickUrl());

@@ -58,7 +58,7 @@ public class KsAdProvider extends AdCallbackBase {
 
     /**
      * This list only grows in this class, one batch per successful native load. bindNativeAd,
-     * bindNativeDownload, preloadNativeAd and showNativeAd look ads up by WdNativeAd.getAdIndex(),
+     * bindNativeDownload, reportNativeVideoStart and reportNativeVideoEnd look ads up by WdNativeAd.getAdIndex(),
      * so removing or reordering entries would break those lookups.
      */
     List<KsNativeAd> nativeAds = new ArrayList<>();
@@ -112,8 +112,8 @@ public class KsAdProvider extends AdCallbackBase {
      * @param channel 渠道配置信息
      */
     @Override
-    public void loadAd(final ChannelsBean channel, final String adSlot) {
-        super.loadAd(channel, adSlot);
+    public void loadRewardAd(final ChannelsBean channel, final String adSlot) {
+        super.loadRewardAd(channel, adSlot);
 
         try {
             // This runs before the timeout and request logs, so a missing ad id is reported first.
@@ -126,11 +126,11 @@ public class KsAdProvider extends AdCallbackBase {
 
             HttpUtils.sendLog(ApiConfig.baseUrl + ApiConfig.getPath, channel.getChannelid(), adSlot, appid, developerid, mediumid, isGame, false, gameusername, gameId);
             AdLogger.logInfo("k  adid:" + channel.getAdid());
-            // The previous ad is dropped before the new request. If resumeAd runs before the new
+            // The previous ad is dropped before the new request. If showRewardAd runs before the new
             // ad arrives, the null check below skips the show, but the flag is still consumed.
             rewardVideoAd = null;
-            // scene.adNum is set to 1 here, while playAd leaves it at the SDK default and
-            // loadAdOfType uses the caller's adNumber.
+            // scene.adNum is set to 1 here, while loadFullScreenAd leaves it at the SDK default and
+            // loadNativeAd uses the caller's adNumber.
             AdScene scene = new AdScene(Long.valueOf(channel.getAdid()));
             scene.adNum = 1;
             com.kwad.sdk.a.h().loadRewardVideoAd(scene, new IAdRequestManager.RewardVideoAdListener() {
@@ -177,8 +177,8 @@ public class KsAdProvider extends AdCallbackBase {
      * @param channel 渠道配置信息
      */
     @Override
-    public void playAd(final ChannelsBean channel, final String adSlot) {
-        super.playAd(channel, adSlot);
+    public void loadFullScreenAd(final ChannelsBean channel, final String adSlot) {
+        super.loadFullScreenAd(channel, adSlot);
 
         try {
             reportMissingAdId(channel, developerid, adSlot, appid);
@@ -238,8 +238,8 @@ public class KsAdProvider extends AdCallbackBase {
      * @param adSlot
      */
     @Override
-    public void resumeAd(final ChannelsBean channel, final String adSlot) {
-        super.resumeAd(channel, adSlot);
+    public void showRewardAd(final ChannelsBean channel, final String adSlot) {
+        super.showRewardAd(channel, adSlot);
         try {
             // The flag is set only in onRewardVideoAdLoad with a non-empty list. It is cleared by
             // onError and by a previous show.
@@ -249,7 +249,7 @@ public class KsAdProvider extends AdCallbackBase {
             }
 
             // The flag is cleared before showing, so one successful load allows one show. A second
-            // resumeAd call returns early until loadAd succeeds again.
+            // showRewardAd call returns early until loadRewardAd succeeds again.
             rewardLoaded = false;
             if(rewardVideoAd != null){
                 rewardVideoAd.setRewardAdInteractionListener(
@@ -329,15 +329,15 @@ public class KsAdProvider extends AdCallbackBase {
     }
 
     @Override
-    public void skipAd(final ChannelsBean channel, final String adSlot) {
-        super.skipAd(channel, adSlot);
+    public void showFullScreenAd(final ChannelsBean channel, final String adSlot) {
+        super.showFullScreenAd(channel, adSlot);
 
         try {
             if(!fullScreenLoaded){
                 AdLogger.logInfo("请加载全屏视频");
                 return;
             }
-            // As in resumeAd, one successful load allows one show. The flag is set in
+            // As in showRewardAd, one successful load allows one show. The flag is set in
             // onFullScreenVideoAdLoad and cleared here and in onError.
             fullScreenLoaded = false;
             if(fullScreenVideoAd != null){
@@ -417,8 +417,8 @@ public class KsAdProvider extends AdCallbackBase {
     }
 
     @Override
-    public void loadAdOfType(final ChannelsBean channel, final String adSlot, int adNumber) {
-        super.loadAdOfType(channel, adSlot, adNumber);
+    public void loadNativeAd(final ChannelsBean channel, final String adSlot, int adNumber) {
+        super.loadNativeAd(channel, adSlot, adNumber);
 
         try {
             reportMissingAdId(channel, developerid, adSlot, appid);
@@ -490,7 +490,7 @@ public class KsAdProvider extends AdCallbackBase {
     public void bindNativeAd(ViewGroup adContainer, List<View> clickableViews, WdNativeAd wdNativeAd, final YtNativeClickListener clickListener) {
         super.bindNativeAd(adContainer, clickableViews, wdNativeAd, clickListener);
         try {
-            // The index must come from a WdNativeAd produced by this provider's loadAdOfType. Any
+            // The index must come from a WdNativeAd produced by this provider's loadNativeAd. Any
             // other index either throws IndexOutOfBoundsException, which is caught and logged
             // below, or binds a different ad.
             final KsNativeAd nativeAd = nativeAds.get(wdNativeAd.getAdIndex());
@@ -608,8 +608,8 @@ public class KsAdProvider extends AdCallbackBase {
     }
 
     @Override
-    public void preloadNativeAd(final WdNativeAd wdNativeAd) {
-        super.preloadNativeAd(wdNativeAd);
+    public void reportNativeVideoStart(final WdNativeAd wdNativeAd) {
+        super.reportNativeVideoStart(wdNativeAd);
 
         try {
             // This only reports video play start for the stored ad to the SDK reporter. Nothing is
@@ -623,12 +623,12 @@ public class KsAdProvider extends AdCallbackBase {
     }
 
     @Override
-    public void showNativeAd(WdNativeAd wdNativeAd) {
-        super.showNativeAd(wdNativeAd);
+    public void reportNativeVideoEnd(WdNativeAd wdNativeAd) {
+        super.reportNativeVideoEnd(wdNativeAd);
         try {
             final KsNativeAd nativeAd = nativeAds.get(wdNativeAd.getAdIndex());
             // This reports video play end for the stored ad. The ad must have been loaded through
-            // loadAdOfType so that its index is valid.
+            // loadNativeAd so that its index is valid.
             KsNativeAdReporter.reportAdVideoPlayEnd(nativeAd);
         }catch (Exception e){
             e.printStackTrace();

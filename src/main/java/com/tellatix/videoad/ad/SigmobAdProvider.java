@@ -65,7 +65,7 @@ public class SigmobAdProvider extends AdCallbackBase {
     }
 
     /**
-     * Must run before loadAd, playAd or the splash calls, because they rely on the SDK having been
+     * Must run before loadRewardAd, loadFullScreenAd or the splash calls, because they rely on the SDK having been
      * started and on the activity stored here. Listeners are set once on the shared singletons, so
      * calling this again replaces them.
      */
@@ -84,7 +84,7 @@ public class SigmobAdProvider extends AdCallbackBase {
                 @Override
                 public void onVideoAdLoadSuccess(String s) {
                     try {
-                        // Ignores callbacks that arrive before any loadAd has stored a reward
+                        // Ignores callbacks that arrive before any loadRewardAd has stored a reward
                         // bean.
                         if (rewardChannelsBean != null) {
                             HttpUtils.sendLog(ApiConfig.baseUrl + ApiConfig.requestsPath, getChannelId(s), getSlotName(s), appid, developerid, mediumid, isGame, false,
@@ -227,7 +227,7 @@ public class SigmobAdProvider extends AdCallbackBase {
                 @Override
                 public void onFullScreenVideoAdLoadSuccess(String s) {
                     try {
-                        // Ignores callbacks that arrive before any playAd has stored a full-screen
+                        // Ignores callbacks that arrive before any loadFullScreenAd has stored a full-screen
                         // bean.
                         if (fullScreenChannelsBean != null) {
                             HttpUtils.sendLog(ApiConfig.baseUrl + ApiConfig.requestsPath, getChannelId(s), getSlotName(s), appid, developerid, mediumid, isGame, false,
@@ -355,12 +355,12 @@ public class SigmobAdProvider extends AdCallbackBase {
     }
 
     /**
-     * super.loadAd runs outside the try, so exceptions thrown there reach the caller instead of
+     * super.loadRewardAd runs outside the try, so exceptions thrown there reach the caller instead of
      * reportAdFailure.
      */
     @Override
-    public void loadAd(ChannelsBean bean, String slotname) {
-        super.loadAd(bean, slotname);
+    public void loadRewardAd(ChannelsBean bean, String slotname) {
+        super.loadRewardAd(bean, slotname);
         try {
             // The bean and slot are stored before the request so that the listener callbacks can
             // map the returned ad id back to them.
@@ -381,7 +381,7 @@ public class SigmobAdProvider extends AdCallbackBase {
             AdLogger.logInfo("s  adid:" + bean.getAdid());
 
             WindRewardedVideoAd mWindRewardedVideoAd = WindRewardedVideoAd.sharedInstance();
-            // A new request replaces the previous one. resumeAd later shows whichever request was
+            // A new request replaces the previous one. showRewardAd later shows whichever request was
             // stored last.
             windRewardAdRequest = new WindRewardAdRequest(bean.getAdid(), userId, null);
             mWindRewardedVideoAd.loadAd(windRewardAdRequest);
@@ -392,12 +392,12 @@ public class SigmobAdProvider extends AdCallbackBase {
     }
 
     /**
-     * Loads a full-screen video using the same steps as loadAd, but stores the bean in the
-     * full-screen slot. skipAd shows the result.
+     * Loads a full-screen video using the same steps as loadRewardAd, but stores the bean in the
+     * full-screen slot. showFullScreenAd shows the result.
      */
     @Override
-    public void playAd(ChannelsBean bean, String slotname) {
-        super.playAd(bean, slotname);
+    public void loadFullScreenAd(ChannelsBean bean, String slotname) {
+        super.loadFullScreenAd(bean, slotname);
         try {
             this.fullScreenChannelsBean = bean;
             this.fullscreenslotname = slotname;
@@ -421,12 +421,12 @@ public class SigmobAdProvider extends AdCallbackBase {
     }
 
     /**
-     * Shows the rewarded video loaded by loadAd, using the activity from initChannel. If the ad is
+     * Shows the rewarded video loaded by loadRewardAd, using the activity from initChannel. If the ad is
      * not ready, nothing is shown and no callback or log is produced.
      */
     @Override
-    public void resumeAd(ChannelsBean bean, String slotname) {
-        super.resumeAd(bean, slotname);
+    public void showRewardAd(ChannelsBean bean, String slotname) {
+        super.showRewardAd(bean, slotname);
         WindRewardedVideoAd windRewardedVideoAd = WindRewardedVideoAd.sharedInstance();
         try {
             if (windRewardedVideoAd.isReady(bean.getAdid())) {
@@ -439,12 +439,12 @@ public class SigmobAdProvider extends AdCallbackBase {
     }
 
     /**
-     * Shows the full-screen video loaded by playAd. If the ad is not ready, it silently does
+     * Shows the full-screen video loaded by loadFullScreenAd. If the ad is not ready, it silently does
      * nothing.
      */
     @Override
-    public void skipAd(ChannelsBean bean, String slotname) {
-        super.skipAd(bean, slotname);
+    public void showFullScreenAd(ChannelsBean bean, String slotname) {
+        super.showFullScreenAd(bean, slotname);
         WindFullScreenVideoAd windfullscreenvideoad = WindFullScreenVideoAd.sharedInstance();
         try {
             if (windfullscreenvideoad.isReady(bean.getAdid())) {

@@ -29,9 +29,9 @@ import com.tellatix.videoad.util.ErrorCodeMapper;
 //开屏广告
 public class SplashAd2 extends AdCallbackBase {
     /**
-     * Each instance drives three slots: loadAd and playAd download a video into the first and
-     * second slot, and pauseAd prepares the third, interactive slot. resumeAd, skipAd and
-     * destroyAd then open whatever the matching slot holds.
+     * Each instance drives three slots: loadRewardAd and loadFullScreenAd download a video into the first and
+     * second slot, and loadInteractiveAd prepares the third, interactive slot. showRewardAd, showFullScreenAd and
+     * showInteractiveAd then open whatever the matching slot holds.
      */
     private boolean isGame;
     private String developerid;
@@ -113,7 +113,7 @@ public class SplashAd2 extends AdCallbackBase {
                     case 102:
 
                         // The third slot has no download. It reports success at once and leaves
-                        // destroyAd an empty URL.
+                        // showInteractiveAd an empty URL.
                         interactiveUrl="";
                         notifyAdCallback(thirdBean.getAdid(), 1,thirdPlacement,thirdBean.getAdtype());
                         break;
@@ -170,8 +170,8 @@ public class SplashAd2 extends AdCallbackBase {
     }
 
     @Override
-    public void loadAd(ChannelsBean channelBean, String placement) {
-        super.loadAd(channelBean,placement);
+    public void loadRewardAd(ChannelsBean channelBean, String placement) {
+        super.loadRewardAd(channelBean,placement);
         try {
             firstBean=channelBean;
             firstPlacement=placement;
@@ -184,8 +184,8 @@ public class SplashAd2 extends AdCallbackBase {
     }
 
     @Override
-    public void playAd(ChannelsBean channelBean, String placement) {
-        super.playAd(channelBean,placement);
+    public void loadFullScreenAd(ChannelsBean channelBean, String placement) {
+        super.loadFullScreenAd(channelBean,placement);
         try {
             secondBean=channelBean;
             secondPlacement=placement;
@@ -198,8 +198,8 @@ public class SplashAd2 extends AdCallbackBase {
     }
 
     @Override
-    public void pauseAd(ChannelsBean channelBean, String placement) {
-        super.pauseAd(channelBean,placement);
+    public void loadInteractiveAd(ChannelsBean channelBean, String placement) {
+        super.loadInteractiveAd(channelBean,placement);
         try {
             thirdBean=channelBean;
             thirdPlacement=placement;
@@ -212,8 +212,8 @@ public class SplashAd2 extends AdCallbackBase {
     }
 
     @Override
-    public void resumeAd(ChannelsBean channelBean, String placement) {
-        super.resumeAd(channelBean,placement);
+    public void showRewardAd(ChannelsBean channelBean, String placement) {
+        super.showRewardAd(channelBean,placement);
         try {
             Intent intent = new Intent();
             intent.setClass(activity, AdWending_TestVideoActivity.class);
@@ -228,8 +228,8 @@ public class SplashAd2 extends AdCallbackBase {
     }
 
     @Override
-    public void skipAd(ChannelsBean channelBean, String placement) {
-        super.skipAd(channelBean,placement);
+    public void showFullScreenAd(ChannelsBean channelBean, String placement) {
+        super.showFullScreenAd(channelBean,placement);
         try {
             Intent intent = new Intent();
             intent.setClass(activity, AdWending_TestVideoActivity.class);
@@ -243,8 +243,8 @@ public class SplashAd2 extends AdCallbackBase {
     }
     //跳转交互式广告页面
     @Override
-    public void destroyAd(ChannelsBean channelBean, String placement) {
-        super.destroyAd(channelBean,placement);
+    public void showInteractiveAd(ChannelsBean channelBean, String placement) {
+        super.showInteractiveAd(channelBean,placement);
         try {
             Intent intent = new Intent();
             intent.setClass(activity, AdWending_WebViewActivity.class);

@@ -39,7 +39,7 @@ public class VideoAd extends AdCallbackBase {
                     case 3://本地下载
                         downloading = true;
                         localVideoPath = (String) msg.obj;
-                        // An empty path leaves videoReady false, so the load fails and resumeAd
+                        // An empty path leaves videoReady false, so the load fails and showRewardAd
                         // reports no fill.
                         if (!localVideoPath.equals("")) {
                             videoReady = true;
@@ -99,7 +99,7 @@ public class VideoAd extends AdCallbackBase {
     boolean dataReady = false;
 
     /**
-     * The last constructed ad becomes the shared callback, until an ad is shown (resumeAd).
+     * The last constructed ad becomes the shared callback, until an ad is shown (showRewardAd).
      */
     public VideoAd(String developerid, String appid, int mediumid, boolean isGame) {
         this.developerid = developerid;
@@ -112,12 +112,12 @@ public class VideoAd extends AdCallbackBase {
     @Override
     public void initChannel(YtInitInfo.ChannelsBean channelsBean, Activity activity) {
         // Unlike the other entry points this has no try, and it must be called first. The download
-        // path and resumeAd both use the activity.
+        // path and showRewardAd both use the activity.
         this.activity = activity;
     }
     @Override
-    public void loadAd(ChannelsBean channelBean, String placement) {
-        super.loadAd(channelBean,placement);
+    public void loadRewardAd(ChannelsBean channelBean, String placement) {
+        super.loadRewardAd(channelBean,placement);
         try {
             this.channelBean=channelBean;
             this.placement=placement;
@@ -132,18 +132,18 @@ public class VideoAd extends AdCallbackBase {
     // A full-screen channel (adtype 2) is loaded and shown as a reward one; the video screen tells
     // the listeners apart by the channel's adtype.
     @Override
-    public void playAd(ChannelsBean channelBean, String placement) {
-        loadAd(channelBean, placement);
+    public void loadFullScreenAd(ChannelsBean channelBean, String placement) {
+        loadRewardAd(channelBean, placement);
     }
 
     @Override
-    public void skipAd(ChannelsBean channelBean, String placement) {
-        resumeAd(channelBean, placement);
+    public void showFullScreenAd(ChannelsBean channelBean, String placement) {
+        showRewardAd(channelBean, placement);
     }
 
     @Override
-    public void resumeAd(ChannelsBean channelBean, String placement) {
-        super.resumeAd(channelBean,placement);
+    public void showRewardAd(ChannelsBean channelBean, String placement) {
+        super.showRewardAd(channelBean,placement);
         try {
             // The file is checked again because the cache directory can be cleared after the
             // download finished.
