@@ -17,24 +17,24 @@ import com.tellatix.videoad.util.ApiJsonParser;
 //互动式广告
 public class InteractiveAd extends AdCallbackBase{
     /**
-     * Set only by a successful response. destroyAd needs it; without it the call fails inside its
+     * Set only by a successful response. showInteractiveAd needs it; without it the call fails inside its
      * try and is logged.
      */
     InteractiveInfo.AdBean adBean;
-    private String placementId;
-    private String channelId;
-    private int requestType=0;
-    private boolean autoClose;
+    private String appid;
+    private String developerid;
+    private int mediumid=0;
+    private boolean isGame;
     Activity activity;
     InteractiveInfo interactiveInfo;
     public String placement;
     private ChannelsBean channelBean;
-    private Handler handler5 = new Handler(new Handler.Callback() {
+    private Handler loadHandler = new Handler(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
             try {
                 switch (msg.what) {
-                    // 100 carries the raw response from the getPath request that pauseAd issues
+                    // 100 carries the raw response from the getPath request that loadInteractiveAd issues
                     // with this handler.
                     case 100:
                         String response = (String) msg.obj;
@@ -45,7 +45,7 @@ public class InteractiveAd extends AdCallbackBase{
                             if (adBean != null) {
                                 // Passing a null handler means no reply is delivered for this
                                 // request report.
-                                HttpUtils.getAPIinfo(ApiConfig.baseUrl + ApiConfig.requestsPath,channelBean.getChannelid(),placement,placementId,channelId,requestType, autoClose, false,null);
+                                HttpUtils.getAPIinfo(ApiConfig.baseUrl + ApiConfig.requestsPath,channelBean.getChannelid(),placement,appid,developerid,mediumid, isGame, false,null);
                                 HttpUtils.sendCallList(adBean.getReportExposureUrl());
                                 notifyAdCallback(channelBean.getAdid(), 1,placement,channelBean.getAdtype());
                             } else {
@@ -64,15 +64,14 @@ public class InteractiveAd extends AdCallbackBase{
         }
     });
     /**
-     * appId is kept as channelId and areaId as placementId. The last constructed ad becomes the
-     * shared callback.
+     * The last constructed ad becomes the shared callback.
      */
-    public InteractiveAd(String appId, String areaId, int requestType, boolean autoClose) {
+    public InteractiveAd(String developerid, String appid, int mediumid, boolean isGame) {
         try {
-            this.channelId=appId;
-            this.placementId=areaId;
-            this.requestType=requestType;
-            this.autoClose=autoClose;
+            this.developerid=developerid;
+            this.appid=appid;
+            this.mediumid=mediumid;
+            this.isGame=isGame;
             AdCallbackBase.sharedCallback=this;
 
         } catch (Exception e) {
@@ -90,16 +89,16 @@ public class InteractiveAd extends AdCallbackBase{
         }
     }
     @Override
-    public void pauseAd(ChannelsBean channelBean, String containerId) {
-            super.pauseAd(channelBean,containerId);
+    public void loadInteractiveAd(ChannelsBean channelBean, String placement) {
+            super.loadInteractiveAd(channelBean,placement);
         try {
             // Saved here because the response handler reads this bean and placement when the reply
             // arrives.
             this.channelBean=channelBean;
-            this.placement=containerId;
-            reportMissingAdId(channelBean,channelId,containerId,placementId);
-            startLoadTimeout(channelBean.getRetime(),containerId,channelBean.getAdid(),channelBean.getAdtype());//开始请求前开始计时
-            HttpUtils.getAPIinfo(ApiConfig.baseUrl + ApiConfig.getPath,channelBean.getChannelid(),containerId,placementId,channelId,requestType, autoClose, false,handler5);
+            this.placement=placement;
+            reportMissingAdId(channelBean,developerid,placement,appid);
+            startLoadTimeout(channelBean.getRetime(),placement,channelBean.getAdid(),channelBean.getAdtype());//开始请求前开始计时
+            HttpUtils.getAPIinfo(ApiConfig.baseUrl + ApiConfig.getPath,channelBean.getChannelid(),placement,appid,developerid,mediumid, isGame, false,loadHandler);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -109,8 +108,8 @@ public class InteractiveAd extends AdCallbackBase{
 
 
     @Override
-    public void destroyAd(ChannelsBean channelBean, String containerId) {
-        super.destroyAd(channelBean,containerId);
+    public void showInteractiveAd(ChannelsBean channelBean, String placement) {
+        super.showInteractiveAd(channelBean,placement);
         try {
             // The click is reported before the activity opens.
             HttpUtils.sendCallList(adBean.getReportClickUrl());

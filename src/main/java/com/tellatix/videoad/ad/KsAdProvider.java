@@ -41,10 +41,10 @@ import java.util.WeakHashMap;
  */
 public class KsAdProvider extends AdCallbackBase {
     Activity activity;
-    private boolean debugMode;
-    private int sourceType;
-    private String appKey;
-    private String sourceTag;
+    private boolean isGame;
+    private int mediumid;
+    private String developerid;
+    private String appid;
 
     private KsRewardVideoAd rewardVideoAd;
     private KsFullScreenVideoAd fullScreenVideoAd;
@@ -58,7 +58,7 @@ public class KsAdProvider extends AdCallbackBase {
 
     /**
      * This list only grows in this class, one batch per successful native load. bindNativeAd,
-     * bindNativeDownload, preloadNativeAd and showNativeAd look ads up by WdNativeAd.getAdIndex(),
+     * bindNativeDownload, reportNativeVideoStart and reportNativeVideoEnd look ads up by WdNativeAd.getAdIndex(),
      * so removing or reordering entries would break those lookups.
      */
     List<KsNativeAd> nativeAds = new ArrayList<>();
@@ -66,12 +66,12 @@ public class KsAdProvider extends AdCallbackBase {
     List<Integer> nativeChannelIds = new ArrayList<>();
     List<String> nativeSlots = new ArrayList<>();
 
-    public KsAdProvider(String appKey, String sourceTag, int sourceType, boolean debugMode) {
+    public KsAdProvider(String developerid, String appid, int mediumid, boolean isGame) {
         try {
-            this.appKey = appKey;
-            this.sourceTag = sourceTag;
-            this.sourceType = sourceType;
-            this.debugMode = debugMode;
+            this.developerid = developerid;
+            this.appid = appid;
+            this.mediumid = mediumid;
+            this.isGame = isGame;
             sharedCallback = this;
         }catch (Exception e){
             e.printStackTrace();
@@ -112,25 +112,25 @@ public class KsAdProvider extends AdCallbackBase {
      * @param channel 渠道配置信息
      */
     @Override
-    public void loadAd(final ChannelsBean channel, final String adSlot) {
-        super.loadAd(channel, adSlot);
+    public void loadRewardAd(final ChannelsBean channel, final String adSlot) {
+        super.loadRewardAd(channel, adSlot);
 
         try {
             // This runs before the timeout and request logs, so a missing ad id is reported first.
             // Execution still continues to the request below.
-            reportMissingAdId(channel, appKey, adSlot, sourceTag);
+            reportMissingAdId(channel, developerid, adSlot, appid);
 
             // The timeout starts before the request is sent, so a request that never calls back
             // still ends in a timeout.
             startLoadTimeout(channel.getRetime(), adSlot, channel.getAdid(), channel.getAdtype());
 
-            HttpUtils.sendLog(ApiConfig.baseUrl + ApiConfig.getPath, channel.getChannelid(), adSlot, sourceTag, appKey, sourceType, debugMode, false, developerId, appId);
+            HttpUtils.sendLog(ApiConfig.baseUrl + ApiConfig.getPath, channel.getChannelid(), adSlot, appid, developerid, mediumid, isGame, false, gameusername, gameId);
             AdLogger.logInfo("k  adid:" + channel.getAdid());
-            // The previous ad is dropped before the new request. If resumeAd runs before the new
+            // The previous ad is dropped before the new request. If showRewardAd runs before the new
             // ad arrives, the null check below skips the show, but the flag is still consumed.
             rewardVideoAd = null;
-            // scene.adNum is set to 1 here, while playAd leaves it at the SDK default and
-            // loadAdOfType uses the caller's adNumber.
+            // scene.adNum is set to 1 here, while loadFullScreenAd leaves it at the SDK default and
+            // loadNativeAd uses the caller's adNumber.
             AdScene scene = new AdScene(Long.valueOf(channel.getAdid()));
             scene.adNum = 1;
             com.kwad.sdk.a.h().loadRewardVideoAd(scene, new IAdRequestManager.RewardVideoAdListener() {
@@ -143,7 +143,7 @@ public class KsAdProvider extends AdCallbackBase {
                         rewardLoaded = false;
                     } catch (Exception e) {
                         e.printStackTrace();
-                        reportAdFailure(channel, appKey, adSlot, sourceTag, DeviceUtil.getStackTraceString(e));
+                        reportAdFailure(channel, developerid, adSlot, appid, DeviceUtil.getStackTraceString(e));
                     }
                 }
 
@@ -155,13 +155,13 @@ public class KsAdProvider extends AdCallbackBase {
                         if (ksRewardVideoAds != null && ksRewardVideoAds.size() > 0) {
                             // Only the first ad is used, which matches adNum being set to 1 above.
                             rewardVideoAd = ksRewardVideoAds.get(0);
-                            HttpUtils.sendLog(ApiConfig.baseUrl + ApiConfig.requestsPath, channel.getChannelid(), adSlot, sourceTag, appKey, sourceType, debugMode, false, developerId, appId);
+                            HttpUtils.sendLog(ApiConfig.baseUrl + ApiConfig.requestsPath, channel.getChannelid(), adSlot, appid, developerid, mediumid, isGame, false, gameusername, gameId);
                             rewardLoaded = true;
                             notifyAdCallback(channel.getAdid(), 1, adSlot, channel.getAdtype());
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        reportAdFailure(channel, appKey, adSlot, sourceTag, DeviceUtil.getStackTraceString(e));
+                        reportAdFailure(channel, developerid, adSlot, appid, DeviceUtil.getStackTraceString(e));
                     }
                 }
             });
@@ -177,15 +177,15 @@ public class KsAdProvider extends AdCallbackBase {
      * @param channel 渠道配置信息
      */
     @Override
-    public void playAd(final ChannelsBean channel, final String adSlot) {
-        super.playAd(channel, adSlot);
+    public void loadFullScreenAd(final ChannelsBean channel, final String adSlot) {
+        super.loadFullScreenAd(channel, adSlot);
 
         try {
-            reportMissingAdId(channel, appKey, adSlot, sourceTag);
+            reportMissingAdId(channel, developerid, adSlot, appid);
 
             startLoadTimeout(channel.getRetime(), adSlot, channel.getAdid(), channel.getAdtype());
 
-            HttpUtils.sendLog(ApiConfig.baseUrl + ApiConfig.getPath, channel.getChannelid(), adSlot, sourceTag, appKey, sourceType, debugMode, false, developerId, appId);
+            HttpUtils.sendLog(ApiConfig.baseUrl + ApiConfig.getPath, channel.getChannelid(), adSlot, appid, developerid, mediumid, isGame, false, gameusername, gameId);
             AdLogger.logInfo("k  adid:" + channel.getAdid());
             fullScreenVideoAd = null;
             AdScene scene = new AdScene(Long.valueOf(channel.getAdid()));
@@ -198,7 +198,7 @@ public class KsAdProvider extends AdCallbackBase {
                         notifyAdCallback(channel.getAdid(), 2, adSlot, channel.getAdtype());
                     } catch (Exception e) {
                         e.printStackTrace();
-                        reportAdFailure(channel, appKey, adSlot, sourceTag, DeviceUtil.getStackTraceString(e));
+                        reportAdFailure(channel, developerid, adSlot, appid, DeviceUtil.getStackTraceString(e));
                     }
                 }
 
@@ -210,12 +210,12 @@ public class KsAdProvider extends AdCallbackBase {
                         if (ksFullScreenVideoAds != null && ksFullScreenVideoAds.size() > 0) {
                             fullScreenLoaded = true;
                             fullScreenVideoAd = ksFullScreenVideoAds.get(0);
-                            HttpUtils.sendLog(ApiConfig.baseUrl + ApiConfig.requestsPath, channel.getChannelid(), adSlot, sourceTag, appKey, sourceType, debugMode, false, developerId, appId);
+                            HttpUtils.sendLog(ApiConfig.baseUrl + ApiConfig.requestsPath, channel.getChannelid(), adSlot, appid, developerid, mediumid, isGame, false, gameusername, gameId);
                             notifyAdCallback(channel.getAdid(), 1, adSlot, channel.getAdtype());
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        reportAdFailure(channel, appKey, adSlot, sourceTag, DeviceUtil.getStackTraceString(e));
+                        reportAdFailure(channel, developerid, adSlot, appid, DeviceUtil.getStackTraceString(e));
                     }
                 }
             });
@@ -238,8 +238,8 @@ public class KsAdProvider extends AdCallbackBase {
      * @param adSlot
      */
     @Override
-    public void resumeAd(final ChannelsBean channel, final String adSlot) {
-        super.resumeAd(channel, adSlot);
+    public void showRewardAd(final ChannelsBean channel, final String adSlot) {
+        super.showRewardAd(channel, adSlot);
         try {
             // The flag is set only in onRewardVideoAdLoad with a non-empty list. It is cleared by
             // onError and by a previous show.
@@ -249,7 +249,7 @@ public class KsAdProvider extends AdCallbackBase {
             }
 
             // The flag is cleared before showing, so one successful load allows one show. A second
-            // resumeAd call returns early until loadAd succeeds again.
+            // showRewardAd call returns early until loadRewardAd succeeds again.
             rewardLoaded = false;
             if(rewardVideoAd != null){
                 rewardVideoAd.setRewardAdInteractionListener(
@@ -260,7 +260,7 @@ public class KsAdProvider extends AdCallbackBase {
                                     if (payVideoUtils.onYtRewardInitListener != null) payVideoUtils.onYtRewardInitListener.onVideoAdClose(adSlot);
                                 } catch (Exception e) {
                                     e.printStackTrace();
-                                    reportAdFailure(channel, appKey, adSlot, sourceTag, DeviceUtil.getStackTraceString(e));
+                                    reportAdFailure(channel, developerid, adSlot, appid, DeviceUtil.getStackTraceString(e));
                                 }
                             }
 
@@ -270,29 +270,29 @@ public class KsAdProvider extends AdCallbackBase {
                                     handler.sendMessage(handler.obtainMessage(0, "" + ErrorCodeMapper.mapErrorCode(code)));
                                 } catch (Exception e) {
                                     e.printStackTrace();
-                                    reportAdFailure(channel, appKey, adSlot, sourceTag, DeviceUtil.getStackTraceString(e));
+                                    reportAdFailure(channel, developerid, adSlot, appid, DeviceUtil.getStackTraceString(e));
                                 }
                             }
 
                             @Override
                             public void onVideoPlayEnd() {
                                 try {
-                                    HttpUtils.sendLog(ApiConfig.baseUrl + ApiConfig.overPath, channel.getChannelid(), adSlot, sourceTag, appKey, sourceType, debugMode, false, developerId, appId);
+                                    HttpUtils.sendLog(ApiConfig.baseUrl + ApiConfig.overPath, channel.getChannelid(), adSlot, appid, developerid, mediumid, isGame, false, gameusername, gameId);
                                     if (payVideoUtils.onYtRewardInitListener != null) payVideoUtils.onYtRewardInitListener.onVideoAdPlayEnd(adSlot);
                                 } catch (Exception e) {
                                     e.printStackTrace();
-                                    reportAdFailure(channel, appKey, adSlot, sourceTag, DeviceUtil.getStackTraceString(e));
+                                    reportAdFailure(channel, developerid, adSlot, appid, DeviceUtil.getStackTraceString(e));
                                 }
                             }
 
                             @Override
                             public void onVideoPlayStart() {
                                 try {
-                                    HttpUtils.sendLog(ApiConfig.baseUrl + ApiConfig.playPath, channel.getChannelid(), adSlot, sourceTag, appKey, sourceType, debugMode, false, developerId, appId);
+                                    HttpUtils.sendLog(ApiConfig.baseUrl + ApiConfig.playPath, channel.getChannelid(), adSlot, appid, developerid, mediumid, isGame, false, gameusername, gameId);
                                     if (payVideoUtils.onYtRewardInitListener != null) payVideoUtils.onYtRewardInitListener.onVideoAdPlayStart(adSlot);
                                 } catch (Exception e) {
                                     e.printStackTrace();
-                                    reportAdFailure(channel, appKey, adSlot, sourceTag, DeviceUtil.getStackTraceString(e));
+                                    reportAdFailure(channel, developerid, adSlot, appid, DeviceUtil.getStackTraceString(e));
                                 }
                             }
 
@@ -302,18 +302,18 @@ public class KsAdProvider extends AdCallbackBase {
                                     if (payVideoUtils.onYtRewardInitListener != null) payVideoUtils.onYtRewardInitListener.onVideoAdCp(adSlot);
                                 } catch (Exception e) {
                                     e.printStackTrace();
-                                    reportAdFailure(channel, appKey, adSlot, sourceTag, DeviceUtil.getStackTraceString(e));
+                                    reportAdFailure(channel, developerid, adSlot, appid, DeviceUtil.getStackTraceString(e));
                                 }
                             }
 
                             @Override
                             public void onAdClicked() {
                                 try {
-                                    HttpUtils.sendLog(ApiConfig.baseUrl + ApiConfig.clickPath, channel.getChannelid(), adSlot, sourceTag, appKey, sourceType, debugMode, false, developerId, appId);
+                                    HttpUtils.sendLog(ApiConfig.baseUrl + ApiConfig.clickPath, channel.getChannelid(), adSlot, appid, developerid, mediumid, isGame, false, gameusername, gameId);
                                     if (payVideoUtils.onYtRewardInitListener != null) payVideoUtils.onYtRewardInitListener.onVideoAdClick(adSlot);
                                 } catch (Exception e) {
                                     e.printStackTrace();
-                                    reportAdFailure(channel, appKey, adSlot, sourceTag, DeviceUtil.getStackTraceString(e));
+                                    reportAdFailure(channel, developerid, adSlot, appid, DeviceUtil.getStackTraceString(e));
                                 }
                             }
                         }
@@ -329,15 +329,15 @@ public class KsAdProvider extends AdCallbackBase {
     }
 
     @Override
-    public void skipAd(final ChannelsBean channel, final String adSlot) {
-        super.skipAd(channel, adSlot);
+    public void showFullScreenAd(final ChannelsBean channel, final String adSlot) {
+        super.showFullScreenAd(channel, adSlot);
 
         try {
             if(!fullScreenLoaded){
                 AdLogger.logInfo("请加载全屏视频");
                 return;
             }
-            // As in resumeAd, one successful load allows one show. The flag is set in
+            // As in showRewardAd, one successful load allows one show. The flag is set in
             // onFullScreenVideoAdLoad and cleared here and in onError.
             fullScreenLoaded = false;
             if(fullScreenVideoAd != null){
@@ -349,7 +349,7 @@ public class KsAdProvider extends AdCallbackBase {
                             if (payVideoUtils.onYtFullRewardVideoListener != null) payVideoUtils.onYtFullRewardVideoListener.onFullVideoAdClose(adSlot);
                         } catch (Exception e) {
                             e.printStackTrace();
-                            reportAdFailure(channel, appKey, adSlot, sourceTag, DeviceUtil.getStackTraceString(e));
+                            reportAdFailure(channel, developerid, adSlot, appid, DeviceUtil.getStackTraceString(e));
                         }
                     }
 
@@ -359,50 +359,50 @@ public class KsAdProvider extends AdCallbackBase {
                             handler.sendMessage(handler.obtainMessage(0, "" + ErrorCodeMapper.mapErrorCode(code)));
                         } catch (Exception e) {
                             e.printStackTrace();
-                            reportAdFailure(channel, appKey, adSlot, sourceTag, DeviceUtil.getStackTraceString(e));
+                            reportAdFailure(channel, developerid, adSlot, appid, DeviceUtil.getStackTraceString(e));
                         }
                     }
 
                     @Override
                     public void onVideoPlayEnd() {
                         try {
-                            HttpUtils.sendLog(ApiConfig.baseUrl + ApiConfig.overPath, channel.getChannelid(), adSlot, sourceTag, appKey, sourceType, debugMode, false, developerId, appId);
+                            HttpUtils.sendLog(ApiConfig.baseUrl + ApiConfig.overPath, channel.getChannelid(), adSlot, appid, developerid, mediumid, isGame, false, gameusername, gameId);
                             if (payVideoUtils.onYtFullRewardVideoListener != null) payVideoUtils.onYtFullRewardVideoListener.onFullVideoAdPlayEnd(adSlot);
                         } catch (Exception e) {
                             e.printStackTrace();
-                            reportAdFailure(channel, appKey, adSlot, sourceTag, DeviceUtil.getStackTraceString(e));
+                            reportAdFailure(channel, developerid, adSlot, appid, DeviceUtil.getStackTraceString(e));
                         }
                     }
 
                     @Override
                     public void onVideoPlayStart() {
                         try {
-                            HttpUtils.sendLog(ApiConfig.baseUrl + ApiConfig.playPath, channel.getChannelid(), adSlot, sourceTag, appKey, sourceType, debugMode, false, developerId, appId);
+                            HttpUtils.sendLog(ApiConfig.baseUrl + ApiConfig.playPath, channel.getChannelid(), adSlot, appid, developerid, mediumid, isGame, false, gameusername, gameId);
                             if (payVideoUtils.onYtFullRewardVideoListener != null) payVideoUtils.onYtFullRewardVideoListener.onFullVideoAdPlayStart(adSlot);
                         } catch (Exception e) {
                             e.printStackTrace();
-                            reportAdFailure(channel, appKey, adSlot, sourceTag, DeviceUtil.getStackTraceString(e));
+                            reportAdFailure(channel, developerid, adSlot, appid, DeviceUtil.getStackTraceString(e));
                         }
                     }
 
                     @Override
                     public void onAdClicked() {
                         try {
-                            HttpUtils.sendLog(ApiConfig.baseUrl + ApiConfig.clickPath, channel.getChannelid(), adSlot, sourceTag, appKey, sourceType, debugMode, false, developerId, appId);
+                            HttpUtils.sendLog(ApiConfig.baseUrl + ApiConfig.clickPath, channel.getChannelid(), adSlot, appid, developerid, mediumid, isGame, false, gameusername, gameId);
                             if (payVideoUtils.onYtFullRewardVideoListener != null) payVideoUtils.onYtFullRewardVideoListener.onFullVideoAdClick(adSlot);
                         } catch (Exception e) {
                             e.printStackTrace();
-                            reportAdFailure(channel, appKey, adSlot, sourceTag, DeviceUtil.getStackTraceString(e));
+                            reportAdFailure(channel, developerid, adSlot, appid, DeviceUtil.getStackTraceString(e));
                         }
                     }
 
                     @Override
                     public void onSkippedVideo() {
                         try {
-                            HttpUtils.sendLog(ApiConfig.baseUrl + ApiConfig.pausePath, channel.getChannelid(), adSlot, sourceTag, appKey, sourceType, debugMode, false, developerId, appId);
+                            HttpUtils.sendLog(ApiConfig.baseUrl + ApiConfig.pausePath, channel.getChannelid(), adSlot, appid, developerid, mediumid, isGame, false, gameusername, gameId);
                         } catch (Exception e) {
                             e.printStackTrace();
-                            reportAdFailure(channel, appKey, adSlot, sourceTag, DeviceUtil.getStackTraceString(e));
+                            reportAdFailure(channel, developerid, adSlot, appid, DeviceUtil.getStackTraceString(e));
                         }
                     }
                 });
@@ -417,15 +417,15 @@ public class KsAdProvider extends AdCallbackBase {
     }
 
     @Override
-    public void loadAdOfType(final ChannelsBean channel, final String adSlot, int adNumber) {
-        super.loadAdOfType(channel, adSlot, adNumber);
+    public void loadNativeAd(final ChannelsBean channel, final String adSlot, int adNumber) {
+        super.loadNativeAd(channel, adSlot, adNumber);
 
         try {
-            reportMissingAdId(channel, appKey, adSlot, sourceTag);
+            reportMissingAdId(channel, developerid, adSlot, appid);
 
             // Each ad's channel and slot are kept in nativeChannelIds and nativeSlots for its
             // impression and download-finished logs.
-            HttpUtils.sendLog(ApiConfig.baseUrl + ApiConfig.apiGetPath, channel.getChannelid(), adSlot, sourceTag, appKey, sourceType, debugMode, false, developerId, appId);
+            HttpUtils.sendLog(ApiConfig.baseUrl + ApiConfig.apiGetPath, channel.getChannelid(), adSlot, appid, developerid, mediumid, isGame, false, gameusername, gameId);
             AdScene scene = new AdScene(Long.valueOf(channel.getAdid()));
             // The number of ads requested is taken as given. The number actually returned can be
             // smaller, and the indices follow the returned list.
@@ -440,7 +440,7 @@ public class KsAdProvider extends AdCallbackBase {
                         notifyNativeAdCallback(channel.getAdid(), 2, adSlot, channel.getAdtype(), new ArrayList<WdNativeAd>());
                     } catch (Exception e) {
                         e.printStackTrace();
-                        reportAdFailure(channel, appKey, adSlot, sourceTag, DeviceUtil.getStackTraceString(e));
+                        reportAdFailure(channel, developerid, adSlot, appid, DeviceUtil.getStackTraceString(e));
                     }
                 }
 
@@ -448,16 +448,15 @@ public class KsAdProvider extends AdCallbackBase {
                 public void onNativeAdLoad(@Nullable List<KsNativeAd> ksNativeAds) {
                     try {
                         if (ksNativeAds != null && !ksNativeAds.isEmpty()) {
-                            HttpUtils.sendLog(ApiConfig.baseUrl + ApiConfig.apiRequestsPath, channel.getChannelid(), adSlot, sourceTag, appKey, sourceType, debugMode, false, developerId, appId);
+                            HttpUtils.sendLog(ApiConfig.baseUrl + ApiConfig.apiRequestsPath, channel.getChannelid(), adSlot, appid, developerid, mediumid, isGame, false, gameusername, gameId);
                             List<WdNativeAd> ytNativeAds = new ArrayList<>();
                             for(int i=0; i<ksNativeAds.size(); i++){
                                 // A null result is left out of the list passed to the caller, but
                                 // the loop index still advances. The remaining ads therefore keep
                                 // indices that match their positions in nativeAds.
-                                WdNativeAd ydNativeAd = convertNativeAd(ksNativeAds.get(i), channel.getAdtype(), i);
-                                if(ydNativeAd != null){
-                                    ydNativeAd.getAdIndex();
-                                    ytNativeAds.add(ydNativeAd);
+                                WdNativeAd wdNativeAd = convertNativeAd(ksNativeAds.get(i), channel.getAdtype(), i);
+                                if(wdNativeAd != null){
+                                    ytNativeAds.add(wdNativeAd);
                                 }
                             }
                             // The whole batch is appended, including ads whose conversion returned
@@ -477,7 +476,7 @@ public class KsAdProvider extends AdCallbackBase {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        reportAdFailure(channel, appKey, adSlot, sourceTag, DeviceUtil.getStackTraceString(e));
+                        reportAdFailure(channel, developerid, adSlot, appid, DeviceUtil.getStackTraceString(e));
                     }
                 }
             });
@@ -491,7 +490,7 @@ public class KsAdProvider extends AdCallbackBase {
     public void bindNativeAd(ViewGroup adContainer, List<View> clickableViews, WdNativeAd wdNativeAd, final YtNativeClickListener clickListener) {
         super.bindNativeAd(adContainer, clickableViews, wdNativeAd, clickListener);
         try {
-            // The index must come from a WdNativeAd produced by this provider's loadAdOfType. Any
+            // The index must come from a WdNativeAd produced by this provider's loadNativeAd. Any
             // other index either throws IndexOutOfBoundsException, which is caught and logged
             // below, or binds a different ad.
             final KsNativeAd nativeAd = nativeAds.get(wdNativeAd.getAdIndex());
@@ -510,13 +509,13 @@ public class KsAdProvider extends AdCallbackBase {
                             if(wdNativeAd1 != null) clickListener.onWdAdShow(wdNativeAd1);
 
                             // Logged under the channel and slot this ad was loaded for.
-                            HttpUtils.sendLog(ApiConfig.baseUrl + ApiConfig.apiImprPath,nativeChannelIds.get(wdNativeAd.getAdIndex()), nativeSlots.get(wdNativeAd.getAdIndex()), sourceTag, appKey, sourceType, debugMode, false, nativeAd.getAppName(), developerId, appId);
+                            HttpUtils.sendLog(ApiConfig.baseUrl + ApiConfig.apiImprPath,nativeChannelIds.get(wdNativeAd.getAdIndex()), nativeSlots.get(wdNativeAd.getAdIndex()), appid, developerid, mediumid, isGame, false, nativeAd.getAppName(), gameusername, gameId);
                         }
                     }catch (Exception e){
                         e.printStackTrace();
                         // These callbacks have no channel at hand, so failures are reported with a
                         // null channel and an empty slot.
-                        reportAdFailure(null, appKey, "", sourceTag, DeviceUtil.getStackTraceString(e));
+                        reportAdFailure(null, developerid, "", appid, DeviceUtil.getStackTraceString(e));
                     }
                 }
 
@@ -529,7 +528,7 @@ public class KsAdProvider extends AdCallbackBase {
                         }
                     }catch (Exception e){
                         e.printStackTrace();
-                        reportAdFailure(null, appKey, "", sourceTag, DeviceUtil.getStackTraceString(e));
+                        reportAdFailure(null, developerid, "", appid, DeviceUtil.getStackTraceString(e));
                     }
                 }
             });
@@ -572,7 +571,7 @@ public class KsAdProvider extends AdCallbackBase {
                         downloadListener.onDownloadFinished();
                         // The finish log is sent only when the callback was forwarded. A stale
                         // listener or a null caller listener produces no log.
-                        HttpUtils.sendLog(ApiConfig.baseUrl + ApiConfig.apiDownloadFinishPath, nativeChannelIds.get(wdNativeAd.getAdIndex()), nativeSlots.get(wdNativeAd.getAdIndex()), sourceTag, appKey, sourceType, debugMode, false, nativeAd.getAppName(), developerId, appId);
+                        HttpUtils.sendLog(ApiConfig.baseUrl + ApiConfig.apiDownloadFinishPath, nativeChannelIds.get(wdNativeAd.getAdIndex()), nativeSlots.get(wdNativeAd.getAdIndex()), appid, developerid, mediumid, isGame, false, nativeAd.getAppName(), gameusername, gameId);
                     }
                 }
 
@@ -609,8 +608,8 @@ public class KsAdProvider extends AdCallbackBase {
     }
 
     @Override
-    public void preloadNativeAd(final WdNativeAd wdNativeAd) {
-        super.preloadNativeAd(wdNativeAd);
+    public void reportNativeVideoStart(final WdNativeAd wdNativeAd) {
+        super.reportNativeVideoStart(wdNativeAd);
 
         try {
             // This only reports video play start for the stored ad to the SDK reporter. Nothing is
@@ -624,12 +623,12 @@ public class KsAdProvider extends AdCallbackBase {
     }
 
     @Override
-    public void showNativeAd(WdNativeAd wdNativeAd) {
-        super.showNativeAd(wdNativeAd);
+    public void reportNativeVideoEnd(WdNativeAd wdNativeAd) {
+        super.reportNativeVideoEnd(wdNativeAd);
         try {
             final KsNativeAd nativeAd = nativeAds.get(wdNativeAd.getAdIndex());
             // This reports video play end for the stored ad. The ad must have been loaded through
-            // loadAdOfType so that its index is valid.
+            // loadNativeAd so that its index is valid.
             KsNativeAdReporter.reportAdVideoPlayEnd(nativeAd);
         }catch (Exception e){
             e.printStackTrace();
@@ -658,18 +657,18 @@ public class KsAdProvider extends AdCallbackBase {
             wdNativeAd.setDescription(nativeAd.getAdDescription() == null ? "" : nativeAd.getAdDescription());//AD描述
             wdNativeAd.setSource(nativeAd.getAdSource() == null ? "" : nativeAd.getAdSource());//AD来源
 
-            List<KsImage> ytImages = nativeAd.getImageList();
-            List<WdImage> ytImages_ = new ArrayList<>();
-            if(ytImages != null){
-                for(int j=0; j<ytImages.size(); j++){
+            List<KsImage> ksImages = nativeAd.getImageList();
+            List<WdImage> wdImages = new ArrayList<>();
+            if(ksImages != null){
+                for(int j=0; j<ksImages.size(); j++){
                     WdImage ytImage=new WdImage();
-                    ytImage.setHeight(ytImages.get(j).getHeight());
-                    ytImage.setWidth(ytImages.get(j).getWidth());
-                    ytImage.setImageUrl(ytImages.get(j).getImageUrl() == null ? "" : ytImages.get(j).getImageUrl());
-                    ytImages_.add(ytImage);
+                    ytImage.setHeight(ksImages.get(j).getHeight());
+                    ytImage.setWidth(ksImages.get(j).getWidth());
+                    ytImage.setImageUrl(ksImages.get(j).getImageUrl() == null ? "" : ksImages.get(j).getImageUrl());
+                    wdImages.add(ytImage);
                 }
             }
-            wdNativeAd.setImageList(ytImages_);//多图地址列表
+            wdNativeAd.setImageList(wdImages);//多图地址列表
 
             wdNativeAd.setAppIconUrl(nativeAd.getAppIconUrl() == null ? "" : nativeAd.getAppIconUrl());//AD icon地址
             wdNativeAd.setAppName(nativeAd.getAppName() == null ? "" : nativeAd.getAppName());//AD名称

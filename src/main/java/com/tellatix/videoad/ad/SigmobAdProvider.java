@@ -40,20 +40,20 @@ public class SigmobAdProvider extends AdCallbackBase {
     /**
      * userId is never reassigned in this class, so every request passes "" as the user id.
      */
-    private String pageid, exid, userId = "";
-    private int sourcetype;
-    private boolean test;
+    private String developerid, appid, userId = "";
+    private int mediumid;
+    private boolean isGame;
     private WindSplashAD splashAD;
 
     /**
      * Only stores the reporting fields. The SDK itself is not started until initChannel runs.
      */
-    public SigmobAdProvider(String pageid, String exid, int sourcetype, boolean test) {
+    public SigmobAdProvider(String developerid, String appid, int mediumid, boolean isGame) {
         try {
-            this.pageid = pageid;
-            this.exid = exid;
-            this.sourcetype = sourcetype;
-            this.test = test;
+            this.developerid = developerid;
+            this.appid = appid;
+            this.mediumid = mediumid;
+            this.isGame = isGame;
 
             // Registers this instance as the shared callback target; a newer provider replaces it.
             sharedCallback = this;
@@ -65,7 +65,7 @@ public class SigmobAdProvider extends AdCallbackBase {
     }
 
     /**
-     * Must run before loadAd, playAd or the splash calls, because they rely on the SDK having been
+     * Must run before loadRewardAd, loadFullScreenAd or the splash calls, because they rely on the SDK having been
      * started and on the activity stored here. Listeners are set once on the shared singletons, so
      * calling this again replaces them.
      */
@@ -84,17 +84,17 @@ public class SigmobAdProvider extends AdCallbackBase {
                 @Override
                 public void onVideoAdLoadSuccess(String s) {
                     try {
-                        // Ignores callbacks that arrive before any loadAd has stored a reward
+                        // Ignores callbacks that arrive before any loadRewardAd has stored a reward
                         // bean.
                         if (rewardChannelsBean != null) {
-                            HttpUtils.sendLog(ApiConfig.baseUrl + ApiConfig.requestsPath, getChannelId(s), getSlotName(s), exid, pageid, sourcetype, test, false,
-                                    developerId, appId);
+                            HttpUtils.sendLog(ApiConfig.baseUrl + ApiConfig.requestsPath, getChannelId(s), getSlotName(s), appid, developerid, mediumid, isGame, false,
+                                    gameusername, gameId);
                             // Status 1 means the load succeeded; the failure paths below pass 2.
                             notifyAdCallback(s, 1, getSlotName(s), getAdType(s));
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        reportAdFailure(rewardChannelsBean, pageid, rewardslotname, exid, DeviceUtil.getStackTraceString(e));
+                        reportAdFailure(rewardChannelsBean, developerid, rewardslotname, appid, DeviceUtil.getStackTraceString(e));
                     }
                 }
 
@@ -111,7 +111,7 @@ public class SigmobAdProvider extends AdCallbackBase {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        reportAdFailure(rewardChannelsBean, pageid, rewardslotname, exid, DeviceUtil.getStackTraceString(e));
+                        reportAdFailure(rewardChannelsBean, developerid, rewardslotname, appid, DeviceUtil.getStackTraceString(e));
                     }
                 }
 
@@ -119,15 +119,15 @@ public class SigmobAdProvider extends AdCallbackBase {
                 public void onVideoAdPlayStart(String s) {
                     try {
                         if (rewardChannelsBean != null) {
-                            HttpUtils.sendLog(ApiConfig.baseUrl + ApiConfig.playPath, getChannelId(s), getSlotName(s), exid, pageid, sourcetype, test, false,
-                                    developerId, appId);
+                            HttpUtils.sendLog(ApiConfig.baseUrl + ApiConfig.playPath, getChannelId(s), getSlotName(s), appid, developerid, mediumid, isGame, false,
+                                    gameusername, gameId);
                             if (payVideoUtils.onYtRewardInitListener != null) {
                                 payVideoUtils.onYtRewardInitListener.onVideoAdPlayStart(getSlotName(s));
                             }
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        reportAdFailure(rewardChannelsBean, pageid, rewardslotname, exid, DeviceUtil.getStackTraceString(e));
+                        reportAdFailure(rewardChannelsBean, developerid, rewardslotname, appid, DeviceUtil.getStackTraceString(e));
                     }
                 }
 
@@ -135,8 +135,8 @@ public class SigmobAdProvider extends AdCallbackBase {
                 public void onVideoAdPlayEnd(String s) {
                     try {
                         if (rewardChannelsBean != null) {
-                            HttpUtils.sendLog(ApiConfig.baseUrl + ApiConfig.overPath, getChannelId(s), getSlotName(s), exid, pageid, sourcetype, test, false,
-                                    developerId, appId);
+                            HttpUtils.sendLog(ApiConfig.baseUrl + ApiConfig.overPath, getChannelId(s), getSlotName(s), appid, developerid, mediumid, isGame, false,
+                                    gameusername, gameId);
 
                             if (payVideoUtils.onYtRewardInitListener != null) {
                                 payVideoUtils.onYtRewardInitListener.onVideoAdPlayEnd(getSlotName(s));
@@ -144,7 +144,7 @@ public class SigmobAdProvider extends AdCallbackBase {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        reportAdFailure(rewardChannelsBean, pageid, rewardslotname, exid, DeviceUtil.getStackTraceString(e));
+                        reportAdFailure(rewardChannelsBean, developerid, rewardslotname, appid, DeviceUtil.getStackTraceString(e));
                     }
                 }
 
@@ -152,15 +152,15 @@ public class SigmobAdProvider extends AdCallbackBase {
                 public void onVideoAdClicked(String s) {
                     try {
                         if (rewardChannelsBean != null) {
-                            HttpUtils.sendLog(ApiConfig.baseUrl + ApiConfig.clickPath, getChannelId(s), getSlotName(s), exid, pageid, sourcetype, test, false,
-                                    developerId, appId);
+                            HttpUtils.sendLog(ApiConfig.baseUrl + ApiConfig.clickPath, getChannelId(s), getSlotName(s), appid, developerid, mediumid, isGame, false,
+                                    gameusername, gameId);
                             if (payVideoUtils.onYtRewardInitListener != null) {
                                 payVideoUtils.onYtRewardInitListener.onVideoAdClick(getSlotName(s));
                             }
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        reportAdFailure(rewardChannelsBean, pageid, rewardslotname, exid, DeviceUtil.getStackTraceString(e));
+                        reportAdFailure(rewardChannelsBean, developerid, rewardslotname, appid, DeviceUtil.getStackTraceString(e));
                     }
                 }
 
@@ -176,8 +176,8 @@ public class SigmobAdProvider extends AdCallbackBase {
                                     payVideoUtils.onYtRewardInitListener.onVideoAdCp(getSlotName(s));
                                 }
                             } else {
-                                HttpUtils.sendLog(ApiConfig.baseUrl + ApiConfig.pausePath, getChannelId(s), getSlotName(s), exid, pageid, sourcetype, test, false,
-                                        developerId, appId);
+                                HttpUtils.sendLog(ApiConfig.baseUrl + ApiConfig.pausePath, getChannelId(s), getSlotName(s), appid, developerid, mediumid, isGame, false,
+                                        gameusername, gameId);
                             }
                             if (payVideoUtils.onYtRewardInitListener != null) {
                                 payVideoUtils.onYtRewardInitListener.onVideoAdClose(getSlotName(s));
@@ -185,7 +185,7 @@ public class SigmobAdProvider extends AdCallbackBase {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        reportAdFailure(rewardChannelsBean, pageid, rewardslotname, exid, DeviceUtil.getStackTraceString(e));
+                        reportAdFailure(rewardChannelsBean, developerid, rewardslotname, appid, DeviceUtil.getStackTraceString(e));
                     }
                 }
 
@@ -203,7 +203,7 @@ public class SigmobAdProvider extends AdCallbackBase {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        reportAdFailure(rewardChannelsBean, pageid, rewardslotname, exid, DeviceUtil.getStackTraceString(e));
+                        reportAdFailure(rewardChannelsBean, developerid, rewardslotname, appid, DeviceUtil.getStackTraceString(e));
                     }
                 }
 
@@ -217,7 +217,7 @@ public class SigmobAdProvider extends AdCallbackBase {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        reportAdFailure(rewardChannelsBean, pageid, rewardslotname, exid, DeviceUtil.getStackTraceString(e));
+                        reportAdFailure(rewardChannelsBean, developerid, rewardslotname, appid, DeviceUtil.getStackTraceString(e));
                     }
                 }
             });
@@ -227,16 +227,16 @@ public class SigmobAdProvider extends AdCallbackBase {
                 @Override
                 public void onFullScreenVideoAdLoadSuccess(String s) {
                     try {
-                        // Ignores callbacks that arrive before any playAd has stored a full-screen
+                        // Ignores callbacks that arrive before any loadFullScreenAd has stored a full-screen
                         // bean.
                         if (fullScreenChannelsBean != null) {
-                            HttpUtils.sendLog(ApiConfig.baseUrl + ApiConfig.requestsPath, getChannelId(s), getSlotName(s), exid, pageid, sourcetype, test, false,
-                                    developerId, appId);
+                            HttpUtils.sendLog(ApiConfig.baseUrl + ApiConfig.requestsPath, getChannelId(s), getSlotName(s), appid, developerid, mediumid, isGame, false,
+                                    gameusername, gameId);
                             notifyAdCallback(s, 1, getSlotName(s), getAdType(s));
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        reportAdFailure(fullScreenChannelsBean, pageid, fullscreenslotname, exid, DeviceUtil.getStackTraceString(e));
+                        reportAdFailure(fullScreenChannelsBean, developerid, fullscreenslotname, appid, DeviceUtil.getStackTraceString(e));
                     }
                 }
 
@@ -253,7 +253,7 @@ public class SigmobAdProvider extends AdCallbackBase {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        reportAdFailure(fullScreenChannelsBean, pageid, fullscreenslotname, exid, DeviceUtil.getStackTraceString(e));
+                        reportAdFailure(fullScreenChannelsBean, developerid, fullscreenslotname, appid, DeviceUtil.getStackTraceString(e));
                     }
                 }
 
@@ -261,15 +261,15 @@ public class SigmobAdProvider extends AdCallbackBase {
                 public void onFullScreenVideoAdPlayStart(String s) {
                     try {
                         if (fullScreenChannelsBean != null) {
-                            HttpUtils.sendLog(ApiConfig.baseUrl + ApiConfig.playPath, getChannelId(s), getSlotName(s), exid, pageid, sourcetype, test, false,
-                                    developerId, appId);
+                            HttpUtils.sendLog(ApiConfig.baseUrl + ApiConfig.playPath, getChannelId(s), getSlotName(s), appid, developerid, mediumid, isGame, false,
+                                    gameusername, gameId);
                             if (payVideoUtils.onYtFullRewardVideoListener != null) {
                                 payVideoUtils.onYtFullRewardVideoListener.onFullVideoAdPlayStart(getSlotName(s));
                             }
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        reportAdFailure(fullScreenChannelsBean, pageid, fullscreenslotname, exid, DeviceUtil.getStackTraceString(e));
+                        reportAdFailure(fullScreenChannelsBean, developerid, fullscreenslotname, appid, DeviceUtil.getStackTraceString(e));
                     }
                 }
 
@@ -277,15 +277,15 @@ public class SigmobAdProvider extends AdCallbackBase {
                 public void onFullScreenVideoAdPlayEnd(String s) {
                     try {
                         if (fullScreenChannelsBean != null) {
-                            HttpUtils.sendLog(ApiConfig.baseUrl + ApiConfig.overPath, getChannelId(s), getSlotName(s), exid, pageid, sourcetype, test, false,
-                                    developerId, appId);
+                            HttpUtils.sendLog(ApiConfig.baseUrl + ApiConfig.overPath, getChannelId(s), getSlotName(s), appid, developerid, mediumid, isGame, false,
+                                    gameusername, gameId);
                             if (payVideoUtils.onYtFullRewardVideoListener != null) {
                                 payVideoUtils.onYtFullRewardVideoListener.onFullVideoAdPlayEnd(getSlotName(s));
                             }
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        reportAdFailure(fullScreenChannelsBean, pageid, fullscreenslotname, exid, DeviceUtil.getStackTraceString(e));
+                        reportAdFailure(fullScreenChannelsBean, developerid, fullscreenslotname, appid, DeviceUtil.getStackTraceString(e));
                     }
                 }
 
@@ -293,15 +293,15 @@ public class SigmobAdProvider extends AdCallbackBase {
                 public void onFullScreenVideoAdClicked(String s) {
                     try {
                         if (fullScreenChannelsBean != null) {
-                            HttpUtils.sendLog(ApiConfig.baseUrl + ApiConfig.clickPath, getChannelId(s), getSlotName(s), exid, pageid, sourcetype, test, false,
-                                    developerId, appId);
+                            HttpUtils.sendLog(ApiConfig.baseUrl + ApiConfig.clickPath, getChannelId(s), getSlotName(s), appid, developerid, mediumid, isGame, false,
+                                    gameusername, gameId);
                             if (payVideoUtils.onYtFullRewardVideoListener != null) {
                                 payVideoUtils.onYtFullRewardVideoListener.onFullVideoAdClick(getSlotName(s));
                             }
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        reportAdFailure(fullScreenChannelsBean, pageid, fullscreenslotname, exid, DeviceUtil.getStackTraceString(e));
+                        reportAdFailure(fullScreenChannelsBean, developerid, fullscreenslotname, appid, DeviceUtil.getStackTraceString(e));
                     }
                 }
 
@@ -315,7 +315,7 @@ public class SigmobAdProvider extends AdCallbackBase {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        reportAdFailure(fullScreenChannelsBean, pageid, fullscreenslotname, exid, DeviceUtil.getStackTraceString(e));
+                        reportAdFailure(fullScreenChannelsBean, developerid, fullscreenslotname, appid, DeviceUtil.getStackTraceString(e));
                     }
                 }
 
@@ -329,7 +329,7 @@ public class SigmobAdProvider extends AdCallbackBase {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        reportAdFailure(fullScreenChannelsBean, pageid, fullscreenslotname, exid, DeviceUtil.getStackTraceString(e));
+                        reportAdFailure(fullScreenChannelsBean, developerid, fullscreenslotname, appid, DeviceUtil.getStackTraceString(e));
                     }
                 }
 
@@ -343,7 +343,7 @@ public class SigmobAdProvider extends AdCallbackBase {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        reportAdFailure(fullScreenChannelsBean, pageid, fullscreenslotname, exid, DeviceUtil.getStackTraceString(e));
+                        reportAdFailure(fullScreenChannelsBean, developerid, fullscreenslotname, appid, DeviceUtil.getStackTraceString(e));
                     }
                 }
             });
@@ -355,60 +355,60 @@ public class SigmobAdProvider extends AdCallbackBase {
     }
 
     /**
-     * super.loadAd runs outside the try, so exceptions thrown there reach the caller instead of
+     * super.loadRewardAd runs outside the try, so exceptions thrown there reach the caller instead of
      * reportAdFailure.
      */
     @Override
-    public void loadAd(ChannelsBean bean, String slotname) {
-        super.loadAd(bean, slotname);
+    public void loadRewardAd(ChannelsBean bean, String slotname) {
+        super.loadRewardAd(bean, slotname);
         try {
             // The bean and slot are stored before the request so that the listener callbacks can
             // map the returned ad id back to them.
             this.rewardChannelsBean = bean;
             this.rewardslotname = slotname;
-            reportMissingAdId(bean, pageid, slotname, exid);
+            reportMissingAdId(bean, developerid, slotname, appid);
             // Starts the timeout using the bean's retime before the load begins, so a load that
             // never calls back is still bounded.
             startLoadTimeout(bean.getRetime(), slotname, bean.getAdid(), bean.getAdtype());
             // The get log is sent before the SDK request; the request log follows only on load
             // success.
-            HttpUtils.sendLog(ApiConfig.baseUrl + ApiConfig.getPath, bean.getChannelid(), slotname, exid, pageid,
-                    sourcetype,
-                    test,
+            HttpUtils.sendLog(ApiConfig.baseUrl + ApiConfig.getPath, bean.getChannelid(), slotname, appid, developerid,
+                    mediumid,
+                    isGame,
                     false,
-                    developerId,
-                    appId);
+                    gameusername,
+                    gameId);
             AdLogger.logInfo("s  adid:" + bean.getAdid());
 
             WindRewardedVideoAd mWindRewardedVideoAd = WindRewardedVideoAd.sharedInstance();
-            // A new request replaces the previous one. resumeAd later shows whichever request was
+            // A new request replaces the previous one. showRewardAd later shows whichever request was
             // stored last.
             windRewardAdRequest = new WindRewardAdRequest(bean.getAdid(), userId, null);
             mWindRewardedVideoAd.loadAd(windRewardAdRequest);
         } catch (Exception e) {
             e.printStackTrace();
-            reportAdFailure(bean, pageid, slotname, exid, DeviceUtil.getStackTraceString(e));
+            reportAdFailure(bean, developerid, slotname, appid, DeviceUtil.getStackTraceString(e));
         }
     }
 
     /**
-     * Loads a full-screen video using the same steps as loadAd, but stores the bean in the
-     * full-screen slot. skipAd shows the result.
+     * Loads a full-screen video using the same steps as loadRewardAd, but stores the bean in the
+     * full-screen slot. showFullScreenAd shows the result.
      */
     @Override
-    public void playAd(ChannelsBean bean, String slotname) {
-        super.playAd(bean, slotname);
+    public void loadFullScreenAd(ChannelsBean bean, String slotname) {
+        super.loadFullScreenAd(bean, slotname);
         try {
             this.fullScreenChannelsBean = bean;
             this.fullscreenslotname = slotname;
-            reportMissingAdId(bean, pageid, slotname, exid);
+            reportMissingAdId(bean, developerid, slotname, appid);
             startLoadTimeout(bean.getRetime(), slotname, bean.getAdid(), bean.getAdtype());
-            HttpUtils.sendLog(ApiConfig.baseUrl + ApiConfig.getPath, bean.getChannelid(), slotname, exid, pageid,
-                    sourcetype,
-                    test,
+            HttpUtils.sendLog(ApiConfig.baseUrl + ApiConfig.getPath, bean.getChannelid(), slotname, appid, developerid,
+                    mediumid,
+                    isGame,
                     false,
-                    developerId,
-                    appId);
+                    gameusername,
+                    gameId);
             AdLogger.logInfo("s  adid:" + bean.getAdid());
             //全屏视频
             WindFullScreenVideoAd mWindFullScreenVideoAd = WindFullScreenVideoAd.sharedInstance();
@@ -416,17 +416,17 @@ public class SigmobAdProvider extends AdCallbackBase {
             mWindFullScreenVideoAd.loadAd(windFullScreenAdRequest);
         } catch (Exception e) {
             e.printStackTrace();
-            reportAdFailure(bean, pageid, slotname, exid, DeviceUtil.getStackTraceString(e));
+            reportAdFailure(bean, developerid, slotname, appid, DeviceUtil.getStackTraceString(e));
         }
     }
 
     /**
-     * Shows the rewarded video loaded by loadAd, using the activity from initChannel. If the ad is
+     * Shows the rewarded video loaded by loadRewardAd, using the activity from initChannel. If the ad is
      * not ready, nothing is shown and no callback or log is produced.
      */
     @Override
-    public void resumeAd(ChannelsBean bean, String slotname) {
-        super.resumeAd(bean, slotname);
+    public void showRewardAd(ChannelsBean bean, String slotname) {
+        super.showRewardAd(bean, slotname);
         WindRewardedVideoAd windRewardedVideoAd = WindRewardedVideoAd.sharedInstance();
         try {
             if (windRewardedVideoAd.isReady(bean.getAdid())) {
@@ -434,17 +434,17 @@ public class SigmobAdProvider extends AdCallbackBase {
             }
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
-            reportAdFailure(bean, pageid, slotname, exid, DeviceUtil.getStackTraceString(e));
+            reportAdFailure(bean, developerid, slotname, appid, DeviceUtil.getStackTraceString(e));
         }
     }
 
     /**
-     * Shows the full-screen video loaded by playAd. If the ad is not ready, it silently does
+     * Shows the full-screen video loaded by loadFullScreenAd. If the ad is not ready, it silently does
      * nothing.
      */
     @Override
-    public void skipAd(ChannelsBean bean, String slotname) {
-        super.skipAd(bean, slotname);
+    public void showFullScreenAd(ChannelsBean bean, String slotname) {
+        super.showFullScreenAd(bean, slotname);
         WindFullScreenVideoAd windfullscreenvideoad = WindFullScreenVideoAd.sharedInstance();
         try {
             if (windfullscreenvideoad.isReady(bean.getAdid())) {
@@ -452,7 +452,7 @@ public class SigmobAdProvider extends AdCallbackBase {
             }
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
-            reportAdFailure(bean, pageid, slotname, exid, DeviceUtil.getStackTraceString(e));
+            reportAdFailure(bean, developerid, slotname, appid, DeviceUtil.getStackTraceString(e));
         }
 
 
@@ -469,20 +469,20 @@ public class SigmobAdProvider extends AdCallbackBase {
             showSplash(bean, isHide, fetchdelay, title, desc, adContainer, adListener, slotname);
         } catch (Exception e) {
             e.printStackTrace();
-            reportAdFailure(bean, pageid, slotname, exid, DeviceUtil.getStackTraceString(e));
+            reportAdFailure(bean, developerid, slotname, appid, DeviceUtil.getStackTraceString(e));
         }
     }
 
     /**
-     * Splash logs always send source type 0 and test false, not the constructor values. The
+     * Splash logs always send mediumid 0 and isGame false, not the constructor values. The
      * parameters ishide, fetchtime, title and desc are copied onto the request as they are.
      */
     private void showSplash(final ChannelsBean bean, boolean ishide, int fetchtime, String title, String desc, ViewGroup adcontainer,
                             final YtSplashADListener adListener, final String slotname) {
         try {
-            HttpUtils.sendLog(ApiConfig.baseUrl + ApiConfig.getPath, bean.getChannelid(), slotname, exid, pageid, 0,
+            HttpUtils.sendLog(ApiConfig.baseUrl + ApiConfig.getPath, bean.getChannelid(), slotname, appid, developerid, 0,
                     false,
-                    false, developerId, appId);
+                    false, gameusername, gameId);
             WindSplashAdRequest splashAdRequest = new WindSplashAdRequest(bean.getAdid(),
                     userId
                     , null);
@@ -500,19 +500,19 @@ public class SigmobAdProvider extends AdCallbackBase {
                         // The request log and the play log are sent together, because a successful
                         // present means the ad both loaded and began showing.
                         HttpUtils.sendLog(ApiConfig.baseUrl + ApiConfig.requestsPath, bean.getChannelid(), slotname,
-                                exid, pageid, 0,
+                                appid, developerid, 0,
                                 false,
-                                false, developerId, appId);
+                                false, gameusername, gameId);
                         HttpUtils.sendLog(ApiConfig.baseUrl + ApiConfig.playPath, bean.getChannelid(), slotname,
-                                exid, pageid, 0,
+                                appid, developerid, 0,
                                 false,
-                                false, developerId, appId);
+                                false, gameusername, gameId);
                         if (adListener != null) {
                             adListener.onSplashAdSuccessInTm();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        reportAdFailure(bean, pageid, slotname, exid, DeviceUtil.getStackTraceString(e));
+                        reportAdFailure(bean, developerid, slotname, appid, DeviceUtil.getStackTraceString(e));
                     }
                 }
 
@@ -524,7 +524,7 @@ public class SigmobAdProvider extends AdCallbackBase {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        reportAdFailure(bean, pageid, slotname, exid, DeviceUtil.getStackTraceString(e));
+                        reportAdFailure(bean, developerid, slotname, appid, DeviceUtil.getStackTraceString(e));
                     }
                 }
 
@@ -532,13 +532,13 @@ public class SigmobAdProvider extends AdCallbackBase {
                 public void onSplashAdClicked() {
                     try {
                         HttpUtils.sendLog(ApiConfig.baseUrl + ApiConfig.clickPath, bean.getChannelid(), slotname,
-                                exid, pageid, 0, false, false, developerId, appId);
+                                appid, developerid, 0, false, false, gameusername, gameId);
                         if (adListener != null) {
                             adListener.onSplashAdClick();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        reportAdFailure(bean, pageid, slotname, exid, DeviceUtil.getStackTraceString(e));
+                        reportAdFailure(bean, developerid, slotname, appid, DeviceUtil.getStackTraceString(e));
                     }
                 }
 
@@ -546,13 +546,13 @@ public class SigmobAdProvider extends AdCallbackBase {
                 public void onSplashClosed() {
                     try {
                         HttpUtils.sendLog(ApiConfig.baseUrl + ApiConfig.overPath, bean.getChannelid(), slotname,
-                                exid, pageid, 0, false, false, developerId, appId);
+                                appid, developerid, 0, false, false, gameusername, gameId);
                         if (adListener != null) {
                             adListener.onSplashClose();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        reportAdFailure(bean, pageid, slotname, exid, DeviceUtil.getStackTraceString(e));
+                        reportAdFailure(bean, developerid, slotname, appid, DeviceUtil.getStackTraceString(e));
                     }
                 }
             });

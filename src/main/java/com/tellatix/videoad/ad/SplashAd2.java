@@ -26,19 +26,17 @@ import com.tellatix.videoad.util.ApiConfig;
 import com.tellatix.videoad.util.DownloadTask;
 import com.tellatix.videoad.util.ErrorCodeMapper;
 
-import java.io.IOException;
-
 //开屏广告
 public class SplashAd2 extends AdCallbackBase {
     /**
-     * Each instance drives three slots: loadAd and playAd download a video into the first and
-     * second slot, and pauseAd prepares the third, interactive slot. resumeAd, skipAd and
-     * destroyAd then open whatever the matching slot holds.
+     * Each instance drives three slots: loadRewardAd and loadFullScreenAd download a video into the first and
+     * second slot, and loadInteractiveAd prepares the third, interactive slot. showRewardAd, showFullScreenAd and
+     * showInteractiveAd then open whatever the matching slot holds.
      */
-    private boolean autoClose;
-    private String channelId;
-    private String cachePath;
-    private int requestType=0;
+    private boolean isGame;
+    private String developerid;
+    private String appid;
+    private int mediumid=0;
     YtSplashADListener splashListener;
     Activity activity;
     /**
@@ -64,7 +62,7 @@ public class SplashAd2 extends AdCallbackBase {
      * This handler is created without a Looper argument, so it binds to the thread that constructs
      * this object. That thread must have a Looper, and every case below runs on it.
      */
-    private Handler handler4 = new Handler(new Handler.Callback() {
+    private Handler loadHandler = new Handler(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
             try {
@@ -101,38 +99,21 @@ public class SplashAd2 extends AdCallbackBase {
                     case 100://开始下载
                         if (firstLoaded) {
                             firstLoaded = false;
-                            try {
-                                if (false) {
-                                    throw (IOException) null;
-                                }
-                                String videourl=ApiConfig.testVideoUrl;
-                                // Both slots write the same file name into the same cache
-                                // directory.
-                                new DownloadTask(videourl, ApiConfig.videoCacheDir, "testVideo.mp4", 4, handler4, 3, 10).start();
-                            } catch (IOException e) {
-
-                                e.printStackTrace();
-                            }
+                            // Both slots write the same file name into the same cache
+                            // directory.
+                            new DownloadTask(ApiConfig.testVideoUrl, ApiConfig.videoCacheDir, "testVideo.mp4", 4, loadHandler, 3, 10).start();
                         }
                         break;
                     case 101:
                         if (secondLoaded) {
                             secondLoaded = false;
-                            try {
-                                if (false) {
-                                    throw (IOException) null;
-                                }
-                                String videourl=ApiConfig.testVideoUrl;
-                                new DownloadTask(videourl, ApiConfig.videoCacheDir, "testVideo.mp4", 4, handler4, 4, 11).start();
-                            } catch (IOException e) {
-                                e.printStackTrace();
-                            }
+                            new DownloadTask(ApiConfig.testVideoUrl, ApiConfig.videoCacheDir, "testVideo.mp4", 4, loadHandler, 4, 11).start();
                         }
                         break;
                     case 102:
 
                         // The third slot has no download. It reports success at once and leaves
-                        // destroyAd an empty URL.
+                        // showInteractiveAd an empty URL.
                         interactiveUrl="";
                         notifyAdCallback(thirdBean.getAdid(), 1,thirdPlacement,thirdBean.getAdtype());
                         break;
@@ -161,12 +142,12 @@ public class SplashAd2 extends AdCallbackBase {
     boolean displayed = false;
 
 
-    public SplashAd2(String channelId,String cachePath,int requestType,boolean autoClose) {
+    public SplashAd2(String developerid,String appid,int mediumid,boolean isGame) {
         try {
-            this.channelId=channelId;
-            this.cachePath=cachePath;
-            this.requestType=requestType;
-            this.autoClose=autoClose;
+            this.developerid=developerid;
+            this.appid=appid;
+            this.mediumid=mediumid;
+            this.isGame=isGame;
             // The most recently constructed ad becomes the shared callback for all of
             // AdCallbackBase.
             AdCallbackBase.sharedCallback=this;
@@ -189,13 +170,13 @@ public class SplashAd2 extends AdCallbackBase {
     }
 
     @Override
-    public void loadAd(ChannelsBean channelBean, String containerId) {
-        super.loadAd(channelBean,containerId);
+    public void loadRewardAd(ChannelsBean channelBean, String placement) {
+        super.loadRewardAd(channelBean,placement);
         try {
             firstBean=channelBean;
-            firstPlacement=containerId;
+            firstPlacement=placement;
             // The download is started on the handler's thread rather than on the caller's.
-            handler4.sendEmptyMessage(100);
+            loadHandler.sendEmptyMessage(100);
         } catch (Exception e) {
             e.printStackTrace();
             HttpUtils.sendErrorLog(ApiConfig.baseUrl+ApiConfig.phoneLogSavePath,DeviceUtil.getStackTraceString(e));
@@ -203,12 +184,12 @@ public class SplashAd2 extends AdCallbackBase {
     }
 
     @Override
-    public void playAd(ChannelsBean channelBean, String containerId) {
-        super.playAd(channelBean,containerId);
+    public void loadFullScreenAd(ChannelsBean channelBean, String placement) {
+        super.loadFullScreenAd(channelBean,placement);
         try {
             secondBean=channelBean;
-            secondPlacement=containerId;
-            handler4.sendEmptyMessage(101);
+            secondPlacement=placement;
+            loadHandler.sendEmptyMessage(101);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -217,12 +198,12 @@ public class SplashAd2 extends AdCallbackBase {
     }
 
     @Override
-    public void pauseAd(ChannelsBean channelBean, String containerId) {
-        super.pauseAd(channelBean,containerId);
+    public void loadInteractiveAd(ChannelsBean channelBean, String placement) {
+        super.loadInteractiveAd(channelBean,placement);
         try {
             thirdBean=channelBean;
-            thirdPlacement=containerId;
-            handler4.sendEmptyMessage(102);
+            thirdPlacement=placement;
+            loadHandler.sendEmptyMessage(102);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -231,14 +212,14 @@ public class SplashAd2 extends AdCallbackBase {
     }
 
     @Override
-    public void resumeAd(ChannelsBean channelBean, String containerId) {
-        super.resumeAd(channelBean,containerId);
+    public void showRewardAd(ChannelsBean channelBean, String placement) {
+        super.showRewardAd(channelBean,placement);
         try {
             Intent intent = new Intent();
             intent.setClass(activity, AdWending_TestVideoActivity.class);
             // This is null until the first slot's download succeeds.
             intent.putExtra("loadPath", firstVideoPath);
-            intent.putExtra("adid", containerId);
+            intent.putExtra("adid", placement);
             activity.startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
@@ -247,13 +228,13 @@ public class SplashAd2 extends AdCallbackBase {
     }
 
     @Override
-    public void skipAd(ChannelsBean channelBean, String containerId) {
-        super.skipAd(channelBean,containerId);
+    public void showFullScreenAd(ChannelsBean channelBean, String placement) {
+        super.showFullScreenAd(channelBean,placement);
         try {
             Intent intent = new Intent();
             intent.setClass(activity, AdWending_TestVideoActivity.class);
             intent.putExtra("loadPath", secondVideoPath);
-            intent.putExtra("adid", containerId);
+            intent.putExtra("adid", placement);
             activity.startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
@@ -262,8 +243,8 @@ public class SplashAd2 extends AdCallbackBase {
     }
     //跳转交互式广告页面
     @Override
-    public void destroyAd(ChannelsBean channelBean, String containerId) {
-        super.destroyAd(channelBean,containerId);
+    public void showInteractiveAd(ChannelsBean channelBean, String placement) {
+        super.showInteractiveAd(channelBean,placement);
         try {
             Intent intent = new Intent();
             intent.setClass(activity, AdWending_WebViewActivity.class);
@@ -276,9 +257,9 @@ public class SplashAd2 extends AdCallbackBase {
     }
 
     @Override
-    public void showSplashAd(ChannelsBean channelBean, boolean isShow, int time, String iconUrl, final String contentUrl, ViewGroup container,
-                             final YtSplashADListener listener, final String tag) {
-        super.showSplashAd(channelBean,isShow, time,iconUrl,contentUrl,container,listener,tag);
+    public void showSplashAd(ChannelsBean channelBean, boolean autoHideAd, int time, String appTitle, final String appDesc, ViewGroup container,
+                             final YtSplashADListener listener, final String placement) {
+        super.showSplashAd(channelBean,autoHideAd, time,appTitle,appDesc,container,listener,placement);
         try {
             // The splash is added over the activity's content, not into container. Container only
             // decides whether the bottom bar is shown.
@@ -297,11 +278,11 @@ public class SplashAd2 extends AdCallbackBase {
                 ApplicationInfo applicationInfo = activity.getApplicationInfo();
                 // Looks up the host app's launcher drawable by name at runtime, so the app's own
                 // icon is shown.
-                int stringId = activity.getResources().getIdentifier("ic_launcher",
+                int iconId = activity.getResources().getIdentifier("ic_launcher",
                         "drawable", applicationInfo.packageName);
-                logo.setImageResource(stringId);
-                title.setText(iconUrl);
-                content.setText(contentUrl);
+                logo.setImageResource(iconId);
+                title.setText(appTitle);
+                content.setText(appDesc);
                 btmLin.setVisibility(View.VISIBLE);
             }
 
@@ -334,7 +315,7 @@ public class SplashAd2 extends AdCallbackBase {
                 @Override
                 public void loadImgFail() {
                     if (listener != null) {
-                        listener.onSplashAdFail(ErrorCodeMapper.mapErrorCode(200000), tag);
+                        listener.onSplashAdFail(ErrorCodeMapper.mapErrorCode(200000), placement);
                     }
                 }
             });
@@ -360,7 +341,7 @@ public class SplashAd2 extends AdCallbackBase {
             @Override
             public void run() {
                 while(countdown>0){
-                    handler4.sendEmptyMessage(103);
+                    loadHandler.sendEmptyMessage(103);
                     try {
                         Thread.sleep(1000);
                     } catch (Exception e) {

@@ -18,9 +18,9 @@ import com.tellatix.videoad.util.ApiJsonParser;
 
 //视频广告
 public class VideoAd extends AdCallbackBase {
-    private String appKey, channelKey;
-    private int requestType=0;
-    private boolean autoPlay;
+    private String developerid, appid;
+    private int mediumid=0;
+    private boolean isGame;
     String localVideoPath;
     /**
      * True means no download is running. Message 100 clears it before starting one, and the
@@ -31,7 +31,7 @@ public class VideoAd extends AdCallbackBase {
     YouDaoEntity youDaoEntity;
     public String placement;
     private ChannelsBean channelBean;
-    private Handler handler6 = new Handler(new Handler.Callback() {
+    private Handler loadHandler = new Handler(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
             try {
@@ -39,7 +39,7 @@ public class VideoAd extends AdCallbackBase {
                     case 3://本地下载
                         downloading = true;
                         localVideoPath = (String) msg.obj;
-                        // An empty path leaves videoReady false, so the load fails and resumeAd
+                        // An empty path leaves videoReady false, so the load fails and showRewardAd
                         // reports no fill.
                         if (!localVideoPath.equals("")) {
                             videoReady = true;
@@ -70,12 +70,12 @@ public class VideoAd extends AdCallbackBase {
                                     // The file name is the shared prefix plus the URL's extension,
                                     // so each download of the same type writes the same name.
                                     new DownloadTask(videourl, ApiConfig.videoCacheDir, ApiConfig.videoFilePrefix + DeviceUtil.getFileExtension(videourl)
-                                            , 4, handler6, 3, 4).start();
+                                            , 4, loadHandler, 3, 4).start();
                                 }
 
                                 // Sent with a null handler, so no reply comes back. It records the
                                 // request after the download has started.
-                                HttpUtils.getAPIinfo(ApiConfig.baseUrl + ApiConfig.requestsPath, channelBean.getChannelid(), placement, channelKey, appKey, requestType, autoPlay, false,null);
+                                HttpUtils.getAPIinfo(ApiConfig.baseUrl + ApiConfig.requestsPath, channelBean.getChannelid(), placement, appid, developerid, mediumid, isGame, false,null);
                             } else {
                                 notifyAdCallback(channelBean.getAdid(), 2,placement,channelBean.getAdtype());//失败
                                 // The inherited handler receives message 0 with the mapped 200000
@@ -99,30 +99,30 @@ public class VideoAd extends AdCallbackBase {
     boolean dataReady = false;
 
     /**
-     * The last constructed ad becomes the shared callback, until an ad is shown (resumeAd).
+     * The last constructed ad becomes the shared callback, until an ad is shown (showRewardAd).
      */
-    public VideoAd(String appKey, String channelKey, int requestType, boolean autoPlay) {
-        this.appKey = appKey;
-        this.channelKey = channelKey;
-        this.requestType = requestType;
-        this.autoPlay = autoPlay;
+    public VideoAd(String developerid, String appid, int mediumid, boolean isGame) {
+        this.developerid = developerid;
+        this.appid = appid;
+        this.mediumid = mediumid;
+        this.isGame = isGame;
         AdCallbackBase.sharedCallback = this;
     }
 
     @Override
     public void initChannel(YtInitInfo.ChannelsBean channelsBean, Activity activity) {
         // Unlike the other entry points this has no try, and it must be called first. The download
-        // path and resumeAd both use the activity.
+        // path and showRewardAd both use the activity.
         this.activity = activity;
     }
     @Override
-    public void loadAd(ChannelsBean channelBean, String containerId) {
-        super.loadAd(channelBean,containerId);
+    public void loadRewardAd(ChannelsBean channelBean, String placement) {
+        super.loadRewardAd(channelBean,placement);
         try {
             this.channelBean=channelBean;
-            this.placement=containerId;
-            reportMissingAdId(channelBean,appKey,containerId,channelKey);
-            HttpUtils.getAPIinfo(ApiConfig.baseUrl + ApiConfig.getPath, channelBean.getChannelid(), containerId, channelKey, appKey, requestType, autoPlay, false,handler6);
+            this.placement=placement;
+            reportMissingAdId(channelBean,developerid,placement,appid);
+            HttpUtils.getAPIinfo(ApiConfig.baseUrl + ApiConfig.getPath, channelBean.getChannelid(), placement, appid, developerid, mediumid, isGame, false,loadHandler);
         } catch (Exception e) {
             e.printStackTrace();
             HttpUtils.sendErrorLog(ApiConfig.baseUrl + ApiConfig.phoneLogSavePath, DeviceUtil.getStackTraceString(e));
@@ -132,18 +132,18 @@ public class VideoAd extends AdCallbackBase {
     // A full-screen channel (adtype 2) is loaded and shown as a reward one; the video screen tells
     // the listeners apart by the channel's adtype.
     @Override
-    public void playAd(ChannelsBean channelBean, String containerId) {
-        loadAd(channelBean, containerId);
+    public void loadFullScreenAd(ChannelsBean channelBean, String placement) {
+        loadRewardAd(channelBean, placement);
     }
 
     @Override
-    public void skipAd(ChannelsBean channelBean, String containerId) {
-        resumeAd(channelBean, containerId);
+    public void showFullScreenAd(ChannelsBean channelBean, String placement) {
+        showRewardAd(channelBean, placement);
     }
 
     @Override
-    public void resumeAd(ChannelsBean channelBean, String containerId) {
-        super.resumeAd(channelBean,containerId);
+    public void showRewardAd(ChannelsBean channelBean, String placement) {
+        super.showRewardAd(channelBean,placement);
         try {
             // The file is checked again because the cache directory can be cleared after the
             // download finished.
@@ -151,7 +151,7 @@ public class VideoAd extends AdCallbackBase {
                 Intent intent = new Intent();
                 intent.setClass(activity, AdWending_VideoActivity.class);
                 intent.putExtra("loadPath", localVideoPath);
-                intent.putExtra("adid", containerId);
+                intent.putExtra("adid", placement);
                 // Passed as an Intent extra, so YouDaoEntity has to be Serializable or Parcelable.
                 intent.putExtra("youDaoEntity", youDaoEntity);
                 // the video screen reports to the ad that showed it
