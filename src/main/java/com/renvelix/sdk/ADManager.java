@@ -309,7 +309,7 @@ public final class ADManager {
 
     void fetchConfig(InitListener listener) {
         this.initListener = listener;
-        ApiClient.requestConfig(new ADManager$1(this));
+        ApiClient.requestConfig(new ConfigRequestCallback(this));
     }
 
     void parseInitData(String data) {
@@ -458,7 +458,7 @@ public final class ADManager {
 
     final void reloadInitData() {
         AdLog.logDebug("reLoadInitData");
-        timer.schedule(new ADManager$3(this), 3000L);
+        timer.schedule(new ConfigRetryTask(this), 3000L);
     }
 
     private void initAdLists() {
@@ -560,7 +560,7 @@ public final class ADManager {
         } else if (mtgInitPending) {
             mtgInitPending = false;
             AdLog.logDebug("initMTG MAL_10.2.12");
-            activity.runOnUiThread(new ADManager$8(this, info));
+            activity.runOnUiThread(new MtgInitTask(this, info));
         }
     }
 

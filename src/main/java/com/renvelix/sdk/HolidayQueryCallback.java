@@ -3,10 +3,10 @@ package com.renvelix.sdk;
 import com.renvelix.sdk.log.AdLog;
 import com.renvelix.sdk.interfaces.Callback;
 
-class ADManager$2 implements Callback {
+class HolidayQueryCallback implements Callback {
    final ADManager adManager;
 
-   ADManager$2(ADManager manager) {
+   HolidayQueryCallback(ADManager manager) {
       this.adManager = manager;
    }
 

@@ -7,10 +7,10 @@ import com.renvelix.sdk.interfaces.Callback;
      * Init request callback: on failure the listener hears the error first, then init data is
      * requested again.
      */
-    class ADManager$1 implements Callback {
+    class ConfigRequestCallback implements Callback {
         final ADManager manager;
 
-        ADManager$1(ADManager manager) {
+        ConfigRequestCallback(ADManager manager) {
             this.manager = manager;
         }
 

@@ -6,12 +6,12 @@ import java.util.TimerTask;
  * Retry timer for the config fetch: while init has not succeeded, each tick spends one from
  * countdown and fetches again.
  */
-class ADManager$3
+class ConfigRetryTask
         extends TimerTask
 {
     final ADManager manager;
 
-    ADManager$3(ADManager manager)
+    ConfigRetryTask(ADManager manager)
     {
         this.manager = manager;
     }

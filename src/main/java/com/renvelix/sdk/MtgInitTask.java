@@ -8,12 +8,12 @@ import com.mintegral.msdk.out.MIntegralSDKFactory;
 
 import java.util.Map;
 
-class ADManager$8 implements Runnable {
-	final /* synthetic */ ADManager this$0;
+class MtgInitTask implements Runnable {
+	final ADManager manager;
 	final AdInfoData adInfo;
 
-	ADManager$8(ADManager adManager, AdInfoData adInfoData) {
-		this.this$0 = adManager;
+	MtgInitTask(ADManager manager, AdInfoData adInfoData) {
+		this.manager = manager;
 		this.adInfo = adInfoData;
 	}
 
@@ -21,9 +21,9 @@ class ADManager$8 implements Runnable {
 		if (AdLog.isEnabled()) {
 			MIntegralConstans.DEBUG = true;
 		}
-		MIntegralSDK mIntegrelSDK = MIntegralSDKFactory.getMIntegralSDK();
-		Map<String, String> map = mIntegrelSDK.getMTGConfigurationMap(
+		MIntegralSDK mIntegralSDK = MIntegralSDKFactory.getMIntegralSDK();
+		Map<String, String> map = mIntegralSDK.getMTGConfigurationMap(
 				this.adInfo.getAdAppId(), this.adInfo.getAdAppKey());
-		mIntegrelSDK.init(map, ADManager.activity);
+		mIntegralSDK.init(map, ADManager.activity);
 	}
 }

@@ -2,10 +2,10 @@ package com.renvelix.sdk;
 
 import com.renvelix.sdk.log.AdLog;
 
-class ADManager$6 implements Runnable {
+class RewardPreloadWaitTask implements Runnable {
     final ADManager manager;
 
-    ADManager$6(ADManager manager) {
+    RewardPreloadWaitTask(ADManager manager) {
         this.manager = manager;
     }
 
