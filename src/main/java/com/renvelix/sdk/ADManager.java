@@ -858,8 +858,8 @@ public final class ADManager {
         if (!AdConfig.gdtDisabled) {
             AdLog.logDebug("GDTSplashAD");
             if (info.getAdTime() > AdConfig.gdtSplashTimes) {
-                activity.runOnUiThread(new ADManager$10(this, info));
-                timer.schedule(new ADManager$11(this, info), new Date(System.currentTimeMillis() + 4000L));
+                activity.runOnUiThread(new GdtSplashLoadTask(this, info));
+                timer.schedule(new GdtSplashTimeoutTask(this, info), new Date(System.currentTimeMillis() + 4000L));
             } else {
                 AdLog.logError("GDTSplashAD  \u6ca1\u6709GDT\u5f00\u5c4f\u5e7f\u544a\u6b21\u6570 ");
                 reportAdError(0, info, "\u6ca1\u6709GDT\u5f00\u5c4f\u5e7f\u544a\u6b21\u6570");
@@ -871,8 +871,8 @@ public final class ADManager {
         if (!AdConfig.ttDisabled) {
             AdLog.logDebug("TTSplashAD");
             if (info.getAdTime() > AdConfig.ttSplashTimes) {
-                activity.runOnUiThread(new ADManager$12(this, info));
-                timer.schedule(new ADManager$13(this, info), new Date(System.currentTimeMillis() + 4000L));
+                activity.runOnUiThread(new TTSplashLoadTask(this, info));
+                timer.schedule(new TTSplashTimeoutTask(this, info), new Date(System.currentTimeMillis() + 4000L));
             } else {
                 AdLog.logError("TTSplashAD  \u6ca1\u6709TT\u5f00\u5c4f\u5e7f\u544a\u6b21\u6570 ");
                 reportAdError(0, info, "\u6ca1\u6709TT\u5f00\u5c4f\u5e7f\u544a\u6b21\u6570");
@@ -883,8 +883,8 @@ public final class ADManager {
     private void bdSplash(final AdInfoData info) {
         AdLog.logDebug("BDSplashAD");
         if (info.getAdTime() > AdConfig.bdSplashTimes) {
-            activity.runOnUiThread(new ADManager$14(this, info));
-            timer.schedule(new ADManager$15(this, info), new Date(System.currentTimeMillis() + 4000L));
+            activity.runOnUiThread(new BaiduSplashLoadTask(this, info));
+            timer.schedule(new BaiduSplashTimeoutTask(this, info), new Date(System.currentTimeMillis() + 4000L));
         } else {
             AdLog.logError("BDSplashAD  \u6ca1\u6709BD\u5f00\u5c4f\u5e7f\u544a\u6b21\u6570");
             reportAdError(0, info, "\u6ca1\u6709BD\u5f00\u5c4f\u5e7f\u544a\u6b21\u6570");
@@ -894,8 +894,8 @@ public final class ADManager {
     private void owSplash(final AdInfoData info) {
         AdLog.logDebug("OWSplashAD");
         if (info.getAdTime() > AdConfig.owSplashTimes) {
-            activity.runOnUiThread(new ADManager$16(this, info));
-            timer.schedule(new ADManager$17(this, info), new Date(System.currentTimeMillis() + 4000L));
+            activity.runOnUiThread(new OwSplashLoadTask(this, info));
+            timer.schedule(new OwSplashTimeoutTask(this, info), new Date(System.currentTimeMillis() + 4000L));
         } else {
             AdLog.logError("OWSplashAD  \u6ca1\u6709OW\u5f00\u5c4f\u5e7f\u544a\u6b21\u6570");
             reportAdError(0, info, "\u6ca1\u6709OW\u5f00\u5c4f\u5e7f\u544a\u6b21\u6570");
@@ -908,10 +908,10 @@ public final class ADManager {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    runWhenAwdInited(new ADManager$18(ADManager.this, info));
+                    runWhenAwdInited(new AwdSplashLoadTask(ADManager.this, info));
                 }
             });
-            timer.schedule(new ADManager$19(this, info), new Date(System.currentTimeMillis() + 4000L));
+            timer.schedule(new AwdSplashTimeoutTask(this, info), new Date(System.currentTimeMillis() + 4000L));
         } else {
             AdLog.logError("AWDSplashAD  \u6ca1\u6709AWD\u5f00\u5c4f\u5e7f\u544a\u6b21\u6570");
             reportAdError(0, info, "\u6ca1\u6709AWD\u5f00\u5c4f\u5e7f\u544a\u6b21\u6570");

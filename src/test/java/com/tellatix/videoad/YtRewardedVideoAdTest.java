@@ -239,7 +239,7 @@ public class YtRewardedVideoAdTest {
         init();
         FrameLayout container = new FrameLayout(activity);
         activity.setContentView(container);
-        // as ADManager$18 calls it
+        // as AwdSplashLoadTask calls it
         ad.splashAd("yt_splash", true, 5, "", "", container, heardSplash());
         await("splash", has("splashShow"));
         assertEquals("SIGMOB splash", container.getChildAt(0).getTag());

@@ -16,7 +16,7 @@ public interface SplashADListener {
 
     void onADExposure();
 
-    /** Only ADManager.java implements it; ADManager$10$1 does not. */
+    /** Only ADManager.java implements it; GdtSplashListener does not. */
     default void onADLoaded(long expireTimestamp) {
     }
 }

@@ -7,31 +7,29 @@ import com.renvelix.sdk.entity.AdInfoData;
 import java.util.TimerTask;
 
     /**
-     * Fallback timer for the GDT splash. If the attempt has not succeeded, it moves on to the next
-     * source in sadADList.
+     * Fallback timer for the BD splash. It follows the same chain as TTSplashTimeoutTask.
      */
-    class ADManager$11 extends TimerTask {
+    class BaiduSplashTimeoutTask extends TimerTask {
         final ADManager manager;
         final AdInfoData ad;
 
-        ADManager$11(ADManager manager, AdInfoData ad) {
+        BaiduSplashTimeoutTask(ADManager manager, AdInfoData ad) {
             this.manager = manager;
             this.ad = ad;
         }
 
         @Override
         public void run() {
-            AdLog.logDebug("GDTSplashAD Timer--GDT-isSADTimeOut:" + AdConfig.gdtSplashFailed + "\n" + "mSadLoadCount:" + AdConfig.splashAdCount);
+            AdLog.logDebug("BDSplashAD Timer--BD-isSADTimeOut:" + AdConfig.bdSplashFailed + "\n" + "mSadLoadCount:" + AdConfig.splashAdCount);
             // On timeout, fall back to the next splash source while attempts remain
-            if (AdConfig.gdtSplashFailed && AdConfig.splashAdCount > 0) {
-                AdConfig.gdtSplashFailed = true;
+            if (AdConfig.bdSplashFailed && AdConfig.splashAdCount > 0) {
                 --AdConfig.splashAdCount;
-                // The count starts at the number of splash sources; at 0 each has had its try.
+                // At 0 each splash source has had its try, and the chain ends with onNoAD.
                 if (AdConfig.splashAdCount == 0) {
-                    AdConfig.splashAdCount = 0;
                     this.manager.splashListener.onNoAD();
                 } else {
-                    this.manager.reportAdError(0, this.ad, "GDT开屏广告 load timeout");
+                    AdConfig.bdSplashFailed = true;
+                    this.manager.reportAdError(0, this.ad, "BD开屏广告 load timeout");
                     AdInfoData adInfoData = this.manager.selectFirstReadyAd(this.manager.sadADList);
                     if (adInfoData != null) {
                         this.manager.showAd(adInfoData);
@@ -39,7 +37,7 @@ import java.util.TimerTask;
                 }
             } else if (AdConfig.splashAdCount <= 0) {
                 AdLog.logError("开屏广告加载失败");
-                this.manager.reportAdError(0, this.ad, "开屏广告加载失败");
+                this.manager.reportAdError(4, this.ad, "开屏广告加载失败");
                 this.manager.splashListener.onNoAD();
             }
 

@@ -6,11 +6,11 @@ import com.renvelix.sdk.entity.AdInfoData;
 
 import mobi.oneway.export.Ad.OWSplashAd;
 
-    class ADManager$16 implements Runnable {
+    class OwSplashLoadTask implements Runnable {
         final ADManager manager;
         final AdInfoData ad;
 
-        ADManager$16(ADManager manager, AdInfoData ad) {
+        OwSplashLoadTask(ADManager manager, AdInfoData ad) {
             this.manager = manager;
             this.ad = ad;
         }
@@ -20,7 +20,7 @@ import mobi.oneway.export.Ad.OWSplashAd;
             try {
                 // Uses a fixed 4000 ms timeout, not AdConfig.splashDelay. A throw sets
                 // owSplashFailed and no listener call follows.
-                OWSplashAd.show(ADManager.activity, this.manager.splashContainer, new ADManager$16$1(this), 4000L);
+                OWSplashAd.show(ADManager.activity, this.manager.splashContainer, new OwSplashListener(this), 4000L);
             } catch (Exception e) {
                 AdConfig.owSplashFailed = true;
                 AdLog.logError("OWSplashAD Exception:" + e.toString());

@@ -6,11 +6,11 @@ import com.renvelix.sdk.entity.AdInfoData;
 
 import java.util.TimerTask;
 
-class ADManager$19 extends TimerTask {
+class AwdSplashTimeoutTask extends TimerTask {
    final ADManager adManager;
    final AdInfoData adInfo;
 
-   ADManager$19(ADManager manager, AdInfoData info) {
+   AwdSplashTimeoutTask(ADManager manager, AdInfoData info) {
       this.adManager = manager;
       this.adInfo = info;
    }

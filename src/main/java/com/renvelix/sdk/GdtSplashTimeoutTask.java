@@ -7,29 +7,31 @@ import com.renvelix.sdk.entity.AdInfoData;
 import java.util.TimerTask;
 
     /**
-     * Fallback timer for the TT splash. It follows the same chain as ADManager$11.
+     * Fallback timer for the GDT splash. If the attempt has not succeeded, it moves on to the next
+     * source in sadADList.
      */
-    class ADManager$13 extends TimerTask {
+    class GdtSplashTimeoutTask extends TimerTask {
         final ADManager manager;
         final AdInfoData ad;
 
-        ADManager$13(ADManager manager, AdInfoData ad) {
+        GdtSplashTimeoutTask(ADManager manager, AdInfoData ad) {
             this.manager = manager;
             this.ad = ad;
         }
 
         @Override
         public void run() {
-            AdLog.logDebug("TTSplashAD Timer--TT-isSADTimeOut:" + AdConfig.ttSplashFailed + "\n" + "mSadLoadCount:" + AdConfig.splashAdCount);
+            AdLog.logDebug("GDTSplashAD Timer--GDT-isSADTimeOut:" + AdConfig.gdtSplashFailed + "\n" + "mSadLoadCount:" + AdConfig.splashAdCount);
             // On timeout, fall back to the next splash source while attempts remain
-            if (AdConfig.ttSplashFailed && AdConfig.splashAdCount > 0) {
+            if (AdConfig.gdtSplashFailed && AdConfig.splashAdCount > 0) {
+                AdConfig.gdtSplashFailed = true;
                 --AdConfig.splashAdCount;
-                // At 0 each splash source has had its try, and the chain ends with onNoAD.
+                // The count starts at the number of splash sources; at 0 each has had its try.
                 if (AdConfig.splashAdCount == 0) {
+                    AdConfig.splashAdCount = 0;
                     this.manager.splashListener.onNoAD();
                 } else {
-                    AdConfig.ttSplashFailed = true;
-                    this.manager.reportAdError(0, this.ad, "TT开屏广告 load timeout");
+                    this.manager.reportAdError(0, this.ad, "GDT开屏广告 load timeout");
                     AdInfoData adInfoData = this.manager.selectFirstReadyAd(this.manager.sadADList);
                     if (adInfoData != null) {
                         this.manager.showAd(adInfoData);
@@ -37,7 +39,7 @@ import java.util.TimerTask;
                 }
             } else if (AdConfig.splashAdCount <= 0) {
                 AdLog.logError("开屏广告加载失败");
-                this.manager.reportAdError(4, this.ad, "开屏广告加载失败");
+                this.manager.reportAdError(0, this.ad, "开屏广告加载失败");
                 this.manager.splashListener.onNoAD();
             }
 

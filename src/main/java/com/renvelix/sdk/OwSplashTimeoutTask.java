@@ -9,11 +9,11 @@ import java.util.TimerTask;
     /**
      * Fallback timer for the OW splash. It follows the same chain as the other splash timers.
      */
-    class ADManager$17 extends TimerTask {
+    class OwSplashTimeoutTask extends TimerTask {
         final ADManager manager;
         final AdInfoData ad;
 
-        ADManager$17(ADManager manager, AdInfoData ad) {
+        OwSplashTimeoutTask(ADManager manager, AdInfoData ad) {
             this.manager = manager;
             this.ad = ad;
         }

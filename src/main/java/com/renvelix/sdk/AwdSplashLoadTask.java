@@ -2,11 +2,11 @@ package com.renvelix.sdk;
 
 import com.renvelix.sdk.entity.AdInfoData;
 
-class ADManager$18 implements Runnable {
+class AwdSplashLoadTask implements Runnable {
    final ADManager adManager;
    final AdInfoData adInfo;
 
-   ADManager$18(ADManager manager, AdInfoData info) {
+   AwdSplashLoadTask(ADManager manager, AdInfoData info) {
       this.adManager = manager;
       this.adInfo = info;
    }
@@ -17,7 +17,7 @@ class ADManager$18 implements Runnable {
     */
    public void run() {
       if(this.adManager.awdFullScreenAd != null) {
-         this.adManager.awdFullScreenAd.splashAd(this.adInfo.getAdPosId(), true, 5, "", "", this.adManager.splashContainer, new ADManager$18$1(this));
+         this.adManager.awdFullScreenAd.splashAd(this.adInfo.getAdPosId(), true, 5, "", "", this.adManager.splashContainer, new AwdSplashListener(this));
       }
 
    }

@@ -10,11 +10,11 @@ import com.renvelix.sdk.entity.AdInfoData;
 /**
  * Starts a TT splash load. ttAdNative is created once and reused for later loads.
  */
-class ADManager$12 implements Runnable {
+class TTSplashLoadTask implements Runnable {
     final ADManager manager;
     final AdInfoData ad;
 
-    ADManager$12(ADManager manager, AdInfoData ad) {
+    TTSplashLoadTask(ADManager manager, AdInfoData ad) {
         this.manager = manager;
         this.ad = ad;
     }
@@ -27,11 +27,11 @@ class ADManager$12 implements Runnable {
             }
 
             DisplayMetrics dm = ADManager.activity.getResources().getDisplayMetrics();
-            float expressViewWidth = (float) dm.widthPixels;
-            float expressViewHeight = (float) dm.heightPixels;
+            float expressViewWidth = dm.widthPixels;
+            float expressViewHeight = dm.heightPixels;
             // Requests an image the size of the full screen in pixels, e.g. 1080 x 2340.
             AdSlot adslot = (new AdSlot.Builder()).setCodeId(this.ad.getAdPosId()).setSupportDeepLink(true).setImageAcceptedSize((int) expressViewWidth, (int) expressViewHeight).build();
-            this.manager.ttAdNative.loadSplashAd(adslot, new ADManager$12$1(this), AdConfig.splashDelay);
+            this.manager.ttAdNative.loadSplashAd(adslot, new TTSplashListener(this), AdConfig.splashDelay);
         } catch (Exception e) {
             AdConfig.ttSplashFailed = true;
             AdLog.logError("TTSplashAD Exception:" + e.toString());

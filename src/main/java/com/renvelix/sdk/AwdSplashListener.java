@@ -4,11 +4,11 @@ import com.renvelix.sdk.entity.AdConfig;
 import com.renvelix.sdk.log.AdLog;
 import com.tellatix.videoad.YtSplashADListener;
 
-class ADManager$18$1 implements YtSplashADListener {
-   final ADManager$18 outer;
+class AwdSplashListener implements YtSplashADListener {
+   final AwdSplashLoadTask task;
 
-   ADManager$18$1(ADManager$18 outer) {
-      this.outer = outer;
+   AwdSplashListener(AwdSplashLoadTask task) {
+      this.task = task;
    }
 
    /**
@@ -17,12 +17,12 @@ class ADManager$18$1 implements YtSplashADListener {
     */
    public void onSplashAdSuccessInTm() {
       AdLog.logDebug("AWDSplashAD onADExposure");
-      this.outer.adManager.logIfDebug("Adwending广告,优先级：" + this.outer.adInfo.getAdLevel());
+      this.task.adManager.logIfDebug("Adwending广告,优先级：" + this.task.adInfo.getAdLevel());
       AdConfig.awdSplashFailed = false;
       AdConfig.splashTimes++;
       AdConfig.awdSplashTimes++;
-      this.outer.adManager.splashListener.onAdShow();
-      this.outer.adManager.reportAdError(3, this.outer.adInfo, "AWD开屏广告显示成功");
+      this.task.adManager.splashListener.onAdShow();
+      this.task.adManager.reportAdError(3, this.task.adInfo, "AWD开屏广告显示成功");
    }
 
    /**
@@ -31,22 +31,22 @@ class ADManager$18$1 implements YtSplashADListener {
     */
    public void onSplashAdFail(int code, String message) {
       AdLog.logError("AWDSplashAD onNoAD:" + code + "," + message);
-      this.outer.adManager.splashContainer.removeAllViews();
+      this.task.adManager.splashContainer.removeAllViews();
       AdConfig.awdSplashFailed = true;
-      this.outer.adManager.reportAdError(0, this.outer.adInfo, "AWD 开屏广告加载失败：" + message);
+      this.task.adManager.reportAdError(0, this.task.adInfo, "AWD 开屏广告加载失败：" + message);
    }
 
    public void onSplashAdClick() {
       AdLog.logDebug("AWDSplashAD onADClicked");
       // If this callback is already on the UI thread, runOnUiThread runs the task at once;
       // otherwise the listener call below can run before it.
-      ADManager.activity.runOnUiThread(new ADManager$18$1$1(this));
-      this.outer.adManager.splashListener.onAdClicked();
+      ADManager.activity.runOnUiThread(new AwdSplashClearTask(this));
+      this.task.adManager.splashListener.onAdClicked();
    }
 
    public void onSplashClose() {
       AdLog.logDebug("AWDSplashAD onADDismissed");
-      ADManager.activity.runOnUiThread(new ADManager$18$1$2(this));
-      this.outer.adManager.splashListener.onADDismissed();
+      ADManager.activity.runOnUiThread(new AwdSplashClearTask(this));
+      this.task.adManager.splashListener.onADDismissed();
    }
 }

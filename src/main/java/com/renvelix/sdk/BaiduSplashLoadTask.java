@@ -5,11 +5,11 @@ import com.baidu.mobads.SplashAd;
 import com.renvelix.sdk.entity.AdConfig;
 import com.renvelix.sdk.entity.AdInfoData;
 
-    class ADManager$14 implements Runnable {
+    class BaiduSplashLoadTask implements Runnable {
         final ADManager manager;
         final AdInfoData ad;
 
-        ADManager$14(ADManager manager, AdInfoData ad) {
+        BaiduSplashLoadTask(ADManager manager, AdInfoData ad) {
             this.manager = manager;
             this.ad = ad;
         }
@@ -20,7 +20,7 @@ import com.renvelix.sdk.entity.AdInfoData;
             // into the cleared container, and the instance is not kept.
             AdView.setAppSid(ADManager.activity, this.ad.getAdAppId());
             SplashAd.setMaxVideoCacheCapacityMb(30);
-            ADManager$14$1 listener = new ADManager$14$1(this);
+            BaiduSplashListener listener = new BaiduSplashListener(this);
             this.manager.splashContainer.removeAllViews();
             new SplashAd(ADManager.activity, this.manager.splashContainer, listener, this.ad.getAdPosId(), true);
         }

@@ -6,31 +6,31 @@ import com.qq.e.ads.splash.SplashADListener;
 import com.qq.e.comm.util.AdError;
 
     /**
-     * Listener for the GDT splash started by ADManager$10. It clears the container and sets
-     * gdtSplashFailed, which the fallback timer in ADManager$11 reads.
+     * Listener for the GDT splash started by GdtSplashLoadTask. It clears the container and sets
+     * gdtSplashFailed, which the fallback timer in GdtSplashTimeoutTask reads.
      */
-    class ADManager$10$1 implements SplashADListener {
-        final ADManager$10 outer;
+    class GdtSplashListener implements SplashADListener {
+        final GdtSplashLoadTask task;
 
-        ADManager$10$1(ADManager$10 outer) {
-            this.outer = outer;
+        GdtSplashListener(GdtSplashLoadTask task) {
+            this.task = task;
         }
 
         @Override
         public void onADDismissed() {
             AdLog.logDebug("GDTSplashAD onADDismissed");
-            this.outer.manager.splashContainer.removeAllViews();
-            this.outer.manager.splashListener.onADDismissed();
+            this.task.manager.splashContainer.removeAllViews();
+            this.task.manager.splashListener.onADDismissed();
         }
 
         @Override
         public void onNoAD(AdError adError) {
             AdLog.logError("GDTSplashAD onNoAD:" + adError.getErrorCode() + "," + adError.getErrorMsg());
-            this.outer.manager.splashContainer.removeAllViews();
+            this.task.manager.splashContainer.removeAllViews();
             // Marks the attempt as failed so the pending timer falls back to the next splash
             // source.
             AdConfig.gdtSplashFailed = true;
-            this.outer.manager.reportAdError(0, this.outer.ad, "GDT 开屏广告加载失败：" + adError.getErrorMsg());
+            this.task.manager.reportAdError(0, this.task.ad, "GDT 开屏广告加载失败：" + adError.getErrorMsg());
         }
 
         @Override
@@ -40,15 +40,15 @@ import com.qq.e.comm.util.AdError;
             AdConfig.gdtSplashFailed = false;
             ++AdConfig.splashTimes;
             ++AdConfig.gdtSplashTimes;
-            this.outer.manager.splashListener.onAdShow();
-            this.outer.manager.reportAdError(1, this.outer.ad, "GDT 开屏广告加载成功");
+            this.task.manager.splashListener.onAdShow();
+            this.task.manager.reportAdError(1, this.task.ad, "GDT 开屏广告加载成功");
         }
 
         @Override
         public void onADClicked() {
             AdLog.logDebug("GDTSplashAD onADClicked");
-            this.outer.manager.splashContainer.removeAllViews();
-            this.outer.manager.splashListener.onAdClicked();
+            this.task.manager.splashContainer.removeAllViews();
+            this.task.manager.splashListener.onAdClicked();
         }
 
         @Override
@@ -56,8 +56,8 @@ import com.qq.e.comm.util.AdError;
             // Only a countdown at or below zero counts as a skip; ticks above zero are ignored.
             if (l <= 0L) {
                 AdLog.logDebug("GDTSplashAD onADTick:" + l);
-                this.outer.manager.splashContainer.removeAllViews();
-                this.outer.manager.splashListener.onAdSkip();
+                this.task.manager.splashContainer.removeAllViews();
+                this.task.manager.splashListener.onAdSkip();
             }
 
         }
@@ -65,8 +65,8 @@ import com.qq.e.comm.util.AdError;
         @Override
         public void onADExposure() {
             AdLog.logDebug("GDTSplashAD onADExposure");
-            this.outer.manager.logIfDebug("广点通广告,优先级：" + this.outer.ad.getAdLevel());
+            this.task.manager.logIfDebug("广点通广告,优先级：" + this.task.ad.getAdLevel());
             AdConfig.gdtSplashFailed = false;
-            this.outer.manager.reportAdError(3, this.outer.ad, "GDT开屏广告显示成功");
+            this.task.manager.reportAdError(3, this.task.ad, "GDT开屏广告显示成功");
         }
     }

@@ -7,29 +7,29 @@ import com.renvelix.sdk.entity.AdInfoData;
 import java.util.TimerTask;
 
     /**
-     * Fallback timer for the BD splash. It follows the same chain as ADManager$13.
+     * Fallback timer for the TT splash. It follows the same chain as GdtSplashTimeoutTask.
      */
-    class ADManager$15 extends TimerTask {
+    class TTSplashTimeoutTask extends TimerTask {
         final ADManager manager;
         final AdInfoData ad;
 
-        ADManager$15(ADManager manager, AdInfoData ad) {
+        TTSplashTimeoutTask(ADManager manager, AdInfoData ad) {
             this.manager = manager;
             this.ad = ad;
         }
 
         @Override
         public void run() {
-            AdLog.logDebug("BDSplashAD Timer--BD-isSADTimeOut:" + AdConfig.bdSplashFailed + "\n" + "mSadLoadCount:" + AdConfig.splashAdCount);
+            AdLog.logDebug("TTSplashAD Timer--TT-isSADTimeOut:" + AdConfig.ttSplashFailed + "\n" + "mSadLoadCount:" + AdConfig.splashAdCount);
             // On timeout, fall back to the next splash source while attempts remain
-            if (AdConfig.bdSplashFailed && AdConfig.splashAdCount > 0) {
+            if (AdConfig.ttSplashFailed && AdConfig.splashAdCount > 0) {
                 --AdConfig.splashAdCount;
                 // At 0 each splash source has had its try, and the chain ends with onNoAD.
                 if (AdConfig.splashAdCount == 0) {
                     this.manager.splashListener.onNoAD();
                 } else {
-                    AdConfig.bdSplashFailed = true;
-                    this.manager.reportAdError(0, this.ad, "BD开屏广告 load timeout");
+                    AdConfig.ttSplashFailed = true;
+                    this.manager.reportAdError(0, this.ad, "TT开屏广告 load timeout");
                     AdInfoData adInfoData = this.manager.selectFirstReadyAd(this.manager.sadADList);
                     if (adInfoData != null) {
                         this.manager.showAd(adInfoData);
