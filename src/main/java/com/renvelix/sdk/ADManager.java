@@ -967,8 +967,8 @@ public final class ADManager {
         if (!AdConfig.gdtDisabled) {
             AdLog.logDebug("GDTBannerAD");
             if (info.getAdTime() > AdConfig.gdtBannerTimes) {
-                activity.runOnUiThread(new ADManager$20(this, info));
-                timer.schedule(new ADManager$21(this, info), new Date(System.currentTimeMillis() + 5000L));
+                activity.runOnUiThread(new GdtBannerLoadTask(this, info));
+                timer.schedule(new GdtBannerTimeoutTask(this, info), new Date(System.currentTimeMillis() + 5000L));
             } else {
                 AdLog.logError("GDTBannerAD  \u6ca1\u6709GDT banner\u5e7f\u544a\u6b21\u6570 ");
                 reportAdError(0, info, "\u6ca1\u6709GDTbanner\u5e7f\u544a\u6b21\u6570");
@@ -980,8 +980,8 @@ public final class ADManager {
         if (!AdConfig.gdtDisabled) {
             AdLog.logDebug("GdtNativeBannerAD");
             if (info.getAdTime() > AdConfig.gdtBannerTimes) {
-                activity.runOnUiThread(new ADManager$22(this, info));
-                timer.schedule(new ADManager$23(this, info), new Date(System.currentTimeMillis() + 5000L));
+                activity.runOnUiThread(new GdtNativeBannerLoadTask(this, info));
+                timer.schedule(new GdtNativeBannerTimeoutTask(this, info), new Date(System.currentTimeMillis() + 5000L));
             } else {
                 AdLog.logError("GDTNativeExpressAD  \u6ca1\u6709GDT NativeExpressAD\u5e7f\u544a\u6b21\u6570  ");
                 reportAdError(0, info, "\u6ca1\u6709GDTNativeExpressAD\u5e7f\u544a\u6b21\u6570");
@@ -993,8 +993,8 @@ public final class ADManager {
         if (!AdConfig.ttDisabled) {
             AdLog.logDebug("TTBannerAD");
             if (info.getAdTime() > AdConfig.ttBannerTimes) {
-                activity.runOnUiThread(new ADManager$24(this, info));
-                timer.schedule(new ADManager$25(this, info), new Date(System.currentTimeMillis() + 5000L));
+                activity.runOnUiThread(new TTBannerLoadTask(this, info));
+                timer.schedule(new TTBannerTimeoutTask(this, info), new Date(System.currentTimeMillis() + 5000L));
             } else {
                 AdLog.logError("TTBannerAD  \u6ca1\u6709TT banner\u5e7f\u544a\u6b21\u6570");
                 reportAdError(0, info, "\u6ca1\u6709TT banner\u5e7f\u544a\u6b21\u6570");
@@ -1006,8 +1006,8 @@ public final class ADManager {
         if (!AdConfig.ttDisabled) {
             AdLog.logDebug("TTNativeBannerAD");
             if (info.getAdTime() > AdConfig.ttBannerTimes) {
-                activity.runOnUiThread(new ADManager$26(this, info));
-                timer.schedule(new ADManager$27(this, info), new Date(System.currentTimeMillis() + 5000L));
+                activity.runOnUiThread(new TTNativeBannerLoadTask(this, info));
+                timer.schedule(new TTNativeBannerTimeoutTask(this, info), new Date(System.currentTimeMillis() + 5000L));
             } else {
                 reportAdError(0, info, "\u6ca1\u6709TTbanner\u5e7f\u544a\u6b21\u6570");
                 AdLog.logError("TTBannerAD  \u6ca1\u6709TT banner\u5e7f\u544a\u6b21\u6570 ");
@@ -1019,8 +1019,8 @@ public final class ADManager {
         if (!AdConfig.ttDisabled) {
             AdLog.logDebug("TTNativeBannerExpressAD");
             if (info.getAdTime() > AdConfig.ttBannerTimes) {
-                activity.runOnUiThread(new ADManager$28(this, info));
-                timer.schedule(new ADManager$29(this, info), new Date(System.currentTimeMillis() + 5000L));
+                activity.runOnUiThread(new TTNativeExpressBannerLoadTask(this, info));
+                timer.schedule(new TTNativeExpressBannerTimeoutTask(this, info), new Date(System.currentTimeMillis() + 5000L));
             } else {
                 reportAdError(0, info, "\u6ca1\u6709TTbanner\u5e7f\u544a\u6b21\u6570");
                 AdLog.logError("TTBannerAD  \u6ca1\u6709TT banner\u5e7f\u544a\u6b21\u6570  ");
@@ -1031,8 +1031,8 @@ public final class ADManager {
     private void mtgBanner(final AdInfoData info) {
         AdLog.logDebug("MTGBannerAD");
         if (info.getAdTime() > AdConfig.mtgBannerTimes) {
-            activity.runOnUiThread(new ADManager$30(this, info));
-            timer.schedule(new ADManager$31(this, info), new Date(System.currentTimeMillis() + 5000L));
+            activity.runOnUiThread(new MtgBannerLoadTask(this, info));
+            timer.schedule(new MtgBannerTimeoutTask(this, info), new Date(System.currentTimeMillis() + 5000L));
         } else {
             AdLog.logError("MTGBannerAD  \u6ca1\u6709 MTG banner\u5e7f\u544a\u6b21\u6570");
             reportAdError(0, info, "\u6ca1\u6709 MTG banner\u5e7f\u544a\u6b21\u6570");
@@ -1042,8 +1042,8 @@ public final class ADManager {
     private void bdBanner(final AdInfoData info) {
         AdLog.logDebug("BDBannerAD");
         if (info.getAdTime() > AdConfig.bdBannerTimes) {
-            activity.runOnUiThread(new ADManager$32(this, info));
-            timer.schedule(new ADManager$33(this, info), new Date(System.currentTimeMillis() + 5000L));
+            activity.runOnUiThread(new BaiduBannerLoadTask(this, info));
+            timer.schedule(new BaiduBannerTimeoutTask(this, info), new Date(System.currentTimeMillis() + 5000L));
         } else {
             AdLog.logError("BDBannerAD  \u6ca1\u6709BD banner\u5e7f\u544a\u6b21\u6570 ");
             reportAdError(0, info, "\u6ca1\u6709BDbanner\u5e7f\u544a\u6b21\u6570");

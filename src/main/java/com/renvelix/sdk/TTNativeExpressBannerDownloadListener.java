@@ -6,23 +6,23 @@ import com.renvelix.sdk.log.AdLog;
 /**
  * Download listener for app-download banners; it shows a toast for each download stage.
  */
-class ADManager$28$1$2
+class TTNativeExpressBannerDownloadListener
         implements TTAppDownloadListener
 {
-    final ADManager$28$1 loadListener;
+    final TTNativeExpressBannerListener loadListener;
     /**
      * Progress callbacks arrive repeatedly while downloading, so this flag shows the downloading
      * toast only once per ad. The other stages show their toast every time they fire.
      */
     private boolean mHasShowDownloadActive = false;
 
-    ADManager$28$1$2(ADManager$28$1 loadListener)
+    TTNativeExpressBannerDownloadListener(TTNativeExpressBannerListener loadListener)
     {
         this.loadListener = loadListener;
     }
 
     @Override
-    public void onDownloadActive(long paramLong1, long paramLong2, String paramString1, String paramString2)
+    public void onDownloadActive(long totalBytes, long currBytes, String fileName, String appName)
     {
         AdLog.logDebug("TTNativeBannerExpressAD onDownloadActive");
         if (!mHasShowDownloadActive)
@@ -33,21 +33,21 @@ class ADManager$28$1$2
     }
 
     @Override
-    public void onDownloadFailed(long paramLong1, long paramLong2, String paramString1, String paramString2)
+    public void onDownloadFailed(long totalBytes, long currBytes, String fileName, String appName)
     {
         AdLog.logDebug("TTNativeBannerExpressAD onDownloadFailed");
         loadListener.loadTask.manager.showToast("下载失败，点击重新下载");
     }
 
     @Override
-    public void onDownloadFinished(long paramLong, String paramString1, String paramString2)
+    public void onDownloadFinished(long totalBytes, String fileName, String appName)
     {
         AdLog.logDebug("TTNativeBannerExpressAD onDownloadFinished");
         loadListener.loadTask.manager.showToast("点击安装");
     }
 
     @Override
-    public void onDownloadPaused(long paramLong1, long paramLong2, String paramString1, String paramString2)
+    public void onDownloadPaused(long totalBytes, long currBytes, String fileName, String appName)
     {
         AdLog.logDebug("TTNativeBannerExpressAD onDownloadPaused");
         loadListener.loadTask.manager.showToast("下载暂停，点击继续");
@@ -60,7 +60,7 @@ class ADManager$28$1$2
     }
 
     @Override
-    public void onInstalled(String paramString1, String paramString2)
+    public void onInstalled(String fileName, String appName)
     {
         AdLog.logDebug("TTNativeBannerExpressAD onInstalled");
         loadListener.loadTask.manager.showToast("安装完成，点击图片打开");

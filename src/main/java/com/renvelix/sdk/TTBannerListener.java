@@ -7,18 +7,18 @@ import com.bytedance.sdk.openadsdk.TTBannerAd;
 import com.renvelix.sdk.entity.AdConfig;
 import com.renvelix.sdk.log.AdLog;
 
-class ADManager$24$1 implements TTAdNative.BannerAdListener {
-   final ADManager$24 outer;
+class TTBannerListener implements TTAdNative.BannerAdListener {
+   final TTBannerLoadTask task;
 
-   ADManager$24$1(ADManager$24 outer) {
-      this.outer = outer;
+   TTBannerListener(TTBannerLoadTask task) {
+      this.task = task;
    }
 
    public void onError(int code, String message) {
       AdLog.logError("TTBannerAD error : " + code + ", " + message);
       AdConfig.ttBannerFailed = true;
-      this.outer.adManager.bannerListener.onNoAD(message);
-      this.outer.adManager.reportAdError(0, this.outer.adInfo, "TT横幅广告加载失败：" + message);
+      this.task.adManager.bannerListener.onNoAD(message);
+      this.task.adManager.reportAdError(0, this.task.adInfo, "TT横幅广告加载失败：" + message);
    }
 
    /**
@@ -31,7 +31,7 @@ class ADManager$24$1 implements TTAdNative.BannerAdListener {
       AdConfig.bannerLoaded = true;
       ++AdConfig.bannerTimes;
       ++AdConfig.ttBannerTimes;
-      this.outer.adManager.reportAdError(1, this.outer.adInfo, "TT横幅广告加载成功");
+      this.task.adManager.reportAdError(1, this.task.adInfo, "TT横幅广告加载成功");
       if(ad == null) {
          AdLog.logError("TTBannerAD ad == null ");
       } else {
@@ -41,12 +41,12 @@ class ADManager$24$1 implements TTAdNative.BannerAdListener {
          } else {
             // The interval is in milliseconds, so 30000 rotates the banner every 30 seconds.
             ad.setSlideIntervalTime(30000);
-            this.outer.adManager.bannerLayout.removeAllViews();
-            this.outer.adManager.bannerLayout.addView(bannerView);
-            ad.setBannerInteractionListener(new ADManager$24$1$1(this));
-            ad.setDownloadListener(new ADManager$24$1$2(this));
+            this.task.adManager.bannerLayout.removeAllViews();
+            this.task.adManager.bannerLayout.addView(bannerView);
+            ad.setBannerInteractionListener(new TTBannerInteractionListener(this));
+            ad.setDownloadListener(new TTBannerDownloadListener(this));
             // bannerListener is notified only after a view is actually in the container.
-            this.outer.adManager.bannerListener.onBannerAdLoad();
+            this.task.adManager.bannerListener.onBannerAdLoad();
          }
       }
    }

@@ -6,24 +6,25 @@ import com.renvelix.sdk.entity.AdInfoData;
 
 import java.util.TimerTask;
 
-class ADManager$25 extends TimerTask {
+class GdtBannerTimeoutTask extends TimerTask {
    final ADManager adManager;
    final AdInfoData adInfo;
 
-   ADManager$25(ADManager manager, AdInfoData info) {
+   GdtBannerTimeoutTask(ADManager manager, AdInfoData info) {
       this.adManager = manager;
       this.adInfo = info;
    }
 
    /**
-    * Same fallback rules as the GDT banner timer, and it uses the same bannerAdCount.
+    * The GDT and TT banner timers share bannerAdCount, so every fallback from any of them uses
+    * up one of the same remaining loads.
     */
    public void run() {
-      AdLog.logDebug("TTBannerAD Timer--TT-isBADTimeOut:" + AdConfig.ttBannerFailed);
-      if(AdConfig.ttBannerFailed && AdConfig.bannerAdCount > 0) {
-         AdConfig.ttBannerFailed = true;
+      AdLog.logDebug("GDTBannerAD Timer--GDT-isBADTimeOut:" + AdConfig.gdtBannerFailed);
+      if(AdConfig.gdtBannerFailed && AdConfig.bannerAdCount > 0) {
          --AdConfig.bannerAdCount;
-         this.adManager.reportAdError(0, this.adInfo, "TT横幅广告 load timeout");
+         AdConfig.gdtBannerFailed = true;
+         this.adManager.reportAdError(0, this.adInfo, "GDT横幅广告 load timeout");
          AdInfoData nextAd = this.adManager.selectFirstReadyAd(this.adManager.badADList);
          if(nextAd != null) {
             this.adManager.showAd(nextAd);

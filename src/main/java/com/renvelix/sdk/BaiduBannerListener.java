@@ -10,46 +10,46 @@ import org.json.JSONObject;
 /**
  * Listener for the BD banner view.
  */
-class ADManager$32$1
+class BaiduBannerListener
         implements AdViewListener
 {
-    final ADManager$32 loadTask;
+    final BaiduBannerLoadTask loadTask;
     /**
      * onAdShow can fire more than once, so this flag keeps the show report to the first call.
      */
     private boolean isFirstShow = true;
 
-    ADManager$32$1(ADManager$32 loadTask)
+    BaiduBannerListener(BaiduBannerLoadTask loadTask)
     {
         this.loadTask = loadTask;
     }
 
     @Override
-    public void onAdClick(JSONObject paramJSONObject)
+    public void onAdClick(JSONObject info)
     {
         AdLog.logDebug("BDBannerAD onAdClick");
     }
 
     @Override
-    public void onAdClose(JSONObject paramJSONObject)
+    public void onAdClose(JSONObject info)
     {
         AdLog.logDebug("BDBannerAD onAdClose");
     }
 
     @Override
-    public void onAdFailed(String paramString)
+    public void onAdFailed(String reason)
     {
-        AdLog.logError("BDBannerAD onAdFailed:" + paramString);
+        AdLog.logError("BDBannerAD onAdFailed:" + reason);
         // Sets the BD failure flag, which the BD timeout task reads.
         AdConfig.bdBannerFailed = true;
         // bannerListener is not null-checked in this listener, so it must be set before a BD
         // banner is loaded.
-        loadTask.manager.bannerListener.onNoAD(paramString);
-        loadTask.manager.reportAdError(0, loadTask.adEntity, "BD横幅广告加载失败：" + paramString);
+        loadTask.manager.bannerListener.onNoAD(reason);
+        loadTask.manager.reportAdError(0, loadTask.adEntity, "BD横幅广告加载失败：" + reason);
     }
 
     @Override
-    public void onAdReady(AdView paramAdView)
+    public void onAdReady(AdView adView)
     {
         AdLog.logDebug("BDBannerAD onAdReady");
         AdConfig.bdBannerFailed = false;
@@ -61,7 +61,7 @@ class ADManager$32$1
     }
 
     @Override
-    public void onAdShow(JSONObject paramJSONObject)
+    public void onAdShow(JSONObject info)
     {
         AdLog.logDebug("BDBannerAD onAdShow");
         loadTask.manager.logIfDebug("baidu广告,横幅,优先级：" + loadTask.adEntity.getAdLevel());

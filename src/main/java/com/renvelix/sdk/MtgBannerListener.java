@@ -8,10 +8,10 @@ import com.mintegral.msdk.out.BannerAdListener;
  * Listener for the MTG banner view; the view refreshes itself, so the load callbacks can fire many
  * times.
  */
-class ADManager$30$1
+class MtgBannerListener
         implements BannerAdListener
 {
-    final ADManager$30 loadTask;
+    final MtgBannerLoadTask loadTask;
     private boolean isLoad = true;
     /**
      * Limits the success status report to the first load. The load counters still grow on every
@@ -19,7 +19,7 @@ class ADManager$30$1
      */
     private boolean isFirstLoad = true;
 
-    ADManager$30$1(ADManager$30 loadTask)
+    MtgBannerListener(MtgBannerLoadTask loadTask)
     {
         this.loadTask = loadTask;
     }
@@ -49,16 +49,16 @@ class ADManager$30$1
     }
 
     @Override
-    public void onLoadFailed(String paramString)
+    public void onLoadFailed(String message)
     {
-        AdLog.logError("MTGBannerAD onLoadFailed err:" + paramString);
+        AdLog.logError("MTGBannerAD onLoadFailed err:" + message);
         // Sets the MTG failure flag so the MTG timeout task sees the failure and falls over.
         AdConfig.mtgBannerFailed = true;
         // bannerListener is optional here and is null-checked before each use.
         if (loadTask.manager.bannerListener != null) {
-            loadTask.manager.bannerListener.onNoAD(paramString);
+            loadTask.manager.bannerListener.onNoAD(message);
         }
-        loadTask.manager.reportAdError(0, loadTask.adEntity, "MTGBannerAD 加载失败：" + paramString);
+        loadTask.manager.reportAdError(0, loadTask.adEntity, "MTGBannerAD 加载失败：" + message);
     }
 
     @Override

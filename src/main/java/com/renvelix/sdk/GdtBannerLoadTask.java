@@ -6,11 +6,11 @@ import android.widget.FrameLayout;
 import com.renvelix.sdk.entity.AdInfoData;
 import com.qq.e.ads.banner2.UnifiedBannerView;
 
-class ADManager$20 implements Runnable {
+class GdtBannerLoadTask implements Runnable {
    final ADManager adManager;
    final AdInfoData adInfo;
 
-   ADManager$20(ADManager manager, AdInfoData info) {
+   GdtBannerLoadTask(ADManager manager, AdInfoData info) {
       this.adManager = manager;
       this.adInfo = info;
    }
@@ -18,7 +18,7 @@ class ADManager$20 implements Runnable {
    public void run() {
       // loadAD is called before the view is attached; the callbacks only update state and report,
       // so attaching afterwards is enough.
-      UnifiedBannerView bannerView = new UnifiedBannerView(ADManager.activity, this.adInfo.getAdAppId(), this.adInfo.getAdPosId(), new ADManager$20$1(this));
+      UnifiedBannerView bannerView = new UnifiedBannerView(ADManager.activity, this.adInfo.getAdAppId(), this.adInfo.getAdPosId(), new GdtBannerListener(this));
       bannerView.loadAD();
       this.adManager.bannerLayout.removeAllViews();
       Point screenSize = new Point();

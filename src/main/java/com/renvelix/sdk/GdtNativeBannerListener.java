@@ -12,12 +12,12 @@ import java.util.List;
  * One instance per load. firstExposure makes status 3 go out once per load, while the exposure
  * counters grow every time.
  */
-class ADManager$22$1 implements NativeExpressAD.NativeExpressADListener {
-   final ADManager$22 outer;
+class GdtNativeBannerListener implements NativeExpressAD.NativeExpressADListener {
+   final GdtNativeBannerLoadTask task;
    private boolean firstExposure = true;
 
-   ADManager$22$1(ADManager$22 outer) {
-      this.outer = outer;
+   GdtNativeBannerListener(GdtNativeBannerLoadTask task) {
+      this.task = task;
    }
 
    /**
@@ -26,34 +26,34 @@ class ADManager$22$1 implements NativeExpressAD.NativeExpressADListener {
    public void onNoAD(AdError error) {
       AdLog.logError("GdtNativeBannerAD onNoAD code = " + error.getErrorCode() + ", msg = " + error.getErrorMsg());
       AdConfig.gdtNativeBannerFailed = true;
-      this.outer.adManager.selectFirstReadyAd(this.outer.adManager.badADList);
-      this.outer.adManager.reportAdError(0, this.outer.adInfo, "GDT 原生横幅广告加载失败：" + error.getErrorMsg());
+      this.task.adManager.selectFirstReadyAd(this.task.adManager.badADList);
+      this.task.adManager.reportAdError(0, this.task.adInfo, "GDT 原生横幅广告加载失败：" + error.getErrorMsg());
    }
 
    public void onADLoaded(List<NativeExpressADView> list) {
       AdLog.logDebug("GdtNativeBannerAD onADLoaded");
       AdConfig.gdtNativeBannerFailed = false;
-      this.outer.adManager.bannerListener.onBannerAdLoad();
-      this.outer.adManager.reportAdError(1, this.outer.adInfo, "GDT 原生横幅广告加载成功");
+      this.task.adManager.bannerListener.onBannerAdLoad();
+      this.task.adManager.reportAdError(1, this.task.adInfo, "GDT 原生横幅广告加载成功");
       // Only the first view is used. The load requests a single ad, so that is the only entry
       // expected.
       NativeExpressADView adView = list.get(0);
       // Pattern type 2 is a video ad
       if(adView.getBoundData().getAdPatternType() == 2) {
-         adView.setMediaListener(new ADManager$22$1$1(this));
+         adView.setMediaListener(new GdtNativeBannerMediaListener(this));
       }
 
       // render is called before the view is added. Render failure is reported through
       // onRenderFail, not here.
       adView.render();
-      this.outer.adManager.bannerLayout.removeAllViews();
-      this.outer.adManager.bannerLayout.addView(adView);
+      this.task.adManager.bannerLayout.removeAllViews();
+      this.task.adManager.bannerLayout.addView(adView);
    }
 
    public void onRenderFail(NativeExpressADView view) {
       AdLog.logError("GdtNativeBannerAD onRenderFail");
       AdConfig.gdtNativeBannerFailed = true;
-      this.outer.adManager.selectFirstReadyAd(this.outer.adManager.badADList);
+      this.task.adManager.selectFirstReadyAd(this.task.adManager.badADList);
    }
 
    public void onRenderSuccess(NativeExpressADView view) {
@@ -62,12 +62,12 @@ class ADManager$22$1 implements NativeExpressAD.NativeExpressADListener {
 
    public void onADExposure(NativeExpressADView view) {
       AdLog.logDebug("GdtNativeBannerAD onADExposure");
-      this.outer.adManager.logIfDebug("广点通广告，原生横幅,优先级：" + this.outer.adInfo.getAdLevel());
+      this.task.adManager.logIfDebug("广点通广告，原生横幅,优先级：" + this.task.adInfo.getAdLevel());
       ++AdConfig.bannerTimes;
       ++AdConfig.gdtBannerTimes;
       if(this.firstExposure) {
          this.firstExposure = false;
-         this.outer.adManager.reportAdError(3, this.outer.adInfo, "GDT原生横幅广告显示成功");
+         this.task.adManager.reportAdError(3, this.task.adInfo, "GDT原生横幅广告显示成功");
       }
 
    }

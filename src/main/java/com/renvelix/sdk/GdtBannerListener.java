@@ -11,20 +11,20 @@ import java.util.Locale;
  * One instance serves one banner view, so the first-time flags below make each status report
  * happen once per view.
  */
-class ADManager$20$1 implements UnifiedBannerADListener {
-   final ADManager$20 outer;
+class GdtBannerListener implements UnifiedBannerADListener {
+   final GdtBannerLoadTask task;
    private boolean firstExposure = true;
    private boolean firstReceive = true;
 
-   ADManager$20$1(ADManager$20 outer) {
-      this.outer = outer;
+   GdtBannerListener(GdtBannerLoadTask task) {
+      this.task = task;
    }
 
    public void onNoAD(AdError error) {
-      AdLog.logError(String.format(Locale.CHINA, "GDTBannerAD onNoAD，eCode = %d, eMsg = %s", Integer.valueOf(error.getErrorCode()), error.getErrorMsg()));
+      AdLog.logError(String.format(Locale.CHINA, "GDTBannerAD onNoAD，eCode = %d, eMsg = %s", error.getErrorCode(), error.getErrorMsg()));
       AdConfig.gdtBannerFailed = true;
-      this.outer.adManager.bannerListener.onNoAD(error.getErrorMsg());
-      this.outer.adManager.reportAdError(0, this.outer.adInfo, "GDT横幅广告加载失败：" + error.getErrorMsg());
+      this.task.adManager.bannerListener.onNoAD(error.getErrorMsg());
+      this.task.adManager.reportAdError(0, this.task.adInfo, "GDT横幅广告加载失败：" + error.getErrorMsg());
    }
 
    /**
@@ -35,10 +35,10 @@ class ADManager$20$1 implements UnifiedBannerADListener {
       AdLog.logDebug("GDTBannerAD onADReceive");
       AdConfig.gdtBannerFailed = false;
       AdConfig.bannerLoaded = true;
-      this.outer.adManager.bannerListener.onBannerAdLoad();
+      this.task.adManager.bannerListener.onBannerAdLoad();
       if(this.firstReceive) {
          this.firstReceive = false;
-         this.outer.adManager.reportAdError(1, this.outer.adInfo, "GDT横幅广告加载成功");
+         this.task.adManager.reportAdError(1, this.task.adInfo, "GDT横幅广告加载成功");
       }
 
    }
@@ -48,12 +48,12 @@ class ADManager$20$1 implements UnifiedBannerADListener {
     */
    public void onADExposure() {
       AdLog.logDebug("GDTBannerAD onADExposure");
-      this.outer.adManager.logIfDebug("广点通广告，横幅,优先级：" + this.outer.adInfo.getAdLevel());
+      this.task.adManager.logIfDebug("广点通广告，横幅,优先级：" + this.task.adInfo.getAdLevel());
       ++AdConfig.bannerTimes;
       ++AdConfig.gdtBannerTimes;
       if(this.firstExposure) {
          this.firstExposure = false;
-         this.outer.adManager.reportAdError(3, this.outer.adInfo, "GDT横幅广告显示成功");
+         this.task.adManager.reportAdError(3, this.task.adInfo, "GDT横幅广告显示成功");
       }
 
    }

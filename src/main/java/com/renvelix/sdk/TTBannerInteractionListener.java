@@ -5,12 +5,12 @@ import android.view.View;
 import com.bytedance.sdk.openadsdk.TTBannerAd;
 import com.renvelix.sdk.log.AdLog;
 
-class ADManager$24$1$1 implements TTBannerAd.AdInteractionListener {
-   final ADManager$24$1 outer;
+class TTBannerInteractionListener implements TTBannerAd.AdInteractionListener {
+   final TTBannerListener listener;
    boolean firstShow = true;
 
-   ADManager$24$1$1(ADManager$24$1 outer) {
-      this.outer = outer;
+   TTBannerInteractionListener(TTBannerListener listener) {
+      this.listener = listener;
    }
 
    public void onAdClicked(View view, int type) {
@@ -22,10 +22,10 @@ class ADManager$24$1$1 implements TTBannerAd.AdInteractionListener {
     */
    public void onAdShow(View view, int type) {
       AdLog.logDebug("TTBannerAD onAdShow");
-      this.outer.outer.adManager.logIfDebug("头条广告，横幅,优先级：" + this.outer.outer.adInfo.getAdLevel());
+      this.listener.task.adManager.logIfDebug("头条广告，横幅,优先级：" + this.listener.task.adInfo.getAdLevel());
       if(this.firstShow) {
          this.firstShow = false;
-         this.outer.outer.adManager.reportAdError(3, this.outer.outer.adInfo, "TT横幅广告显示成功");
+         this.listener.task.adManager.reportAdError(3, this.listener.task.adInfo, "TT横幅广告显示成功");
       }
 
    }

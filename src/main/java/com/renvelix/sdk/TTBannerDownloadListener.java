@@ -6,11 +6,11 @@ import com.renvelix.sdk.log.AdLog;
 /**
  * Only logs download progress; it changes no ad state and makes no reports.
  */
-class ADManager$24$1$2 implements TTAppDownloadListener {
-   final ADManager$24$1 outer;
+class TTBannerDownloadListener implements TTAppDownloadListener {
+   final TTBannerListener listener;
 
-   ADManager$24$1$2(ADManager$24$1 outer) {
-      this.outer = outer;
+   TTBannerDownloadListener(TTBannerListener listener) {
+      this.listener = listener;
    }
 
    public void onIdle() {

@@ -6,25 +6,24 @@ import com.renvelix.sdk.entity.AdInfoData;
 
 import java.util.TimerTask;
 
-class ADManager$23 extends TimerTask {
+class TTBannerTimeoutTask extends TimerTask {
    final ADManager adManager;
    final AdInfoData adInfo;
 
-   ADManager$23(ADManager manager, AdInfoData info) {
+   TTBannerTimeoutTask(ADManager manager, AdInfoData info) {
       this.adManager = manager;
       this.adInfo = info;
    }
 
    /**
-    * The flag is already true whenever this branch runs; the remaining steps mirror the other
-    * banner timers.
+    * Same fallback rules as the GDT banner timer, and it uses the same bannerAdCount.
     */
    public void run() {
-      AdLog.logDebug("GDTNativeExpressAD Timer--GDT-isBADTimeOut:" + AdConfig.gdtNativeBannerFailed);
-      if(AdConfig.gdtNativeBannerFailed && AdConfig.bannerAdCount > 0) {
+      AdLog.logDebug("TTBannerAD Timer--TT-isBADTimeOut:" + AdConfig.ttBannerFailed);
+      if(AdConfig.ttBannerFailed && AdConfig.bannerAdCount > 0) {
+         AdConfig.ttBannerFailed = true;
          --AdConfig.bannerAdCount;
-         AdConfig.gdtNativeBannerFailed = true;
-         this.adManager.reportAdError(0, this.adInfo, "GDT NativeExpressAD load timeout");
+         this.adManager.reportAdError(0, this.adInfo, "TT横幅广告 load timeout");
          AdInfoData nextAd = this.adManager.selectFirstReadyAd(this.adManager.badADList);
          if(nextAd != null) {
             this.adManager.showAd(nextAd);

@@ -10,29 +10,29 @@ import com.renvelix.sdk.log.AdLog;
  * Interaction listener for the TT express banner; on render success it puts the rendered view into
  * the ad container.
  */
-class ADManager$28$1$1
+class TTNativeExpressBannerInteractionListener
         implements TTNativeExpressAd.ExpressAdInteractionListener
 {
-    final ADManager$28$1 loadListener;
+    final TTNativeExpressBannerListener loadListener;
     /**
      * onAdShow can fire more than once, so this flag limits the show report to the first call for
      * this listener.
      */
     boolean isShow = true;
 
-    ADManager$28$1$1(ADManager$28$1 loadListener)
+    TTNativeExpressBannerInteractionListener(TTNativeExpressBannerListener loadListener)
     {
         this.loadListener = loadListener;
     }
 
     @Override
-    public void onAdClicked(View paramView, int paramInt)
+    public void onAdClicked(View view, int type)
     {
         AdLog.logDebug("TTNativeBannerExpressAD onAdClicked");
     }
 
     @Override
-    public void onAdShow(View paramView, int paramInt)
+    public void onAdShow(View view, int type)
     {
         AdLog.logDebug("TTNativeBannerExpressAD onAdShow");
         if (isShow)
@@ -44,7 +44,7 @@ class ADManager$28$1$1
     }
 
     @Override
-    public void onRenderFail(View paramView, String paramString, int paramInt)
+    public void onRenderFail(View view, String msg, int code)
     {
         AdLog.logDebug("TTNativeBannerExpressAD onRenderFail");
         // Setting the timeout flag lets the express banner timeout task treat this ad as failed
@@ -53,12 +53,12 @@ class ADManager$28$1$1
     }
 
     @Override
-    public void onRenderSuccess(View paramView, float paramFloat1, float paramFloat2)
+    public void onRenderSuccess(View view, float width, float height)
     {
         AdLog.logDebug("TTNativeBannerExpressAD onRenderSuccess");
         // Clearing first leaves exactly one ad view in the container.
         loadListener.loadTask.manager.bannerLayout.removeAllViews();
-        loadListener.loadTask.manager.bannerLayout.addView(paramView);
+        loadListener.loadTask.manager.bannerLayout.addView(view);
         loadListener.loadTask.manager.bannerListener.onBannerAdLoad();
     }
 }

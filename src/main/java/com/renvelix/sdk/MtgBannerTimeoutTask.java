@@ -10,13 +10,13 @@ import java.util.TimerTask;
  * Timeout task for the MTG banner: if still flagged as failed and attempts remain, it releases the
  * view, marks MTG as timed out and reports it.
  */
-class ADManager$31
+class MtgBannerTimeoutTask
         extends TimerTask
 {
     final ADManager manager;
     final AdInfoData adEntity;
 
-    ADManager$31(ADManager manager, AdInfoData adEntity)
+    MtgBannerTimeoutTask(ADManager manager, AdInfoData adEntity)
     {
         this.manager = manager;
         this.adEntity = adEntity;
@@ -30,13 +30,13 @@ class ADManager$31
         {
             // The release is posted to the UI thread because a TimerTask runs on the timer's own
             // thread.
-            ADManager.activity.runOnUiThread(new ADManager$31$1(this));
+            ADManager.activity.runOnUiThread(new MtgBannerReleaseTask(this));
             AdConfig.mtgBannerFailed = true;
             AdConfig.bannerAdCount -= 1;
             manager.reportAdError(0, adEntity, "MTG 横幅广告 load timeout");
-            AdInfoData localAdItemData = manager.selectFirstReadyAd(manager.badADList);
-            if (localAdItemData != null) {
-                manager.showAd(localAdItemData);
+            AdInfoData nextAd = manager.selectFirstReadyAd(manager.badADList);
+            if (nextAd != null) {
+                manager.showAd(nextAd);
             }
         }
     }

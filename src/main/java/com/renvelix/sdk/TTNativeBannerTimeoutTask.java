@@ -10,13 +10,13 @@ import java.util.TimerTask;
  * Timer task fired after a TT banner load starts; if the load is still flagged as timed out, it
  * spends one banner attempt and falls over to the next ad.
  */
-class ADManager$27
+class TTNativeBannerTimeoutTask
         extends TimerTask
 {
     final ADManager manager;
     final AdInfoData adEntity;
 
-    ADManager$27(ADManager manager, AdInfoData adEntity)
+    TTNativeBannerTimeoutTask(ADManager manager, AdInfoData adEntity)
     {
         this.manager = manager;
         this.adEntity = adEntity;
@@ -32,9 +32,9 @@ class ADManager$27
         {
             AdConfig.bannerAdCount -= 1;
             manager.reportAdError(0, adEntity, "TTNativeBannerAD load timeout");
-            AdInfoData localAdInfoData = manager.selectFirstReadyAd(manager.badADList);
-            if (localAdInfoData != null) {
-                manager.showAd(localAdInfoData);
+            AdInfoData nextAd = manager.selectFirstReadyAd(manager.badADList);
+            if (nextAd != null) {
+                manager.showAd(nextAd);
             }
         }
     }

@@ -1,5 +1,6 @@
 package com.renvelix.sdk;
 
+import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.renvelix.sdk.entity.AdConfig;
@@ -10,20 +11,20 @@ import java.util.List;
 /**
  * Load callback for the TT express banner request.
  */
-class ADManager$28$1
+class TTNativeExpressBannerListener
         implements TTAdNative.NativeExpressAdListener
 {
-    final ADManager$28 loadTask;
+    final TTNativeExpressBannerLoadTask loadTask;
 
-    ADManager$28$1(ADManager$28 loadTask)
+    TTNativeExpressBannerListener(TTNativeExpressBannerLoadTask loadTask)
     {
         this.loadTask = loadTask;
     }
 
     @Override
-    public void onError(int paramInt, String paramString)
+    public void onError(int code, String message)
     {
-        AdLog.logDebug("TTNativeBannerExpressAD onError :code =" + paramInt + ", msg =" + paramString);
+        AdLog.logDebug("TTNativeBannerExpressAD onError :code =" + code + ", msg =" + message);
         loadTask.manager.reportAdError(0, loadTask.adEntity, "TTNativeBannerAD加载失败");
         // Setting the timeout flag on error makes the pending timeout task count this as a failure
         // and pick the next ad.
@@ -31,22 +32,21 @@ class ADManager$28$1
     }
 
     @Override
-    public void onNativeExpressAdLoad(List<TTNativeExpressAd> paramList)
+    public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads)
     {
         AdLog.logDebug("TTNativeBannerExpressAD onNativeExpressAdLoad");
         // A null or empty list is ignored and leaves the timeout flag as it was, so the timer
         // decides the outcome. Only the first ad is used, and the request asks for one.
-        if ((paramList != null) && (paramList.size() != 0))
+        if ((ads != null) && (ads.size() != 0))
         {
             AdConfig.ttNativeBannerExpressFailed = false;
-            TTNativeExpressAd localTTNativeExpressAd = paramList.get(0);
+            TTNativeExpressAd expressAd = ads.get(0);
             loadTask.manager.reportAdError(1, loadTask.adEntity, "TTNativeBannerExpressAD 加载成功");
             // The interaction listener is set before render() so the render callbacks reach it.
-            localTTNativeExpressAd.setExpressInteractionListener(new ADManager$28$1$1(this));
-            localTTNativeExpressAd.render();
-            // Interaction type 4 is an app download ad
-            if (localTTNativeExpressAd.getInteractionType() == 4) {
-                localTTNativeExpressAd.setDownloadListener(new ADManager$28$1$2(this));
+            expressAd.setExpressInteractionListener(new TTNativeExpressBannerInteractionListener(this));
+            expressAd.render();
+            if (expressAd.getInteractionType() == TTAdConstant.INTERACTION_TYPE_DOWNLOAD) {
+                expressAd.setDownloadListener(new TTNativeExpressBannerDownloadListener(this));
             }
         }
     }

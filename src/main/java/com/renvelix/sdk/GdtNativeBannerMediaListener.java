@@ -8,11 +8,11 @@ import com.qq.e.comm.util.AdError;
 /**
  * Only logs. It is attached only to ads whose pattern type is 2, so other ads never call it.
  */
-class ADManager$22$1$1 implements NativeExpressMediaListener {
-   final ADManager$22$1 outer;
+class GdtNativeBannerMediaListener implements NativeExpressMediaListener {
+   final GdtNativeBannerListener listener;
 
-   ADManager$22$1$1(ADManager$22$1 outer) {
-      this.outer = outer;
+   GdtNativeBannerMediaListener(GdtNativeBannerListener listener) {
+      this.listener = listener;
    }
 
    public void onVideoInit(NativeExpressADView view) {

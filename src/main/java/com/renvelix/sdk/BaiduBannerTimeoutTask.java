@@ -10,13 +10,13 @@ import java.util.TimerTask;
  * Timeout task for the BD banner: if still flagged and attempts remain, it marks BD as timed out,
  * spends one attempt and loads the next ad.
  */
-class ADManager$33
+class BaiduBannerTimeoutTask
         extends TimerTask
 {
     final ADManager manager;
     final AdInfoData adEntity;
 
-    ADManager$33(ADManager manager, AdInfoData adEntity)
+    BaiduBannerTimeoutTask(ADManager manager, AdInfoData adEntity)
     {
         this.manager = manager;
         this.adEntity = adEntity;
@@ -33,9 +33,9 @@ class ADManager$33
             AdConfig.bannerAdCount -= 1;
             AdConfig.bdBannerFailed = true;
             manager.reportAdError(0, adEntity, "BD横幅广告 load timeout");
-            AdInfoData localAdInfoData = manager.selectFirstReadyAd(manager.badADList);
-            if (localAdInfoData != null) {
-                manager.showAd(localAdInfoData);
+            AdInfoData nextAd = manager.selectFirstReadyAd(manager.badADList);
+            if (nextAd != null) {
+                manager.showAd(nextAd);
             }
         }
     }

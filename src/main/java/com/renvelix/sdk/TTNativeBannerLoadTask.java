@@ -3,11 +3,11 @@ package com.renvelix.sdk;
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.renvelix.sdk.entity.AdInfoData;
 
-class ADManager$26 implements Runnable {
+class TTNativeBannerLoadTask implements Runnable {
    final ADManager adManager;
    final AdInfoData adInfo;
 
-   ADManager$26(ADManager manager, AdInfoData info) {
+   TTNativeBannerLoadTask(ADManager manager, AdInfoData info) {
       this.adManager = manager;
       this.adInfo = info;
    }
@@ -19,6 +19,6 @@ class ADManager$26 implements Runnable {
 
       // setAdCount(1) matches the listener using only the first list entry.
       AdSlot slot = (new AdSlot.Builder()).setCodeId(this.adInfo.getAdPosId()).setSupportDeepLink(true).setImageAcceptedSize(600, 257).setNativeAdType(1).setAdCount(1).build();
-      this.adManager.ttAdNative.loadNativeAd(slot, new ADManager$26$1(this));
+      this.adManager.ttAdNative.loadNativeAd(slot, new TTNativeBannerLoadListener(this));
    }
 }

@@ -3,12 +3,12 @@ package com.renvelix.sdk;
 /**
  * Releases the MTG banner view on the UI thread.
  */
-class ADManager$31$1
+class MtgBannerReleaseTask
         implements Runnable
 {
-    final ADManager$31 timeoutTask;
+    final MtgBannerTimeoutTask timeoutTask;
 
-    ADManager$31$1(ADManager$31 timeoutTask)
+    MtgBannerReleaseTask(MtgBannerTimeoutTask timeoutTask)
     {
         this.timeoutTask = timeoutTask;
     }

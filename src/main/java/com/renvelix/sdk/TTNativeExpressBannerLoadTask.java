@@ -7,13 +7,13 @@ import com.renvelix.sdk.log.AdLog;
 /**
  * Starts a TT express banner load sized to the ad container.
  */
-class ADManager$28
+class TTNativeExpressBannerLoadTask
         implements Runnable
 {
     final ADManager manager;
     final AdInfoData adEntity;
 
-    ADManager$28(ADManager manager, AdInfoData adEntity)
+    TTNativeExpressBannerLoadTask(ADManager manager, AdInfoData adEntity)
     {
         this.manager = manager;
         this.adEntity = adEntity;
@@ -31,6 +31,6 @@ class ADManager$28
         // The accepted express size is the container's measured size, so the container must
         // already be laid out; before measuring both values are 0.
         AdSlot bannerParams = new AdSlot.Builder().setCodeId(this.adEntity.getAdPosId()).setSupportDeepLink(true).setAdCount(1).setExpressViewAcceptedSize(manager.bannerLayout.getMeasuredWidth(), manager.bannerLayout.getMeasuredHeight()).setImageAcceptedSize(640, 320).build();
-        manager.ttAdNative.loadBannerExpressAd(bannerParams, new ADManager$28$1(this));
+        manager.ttAdNative.loadBannerExpressAd(bannerParams, new TTNativeExpressBannerListener(this));
     }
 }

@@ -10,13 +10,13 @@ import java.util.TimerTask;
  * Timeout task for the TT express banner. If the flag is still set and attempts remain, it reports
  * a timeout, spends one attempt and loads the next ad from badADList.
  */
-class ADManager$29
+class TTNativeExpressBannerTimeoutTask
         extends TimerTask
 {
     final ADManager manager;
     final AdInfoData adEntity;
 
-    ADManager$29(ADManager manager, AdInfoData adEntity)
+    TTNativeExpressBannerTimeoutTask(ADManager manager, AdInfoData adEntity)
     {
         this.manager = manager;
         this.adEntity = adEntity;
@@ -30,9 +30,9 @@ class ADManager$29
         {
             AdConfig.bannerAdCount -= 1;
             manager.reportAdError(0, adEntity, "TTNativeBannerExpressAD load timeout");
-            AdInfoData localAdInfoData = manager.selectFirstReadyAd(manager.badADList);
-            if (localAdInfoData != null) {
-                manager.showAd(localAdInfoData);
+            AdInfoData nextAd = manager.selectFirstReadyAd(manager.badADList);
+            if (nextAd != null) {
+                manager.showAd(nextAd);
             }
         }
     }

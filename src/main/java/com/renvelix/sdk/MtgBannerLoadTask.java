@@ -9,13 +9,13 @@ import com.mintegral.msdk.out.MTGBannerView;
 /**
  * Builds an MTG banner view from the container's measured size and swaps it into the container.
  */
-class ADManager$30
+class MtgBannerLoadTask
         implements Runnable
 {
     final ADManager manager;
     final AdInfoData adEntity;
 
-    ADManager$30(ADManager manager, AdInfoData adEntity)
+    MtgBannerLoadTask(ADManager manager, AdInfoData adEntity)
     {
         this.manager = manager;
         this.adEntity = adEntity;
@@ -27,11 +27,11 @@ class ADManager$30
         manager.mtgBanner = new MTGBannerView(ADManager.activity);
         // The size comes from the container's measured height and width, so the container must
         // already be laid out.
-        manager.mtgBanner.init(new BannerSize(3, manager.bannerLayout.getMeasuredHeight(), manager.bannerLayout.getMeasuredWidth()), adEntity.getAdPosId());
-        manager.mtgBanner.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        manager.mtgBanner.init(new BannerSize(BannerSize.SMART_TYPE, manager.bannerLayout.getMeasuredHeight(), manager.bannerLayout.getMeasuredWidth()), adEntity.getAdPosId());
+        manager.mtgBanner.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         manager.mtgBanner.setAllowShowCloseBtn(true);
         manager.mtgBanner.setRefreshTime(10);
-        manager.mtgBanner.setBannerAdListener(new ADManager$30$1(this));
+        manager.mtgBanner.setBannerAdListener(new MtgBannerListener(this));
         manager.mtgBanner.load();
         // Loading starts before the view is attached. Clearing the container keeps this banner as
         // its only child.

@@ -3,11 +3,11 @@ package com.renvelix.sdk;
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.renvelix.sdk.entity.AdInfoData;
 
-class ADManager$24 implements Runnable {
+class TTBannerLoadTask implements Runnable {
    final ADManager adManager;
    final AdInfoData adInfo;
 
-   ADManager$24(ADManager manager, AdInfoData info) {
+   TTBannerLoadTask(ADManager manager, AdInfoData info) {
       this.adManager = manager;
       this.adInfo = info;
    }
@@ -20,6 +20,6 @@ class ADManager$24 implements Runnable {
       }
 
       AdSlot slot = (new AdSlot.Builder()).setCodeId(this.adInfo.getAdPosId()).setSupportDeepLink(true).setImageAcceptedSize(600, 257).build();
-      this.adManager.ttAdNative.loadBannerAd(slot, new ADManager$24$1(this));
+      this.adManager.ttAdNative.loadBannerAd(slot, new TTBannerListener(this));
    }
 }

@@ -6,25 +6,25 @@ import com.renvelix.sdk.entity.AdInfoData;
 
 import java.util.TimerTask;
 
-class ADManager$21 extends TimerTask {
+class GdtNativeBannerTimeoutTask extends TimerTask {
    final ADManager adManager;
    final AdInfoData adInfo;
 
-   ADManager$21(ADManager manager, AdInfoData info) {
+   GdtNativeBannerTimeoutTask(ADManager manager, AdInfoData info) {
       this.adManager = manager;
       this.adInfo = info;
    }
 
    /**
-    * The GDT and TT banner timers share bannerAdCount, so every fallback from any of them uses
-    * up one of the same remaining loads.
+    * The flag is already true whenever this branch runs; the remaining steps mirror the other
+    * banner timers.
     */
    public void run() {
-      AdLog.logDebug("GDTBannerAD Timer--GDT-isBADTimeOut:" + AdConfig.gdtBannerFailed);
-      if(AdConfig.gdtBannerFailed && AdConfig.bannerAdCount > 0) {
+      AdLog.logDebug("GDTNativeExpressAD Timer--GDT-isBADTimeOut:" + AdConfig.gdtNativeBannerFailed);
+      if(AdConfig.gdtNativeBannerFailed && AdConfig.bannerAdCount > 0) {
          --AdConfig.bannerAdCount;
-         AdConfig.gdtBannerFailed = true;
-         this.adManager.reportAdError(0, this.adInfo, "GDT横幅广告 load timeout");
+         AdConfig.gdtNativeBannerFailed = true;
+         this.adManager.reportAdError(0, this.adInfo, "GDT NativeExpressAD load timeout");
          AdInfoData nextAd = this.adManager.selectFirstReadyAd(this.adManager.badADList);
          if(nextAd != null) {
             this.adManager.showAd(nextAd);

@@ -6,13 +6,13 @@ import com.renvelix.sdk.entity.AdInfoData;
 /**
  * Creates a BD banner view and puts it into the container, replacing any previous ad.
  */
-class ADManager$32
+class BaiduBannerLoadTask
         implements Runnable
 {
     final ADManager manager;
     final AdInfoData adEntity;
 
-    ADManager$32(ADManager manager, AdInfoData adEntity)
+    BaiduBannerLoadTask(ADManager manager, AdInfoData adEntity)
     {
         this.manager = manager;
         this.adEntity = adEntity;
@@ -24,9 +24,9 @@ class ADManager$32
         // The app id is registered on the static AdView before the view is built with the position
         // id.
         AdView.setAppSid(ADManager.activity, adEntity.getAdAppId());
-        AdView localAdView = new AdView(ADManager.activity, adEntity.getAdPosId());
-        localAdView.setListener(new ADManager$32$1(this));
+        AdView adView = new AdView(ADManager.activity, adEntity.getAdPosId());
+        adView.setListener(new BaiduBannerListener(this));
         manager.bannerLayout.removeAllViews();
-        manager.bannerLayout.addView(localAdView);
+        manager.bannerLayout.addView(adView);
     }
 }
