@@ -1269,7 +1269,7 @@ public final class ADManager {
             if (info.getAdTime() > AdConfig.ttInterstitialTimes) {
                 AdConfig.ttInterstitialLoading = true;
                 AdConfig.ttInterstitialAvailable = true;
-                activity.runOnUiThread(new ADManager$36(this, info));
+                activity.runOnUiThread(new TTInterstitialLoadTask(this, info));
                 timer.schedule(new TTInterstitialTimeoutTask(this, info), new Date(System.currentTimeMillis() + 10000L));
             } else {
                 AdConfig.ttInterstitialAvailable = false;
@@ -1547,8 +1547,8 @@ public final class ADManager {
         AdLog.logDebug("OWInterstitialImageAd ");
         if (info.getAdTime() >= AdConfig.owInterstitialTimes) {
             AdConfig.owInterstitialAvailable = true;
-            activity.runOnUiThread(new ADManager$56(this, info));
-            timer.schedule(new ADManager$57(this, info), new Date(System.currentTimeMillis() + 10000L));
+            activity.runOnUiThread(new OwInterstitialImageLoadTask(this, info));
+            timer.schedule(new OwInterstitialImageTimeoutTask(this, info), new Date(System.currentTimeMillis() + 10000L));
         } else {
             AdConfig.owInterstitialAvailable = false;
             reportAdError(0, info, "\u6ca1\u6709OW\u63d2\u5c4f\u5e7f\u544a\u6b21\u6570");
@@ -1577,7 +1577,7 @@ public final class ADManager {
 
     private void showInterstitialFromCache() {
         AdConfig.interstitialRetryCount = 0;
-        activity.runOnUiThread(new ADManager$58(this));
+        activity.runOnUiThread(new InterstitialShowTask(this));
     }
 
     void mtgInterstitialVideo(final AdInfoData info) {
@@ -1588,8 +1588,8 @@ public final class ADManager {
         } else {
             AdConfig.mtgInterstitialVideoLoading = true;
             AdConfig.mtgInterstitialVideoAvailable = true;
-            activity.runOnUiThread(new ADManager$59(this, info));
-            timer.schedule(new ADManager$60(this, info), new Date(System.currentTimeMillis() + 10000L));
+            activity.runOnUiThread(new MtgInterstitialVideoLoadTask(this, info));
+            timer.schedule(new MtgInterstitialVideoTimeoutTask(this, info), new Date(System.currentTimeMillis() + 10000L));
         }
     }
 
@@ -1603,9 +1603,9 @@ public final class ADManager {
             AdConfig.owInterstitialVideoAvailable = true;
             if (AdConfig.owInterstitialInitPending) {
                 AdConfig.owInterstitialInitPending = false;
-                OWInterstitialAd.init(activity, new ADManager$61(this, info));
+                OWInterstitialAd.init(activity, new OwInterstitialVideoListener(this, info));
             }
-            timer.schedule(new ADManager$62(this, info), new Date(System.currentTimeMillis() + 10000L));
+            timer.schedule(new OwInterstitialVideoTimeoutTask(this, info), new Date(System.currentTimeMillis() + 10000L));
         }
     }
 
@@ -1620,7 +1620,7 @@ public final class ADManager {
         } else if (iadADList != null && iadADList.size() > 0) {
             AdLog.logDebug("mIadADList = " + iadADList);
             final List<AdInfoData> list = new ArrayList<>();
-            // the weight the pick ($63, AdSelector.selectAdWeighted) draws against: this call's entries only
+            // the weight the pick (InterstitialVideoShowTask, AdSelector.selectAdWeighted) draws against: this call's entries only
             AdConfig.weightDefault = 0;
             for (AdInfoData info : new AdInfoData[]{findAdByTypeAndSub(iadADList, 5, 2), findAdByTypeAndSub(iadADList, 7, 2)}) {
                 if (info != null) {
@@ -1634,7 +1634,7 @@ public final class ADManager {
                 }
                 return;
             }
-            timer.schedule(new ADManager$63(this, list), new Date(System.currentTimeMillis() + delay));
+            timer.schedule(new InterstitialVideoShowTask(this, list), new Date(System.currentTimeMillis() + delay));
         } else {
             AdLog.logError("mIadADList is null");
             reloadInitData();

@@ -67,7 +67,7 @@ class MtgInterstitialListener implements InterstitialListener {
     @Override
     public void onInterstitialClosed() {
         AdLog.logDebug("MTGInterstitialImageAd onInterstitialClosed");
-        // ADManager$58 dropped the shown handler; the next one is loaded (within the daily cap).
+        // InterstitialShowTask dropped the shown handler; the next one is loaded (within the daily cap).
         this.task.adManager.showIadByType(this.task.adInfo);
         if (this.task.adManager.interactionListener != null) {
             this.task.adManager.interactionListener.onInteractionAdDismiss();

@@ -10,11 +10,11 @@ import java.util.TimerTask;
  * Load-timeout check for the MTG video. With adCount used up, the timeout is logged. Otherwise one
  * unit is spent and entry (7, 2) is reloaded, so each timeout costs one retry.
  */
-class ADManager$60 extends TimerTask {
+class MtgInterstitialVideoTimeoutTask extends TimerTask {
     final ADManager manager;
     final AdInfoData adInfo;
 
-    ADManager$60(ADManager manager, AdInfoData adInfo) {
+    MtgInterstitialVideoTimeoutTask(ADManager manager, AdInfoData adInfo) {
         this.manager = manager;
         this.adInfo = adInfo;
     }

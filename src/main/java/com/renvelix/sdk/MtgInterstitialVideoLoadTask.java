@@ -3,11 +3,11 @@ package com.renvelix.sdk;
 import com.renvelix.sdk.entity.AdInfoData;
 import com.mintegral.msdk.interstitialvideo.out.MTGInterstitialVideoHandler;
 
-class ADManager$59 implements Runnable {
+class MtgInterstitialVideoLoadTask implements Runnable {
     final ADManager manager;
     final AdInfoData adInfo;
 
-    ADManager$59(ADManager manager, AdInfoData adInfo) {
+    MtgInterstitialVideoLoadTask(ADManager manager, AdInfoData adInfo) {
         this.manager = manager;
         this.adInfo = adInfo;
     }
@@ -18,7 +18,7 @@ class ADManager$59 implements Runnable {
         // original position id and the adInfo of the run that created it.
         if (this.manager.mtgInterstitialVideo == null) {
             this.manager.mtgInterstitialVideo = new MTGInterstitialVideoHandler(ADManager.activity, this.adInfo.getAdPosId());
-            this.manager.mtgInterstitialVideo.setInterstitialVideoListener(new ADManager$59$1(this));
+            this.manager.mtgInterstitialVideo.setInterstitialVideoListener(new MtgInterstitialVideoListener(this));
         }
         this.manager.mtgInterstitialVideo.load();
     }

@@ -12,10 +12,10 @@ import mobi.oneway.export.Ad.OWInterstitialImageAd;
  * Shows the interstitial of the platform named in AdConfig.interstitialAdSource. Any other name does
  * nothing.
  */
-class ADManager$58 implements Runnable {
+class InterstitialShowTask implements Runnable {
     final ADManager manager;
 
-    ADManager$58(ADManager manager) {
+    InterstitialShowTask(ADManager manager) {
         this.manager = manager;
     }
 
@@ -81,7 +81,7 @@ class ADManager$58 implements Runnable {
                     mtgIAD = this.manager.findAdByTypeAndSub(this.manager.iadADList, 7, 2);
 
                 }
-                // A sub-type 2 pick shows the video and drops the handler, so ADManager$59 builds a
+                // A sub-type 2 pick shows the video and drops the handler, so MtgInterstitialVideoLoadTask builds a
                 // new one on the next load. A dropped handler is not shown.
                 if (mtgIAD != null && mtgIAD.getSubType() == 2 && this.manager.mtgInterstitialVideo != null && AdConfig.mtgInterstitialVideoAvailable && !AdConfig.mtgInterstitialVideoLoading) {
                     AdLog.logDebug("MTG  showIVAD");

@@ -9,13 +9,13 @@ import mobi.oneway.export.enums.OnewayAdCloseType;
 import mobi.oneway.export.enums.OnewaySdkError;
 
 /**
- * Listener for the OW interstitial video, which ADManager$58 shows for a type 2 pick.
+ * Listener for the OW interstitial video, which InterstitialShowTask shows for a type 2 pick.
  */
-class ADManager$61 implements OWInterstitialAdListener {
+class OwInterstitialVideoListener implements OWInterstitialAdListener {
     final ADManager manager;
     final AdInfoData adInfo;
 
-    ADManager$61(ADManager manager, AdInfoData adInfo) {
+    OwInterstitialVideoListener(ADManager manager, AdInfoData adInfo) {
         this.manager = manager;
         this.adInfo = adInfo;
     }
@@ -23,7 +23,7 @@ class ADManager$61 implements OWInterstitialAdListener {
     @Override
     public void onAdReady() {
         AdLog.logDebug("OWInterstitialVideoAd onAdReady");
-        // Clearing the flag lets ADManager$58 show this video and keeps ADManager$62 from counting
+        // Clearing the flag lets InterstitialShowTask show this video and keeps OwInterstitialVideoTimeoutTask from counting
         // a timeout.
         AdConfig.owInterstitialVideoLoading = false;
         if (this.manager.interactionListener != null) {

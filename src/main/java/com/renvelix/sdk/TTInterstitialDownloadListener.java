@@ -7,12 +7,12 @@ import com.renvelix.sdk.log.AdLog;
  * Download listener for app-download interstitials. It only logs each stage and shows nothing to
  * the user.
  */
-class ADManager$36$1$2
+class TTInterstitialDownloadListener
         implements TTAppDownloadListener
 {
-    final ADManager$36$1 loadListener;
+    final TTInterstitialListener loadListener;
 
-    ADManager$36$1$2(ADManager$36$1 loadListener)
+    TTInterstitialDownloadListener(TTInterstitialListener loadListener)
     {
         this.loadListener = loadListener;
     }

@@ -8,13 +8,13 @@ import java.util.TimerTask;
 
 /**
  * Load-timeout check for the OW video. With no adCount left, the timeout is logged. Otherwise one
- * unit is spent and the flag stays set, so ADManager$58 keeps skipping the video.
+ * unit is spent and the flag stays set, so InterstitialShowTask keeps skipping the video.
  */
-class ADManager$62 extends TimerTask {
+class OwInterstitialVideoTimeoutTask extends TimerTask {
     final ADManager manager;
     final AdInfoData adInfo;
 
-    ADManager$62(ADManager manager, AdInfoData adInfo) {
+    OwInterstitialVideoTimeoutTask(ADManager manager, AdInfoData adInfo) {
         this.manager = manager;
         this.adInfo = adInfo;
     }

@@ -14,13 +14,13 @@ import java.lang.reflect.Method;
 /**
  * Requests a TT interstitial whose image size is derived from the physical screen size.
  */
-class ADManager$36
+class TTInterstitialLoadTask
         implements Runnable
 {
     final ADManager manager;
     final AdInfoData adEntity;
 
-    ADManager$36(ADManager manager, AdInfoData adEntity)
+    TTInterstitialLoadTask(ADManager manager, AdInfoData adEntity)
     {
         this.manager = manager;
         this.adEntity = adEntity;
@@ -82,6 +82,6 @@ class ADManager$36
         // Example: a 1080x1920 screen gives adWidth 864 and an image size of 864x1296, so height
         // is 1.5 times the width.
         AdSlot localAdSlot = new AdSlot.Builder().setCodeId(adEntity.getAdPosId()).setSupportDeepLink(true).setImageAcceptedSize(adWidth, adWidth * 3 / 2).build();
-        manager.ttAdNative.loadInteractionAd(localAdSlot, new ADManager$36$1(this));
+        manager.ttAdNative.loadInteractionAd(localAdSlot, new TTInterstitialListener(this));
     }
 }

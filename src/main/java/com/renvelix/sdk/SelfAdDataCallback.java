@@ -7,13 +7,13 @@ import com.renvelix.sdk.log.AdLog;
  * Callback for the self-ad data request. It carries adType so the response is handled for the type
  * that asked. A failure is only logged and not retried.
  */
-class ADManager$34
+class SelfAdDataCallback
         implements Callback
 {
     final ADManager manager;
     final int adType;
 
-    ADManager$34(ADManager manager, int adType)
+    SelfAdDataCallback(ADManager manager, int adType)
     {
         this.manager = manager;
         this.adType = adType;

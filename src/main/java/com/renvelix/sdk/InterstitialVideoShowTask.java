@@ -5,11 +5,11 @@ import com.renvelix.sdk.log.AdSelector;
 import java.util.List;
 import java.util.TimerTask;
 
-class ADManager$63 extends TimerTask {
+class InterstitialVideoShowTask extends TimerTask {
     final ADManager manager;
     final List adList;
 
-    ADManager$63(ADManager manager, List adList) {
+    InterstitialVideoShowTask(ADManager manager, List adList) {
         this.manager = manager;
         this.adList = adList;
     }

@@ -3,12 +3,12 @@ package com.renvelix.sdk;
 /**
  * Refreshes the ad list with the iadADList entries of type 10.
  */
-class ADManager$35
+class SelfInterstitialLoadTask
         implements Runnable
 {
     final ADManager manager;
 
-    ADManager$35(ADManager manager)
+    SelfInterstitialLoadTask(ADManager manager)
     {
         this.manager = manager;
     }

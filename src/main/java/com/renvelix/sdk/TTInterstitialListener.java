@@ -8,12 +8,12 @@ import com.renvelix.sdk.log.AdLog;
 /**
  * Load callback for the TT interstitial request.
  */
-class ADManager$36$1
+class TTInterstitialListener
         implements TTAdNative.InteractionAdListener
 {
-    final ADManager$36 loadTask;
+    final TTInterstitialLoadTask loadTask;
 
-    ADManager$36$1(ADManager$36 loadTask)
+    TTInterstitialListener(TTInterstitialLoadTask loadTask)
     {
         this.loadTask = loadTask;
     }
@@ -52,10 +52,10 @@ class ADManager$36$1
         }
         loadTask.manager.reportAdError(1, loadTask.adEntity, "TT插屏广告加载成功");
         // The interaction listener is set only after the app has been told the ad loaded.
-        paramTTInteractionAd.setAdInteractionListener(new ADManager$36$1$1(this));
+        paramTTInteractionAd.setAdInteractionListener(new TTInterstitialInteractionListener(this));
         // Interaction type 4 is an app download ad
         if (paramTTInteractionAd.getInteractionType() == 4) {
-            paramTTInteractionAd.setDownloadListener(new ADManager$36$1$2(this));
+            paramTTInteractionAd.setDownloadListener(new TTInterstitialDownloadListener(this));
         }
     }
 }

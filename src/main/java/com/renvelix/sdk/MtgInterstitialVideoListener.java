@@ -8,10 +8,10 @@ import com.mintegral.msdk.interstitialvideo.out.InterstitialVideoListener;
  * Listener for the MTG interstitial video. The load only counts as finished for the host at
  * onVideoLoadSuccess.
  */
-class ADManager$59$1 implements InterstitialVideoListener {
-    final ADManager$59 outer;
+class MtgInterstitialVideoListener implements InterstitialVideoListener {
+    final MtgInterstitialVideoLoadTask outer;
 
-    ADManager$59$1(ADManager$59 outer) {
+    MtgInterstitialVideoListener(MtgInterstitialVideoLoadTask outer) {
         this.outer = outer;
     }
 
@@ -37,7 +37,7 @@ class ADManager$59$1 implements InterstitialVideoListener {
     public void onVideoLoadFail(String s) {
         AdLog.logError("MTGInterstitialVideoAd onVideoLoadFail errorMsg:" + s);
         // Unlike the OW listeners, this always sends error -2 to the host and never spends
-        // adCount. ADManager$60 spends it instead.
+        // adCount. MtgInterstitialVideoTimeoutTask spends it instead.
         AdConfig.mtgInterstitialVideoLoading = true;
         if (this.outer.manager.interactionListener != null) {
             this.outer.manager.interactionListener.onError(-2, "MTG插屏视频广告加载失败：" + s);
@@ -70,7 +70,7 @@ class ADManager$59$1 implements InterstitialVideoListener {
     @Override
     public void onAdClose(boolean isCompleteView) {
         AdLog.logDebug("MTGInterstitialVideoAd onAdClose rewardinfo :isCompleteView：" + isCompleteView);
-        // The handler is dropped first, so the reload of entry (7, 2) has ADManager$59 build a
+        // The handler is dropped first, so the reload of entry (7, 2) has MtgInterstitialVideoLoadTask build a
         // fresh one with this listener.
         this.outer.manager.mtgInterstitialVideo = null;
         this.outer.manager.mtgInterstitialVideo(this.outer.manager.findAdByTypeAndSub(this.outer.manager.iadADList, 7, 2));

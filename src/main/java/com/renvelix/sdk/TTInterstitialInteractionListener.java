@@ -8,12 +8,12 @@ import com.renvelix.sdk.log.AdLog;
  * Interaction listener for the TT interstitial; it forwards click, show and dismiss to the app's
  * interactionListener when one is set.
  */
-class ADManager$36$1$1
+class TTInterstitialInteractionListener
         implements TTInteractionAd.AdInteractionListener
 {
-    final ADManager$36$1 loadListener;
+    final TTInterstitialListener loadListener;
 
-    ADManager$36$1$1(ADManager$36$1 loadListener)
+    TTInterstitialInteractionListener(TTInterstitialListener loadListener)
     {
         this.loadListener = loadListener;
     }

@@ -10,11 +10,11 @@ import java.util.TimerTask;
  * Load-timeout check for the OW image ad. With no adCount left, the timeout is logged. Otherwise
  * one unit is spent and the flag stays set, so the ad is still skipped on show.
  */
-class ADManager$57 extends TimerTask {
+class OwInterstitialImageTimeoutTask extends TimerTask {
     final ADManager manager;
     final AdInfoData adInfo;
 
-    ADManager$57(ADManager manager, AdInfoData adInfo) {
+    OwInterstitialImageTimeoutTask(ADManager manager, AdInfoData adInfo) {
         this.manager = manager;
         this.adInfo = adInfo;
     }

@@ -11,17 +11,17 @@ import mobi.oneway.export.enums.OnewaySdkError;
  * Listener for the OW interstitial image ad. It is created only while owInterstitialImageInitPending is set, and
  * the run clears that flag, so every later event is reported against the adInfo of that first run.
  */
-class ADManager$56$1 implements OWInterstitialImageAdListener {
-    final ADManager$56 outer;
+class OwInterstitialImageListener implements OWInterstitialImageAdListener {
+    final OwInterstitialImageLoadTask outer;
 
-    ADManager$56$1(ADManager$56 outer) {
+    OwInterstitialImageListener(OwInterstitialImageLoadTask outer) {
         this.outer = outer;
     }
 
     @Override
     public void onAdReady() {
         AdLog.logDebug("OWInterstitialImageAd onAdReady");
-        // Clearing the flag is what lets ADManager$58 show the image ad and keeps ADManager$57
+        // Clearing the flag is what lets InterstitialShowTask show the image ad and keeps OwInterstitialImageTimeoutTask
         // from counting a timeout.
         AdConfig.owInterstitialLoading = false;
         if (this.outer.manager.interactionListener != null) {
@@ -71,7 +71,7 @@ class ADManager$56$1 implements OWInterstitialImageAdListener {
     public void onSdkError(OnewaySdkError onewaySdkError, String s) {
         AdLog.logError("OWInterstitialImageAd onSdkError:" + onewaySdkError + ":" + s);
 
-        // While this flag is set, ADManager$58 skips the image ad.
+        // While this flag is set, InterstitialShowTask skips the image ad.
         AdConfig.owInterstitialLoading = true;
         // While adCount is above zero, a failure spends one unit and reaches the host as error -2.
         // Only once adCount is used up is it logged with code 0, and then the host is not told.

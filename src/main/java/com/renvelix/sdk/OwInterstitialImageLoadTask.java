@@ -6,11 +6,11 @@ import com.renvelix.sdk.log.AdLog;
 
 import mobi.oneway.export.Ad.OWInterstitialImageAd;
 
-class ADManager$56 implements Runnable {
+class OwInterstitialImageLoadTask implements Runnable {
     final ADManager manager;
     final AdInfoData adInfo;
 
-    ADManager$56(ADManager manager, AdInfoData adInfo) {
+    OwInterstitialImageLoadTask(ADManager manager, AdInfoData adInfo) {
         this.manager = manager;
         this.adInfo = adInfo;
     }
@@ -23,7 +23,7 @@ class ADManager$56 implements Runnable {
         // Init runs once. Later runs only log readiness and rely on the first listener.
         if (AdConfig.owInterstitialImageInitPending) {
             AdConfig.owInterstitialImageInitPending = false;
-            OWInterstitialImageAd.init(ADManager.activity, new ADManager$56$1(this));
+            OWInterstitialImageAd.init(ADManager.activity, new OwInterstitialImageListener(this));
         }
         AdLog.logDebug("OWInterstitialImageAd.isReady() = " + OWInterstitialImageAd.isReady());
     }
