@@ -47,12 +47,12 @@ class InterstitialShowTask implements Runnable {
                 // Sub-type 1 goes to the image ad and sub-type 2 to the video ad. Each is shown only when
                 // enabled, not timed out and reported ready by the SDK.
                 if (owIAD != null && owIAD.getSubType() == 1 && AdConfig.owInterstitialAvailable && !AdConfig.owInterstitialLoading
-                        && mobi.oneway.export.Ad.OWInterstitialImageAd.isReady()) {
+                        && OWInterstitialImageAd.isReady()) {
                     AdLog.logDebug("OW  showIAD");
                     OWInterstitialImageAd.show(ADManager.activity);
                     break;
                 } else if (owIAD != null && owIAD.getSubType() == 2 && AdConfig.owInterstitialVideoAvailable && !AdConfig.owInterstitialVideoLoading
-                        && mobi.oneway.export.Ad.OWInterstitialAd.isReady()) {
+                        && OWInterstitialAd.isReady()) {
                     AdLog.logDebug("OW  showIVAD");
                     OWInterstitialAd.show(ADManager.activity);
                     break;

@@ -9,14 +9,14 @@ import com.mintegral.msdk.interstitialvideo.out.InterstitialVideoListener;
  * onVideoLoadSuccess.
  */
 class MtgInterstitialVideoListener implements InterstitialVideoListener {
-    final MtgInterstitialVideoLoadTask outer;
+    final MtgInterstitialVideoLoadTask task;
 
-    MtgInterstitialVideoListener(MtgInterstitialVideoLoadTask outer) {
-        this.outer = outer;
+    MtgInterstitialVideoListener(MtgInterstitialVideoLoadTask task) {
+        this.task = task;
     }
 
     @Override
-    public void onLoadSuccess(String s) {
+    public void onLoadSuccess(String unitId) {
         AdLog.logDebug("MTGInterstitialVideoAd onLoadSuccess:" + Thread.currentThread());
         // This clears the timeout flag early, but only onVideoLoadSuccess tells the host and logs
         // code 1.
@@ -24,34 +24,34 @@ class MtgInterstitialVideoListener implements InterstitialVideoListener {
     }
 
     @Override
-    public void onVideoLoadSuccess(String s) {
+    public void onVideoLoadSuccess(String unitId) {
         AdLog.logDebug("MTGInterstitialVideoAd onVideoLoadSuccess:" + Thread.currentThread());
         AdConfig.mtgInterstitialVideoLoading = false;
-        if (this.outer.manager.interactionListener != null) {
-            this.outer.manager.interactionListener.onInteractionAdLoad();
+        if (this.task.manager.interactionListener != null) {
+            this.task.manager.interactionListener.onInteractionAdLoad();
         }
-        this.outer.manager.reportAdError(1, this.outer.adInfo, "MTG插屏视频广告加载成功");
+        this.task.manager.reportAdError(1, this.task.adInfo, "MTG插屏视频广告加载成功");
     }
 
     @Override
-    public void onVideoLoadFail(String s) {
-        AdLog.logError("MTGInterstitialVideoAd onVideoLoadFail errorMsg:" + s);
+    public void onVideoLoadFail(String msg) {
+        AdLog.logError("MTGInterstitialVideoAd onVideoLoadFail errorMsg:" + msg);
         // Unlike the OW listeners, this always sends error -2 to the host and never spends
         // adCount. MtgInterstitialVideoTimeoutTask spends it instead.
         AdConfig.mtgInterstitialVideoLoading = true;
-        if (this.outer.manager.interactionListener != null) {
-            this.outer.manager.interactionListener.onError(-2, "MTG插屏视频广告加载失败：" + s);
+        if (this.task.manager.interactionListener != null) {
+            this.task.manager.interactionListener.onError(-2, "MTG插屏视频广告加载失败：" + msg);
         }
-        this.outer.manager.mtgInterstitialVideo.clearVideoCache();
+        this.task.manager.mtgInterstitialVideo.clearVideoCache();
         // The failure is logged with code 0 only once adCount is used up.
         if (AdConfig.adCount <= 0) {
-            this.outer.manager.reportAdError(0, this.outer.adInfo, "MTG插屏视频广告加载失败:" + s);
+            this.task.manager.reportAdError(0, this.task.adInfo, "MTG插屏视频广告加载失败:" + msg);
         }
     }
 
     @Override
-    public void onShowFail(String s) {
-        AdLog.logError("MTGInterstitialVideoAd onShowFail=" + s);
+    public void onShowFail(String msg) {
+        AdLog.logError("MTGInterstitialVideoAd onShowFail=" + msg);
     }
 
     @Override
@@ -61,10 +61,10 @@ class MtgInterstitialVideoListener implements InterstitialVideoListener {
         // Each show raises both the overall interstitial count and the MTG video count.
         AdConfig.interstitialTimes++;
         AdConfig.mtgInterstitialVideoTimes++;
-        if (this.outer.manager.interactionListener != null) {
-            this.outer.manager.interactionListener.onInteractionAdShow();
+        if (this.task.manager.interactionListener != null) {
+            this.task.manager.interactionListener.onInteractionAdShow();
         }
-        this.outer.manager.reportAdError(3, this.outer.adInfo, "MTG插屏视频广告显示成功");
+        this.task.manager.reportAdError(3, this.task.adInfo, "MTG插屏视频广告显示成功");
     }
 
     @Override
@@ -72,28 +72,28 @@ class MtgInterstitialVideoListener implements InterstitialVideoListener {
         AdLog.logDebug("MTGInterstitialVideoAd onAdClose rewardinfo :isCompleteView：" + isCompleteView);
         // The handler is dropped first, so the reload of entry (7, 2) has MtgInterstitialVideoLoadTask build a
         // fresh one with this listener.
-        this.outer.manager.mtgInterstitialVideo = null;
-        this.outer.manager.mtgInterstitialVideo(this.outer.manager.findAdByTypeAndSub(this.outer.manager.iadADList, 7, 2));
-        if (this.outer.manager.interactionListener != null) {
-            this.outer.manager.interactionListener.onInteractionAdDismiss();
+        this.task.manager.mtgInterstitialVideo = null;
+        this.task.manager.mtgInterstitialVideo(this.task.manager.findAdByTypeAndSub(this.task.manager.iadADList, 7, 2));
+        if (this.task.manager.interactionListener != null) {
+            this.task.manager.interactionListener.onInteractionAdDismiss();
         }
     }
 
     @Override
-    public void onVideoAdClicked(String s) {
+    public void onVideoAdClicked(String unitId) {
         AdLog.logDebug("MTGInterstitialVideoAd onVideoAdClicked");
-        if (this.outer.manager.interactionListener != null) {
-            this.outer.manager.interactionListener.onInteractionAdClick();
+        if (this.task.manager.interactionListener != null) {
+            this.task.manager.interactionListener.onInteractionAdClick();
         }
     }
 
     @Override
-    public void onVideoComplete(String s) {
+    public void onVideoComplete(String unitId) {
         AdLog.logDebug("MTGInterstitialVideoAd onVideoComplete");
     }
 
     @Override
-    public void onEndcardShow(String s) {
+    public void onEndcardShow(String unitId) {
         AdLog.logDebug("MTGInterstitialVideoAd onEndcardShow");
     }
 }

@@ -12,10 +12,10 @@ import mobi.oneway.export.enums.OnewaySdkError;
  * the run clears that flag, so every later event is reported against the adInfo of that first run.
  */
 class OwInterstitialImageListener implements OWInterstitialImageAdListener {
-    final OwInterstitialImageLoadTask outer;
+    final OwInterstitialImageLoadTask task;
 
-    OwInterstitialImageListener(OwInterstitialImageLoadTask outer) {
-        this.outer = outer;
+    OwInterstitialImageListener(OwInterstitialImageLoadTask task) {
+        this.task = task;
     }
 
     @Override
@@ -24,52 +24,52 @@ class OwInterstitialImageListener implements OWInterstitialImageAdListener {
         // Clearing the flag is what lets InterstitialShowTask show the image ad and keeps OwInterstitialImageTimeoutTask
         // from counting a timeout.
         AdConfig.owInterstitialLoading = false;
-        if (this.outer.manager.interactionListener != null) {
-            this.outer.manager.interactionListener.onInteractionAdLoad();
+        if (this.task.manager.interactionListener != null) {
+            this.task.manager.interactionListener.onInteractionAdLoad();
         }
-        this.outer.manager.reportAdError(1, this.outer.adInfo, "OW插屏广告加载成功");
+        this.task.manager.reportAdError(1, this.task.adInfo, "OW插屏广告加载成功");
     }
 
     @Override
-    public void onAdShow(String s) {
-        AdLog.logDebug("OWInterstitialImageAd onAdShow:" + s);
+    public void onAdShow(String tag) {
+        AdLog.logDebug("OWInterstitialImageAd onAdShow:" + tag);
         AdConfig.owInterstitialLoading = false;
         // Each show raises both the overall interstitial count and the OW image count.
         AdConfig.interstitialTimes++;
         AdConfig.owInterstitialTimes++;
-        if (this.outer.manager.interactionListener != null) {
-            this.outer.manager.interactionListener.onInteractionAdShow();
+        if (this.task.manager.interactionListener != null) {
+            this.task.manager.interactionListener.onInteractionAdShow();
         }
-        this.outer.manager.reportAdError(3, this.outer.adInfo, "OW 插屏广告显示成功");
+        this.task.manager.reportAdError(3, this.task.adInfo, "OW 插屏广告显示成功");
 
     }
 
     @Override
-    public void onAdClick(String s) {
-        AdLog.logDebug("OWInterstitialImageAd onAdClick：" + s);
+    public void onAdClick(String tag) {
+        AdLog.logDebug("OWInterstitialImageAd onAdClick：" + tag);
 
-        if (this.outer.manager.interactionListener != null) {
-            this.outer.manager.interactionListener.onInteractionAdClick();
-        }
-    }
-
-    @Override
-    public void onAdClose(String s, OnewayAdCloseType onewayAdCloseType) {
-        AdLog.logDebug("OWInterstitialImageAd onAdClose:" + onewayAdCloseType + ":" + s);
-        if (this.outer.manager.interactionListener != null) {
-            this.outer.manager.interactionListener.onInteractionAdDismiss();
+        if (this.task.manager.interactionListener != null) {
+            this.task.manager.interactionListener.onInteractionAdClick();
         }
     }
 
     @Override
-    public void onAdFinish(String s, OnewayAdCloseType onewayAdCloseType, String s1) {
-
-        AdLog.logDebug("OWInterstitialImageAd onAdFinish,OnewayAdCloseType =" + onewayAdCloseType + ",s = " + s + ",s1 =" + s1);
+    public void onAdClose(String tag, OnewayAdCloseType onewayAdCloseType) {
+        AdLog.logDebug("OWInterstitialImageAd onAdClose:" + onewayAdCloseType + ":" + tag);
+        if (this.task.manager.interactionListener != null) {
+            this.task.manager.interactionListener.onInteractionAdDismiss();
+        }
     }
 
     @Override
-    public void onSdkError(OnewaySdkError onewaySdkError, String s) {
-        AdLog.logError("OWInterstitialImageAd onSdkError:" + onewaySdkError + ":" + s);
+    public void onAdFinish(String tag, OnewayAdCloseType onewayAdCloseType, String message) {
+
+        AdLog.logDebug("OWInterstitialImageAd onAdFinish,OnewayAdCloseType =" + onewayAdCloseType + ",s = " + tag + ",s1 =" + message);
+    }
+
+    @Override
+    public void onSdkError(OnewaySdkError onewaySdkError, String message) {
+        AdLog.logError("OWInterstitialImageAd onSdkError:" + onewaySdkError + ":" + message);
 
         // While this flag is set, InterstitialShowTask skips the image ad.
         AdConfig.owInterstitialLoading = true;
@@ -77,11 +77,11 @@ class OwInterstitialImageListener implements OWInterstitialImageAdListener {
         // Only once adCount is used up is it logged with code 0, and then the host is not told.
         if (AdConfig.adCount > 0) {
             AdConfig.adCount--;
-            if (this.outer.manager.interactionListener != null) {
-                this.outer.manager.interactionListener.onError(-2, "OW插屏广告加载失败：" + onewaySdkError + ":" + s);
+            if (this.task.manager.interactionListener != null) {
+                this.task.manager.interactionListener.onError(-2, "OW插屏广告加载失败：" + onewaySdkError + ":" + message);
             }
         } else {
-            this.outer.manager.reportAdError(0, this.outer.adInfo, "OW插屏广告加载失败：" + onewaySdkError + ":" + s);
+            this.task.manager.reportAdError(0, this.task.adInfo, "OW插屏广告加载失败：" + onewaySdkError + ":" + message);
         }
     }
 }

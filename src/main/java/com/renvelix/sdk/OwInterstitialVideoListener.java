@@ -33,8 +33,8 @@ class OwInterstitialVideoListener implements OWInterstitialAdListener {
     }
 
     @Override
-    public void onAdShow(String s) {
-        AdLog.logDebug("OWInterstitialVideoAd onAdShow:" + s);
+    public void onAdShow(String tag) {
+        AdLog.logDebug("OWInterstitialVideoAd onAdShow:" + tag);
         AdConfig.owInterstitialVideoLoading = false;
         // Each show raises both the overall interstitial count and the OW video count.
         AdConfig.interstitialTimes++;
@@ -46,29 +46,29 @@ class OwInterstitialVideoListener implements OWInterstitialAdListener {
     }
 
     @Override
-    public void onAdClick(String s) {
-        AdLog.logDebug("OWInterstitialVideoAd onAdClick:" + s);
+    public void onAdClick(String tag) {
+        AdLog.logDebug("OWInterstitialVideoAd onAdClick:" + tag);
         if (this.manager.interactionListener != null) {
             this.manager.interactionListener.onInteractionAdClick();
         }
     }
 
     @Override
-    public void onAdClose(String s, OnewayAdCloseType onewayAdCloseType) {
-        AdLog.logDebug("OWInterstitialVideoAd onAdClose:" + s + "," + onewayAdCloseType);
+    public void onAdClose(String tag, OnewayAdCloseType onewayAdCloseType) {
+        AdLog.logDebug("OWInterstitialVideoAd onAdClose:" + tag + "," + onewayAdCloseType);
         if (this.manager.interactionListener != null) {
             this.manager.interactionListener.onInteractionAdDismiss();
         }
     }
 
     @Override
-    public void onAdFinish(String s, OnewayAdCloseType onewayAdCloseType, String s1) {
-        AdLog.logDebug("OWInterstitialVideoAd onAdFinish:" + s + "," + onewayAdCloseType);
+    public void onAdFinish(String tag, OnewayAdCloseType onewayAdCloseType, String message) {
+        AdLog.logDebug("OWInterstitialVideoAd onAdFinish:" + tag + "," + onewayAdCloseType);
     }
 
     @Override
-    public void onSdkError(OnewaySdkError onewaySdkError, String s) {
-        AdLog.logError("OWInterstitialVideoAd onSdkError:" + s + "," + onewaySdkError);
+    public void onSdkError(OnewaySdkError onewaySdkError, String message) {
+        AdLog.logError("OWInterstitialVideoAd onSdkError:" + message + "," + onewaySdkError);
         // Unlike the image listener, the timeout flag is set and the host told only while adCount
         // remains. With no count left, the flag keeps its earlier value.
         if (AdConfig.adCount > 0) {
@@ -76,10 +76,10 @@ class OwInterstitialVideoListener implements OWInterstitialAdListener {
             AdConfig.adCount--;
             AdConfig.owInterstitialVideoLoading = true;
             if (this.manager.interactionListener != null) {
-                this.manager.interactionListener.onError(-2, "OW插屏视频广告加载失败：" + onewaySdkError + ":" + s);
+                this.manager.interactionListener.onError(-2, "OW插屏视频广告加载失败：" + onewaySdkError + ":" + message);
             }
         }
         // The failure is logged with code 0 whether or not adCount remained.
-        this.manager.reportAdError(0, this.adInfo, "OW插屏视频广告加载失败:" + onewaySdkError + ":" + s);
+        this.manager.reportAdError(0, this.adInfo, "OW插屏视频广告加载失败:" + onewaySdkError + ":" + message);
     }
 }

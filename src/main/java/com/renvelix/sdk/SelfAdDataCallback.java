@@ -20,14 +20,14 @@ class SelfAdDataCallback
     }
 
     @Override
-    public void onFailure(String paramString)
+    public void onFailure(String message)
     {
-        AdLog.logError("initSelfIadData onFailure: " + paramString);
+        AdLog.logError("initSelfIadData onFailure: " + message);
     }
 
     @Override
-    public void onResponse(String paramString)
+    public void onResponse(String response)
     {
-        manager.parseSelfIadData(adType, paramString);
+        manager.parseSelfIadData(adType, response);
     }
 }

@@ -18,25 +18,25 @@ class TTInterstitialDownloadListener
     }
 
     @Override
-    public void onDownloadActive(long paramLong1, long paramLong2, String paramString1, String paramString2)
+    public void onDownloadActive(long totalBytes, long currBytes, String fileName, String appName)
     {
         AdLog.logDebug("下载中");
     }
 
     @Override
-    public void onDownloadFailed(long paramLong1, long paramLong2, String paramString1, String paramString2)
+    public void onDownloadFailed(long totalBytes, long currBytes, String fileName, String appName)
     {
         AdLog.logDebug("下载失败");
     }
 
     @Override
-    public void onDownloadFinished(long paramLong, String paramString1, String paramString2)
+    public void onDownloadFinished(long totalBytes, String fileName, String appName)
     {
         AdLog.logDebug("下载完成");
     }
 
     @Override
-    public void onDownloadPaused(long paramLong1, long paramLong2, String paramString1, String paramString2)
+    public void onDownloadPaused(long totalBytes, long currBytes, String fileName, String appName)
     {
         AdLog.logDebug("下载暂停");
     }
@@ -48,7 +48,7 @@ class TTInterstitialDownloadListener
     }
 
     @Override
-    public void onInstalled(String paramString1, String paramString2)
+    public void onInstalled(String fileName, String appName)
     {
         AdLog.logDebug("安装完成");
     }

@@ -1,5 +1,6 @@
 package com.renvelix.sdk;
 
+import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTInteractionAd;
 import com.renvelix.sdk.entity.AdConfig;
@@ -19,9 +20,9 @@ class TTInterstitialListener
     }
 
     @Override
-    public void onError(int paramInt, String paramString)
+    public void onError(int code, String message)
     {
-        AdLog.logError("TTInterstitialAD onError:" + paramInt + "," + paramString);
+        AdLog.logError("TTInterstitialAD onError:" + code + "," + message);
         // Each error spends one attempt and tells the app. The failure status is reported only
         // once attempts are used up, so with a count of 1 a single error does both.
         if (AdConfig.adCount > 0)
@@ -29,16 +30,16 @@ class TTInterstitialListener
             AdConfig.adCount -= 1;
             AdConfig.ttInterstitialLoading = true;
             if (loadTask.manager.interactionListener != null) {
-                loadTask.manager.interactionListener.onError(paramInt, paramString);
+                loadTask.manager.interactionListener.onError(code, message);
             }
         }
         if (AdConfig.adCount <= 0) {
-            loadTask.manager.reportAdError(0, loadTask.adEntity, "TT插屏广告加载失败：" + paramString);
+            loadTask.manager.reportAdError(0, loadTask.adEntity, "TT插屏广告加载失败：" + message);
         }
     }
 
     @Override
-    public void onInteractionAdLoad(TTInteractionAd paramTTInteractionAd)
+    public void onInteractionAdLoad(TTInteractionAd ad)
     {
         AdLog.logDebug("TT iad onInteractionAdLoad");
         AdConfig.ttInterstitialLoading = false;
@@ -46,16 +47,15 @@ class TTInterstitialListener
         AdConfig.ttInteractionLoadCount += 1;
         // The loaded ad is kept on the manager so it can be shown later. A new load replaces the
         // previous ad.
-        loadTask.manager.ttInteraction = paramTTInteractionAd;
+        loadTask.manager.ttInteraction = ad;
         if (loadTask.manager.interactionListener != null) {
             loadTask.manager.interactionListener.onInteractionAdLoad();
         }
         loadTask.manager.reportAdError(1, loadTask.adEntity, "TT插屏广告加载成功");
         // The interaction listener is set only after the app has been told the ad loaded.
-        paramTTInteractionAd.setAdInteractionListener(new TTInterstitialInteractionListener(this));
-        // Interaction type 4 is an app download ad
-        if (paramTTInteractionAd.getInteractionType() == 4) {
-            paramTTInteractionAd.setDownloadListener(new TTInterstitialDownloadListener(this));
+        ad.setAdInteractionListener(new TTInterstitialInteractionListener(this));
+        if (ad.getInteractionType() == TTAdConstant.INTERACTION_TYPE_DOWNLOAD) {
+            ad.setDownloadListener(new TTInterstitialDownloadListener(this));
         }
     }
 }

@@ -32,8 +32,8 @@ class TTInterstitialLoadTask
         if (manager.ttAdNative == null) {
             manager.ttAdNative = AdManagerHolder.getManager(ADManager.activity, adEntity.getAdAppId()).createAdNative(ADManager.activity);
         }
-        DisplayMetrics localDisplayMetrics = ADManager.activity.getResources().getDisplayMetrics();
-        Display localDisplay = ADManager.activity.getWindowManager().getDefaultDisplay();
+        DisplayMetrics displayMetrics = ADManager.activity.getResources().getDisplayMetrics();
+        Display display = ADManager.activity.getWindowManager().getDefaultDisplay();
         // 480 is the width fallback. screenHeight is set on every path, including the exception
         // path.
         int screenWidth = 480;
@@ -44,22 +44,22 @@ class TTInterstitialLoadTask
             // reflection, and older versions use DisplayMetrics, which can leave out system bars.
             if (Build.VERSION.SDK_INT >= 17)
             {
-                Point localPoint = new Point();
-                localDisplay.getRealSize(localPoint);
-                screenWidth = localPoint.x;
-                screenHeight = localPoint.y;
+                Point realSize = new Point();
+                display.getRealSize(realSize);
+                screenWidth = realSize.x;
+                screenHeight = realSize.y;
             }
             else if (Build.VERSION.SDK_INT < 17 && Build.VERSION.SDK_INT >= 14)
             {
                 // API 14-16: read the raw size through reflection
                 Method getRawHeight = Display.class.getMethod("getRawHeight");
-                screenWidth = (Integer) Display.class.getMethod("getRawWidth").invoke(localDisplay);
-                screenHeight = (Integer) getRawHeight.invoke(localDisplay);
+                screenWidth = (Integer) Display.class.getMethod("getRawWidth").invoke(display);
+                screenHeight = (Integer) getRawHeight.invoke(display);
             }
             else
             {
-                screenWidth = localDisplayMetrics.widthPixels;
-                screenHeight = localDisplayMetrics.heightPixels;
+                screenWidth = displayMetrics.widthPixels;
+                screenHeight = displayMetrics.heightPixels;
             }
         }
         catch (Exception e)
@@ -81,7 +81,7 @@ class TTInterstitialLoadTask
         }
         // Example: a 1080x1920 screen gives adWidth 864 and an image size of 864x1296, so height
         // is 1.5 times the width.
-        AdSlot localAdSlot = new AdSlot.Builder().setCodeId(adEntity.getAdPosId()).setSupportDeepLink(true).setImageAcceptedSize(adWidth, adWidth * 3 / 2).build();
-        manager.ttAdNative.loadInteractionAd(localAdSlot, new TTInterstitialListener(this));
+        AdSlot slot = new AdSlot.Builder().setCodeId(adEntity.getAdPosId()).setSupportDeepLink(true).setImageAcceptedSize(adWidth, adWidth * 3 / 2).build();
+        manager.ttAdNative.loadInteractionAd(slot, new TTInterstitialListener(this));
     }
 }
