@@ -1687,7 +1687,7 @@ public final class ADManager {
             } else {
                 AdConfig.ttVideoAvailable = true;
                 AdConfig.ttVideoLoading = true;
-                activity.runOnUiThread(new ADManager$64(this, info));
+                activity.runOnUiThread(new TTFullScreenVideoLoadTask(this, info));
                 timer.schedule(new TimerTask() {
                     @Override
                     public void run() {

@@ -8,10 +8,10 @@ import com.renvelix.sdk.entity.AdConfig;
 /**
  * Load listener for the TT full-screen video.
  */
-class ADManager$64$1 implements TTAdNative.FullScreenVideoAdListener {
-    final ADManager$64 outer;
+class TTFullScreenVideoListener implements TTAdNative.FullScreenVideoAdListener {
+    final TTFullScreenVideoLoadTask outer;
 
-    ADManager$64$1(ADManager$64 outer) {
+    TTFullScreenVideoListener(TTFullScreenVideoLoadTask outer) {
         this.outer = outer;
     }
 
@@ -46,7 +46,7 @@ class ADManager$64$1 implements TTAdNative.FullScreenVideoAdListener {
         // The playback listener is attached before the host is told of the load, so a show started
         // from that callback already has its events wired.
         this.outer.manager.ttFullScreen.setFullScreenVideoAdInteractionListener(
-                new ADManager$64$1$1(this)
+                new TTFullScreenVideoInteractionListener(this)
         );
         this.outer.manager.reportAdError(1, this.outer.adInfo, "TT全屏视频广告加载成功");
         if (this.outer.manager.videoListener != null) {

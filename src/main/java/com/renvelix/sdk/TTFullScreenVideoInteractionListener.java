@@ -8,10 +8,10 @@ import com.renvelix.sdk.log.AdLog;
  * Playback listener for a loaded TT full-screen video. Each event goes to videoListener when
  * set, otherwise to interactionListener.
  */
-class ADManager$64$1$1 implements TTFullScreenVideoAd.FullScreenVideoAdInteractionListener {
-    final ADManager$64$1 outer;
+class TTFullScreenVideoInteractionListener implements TTFullScreenVideoAd.FullScreenVideoAdInteractionListener {
+    final TTFullScreenVideoListener outer;
 
-    ADManager$64$1$1(ADManager$64$1 outer) {
+    TTFullScreenVideoInteractionListener(TTFullScreenVideoListener outer) {
         this.outer = outer;
     }
 

@@ -12,11 +12,11 @@ import com.renvelix.sdk.log.AdLog;
 
 import java.lang.reflect.Method;
 
-class ADManager$64 implements Runnable {
+class TTFullScreenVideoLoadTask implements Runnable {
     final ADManager manager;
     final AdInfoData adInfo;
 
-    ADManager$64(ADManager manager, AdInfoData adInfo) {
+    TTFullScreenVideoLoadTask(ADManager manager, AdInfoData adInfo) {
         this.manager = manager;
         this.adInfo = adInfo;
     }
@@ -68,7 +68,7 @@ class ADManager$64 implements Runnable {
                 .setImageAcceptedSize(width, height)
                 .setOrientation(AdConfig.orientation)
                 .build();
-        // The result arrives in ADManager$64$1.
-        this.manager.ttAdNative.loadFullScreenVideoAd(adSlotFull, new ADManager$64$1(this));
+        // The result arrives in TTFullScreenVideoListener.
+        this.manager.ttAdNative.loadFullScreenVideoAd(adSlotFull, new TTFullScreenVideoListener(this));
     }
 }
