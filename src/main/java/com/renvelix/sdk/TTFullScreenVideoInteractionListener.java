@@ -9,10 +9,10 @@ import com.renvelix.sdk.log.AdLog;
  * set, otherwise to interactionListener.
  */
 class TTFullScreenVideoInteractionListener implements TTFullScreenVideoAd.FullScreenVideoAdInteractionListener {
-    final TTFullScreenVideoListener outer;
+    final TTFullScreenVideoListener listener;
 
-    TTFullScreenVideoInteractionListener(TTFullScreenVideoListener outer) {
-        this.outer = outer;
+    TTFullScreenVideoInteractionListener(TTFullScreenVideoListener listener) {
+        this.listener = listener;
     }
 
     @Override
@@ -22,13 +22,13 @@ class TTFullScreenVideoInteractionListener implements TTFullScreenVideoAd.FullSc
         // Each show raises both the TT video count and the overall video count.
         AdConfig.ttVideoTimes++;
         AdConfig.videoTimes++;
-        if (this.outer.outer.manager.videoListener != null) {
-            this.outer.outer.manager.videoListener.onAdShow();
-        } else if (this.outer.outer.manager.interactionListener != null) {
-            this.outer.outer.manager.interactionListener.onInteractionAdShow();
+        if (this.listener.task.manager.videoListener != null) {
+            this.listener.task.manager.videoListener.onAdShow();
+        } else if (this.listener.task.manager.interactionListener != null) {
+            this.listener.task.manager.interactionListener.onInteractionAdShow();
 
         }
-        this.outer.outer.manager.reportAdError(3, this.outer.outer.adInfo, "TT全屏视频广告显示成功");
+        this.listener.task.manager.reportAdError(3, this.listener.task.adInfo, "TT全屏视频广告显示成功");
     }
 
     @Override
@@ -42,19 +42,19 @@ class TTFullScreenVideoInteractionListener implements TTFullScreenVideoAd.FullSc
         //广告关闭的时候调用
         AdLog.logDebug("TTVideoAD  onAdClose");
         // Dropped on close so the same ad is not shown again. A fresh load follows below.
-        this.outer.outer.manager.ttFullScreen = null;
+        this.listener.task.manager.ttFullScreen = null;
         // A null or empty vadADList falls back to loading from iadADList.
-        if (this.outer.outer.manager.vadADList != null && this.outer.outer.manager.vadADList.size() > 0) {
+        if (this.listener.task.manager.vadADList != null && this.listener.task.manager.vadADList.size() > 0) {
             //重新加载新的视频广告
-            this.outer.outer.manager.loadVideoAd(this.outer.outer.manager.findAdByType(this.outer.outer.manager.vadADList, 1));
+            this.listener.task.manager.loadVideoAd(this.listener.task.manager.findAdByType(this.listener.task.manager.vadADList, 1));
         } else {
             //加载插屏广告
-            this.outer.outer.manager.showIadByType(this.outer.outer.manager.findAdByTypeAndSub(this.outer.outer.manager.iadADList, 1, 9));
+            this.listener.task.manager.showIadByType(this.listener.task.manager.findAdByTypeAndSub(this.listener.task.manager.iadADList, 1, 9));
         }
-        if (this.outer.outer.manager.videoListener != null) {
-            this.outer.outer.manager.videoListener.onAdClose();
-        } else if (this.outer.outer.manager.interactionListener != null) {
-            this.outer.outer.manager.interactionListener.onInteractionAdDismiss();
+        if (this.listener.task.manager.videoListener != null) {
+            this.listener.task.manager.videoListener.onAdClose();
+        } else if (this.listener.task.manager.interactionListener != null) {
+            this.listener.task.manager.interactionListener.onInteractionAdDismiss();
         }
     }
 
@@ -63,8 +63,8 @@ class TTFullScreenVideoInteractionListener implements TTFullScreenVideoAd.FullSc
         //视频广告播放完成
         AdLog.logDebug("TTVideoAD  onVideoComplete");
         // Completion and skip reach only videoListener. interactionListener gets neither.
-        if (this.outer.outer.manager.videoListener != null) {
-            this.outer.outer.manager.videoListener.onVideoComplete();
+        if (this.listener.task.manager.videoListener != null) {
+            this.listener.task.manager.videoListener.onVideoComplete();
         }
     }
 
@@ -72,8 +72,8 @@ class TTFullScreenVideoInteractionListener implements TTFullScreenVideoAd.FullSc
     public void onSkippedVideo() {
         //视频广告播放跳过（播放未完毕被点击跳过广告）
         AdLog.logDebug("TTVideoAD  onSkippedVideo");
-        if (this.outer.outer.manager.videoListener != null) {
-            this.outer.outer.manager.videoListener.onSkippedVideo();
+        if (this.listener.task.manager.videoListener != null) {
+            this.listener.task.manager.videoListener.onSkippedVideo();
         }
 
     }

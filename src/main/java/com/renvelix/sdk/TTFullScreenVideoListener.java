@@ -9,10 +9,10 @@ import com.renvelix.sdk.entity.AdConfig;
  * Load listener for the TT full-screen video.
  */
 class TTFullScreenVideoListener implements TTAdNative.FullScreenVideoAdListener {
-    final TTFullScreenVideoLoadTask outer;
+    final TTFullScreenVideoLoadTask task;
 
-    TTFullScreenVideoListener(TTFullScreenVideoLoadTask outer) {
-        this.outer = outer;
+    TTFullScreenVideoListener(TTFullScreenVideoLoadTask task) {
+        this.task = task;
     }
 
     @Override
@@ -23,17 +23,17 @@ class TTFullScreenVideoListener implements TTAdNative.FullScreenVideoAdListener 
         if (AdConfig.adCount > 0) {
             AdConfig.adCount--;
             AdConfig.ttVideoLoading = true;
-        } else if (this.outer.manager.videoListener != null) {
-            this.outer.manager.videoListener.onError(code, message);
-        } else if (this.outer.manager.interactionListener != null) {
-            this.outer.manager.interactionListener.onError(code, message);
+        } else if (this.task.manager.videoListener != null) {
+            this.task.manager.videoListener.onError(code, message);
+        } else if (this.task.manager.interactionListener != null) {
+            this.task.manager.interactionListener.onError(code, message);
         }
         // Checked after the decrement. With adCount 1, an error drops it to 0 and is logged here
         // already.
         if (AdConfig.adCount <= 0)
-            this.outer.manager.reportAdError(0, this.outer.adInfo, "TT全屏视频广告加载失败：" + message);
+            this.task.manager.reportAdError(0, this.task.adInfo, "TT全屏视频广告加载失败：" + message);
         // Cleared on every error, so no earlier ad stays available for showing.
-        this.outer.manager.ttFullScreen = null;
+        this.task.manager.ttFullScreen = null;
     }
 
     @Override
@@ -42,25 +42,25 @@ class TTFullScreenVideoListener implements TTAdNative.FullScreenVideoAdListener 
         AdConfig.ttVideoLoading = false;
         //视频广告使用成功每次都重置mAdcount
         AdConfig.adCount = 5;
-        this.outer.manager.ttFullScreen = ad;
+        this.task.manager.ttFullScreen = ad;
         // The playback listener is attached before the host is told of the load, so a show started
         // from that callback already has its events wired.
-        this.outer.manager.ttFullScreen.setFullScreenVideoAdInteractionListener(
+        this.task.manager.ttFullScreen.setFullScreenVideoAdInteractionListener(
                 new TTFullScreenVideoInteractionListener(this)
         );
-        this.outer.manager.reportAdError(1, this.outer.adInfo, "TT全屏视频广告加载成功");
-        if (this.outer.manager.videoListener != null) {
-            this.outer.manager.videoListener.onFullScreenVideoAdLoad();
-        } else if (this.outer.manager.interactionListener != null) {
-            this.outer.manager.interactionListener.onInteractionAdLoad();
+        this.task.manager.reportAdError(1, this.task.adInfo, "TT全屏视频广告加载成功");
+        if (this.task.manager.videoListener != null) {
+            this.task.manager.videoListener.onFullScreenVideoAdLoad();
+        } else if (this.task.manager.interactionListener != null) {
+            this.task.manager.interactionListener.onInteractionAdLoad();
         }
     }
 
     @Override
     public void onFullScreenVideoCached() {
         AdLog.logDebug("TTVideoAD  onFullScreenVideoCached");
-        if (this.outer.manager.videoListener != null) {
-            this.outer.manager.videoListener.onFullScreenVideoCached();
+        if (this.task.manager.videoListener != null) {
+            this.task.manager.videoListener.onFullScreenVideoCached();
         }
     }
 }

@@ -42,11 +42,11 @@ class TTFullScreenVideoLoadTask implements Runnable {
                 width = realSize.x;
                 height = realSize.y;
             } else if (Build.VERSION.SDK_INT < 17 && Build.VERSION.SDK_INT >= 14) {
-                Method mGetRawH = Display.class.getMethod("getRawHeight");
-                Method mGetRawW = Display.class.getMethod("getRawWidth");
+                Method getRawHeight = Display.class.getMethod("getRawHeight");
+                Method getRawWidth = Display.class.getMethod("getRawWidth");
                 // If only the height call throws, the real width stays and height becomes 1920.
-                width = (Integer) mGetRawW.invoke(display);
-                height = (Integer) mGetRawH.invoke(display);
+                width = (Integer) getRawWidth.invoke(display);
+                height = (Integer) getRawHeight.invoke(display);
             } else {
                 width = displayMetrics.widthPixels;
                 height = displayMetrics.heightPixels;
@@ -59,12 +59,10 @@ class TTFullScreenVideoLoadTask implements Runnable {
             height = 1920;
         }
         // The same pixel size is offered both as the express view size and as the image size.
-        float expressViewWidth = width;
-        float expressViewHeight = height;
         AdSlot adSlotFull = new AdSlot.Builder()
                 .setCodeId(this.adInfo.getAdPosId())
                 .setSupportDeepLink(true)
-                .setExpressViewAcceptedSize(expressViewWidth, expressViewHeight)
+                .setExpressViewAcceptedSize(width, height)
                 .setImageAcceptedSize(width, height)
                 .setOrientation(AdConfig.orientation)
                 .build();
