@@ -2449,7 +2449,7 @@ public final class ADManager {
             });
             ad.load();
             bdRewardAds.put(info.getAdPosId(), ad);
-            timer.schedule(new ADManager$75(this, info), new Date(System.currentTimeMillis() + 10000L));
+            timer.schedule(new BaiduRewardVideoTimeoutTask(this, info), new Date(System.currentTimeMillis() + 10000L));
         } else {
             bdRvAvailable.put(info.getAdPosId(), false);
             reportAdError(0, info, "\u6ca1\u6709BD\u6fc0\u52b1\u89c6\u9891\u5e7f\u544a\u6b21\u6570");
@@ -2463,7 +2463,7 @@ public final class ADManager {
             AdConfig.owRewardAvailable = true;
             if (AdConfig.owRewardInitPending) {
                 AdConfig.owRewardInitPending = false;
-                OWRewardedAd.init(activity, new ADManager$76(this, info));
+                OWRewardedAd.init(activity, new OwRewardVideoListener(this, info));
             }
             if (OWRewardedAd.isReady() && rewardListener != null) {
                 rewardListener.onRewardVideoAdLoad();
@@ -2492,8 +2492,8 @@ public final class ADManager {
             awdRvAvailable.put(info.getAdPosId(), true);
             AdLog.logDebug("AWDRewardVideoAD , adinfo =" + info);
             if (info.getAdTime() > AdConfig.awdRewardVideoTimes) {
-                activity.runOnUiThread(new ADManager$78(this, info));
-                timer.schedule(new ADManager$79(this, info), new Date(System.currentTimeMillis() + 10000L));
+                activity.runOnUiThread(new AwdRewardVideoLoadTask(this, info));
+                timer.schedule(new AwdRewardVideoTimeoutTask(this, info), new Date(System.currentTimeMillis() + 10000L));
             } else {
                 awdRvAvailable.put(info.getAdPosId(), false);
                 AdLog.logError("AWDRewardVideoAD \u6ca1\u6709AWD\u6fc0\u52b1\u89c6\u9891\u5e7f\u544a ");
@@ -2508,8 +2508,8 @@ public final class ADManager {
         taRvLoading.put(info.getAdPosId(), true);
         taRvAvailable.put(info.getAdPosId(), true);
         if (info.getAdTime() > AdConfig.taRewardVideoTimes) {
-            activity.runOnUiThread(new ADManager$80(this, info));
-            timer.schedule(new ADManager$81(this, info), new Date(System.currentTimeMillis() + 10000L));
+            activity.runOnUiThread(new TaRewardVideoLoadTask(this, info));
+            timer.schedule(new TaRewardVideoTimeoutTask(this, info), new Date(System.currentTimeMillis() + 10000L));
         } else {
             taRvAvailable.put(info.getAdPosId(), false);
             AdLog.logError("AWDRewardVideoAD \u6ca1\u6709TA\u6fc0\u52b1\u89c6\u9891\u5e7f\u544a");
@@ -2539,7 +2539,7 @@ public final class ADManager {
 
     private void playRewardAdFromCache() {
         AdConfig.rewardRetryCount = 0;
-        activity.runOnUiThread(new ADManager$82(this));
+        activity.runOnUiThread(new RewardVideoShowTask(this));
     }
 
     private int getHalfScreenSize() {
@@ -2635,7 +2635,7 @@ public final class ADManager {
         closeView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                new ADManager$84(ADManager.this, view).onClick(v);
+                new RewardWebCloseListener(ADManager.this, view).onClick(v);
                 ViewGroup parent = (ViewGroup) view.getParent();
                 if (parent != null) {
                     parent.removeView(view);

@@ -110,7 +110,7 @@ public class YtRewardedVideoAdTest {
         };
     }
 
-    /** The YtRewardedVideoAd of ADManager$78: constructed, then its listeners set. */
+    /** The YtRewardedVideoAd of AwdRewardVideoLoadTask: constructed, then its listeners set. */
     private void init() throws InterruptedException {
         ad = new YtRewardedVideoAd(activity, "dev001", "10001");
         ad.setYtSdkItListener(new YtSdkItListener() {

@@ -3,10 +3,10 @@ package com.renvelix.sdk;
 import com.renvelix.sdk.interfaces.Callback;
 import com.renvelix.sdk.log.AdLog;
 
-class ADManager$84$1 implements Callback {
-	final /* synthetic */ ADManager$84 this$0;
+class RewardGiftCallback implements Callback {
+	final /* synthetic */ RewardWebCloseListener this$0;
 
-	ADManager$84$1(ADManager$84 adManager84) {
+	RewardGiftCallback(RewardWebCloseListener adManager84) {
 		this.this$0 = adManager84;
 	}
 

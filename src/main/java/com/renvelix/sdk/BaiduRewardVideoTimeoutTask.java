@@ -6,11 +6,11 @@ import com.renvelix.sdk.log.AdLog;
 
 import java.util.TimerTask;
 
-class ADManager$75 extends TimerTask {
+class BaiduRewardVideoTimeoutTask extends TimerTask {
 	final /* synthetic */ ADManager this$0;
 	final AdInfoData adInfo;
 
-	ADManager$75(ADManager adManager, AdInfoData adinfo) {
+	BaiduRewardVideoTimeoutTask(ADManager adManager, AdInfoData adinfo) {
 		this.this$0 = adManager;
 		this.adInfo = adinfo;
 	}

@@ -3,11 +3,11 @@ package com.renvelix.sdk;
 import com.renvelix.sdk.entity.AdInfoData;
 import com.tellatix.videoad.YtRewardedVideoAd;
 
-class ADManager$78 implements Runnable {
+class AwdRewardVideoLoadTask implements Runnable {
 	final /* synthetic */ ADManager this$0;
 	final AdInfoData adInfo;
 
-	ADManager$78(ADManager adManager, AdInfoData adInfoData) {
+	AwdRewardVideoLoadTask(ADManager adManager, AdInfoData adInfoData) {
 		this.this$0 = adManager;
 		this.adInfo = adInfoData;
 	}
@@ -18,8 +18,8 @@ class ADManager$78 implements Runnable {
 					ADManager.activity, this.adInfo.getAdAppKey(),
 					this.adInfo.getAdAppId());
 			this.this$0.awdRewardAds.put(this.adInfo.getAdPosId(), rewardedVideoAd);
-			rewardedVideoAd.setYtSdkItListener(new ADManager$78$1(this));
-			rewardedVideoAd.setOnYtRewardInitListener(new ADManager$78$2(this));
+			rewardedVideoAd.setYtSdkItListener(new AwdRewardVideoInitListener(this));
+			rewardedVideoAd.setOnYtRewardInitListener(new AwdRewardVideoListener(this));
 		} else {
 			((YtRewardedVideoAd) this.this$0.awdRewardAds.get(this.adInfo
 					.getAdPosId())).adsRequest(this.adInfo.getAdPosId());

@@ -4,10 +4,10 @@ import com.tellatix.videoad.YtRewardedVideoAd;
 
 import java.util.TimerTask;
 
-class ADManager$78$1$1 extends TimerTask {
-	final /* synthetic */ ADManager$78$1 this$1;
+class AwdRewardVideoRequestTask extends TimerTask {
+	final /* synthetic */ AwdRewardVideoInitListener this$1;
 
-	ADManager$78$1$1(ADManager$78$1 adManager781) {
+	AwdRewardVideoRequestTask(AwdRewardVideoInitListener adManager781) {
 		this.this$1 = adManager781;
 	}
 

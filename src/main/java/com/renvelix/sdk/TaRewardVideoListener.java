@@ -7,12 +7,12 @@ import com.renvelix.sdk.log.AdLog;
 import com.lzy.okgo.model.Response;
 import com.qs.magic.sdk.listener.MagicVideoListener;
 
-class ADManager$80$1 implements MagicVideoListener {
+class TaRewardVideoListener implements MagicVideoListener {
 	private boolean rewardPending;
-	final /* synthetic */ ADManager$80 this$0;
+	final /* synthetic */ TaRewardVideoLoadTask this$0;
 	private long playStartTime;
 
-	ADManager$80$1(ADManager$80 adManager80) {
+	TaRewardVideoListener(TaRewardVideoLoadTask adManager80) {
 		this.this$0 = adManager80;
 		this.playStartTime = 0L;
 		this.rewardPending = true;

@@ -6,11 +6,11 @@ import com.renvelix.sdk.log.AdLog;
 
 import java.util.TimerTask;
 
-class ADManager$81 extends TimerTask {
+class TaRewardVideoTimeoutTask extends TimerTask {
 	final /* synthetic */ ADManager this$0;
 	final AdInfoData adInfo;
 
-	ADManager$81(ADManager adManager, AdInfoData adinfo) {
+	TaRewardVideoTimeoutTask(ADManager adManager, AdInfoData adinfo) {
 		this.this$0 = adManager;
 		this.adInfo = adinfo;
 	}

@@ -5,10 +5,10 @@ import com.renvelix.sdk.log.AdLog;
 
 import mobi.oneway.export.Ad.OWRewardedAd;
 
-class ADManager$82 implements Runnable {
+class RewardVideoShowTask implements Runnable {
 	final /* synthetic */ ADManager this$0;
 
-	ADManager$82(ADManager adManager) {
+	RewardVideoShowTask(ADManager adManager) {
 		this.this$0 = adManager;
 	}
 

@@ -5,17 +5,17 @@ import android.webkit.WebView;
 
 import com.renvelix.sdk.log.ApiClient;
 
-class ADManager$84 implements View.OnClickListener {
+class RewardWebCloseListener implements View.OnClickListener {
 	final /* synthetic */ ADManager this$0;
 	final WebView val$adWebView;
 
-	ADManager$84(ADManager adManager, WebView webView) {
+	RewardWebCloseListener(ADManager adManager, WebView webView) {
 		this.this$0 = adManager;
 		this.val$adWebView = webView;
 	}
 
 	public void onClick(View view) {
 		this.val$adWebView.setVisibility(View.GONE);
-		ApiClient.requestGiftNum(this.this$0.userId, new ADManager$84$1(this));
+		ApiClient.requestGiftNum(this.this$0.userId, new RewardGiftCallback(this));
 	}
 }

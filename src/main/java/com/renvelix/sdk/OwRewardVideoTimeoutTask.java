@@ -6,11 +6,11 @@ import com.renvelix.sdk.log.AdLog;
 
 import java.util.TimerTask;
 
-class ADManager$77 extends TimerTask {
+class OwRewardVideoTimeoutTask extends TimerTask {
 	final /* synthetic */ ADManager this$0;
 	final AdInfoData adInfo;
 
-	ADManager$77(ADManager adManager, AdInfoData adinfo) {
+	OwRewardVideoTimeoutTask(ADManager adManager, AdInfoData adinfo) {
 		this.this$0 = adManager;
 		this.adInfo = adinfo;
 	}

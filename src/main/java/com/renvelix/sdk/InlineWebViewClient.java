@@ -3,10 +3,10 @@ package com.renvelix.sdk;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-class ADManager$83 extends WebViewClient {
+class InlineWebViewClient extends WebViewClient {
 	final /* synthetic */ ADManager this$0;
 
-	ADManager$83(ADManager adManager) {
+	InlineWebViewClient(ADManager adManager) {
 		this.this$0 = adManager;
 	}
 

@@ -3,11 +3,11 @@ package com.renvelix.sdk;
 import com.renvelix.sdk.entity.AdInfoData;
 import com.qs.magic.sdk.view.MagicVideoView;
 
-class ADManager$80 implements Runnable {
+class TaRewardVideoLoadTask implements Runnable {
 	final /* synthetic */ ADManager this$0;
 	final AdInfoData adInfo;
 
-	ADManager$80(ADManager adManager, AdInfoData adInfoData) {
+	TaRewardVideoLoadTask(ADManager adManager, AdInfoData adInfoData) {
 		this.this$0 = adManager;
 		this.adInfo = adInfoData;
 	}
@@ -15,7 +15,7 @@ class ADManager$80 implements Runnable {
 	public void run() {
 		MagicVideoView taRewardAd = new MagicVideoView(ADManager.activity,
 				"cmge", this.adInfo.getAdAppId(), this.adInfo.getAdAppKey(),
-				this.adInfo.getAdPosId(), "cmge", new ADManager$80$1(this));
+				this.adInfo.getAdPosId(), "cmge", new TaRewardVideoListener(this));
 		taRewardAd.loadAd();
 		this.this$0.taRewardAds.put(this.adInfo.getAdPosId(), taRewardAd);
 	}

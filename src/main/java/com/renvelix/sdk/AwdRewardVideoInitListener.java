@@ -5,10 +5,10 @@ import com.tellatix.videoad.YtSdkItListener;
 
 import java.util.Date;
 
-class ADManager$78$1 implements YtSdkItListener {
-	final /* synthetic */ ADManager$78 this$0;
+class AwdRewardVideoInitListener implements YtSdkItListener {
+	final /* synthetic */ AwdRewardVideoLoadTask this$0;
 
-	ADManager$78$1(ADManager$78 adManager78) {
+	AwdRewardVideoInitListener(AwdRewardVideoLoadTask adManager78) {
 		this.this$0 = adManager78;
 	}
 
@@ -19,7 +19,7 @@ class ADManager$78$1 implements YtSdkItListener {
 	public void onVideoAdItSuccess() {
 		AdLog.logDebug("AWDSDK RewardedVideoAd init Success "
 				+ this.this$0.adInfo.getAdPosId());
-		this.this$0.this$0.timer.schedule(new ADManager$78$1$1(this), new Date(
+		this.this$0.this$0.timer.schedule(new AwdRewardVideoRequestTask(this), new Date(
 				System.currentTimeMillis() + 200L));
 	}
 }

@@ -6,12 +6,12 @@ import com.renvelix.sdk.entity.AdConfig;
 import com.renvelix.sdk.log.AdLog;
 import com.tellatix.videoad.YtRewardVideoListener;
 
-class ADManager$78$2 implements YtRewardVideoListener {
+class AwdRewardVideoListener implements YtRewardVideoListener {
 	private boolean rewardPending;
-	final /* synthetic */ ADManager$78 this$0;
+	final /* synthetic */ AwdRewardVideoLoadTask this$0;
 	private long playStartTime;
 
-	ADManager$78$2(ADManager$78 adManager78) {
+	AwdRewardVideoListener(AwdRewardVideoLoadTask adManager78) {
 		this.this$0 = adManager78;
 		this.playStartTime = 0L;
 		this.rewardPending = true;

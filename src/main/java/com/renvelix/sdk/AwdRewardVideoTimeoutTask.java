@@ -6,11 +6,11 @@ import com.renvelix.sdk.log.AdLog;
 
 import java.util.TimerTask;
 
-class ADManager$79 extends TimerTask {
+class AwdRewardVideoTimeoutTask extends TimerTask {
 	final /* synthetic */ ADManager this$0;
 	final AdInfoData adInfo;
 
-	ADManager$79(ADManager adManager, AdInfoData adinfo) {
+	AwdRewardVideoTimeoutTask(ADManager adManager, AdInfoData adinfo) {
 		this.this$0 = adManager;
 		this.adInfo = adinfo;
 	}

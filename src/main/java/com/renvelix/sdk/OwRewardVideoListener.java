@@ -10,14 +10,14 @@ import mobi.oneway.export.AdListener.OWRewardedAdListener;
 import mobi.oneway.export.enums.OnewayAdCloseType;
 import mobi.oneway.export.enums.OnewaySdkError;
 
-class ADManager$76 implements OWRewardedAdListener {
+class OwRewardVideoListener implements OWRewardedAdListener {
 	// ==================================mobi.oneway.export.AdListener=====================================
 	private boolean rewardPending;
 	private long showTime;
 	final /* synthetic */ ADManager this$0;
 	final /* synthetic */ AdInfoData val$adInfo;
 
-	ADManager$76(ADManager paramADManager, AdInfoData paramAdInfoData) {
+	OwRewardVideoListener(ADManager paramADManager, AdInfoData paramAdInfoData) {
 		this.this$0 = paramADManager;
 		this.val$adInfo = paramAdInfoData;
 		this.showTime = 0L;
