@@ -6,10 +6,10 @@ import com.tellatix.videoad.YtSdkItListener;
 import java.util.Date;
 
 class AwdRewardVideoInitListener implements YtSdkItListener {
-	final /* synthetic */ AwdRewardVideoLoadTask this$0;
+	final AwdRewardVideoLoadTask task;
 
-	AwdRewardVideoInitListener(AwdRewardVideoLoadTask adManager78) {
-		this.this$0 = adManager78;
+	AwdRewardVideoInitListener(AwdRewardVideoLoadTask task) {
+		this.task = task;
 	}
 
 	public void onVideoAdItFailure() {
@@ -18,8 +18,8 @@ class AwdRewardVideoInitListener implements YtSdkItListener {
 
 	public void onVideoAdItSuccess() {
 		AdLog.logDebug("AWDSDK RewardedVideoAd init Success "
-				+ this.this$0.adInfo.getAdPosId());
-		this.this$0.this$0.timer.schedule(new AwdRewardVideoRequestTask(this), new Date(
+				+ this.task.adInfo.getAdPosId());
+		this.task.manager.timer.schedule(new AwdRewardVideoRequestTask(this), new Date(
 				System.currentTimeMillis() + 200L));
 	}
 }

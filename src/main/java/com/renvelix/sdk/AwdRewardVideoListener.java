@@ -8,86 +8,86 @@ import com.tellatix.videoad.YtRewardVideoListener;
 
 class AwdRewardVideoListener implements YtRewardVideoListener {
 	private boolean rewardPending;
-	final /* synthetic */ AwdRewardVideoLoadTask this$0;
+	final AwdRewardVideoLoadTask task;
 	private long playStartTime;
 
-	AwdRewardVideoListener(AwdRewardVideoLoadTask adManager78) {
-		this.this$0 = adManager78;
+	AwdRewardVideoListener(AwdRewardVideoLoadTask task) {
+		this.task = task;
 		this.playStartTime = 0L;
 		this.rewardPending = true;
 	}
 	
-	public void onVideoAdClick(String arg) {
-		AdLog.logDebug("AWDRewardVideoAD onADClick " + arg);
+	public void onVideoAdClick(String adPosId) {
+		AdLog.logDebug("AWDRewardVideoAD onADClick " + adPosId);
 	}
 
-	public void onVideoAdClose(String arg) {
-		AdLog.logDebug("AWDRewardVideoAD onADClose " + arg);
+	public void onVideoAdClose(String adPosId) {
+		AdLog.logDebug("AWDRewardVideoAD onADClose " + adPosId);
 		if ((this.rewardPending)
 				&& (System.currentTimeMillis() - this.playStartTime >= 15000L)
-				&& (null != this.this$0.this$0.rewardListener)) {
+				&& (null != this.task.manager.rewardListener)) {
 			AdLog.logDebug("AWDRewardVideoAD onAdClose 播放完成但没有回调，给与奖励");
-			this.this$0.this$0.rewardListener.onRewardVerify(true);
+			this.task.manager.rewardListener.onRewardVerify(true);
 		}
-		if (this.this$0.this$0.rewardListener != null)
-			this.this$0.this$0.rewardListener.onRewardVideoAdClose();
+		if (this.task.manager.rewardListener != null)
+			this.task.manager.rewardListener.onRewardVideoAdClose();
 		this.rewardPending = true;
 		
-		this.this$0.this$0.awdRvShowTime.put(this.this$0.adInfo.getAdPosId(), Long.valueOf(SystemClock.elapsedRealtime()));
-		this.this$0.this$0.awdRewardVideo(this.this$0.adInfo);
+		this.task.manager.awdRvShowTime.put(this.task.adInfo.getAdPosId(), SystemClock.elapsedRealtime());
+		this.task.manager.awdRewardVideo(this.task.adInfo);
 	}
 
-	public void onVideoAdCp(String arg) {
-		AdLog.logDebug("AWDRewardVideoAD onReward " + arg);
+	public void onVideoAdCp(String adPosId) {
+		AdLog.logDebug("AWDRewardVideoAD onReward " + adPosId);
 		this.rewardPending = false;
 		AdLog.logDebug("AWDRewardVideoAD onReward mRewardAdListener = "
-				+ this.this$0.this$0.rewardListener);
-		if (this.this$0.this$0.rewardListener != null) {
+				+ this.task.manager.rewardListener);
+		if (this.task.manager.rewardListener != null) {
 			AdLog.logDebug("AWDRewardVideoAD onReward 进入发奖励回调");
-			this.this$0.this$0.rewardListener.onRewardVerify(true);
+			this.task.manager.rewardListener.onRewardVerify(true);
 		}
 		AdConfig.rewardVideoTimes++;
 		AdConfig.awdRewardVideoTimes++;
-		AdLog.logDebug("AWDRewardVideoAD onVideoAdCp " + arg);
+		AdLog.logDebug("AWDRewardVideoAD onVideoAdCp " + adPosId);
 	}
 
-	public void onVideoAdLoadSuccess(String arg) {
-		AdLog.logDebug("AWDRewardVideoAD onVideoCached " + arg);
+	public void onVideoAdLoadSuccess(String adPosId) {
+		AdLog.logDebug("AWDRewardVideoAD onVideoCached " + adPosId);
 
-		this.this$0.this$0.awdRvLoading.put(this.this$0.adInfo.getAdPosId(), false);
-		if (this.this$0.this$0.rewardListener != null) {
-			this.this$0.this$0.rewardListener.onRewardVideoAdLoad();
+		this.task.manager.awdRvLoading.put(this.task.adInfo.getAdPosId(), false);
+		if (this.task.manager.rewardListener != null) {
+			this.task.manager.rewardListener.onRewardVideoAdLoad();
 		}
-		if (this.this$0.this$0.rewardListener != null) {
-			this.this$0.this$0.rewardListener.onRewardVideoCached();
+		if (this.task.manager.rewardListener != null) {
+			this.task.manager.rewardListener.onRewardVideoCached();
 		}
 
-		this.this$0.this$0.reportAdError(1, this.this$0.adInfo, "AWD激励视频广告加载成功");
+		this.task.manager.reportAdError(1, this.task.adInfo, "AWD激励视频广告加载成功");
 	}
 
-	public void onVideoAdPlayEnd(String arg) {
-		AdLog.logDebug("AWDRewardVideoAD onVideoComplete " + arg);
+	public void onVideoAdPlayEnd(String adPosId) {
+		AdLog.logDebug("AWDRewardVideoAD onVideoComplete " + adPosId);
 	}
 
-	public void onVideoAdPlayStart(String arg) {
-		AdLog.logDebug("AWDRewardVideoAD onADShow " + arg);
+	public void onVideoAdPlayStart(String adPosId) {
+		AdLog.logDebug("AWDRewardVideoAD onADShow " + adPosId);
 		this.playStartTime = System.currentTimeMillis();
-		this.this$0.this$0.reportAdError(3, this.this$0.adInfo, "AWD激励视频广告显示成功");
-		if (this.this$0.this$0.rewardListener != null)
-			this.this$0.this$0.rewardListener.onRewardVideoAdShow();
+		this.task.manager.reportAdError(3, this.task.adInfo, "AWD激励视频广告显示成功");
+		if (this.task.manager.rewardListener != null)
+			this.task.manager.rewardListener.onRewardVideoAdShow();
 	}
 
 	@Override
-	public void onVideoAdPreLoadFail(String arg) {
-		AdLog.logError("AWDRewardVideoAD onVideoAdPreLoadFail msg:" + arg);
-		this.this$0.this$0.awdRvLoading.put(this.this$0.adInfo.getAdPosId(), true);
+	public void onVideoAdPreLoadFail(String adPosId) {
+		AdLog.logError("AWDRewardVideoAD onVideoAdPreLoadFail msg:" + adPosId);
+		this.task.manager.awdRvLoading.put(this.task.adInfo.getAdPosId(), true);
 		if (AdConfig.adCount > 0) {
 			this.rewardPending = false;
-			if (this.this$0.this$0.rewardListener != null) {
-				this.this$0.this$0.rewardListener.onError(-2, arg);
+			if (this.task.manager.rewardListener != null) {
+				this.task.manager.rewardListener.onError(-2, adPosId);
 			}
 		}
-		this.this$0.this$0.reportAdError(0, this.this$0.adInfo, "AWD激励视频广告加载失败：" + arg);
+		this.task.manager.reportAdError(0, this.task.adInfo, "AWD激励视频广告加载失败：" + adPosId);
 	}
 
 	@Override

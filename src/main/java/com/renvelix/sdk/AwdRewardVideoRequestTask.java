@@ -1,18 +1,16 @@
 package com.renvelix.sdk;
 
-import com.tellatix.videoad.YtRewardedVideoAd;
-
 import java.util.TimerTask;
 
 class AwdRewardVideoRequestTask extends TimerTask {
-	final /* synthetic */ AwdRewardVideoInitListener this$1;
+	final AwdRewardVideoInitListener listener;
 
-	AwdRewardVideoRequestTask(AwdRewardVideoInitListener adManager781) {
-		this.this$1 = adManager781;
+	AwdRewardVideoRequestTask(AwdRewardVideoInitListener listener) {
+		this.listener = listener;
 	}
 
 	public void run() {
-		((YtRewardedVideoAd) this.this$1.this$0.this$0.awdRewardAds.get(this.this$1.this$0.adInfo
-				.getAdPosId())).adsRequest(this.this$1.this$0.adInfo.getAdPosId());
+		this.listener.task.manager.awdRewardAds.get(this.listener.task.adInfo
+				.getAdPosId()).adsRequest(this.listener.task.adInfo.getAdPosId());
 	}
 }

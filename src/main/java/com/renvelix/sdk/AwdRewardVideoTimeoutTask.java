@@ -7,34 +7,34 @@ import com.renvelix.sdk.log.AdLog;
 import java.util.TimerTask;
 
 class AwdRewardVideoTimeoutTask extends TimerTask {
-	final /* synthetic */ ADManager this$0;
+	final ADManager manager;
 	final AdInfoData adInfo;
 
-	AwdRewardVideoTimeoutTask(ADManager adManager, AdInfoData adinfo) {
-		this.this$0 = adManager;
+	AwdRewardVideoTimeoutTask(ADManager manager, AdInfoData adinfo) {
+		this.manager = manager;
 		this.adInfo = adinfo;
 	}
 
 	public void run() {
 		try {
 			AdLog.logDebug("Timer--AWD-isRVADTimeOut:"
-					+ this.this$0.awdRvLoading.get(this.adInfo.getAdPosId())
+					+ this.manager.awdRvLoading.get(this.adInfo.getAdPosId())
 					+ ", mAdCount=" + AdConfig.adCount+ ",adLeve = "+this.adInfo.getAdLevel());
-			if ((this.this$0.awdRvLoading != null) && (this.this$0.awdRvLoading.size() > 0)
-					&& (((Boolean) this.this$0.awdRvLoading.get(this.adInfo.getAdPosId())).booleanValue())
+			if ((this.manager.awdRvLoading != null) && (this.manager.awdRvLoading.size() > 0)
+					&& (this.manager.awdRvLoading.get(this.adInfo.getAdPosId()))
 					&& (AdConfig.adCount <= 0)) {
-				this.this$0.reportAdError(0, this.adInfo, "AWD激励视频广告加载超时");
+				this.manager.reportAdError(0, this.adInfo, "AWD激励视频广告加载超时");
 			}
-			if ((this.this$0.awdRvLoading != null) && (this.this$0.awdRvLoading.size() > 0)
-					&& (((Boolean) this.this$0.awdRvLoading.get(this.adInfo.getAdPosId())).booleanValue())
+			if ((this.manager.awdRvLoading != null) && (this.manager.awdRvLoading.size() > 0)
+					&& (this.manager.awdRvLoading.get(this.adInfo.getAdPosId()))
 					&& (AdConfig.adCount > 0)) {
 				AdConfig.adCount--;
-				this.this$0.awdRewardVideo(this.adInfo);
+				this.manager.awdRewardVideo(this.adInfo);
 			}
-		} catch (Exception localException) {
+		} catch (Exception e) {
 			AdLog.logError("mAWDRVADTimeOutList.get(adinfo.getAdposid()) err ="
-					+ localException.toString());
-			this.this$0.awdRewardVideo(this.adInfo);
+					+ e.toString());
+			this.manager.awdRewardVideo(this.adInfo);
 		}
 	}
 }

@@ -7,26 +7,26 @@ import com.renvelix.sdk.log.AdLog;
 import java.util.TimerTask;
 
 class BaiduRewardVideoTimeoutTask extends TimerTask {
-	final /* synthetic */ ADManager this$0;
+	final ADManager manager;
 	final AdInfoData adInfo;
 
-	BaiduRewardVideoTimeoutTask(ADManager adManager, AdInfoData adinfo) {
-		this.this$0 = adManager;
+	BaiduRewardVideoTimeoutTask(ADManager manager, AdInfoData adinfo) {
+		this.manager = manager;
 		this.adInfo = adinfo;
 	}
 
 	public void run() {
-		AdLog.logDebug("Timer--BD-isRVADTimeOut:" + this.this$0.bdRvLoading.get(this.adInfo.getAdPosId())
+		AdLog.logDebug("Timer--BD-isRVADTimeOut:" + this.manager.bdRvLoading.get(this.adInfo.getAdPosId())
 				+ ", mAdCount="
 				+ AdConfig.adCount);
-		if (((Boolean) this.this$0.bdRvLoading.get(this.adInfo.getAdPosId())).booleanValue()
+		if (this.manager.bdRvLoading.get(this.adInfo.getAdPosId())
 				&& AdConfig.adCount <= 0) {
-			this.this$0.reportAdError(0, this.adInfo, "BD激励视频广告加载超时");
+			this.manager.reportAdError(0, this.adInfo, "BD激励视频广告加载超时");
 		}
-		if (((Boolean) this.this$0.bdRvLoading.get(this.adInfo.getAdPosId())).booleanValue()
+		if (this.manager.bdRvLoading.get(this.adInfo.getAdPosId())
 				&& AdConfig.adCount > 0) {
 			AdConfig.adCount--;
-			this.this$0.loadRewardAd(this.adInfo);
+			this.manager.loadRewardAd(this.adInfo);
 		}
 	}
 }

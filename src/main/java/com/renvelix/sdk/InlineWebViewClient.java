@@ -4,10 +4,10 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 class InlineWebViewClient extends WebViewClient {
-	final /* synthetic */ ADManager this$0;
+	final ADManager manager;
 
-	InlineWebViewClient(ADManager adManager) {
-		this.this$0 = adManager;
+	InlineWebViewClient(ADManager manager) {
+		this.manager = manager;
 	}
 
 	public boolean shouldOverrideUrlLoading(WebView view, String url) {

@@ -14,44 +14,44 @@ class OwRewardVideoListener implements OWRewardedAdListener {
 	// ==================================mobi.oneway.export.AdListener=====================================
 	private boolean rewardPending;
 	private long showTime;
-	final /* synthetic */ ADManager this$0;
-	final /* synthetic */ AdInfoData val$adInfo;
+	final ADManager manager;
+	final AdInfoData adInfo;
 
-	OwRewardVideoListener(ADManager paramADManager, AdInfoData paramAdInfoData) {
-		this.this$0 = paramADManager;
-		this.val$adInfo = paramAdInfoData;
+	OwRewardVideoListener(ADManager manager, AdInfoData adInfo) {
+		this.manager = manager;
+		this.adInfo = adInfo;
 		this.showTime = 0L;
 		this.rewardPending = true;
 	}
 
-	public void onAdClick(String arg) {
+	public void onAdClick(String tag) {
 		AdLog.logDebug("OWRewardVideoAD onAdClick");
 	}
 
-	public void onAdClose(String arg, OnewayAdCloseType arg1) {
+	public void onAdClose(String tag, OnewayAdCloseType type) {
 		AdLog.logDebug("OWRewardVideoAD onAdClose");
 		if ((this.rewardPending)
 				&& (System.currentTimeMillis() - this.showTime >= 15000L)
-				&& (null != this.this$0.rewardListener)) {
+				&& (null != this.manager.rewardListener)) {
 			AdLog.logDebug("OWRewardVideoAD onAdClose 播放完成但没有回调，给与奖励");
-			this.this$0.rewardListener.onRewardVerify(true);
+			this.manager.rewardListener.onRewardVerify(true);
 		}
-		if (this.this$0.rewardListener != null)
-			this.this$0.rewardListener.onRewardVideoAdClose();
+		if (this.manager.rewardListener != null)
+			this.manager.rewardListener.onRewardVideoAdClose();
 		this.rewardPending = true;
 	}
 
-	public void onAdFinish(String arg, OnewayAdCloseType arg1, String arg2) {
+	public void onAdFinish(String tag, OnewayAdCloseType type, String message) {
 		AdLog.logDebug("OWRewardVideoAD onAdFinish");
 		this.rewardPending = false;
 		AdLog.logDebug("OWRewardVideoAD onAdFinish mRewardAdListener = "
-				+ this.this$0.rewardListener);
-		if (this.this$0.rewardListener != null) {
+				+ this.manager.rewardListener);
+		if (this.manager.rewardListener != null) {
 			AdLog.logDebug("OWRewardVideoAD onAdFinish 进入发奖励回调");
-			this.this$0.rewardListener.onRewardVerify(true);
+			this.manager.rewardListener.onRewardVerify(true);
 		}
-		this.this$0.owRvShowTime.put(this.val$adInfo.getAdPosId(), Long.valueOf(SystemClock
-				.elapsedRealtime()));
+		this.manager.owRvShowTime.put(this.adInfo.getAdPosId(), SystemClock
+				.elapsedRealtime());
 		AdConfig.rewardVideoTimes++;
 		AdConfig.owRewardVideoTimes++;
 	}
@@ -59,31 +59,31 @@ class OwRewardVideoListener implements OWRewardedAdListener {
 	public void onAdReady() {
 		AdLog.logDebug("OWRewardVideoAD onAdReady");
 		AdConfig.owRewardLoading = false;
-		if (this.this$0.rewardListener != null)
-			this.this$0.rewardListener.onRewardVideoAdLoad();
-		this.this$0.reportAdError(1, this.val$adInfo, "OW激励视频广告加载成功");
+		if (this.manager.rewardListener != null)
+			this.manager.rewardListener.onRewardVideoAdLoad();
+		this.manager.reportAdError(1, this.adInfo, "OW激励视频广告加载成功");
 	}
 
-	public void onAdShow(String arg) {
+	public void onAdShow(String tag) {
 		AdLog.logDebug("OWRewardVideoAD onAdShow");
 		AdConfig.owRewardLoading = false;
 		this.showTime = System.currentTimeMillis();
-		this.this$0.reportAdError(3, this.val$adInfo, "OW激励视频广告显示成功");
-		if (this.this$0.rewardListener != null)
-			this.this$0.rewardListener.onRewardVideoAdShow();
+		this.manager.reportAdError(3, this.adInfo, "OW激励视频广告显示成功");
+		if (this.manager.rewardListener != null)
+			this.manager.rewardListener.onRewardVideoAdShow();
 	}
 
-	public void onSdkError(OnewaySdkError arg, String arg1) {
-		AdLog.logError("OWRewardVideoAD onSdkError:" + arg + ":" + arg1);
+	public void onSdkError(OnewaySdkError error, String message) {
+		AdLog.logError("OWRewardVideoAD onSdkError:" + error + ":" + message);
 		if (AdConfig.adCount > 0) {
 			AdConfig.adCount--;
 			this.rewardPending = false;
 			AdConfig.owRewardLoading = true;
-			if (this.this$0.rewardListener != null) {
-				this.this$0.rewardListener.onError(-2, arg + ":" + arg1);
+			if (this.manager.rewardListener != null) {
+				this.manager.rewardListener.onError(-2, error + ":" + message);
 			}
 		} else {
-			this.this$0.reportAdError(0, this.val$adInfo, "OW激励视频广告加载失败：" + arg + ":" + arg1);
+			this.manager.reportAdError(0, this.adInfo, "OW激励视频广告加载失败：" + error + ":" + message);
 		}
 	}
 }

@@ -7,11 +7,11 @@ import com.renvelix.sdk.log.AdLog;
 import java.util.TimerTask;
 
 class OwRewardVideoTimeoutTask extends TimerTask {
-	final /* synthetic */ ADManager this$0;
+	final ADManager manager;
 	final AdInfoData adInfo;
 
-	OwRewardVideoTimeoutTask(ADManager adManager, AdInfoData adinfo) {
-		this.this$0 = adManager;
+	OwRewardVideoTimeoutTask(ADManager manager, AdInfoData adinfo) {
+		this.manager = manager;
 		this.adInfo = adinfo;
 	}
 
@@ -20,7 +20,7 @@ class OwRewardVideoTimeoutTask extends TimerTask {
 				+ ", mAdCount="
 				+ AdConfig.adCount);
 		if ((AdConfig.owRewardLoading) && (AdConfig.adCount <= 0)) {
-			this.this$0.reportAdError(0, this.adInfo, "OW激励视频广告加载超时");
+			this.manager.reportAdError(0, this.adInfo, "OW激励视频广告加载超时");
 		}
 	}
 }

@@ -4,10 +4,10 @@ import com.renvelix.sdk.interfaces.Callback;
 import com.renvelix.sdk.log.AdLog;
 
 class RewardGiftCallback implements Callback {
-	final /* synthetic */ RewardWebCloseListener this$0;
+	final RewardWebCloseListener listener;
 
-	RewardGiftCallback(RewardWebCloseListener adManager84) {
-		this.this$0 = adManager84;
+	RewardGiftCallback(RewardWebCloseListener listener) {
+		this.listener = listener;
 	}
 
 	public void onFailure(String result) {
@@ -15,6 +15,6 @@ class RewardGiftCallback implements Callback {
 	}
 
 	public void onResponse(String result) {
-		this.this$0.this$0.parseRewardResult(result);
+		this.listener.manager.parseRewardResult(result);
 	}
 }

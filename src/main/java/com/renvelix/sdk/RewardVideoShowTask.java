@@ -6,29 +6,29 @@ import com.renvelix.sdk.log.AdLog;
 import mobi.oneway.export.Ad.OWRewardedAd;
 
 class RewardVideoShowTask implements Runnable {
-	final /* synthetic */ ADManager this$0;
+	final ADManager manager;
 
-	RewardVideoShowTask(ADManager adManager) {
-		this.this$0 = adManager;
+	RewardVideoShowTask(ADManager manager) {
+		this.manager = manager;
 	}
 
 	public void run() {
 		switch (AdConfig.rewardAdSource) {
 		case "TT":
 			AdLog.logDebug("TT showRVAD");
-			this.this$0.ttRewardVideo.showRewardVideoAd(ADManager.activity);
+			this.manager.ttRewardVideo.showRewardVideoAd(ADManager.activity);
 			break;
 		case "GDT":
 			AdLog.logDebug("GDT showRVAD");
-			this.this$0.gdtRewardVideo.showAD();
+			this.manager.gdtRewardVideo.showAD();
 			break;
 		case "MTG":
 			AdLog.logDebug("MTG showRVAD");
-			this.this$0.mtgRewardVideo.show("1");
+			this.manager.mtgRewardVideo.show("1");
 			break;
 		case "BD":
 			AdLog.logDebug("BD showRVAD");
-			this.this$0.baiduRewardAd.show();
+			this.manager.baiduRewardAd.show();
 			break;
 		case "OW":
 			AdLog.logDebug("OW showRVAD");
@@ -36,13 +36,13 @@ class RewardVideoShowTask implements Runnable {
 			break;
 		case "TA":
 			AdLog.logDebug("TA showRVAD");
-			this.this$0.taRewardVideo.openNewVideoTask(ADManager.activity, false);
+			this.manager.taRewardVideo.openNewVideoTask(ADManager.activity, false);
 			break;
 		default:
 			AdLog.logError("成功加载广告后再进行广告展示！SDK_TYPE_RVAD："
 					+ AdConfig.rewardAdSource);
-			if (this.this$0.rewardListener != null) {
-				this.this$0.rewardListener.onNoAD(-2, "没有广告");
+			if (this.manager.rewardListener != null) {
+				this.manager.rewardListener.onNoAD(-2, "没有广告");
 			}
 			break;
 		}

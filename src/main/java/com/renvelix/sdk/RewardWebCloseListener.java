@@ -6,16 +6,16 @@ import android.webkit.WebView;
 import com.renvelix.sdk.log.ApiClient;
 
 class RewardWebCloseListener implements View.OnClickListener {
-	final /* synthetic */ ADManager this$0;
-	final WebView val$adWebView;
+	final ADManager manager;
+	final WebView adWebView;
 
-	RewardWebCloseListener(ADManager adManager, WebView webView) {
-		this.this$0 = adManager;
-		this.val$adWebView = webView;
+	RewardWebCloseListener(ADManager manager, WebView webView) {
+		this.manager = manager;
+		this.adWebView = webView;
 	}
 
 	public void onClick(View view) {
-		this.val$adWebView.setVisibility(View.GONE);
-		ApiClient.requestGiftNum(this.this$0.userId, new RewardGiftCallback(this));
+		this.adWebView.setVisibility(View.GONE);
+		ApiClient.requestGiftNum(this.manager.userId, new RewardGiftCallback(this));
 	}
 }

@@ -9,31 +9,31 @@ import com.qs.magic.sdk.listener.MagicVideoListener;
 
 class TaRewardVideoListener implements MagicVideoListener {
 	private boolean rewardPending;
-	final /* synthetic */ TaRewardVideoLoadTask this$0;
+	final TaRewardVideoLoadTask task;
 	private long playStartTime;
 
-	TaRewardVideoListener(TaRewardVideoLoadTask adManager80) {
-		this.this$0 = adManager80;
+	TaRewardVideoListener(TaRewardVideoLoadTask task) {
+		this.task = task;
 		this.playStartTime = 0L;
 		this.rewardPending = true;
 	}
 
-	public void onMagicAdClose(String arg0) {
-		AdLog.logError("TARewardVideoAD onMagicAdClose " + arg0);
+	public void onMagicAdClose(String msg) {
+		AdLog.logError("TARewardVideoAD onMagicAdClose " + msg);
 		if ((this.rewardPending)
 				&& (System.currentTimeMillis() - this.playStartTime >= 15000L)
-				&& (null != this.this$0.this$0.rewardListener)) {
+				&& (null != this.task.manager.rewardListener)) {
 			AdLog.logDebug("TARewardVideoAD onAdClose 播放完成但没有回调，给与奖励");
-			this.this$0.this$0.rewardListener.onRewardVerify(true);
+			this.task.manager.rewardListener.onRewardVerify(true);
 		}
-		if (this.this$0.this$0.rewardListener != null)
-			this.this$0.this$0.rewardListener.onRewardVideoAdClose();
+		if (this.task.manager.rewardListener != null)
+			this.task.manager.rewardListener.onRewardVideoAdClose();
 		
-		this.this$0.this$0.taRvShowTime.put(this.this$0.adInfo.getAdPosId(), Long.valueOf(SystemClock.elapsedRealtime()));
+		this.task.manager.taRvShowTime.put(this.task.adInfo.getAdPosId(), SystemClock.elapsedRealtime());
 		
 		this.rewardPending = true;
 		
-		this.this$0.this$0.loadRewardAd(this.this$0.adInfo);
+		this.task.manager.loadRewardAd(this.task.adInfo);
 	}
 
 	public void onMagicAdEmpty() {
@@ -42,50 +42,50 @@ class TaRewardVideoListener implements MagicVideoListener {
 
 	public void onMagicAdFailed(Response<String> response) {
 		AdLog.logError("TARewardVideoAD onMagicAdFailed "
-				+ (String) response.body());
+				+ response.body());
 		if (AdConfig.adCount > 0) {
 			this.rewardPending = false;
-			this.this$0.this$0.taRvLoading.put(this.this$0.adInfo.getAdPosId(), true);
-			if (this.this$0.this$0.rewardListener != null) {
-				this.this$0.this$0.rewardListener
-						.onError(-2, (String) response.body());
+			this.task.manager.taRvLoading.put(this.task.adInfo.getAdPosId(), true);
+			if (this.task.manager.rewardListener != null) {
+				this.task.manager.rewardListener
+						.onError(-2, response.body());
 			}
 		} else {
-			this.this$0.this$0.reportAdError(
+			this.task.manager.reportAdError(
 					0,
-					this.this$0.adInfo,
-					"TA激励视频广告加载失败：" + (String) response.body());
+					this.task.adInfo,
+					"TA激励视频广告加载失败：" + response.body());
 		}
 	}
 
 	public void onMagicAdShow() {
 		AdLog.logDebug("TARewardVideoAD onMagicAdShow");
 		this.playStartTime = System.currentTimeMillis();
-		this.this$0.this$0.reportAdError(3, this.this$0.adInfo, "tuia激励视频广告显示成功");
-		if (this.this$0.this$0.rewardListener != null)
-			this.this$0.this$0.rewardListener.onRewardVideoAdShow();
+		this.task.manager.reportAdError(3, this.task.adInfo, "tuia激励视频广告显示成功");
+		if (this.task.manager.rewardListener != null)
+			this.task.manager.rewardListener.onRewardVideoAdShow();
 	}
 
 	public void onMagicAdSuccessed() {
 		AdLog.logDebug("TARewardVideoAD onMagicAdSuccessed");
-		this.this$0.this$0.taRvLoading.put(this.this$0.adInfo.getAdPosId(), false);
-		if (this.this$0.this$0.rewardListener != null)
-			this.this$0.this$0.rewardListener.onRewardVideoAdLoad();
-		this.this$0.this$0.reportAdError(1, this.this$0.adInfo, "Tuia激励视频广告加载成功");
+		this.task.manager.taRvLoading.put(this.task.adInfo.getAdPosId(), false);
+		if (this.task.manager.rewardListener != null)
+			this.task.manager.rewardListener.onRewardVideoAdLoad();
+		this.task.manager.reportAdError(1, this.task.adInfo, "Tuia激励视频广告加载成功");
 	}
 
 	public void onMagicRequestAd() {
 		AdLog.logDebug("TARewardVideoAD onMagicRequestAd");
 	}
 
-	public void onMagicRewarded(String arg0) {
-		AdLog.logError("TARewardVideoAD onMagicRewarded " + arg0);
+	public void onMagicRewarded(String msg) {
+		AdLog.logError("TARewardVideoAD onMagicRewarded " + msg);
 		this.rewardPending = false;
 		AdLog.logDebug("TARewardVideoAD onReward mRewardAdListener = "
-				+ this.this$0.this$0.rewardListener);
-		if (this.this$0.this$0.rewardListener != null) {
+				+ this.task.manager.rewardListener);
+		if (this.task.manager.rewardListener != null) {
 			AdLog.logDebug("TARewardVideoAD onReward 进入发奖励回调");
-			this.this$0.this$0.rewardListener.onRewardVerify(true);
+			this.task.manager.rewardListener.onRewardVerify(true);
 		}
 		AdConfig.rewardVideoTimes++;
 		AdConfig.taRewardVideoTimes++;

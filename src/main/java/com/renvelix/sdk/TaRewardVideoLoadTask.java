@@ -4,11 +4,11 @@ import com.renvelix.sdk.entity.AdInfoData;
 import com.qs.magic.sdk.view.MagicVideoView;
 
 class TaRewardVideoLoadTask implements Runnable {
-	final /* synthetic */ ADManager this$0;
+	final ADManager manager;
 	final AdInfoData adInfo;
 
-	TaRewardVideoLoadTask(ADManager adManager, AdInfoData adInfoData) {
-		this.this$0 = adManager;
+	TaRewardVideoLoadTask(ADManager manager, AdInfoData adInfoData) {
+		this.manager = manager;
 		this.adInfo = adInfoData;
 	}
 
@@ -17,6 +17,6 @@ class TaRewardVideoLoadTask implements Runnable {
 				"cmge", this.adInfo.getAdAppId(), this.adInfo.getAdAppKey(),
 				this.adInfo.getAdPosId(), "cmge", new TaRewardVideoListener(this));
 		taRewardAd.loadAd();
-		this.this$0.taRewardAds.put(this.adInfo.getAdPosId(), taRewardAd);
+		this.manager.taRewardAds.put(this.adInfo.getAdPosId(), taRewardAd);
 	}
 }

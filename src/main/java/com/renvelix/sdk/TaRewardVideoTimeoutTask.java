@@ -7,28 +7,27 @@ import com.renvelix.sdk.log.AdLog;
 import java.util.TimerTask;
 
 class TaRewardVideoTimeoutTask extends TimerTask {
-	final /* synthetic */ ADManager this$0;
+	final ADManager manager;
 	final AdInfoData adInfo;
 
-	TaRewardVideoTimeoutTask(ADManager adManager, AdInfoData adinfo) {
-		this.this$0 = adManager;
+	TaRewardVideoTimeoutTask(ADManager manager, AdInfoData adinfo) {
+		this.manager = manager;
 		this.adInfo = adinfo;
 	}
 
 	public void run() {
 		AdLog.logDebug("Timer--TA-isRVADTimeOut:"
-				+ this.this$0.taRvLoading.get(this.adInfo.getAdPosId())
+				+ this.manager.taRvLoading.get(this.adInfo.getAdPosId())
 				+ ", mAdCount=" + AdConfig.adCount+ ",adLeve = "+this.adInfo.getAdLevel());
-		if (((Boolean) this.this$0.taRvLoading.get(this.adInfo.getAdPosId()))
-				.booleanValue()) {
+		if (this.manager.taRvLoading.get(this.adInfo.getAdPosId())) {
 			if (AdConfig.adCount <= 0) {
-				this.this$0.reportAdError(0, this.adInfo, "TA激励视频广告加载超时");
+				this.manager.reportAdError(0, this.adInfo, "TA激励视频广告加载超时");
 			}
 		}
-		if (((Boolean) this.this$0.taRvLoading.get(this.adInfo.getAdPosId())).booleanValue()
+		if (this.manager.taRvLoading.get(this.adInfo.getAdPosId())
 				&& AdConfig.adCount > 0){
 			AdConfig.adCount--;
-			this.this$0.loadRewardAd(this.adInfo);
+			this.manager.loadRewardAd(this.adInfo);
 		}
 	}
 }
