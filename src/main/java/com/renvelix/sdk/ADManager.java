@@ -2747,7 +2747,7 @@ public final class ADManager {
             AdConfig.gdtNativeEmbeddedEnabled = true;
             if (info.getAdTime() > AdConfig.gdtEmbeddedTimes) {
                 AdConfig.gdtNativeEmbeddedAvailable = true;
-                activity.runOnUiThread(new ADManager$85(this, info));
+                activity.runOnUiThread(new GdtNativeEmbeddedLoadTask(this, info));
                 timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
@@ -2775,7 +2775,7 @@ public final class ADManager {
                 if (gdtUnifiedEmbedded != null) {
                     gdtUnifiedEmbedded = null;
                 }
-                gdtUnifiedEmbedded = new NativeUnifiedAD(activity, info.getAdAppId(), info.getAdPosId(), new ADManager$87(this, info));
+                gdtUnifiedEmbedded = new NativeUnifiedAD(activity, info.getAdAppId(), info.getAdPosId(), new GdtUnifiedEmbeddedListener(this, info));
                 gdtUnifiedEmbedded.setMaxVideoDuration(30);
                 AdLog.logDebug("init gdtNativeUnifiedEmbeddedAD = " + gdtUnifiedEmbedded);
                 gdtUnifiedEmbedded.setVideoPlayPolicy(1);
@@ -2820,7 +2820,7 @@ public final class ADManager {
             AdConfig.ttFeedEnabled = true;
             if (info.getAdTime() > AdConfig.ttEmbeddedTimes) {
                 AdConfig.ttFeedAvailable = true;
-                activity.runOnUiThread(new ADManager$89(this, info));
+                activity.runOnUiThread(new TTFeedExpressLoadTask(this, info));
                 timer.schedule(new TimerTask() {
                     @Override
                     public void run() {

@@ -422,6 +422,6 @@ public class AdConfig {
     public static boolean owInterstitialImageInitPending = true;
     public static boolean ttFeedEnabled = true, gdtNativeEmbeddedEnabled = true, gdtUnifiedEmbeddedEnabled = true,
             owInterstitialInitPending = true, owRewardInitPending = true;
-    /** Embedded ad state that only the ADManager$85/$87/$89 callbacks record. */
+    /** Embedded ad state that only the GdtNativeEmbeddedListener, GdtUnifiedEmbeddedMediaListener and TTFeedExpressInteractionListener callbacks record. */
     public static boolean isGdtExpressEADRendered, isTTExpressEADRendered, isGdtUnifiedVideoReady;
 }

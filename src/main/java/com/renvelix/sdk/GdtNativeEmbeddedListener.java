@@ -9,13 +9,13 @@ import com.qq.e.comm.util.AdError;
 import java.util.List;
 
 /**
- * Callbacks for the GDT template embedded ad requested in ADManager$85. Every failure path clears
+ * Callbacks for the GDT template embedded ad requested in GdtNativeEmbeddedLoadTask. Every failure path clears
  * gdtNativeEmbeddedEnabled and moves on to the next entry of eadADList.
  */
-class ADManager$85$1 implements NativeExpressAD.NativeExpressADListener {
-    final ADManager$85 this$1;
+class GdtNativeEmbeddedListener implements NativeExpressAD.NativeExpressADListener {
+    final GdtNativeEmbeddedLoadTask this$1;
 
-    ADManager$85$1(ADManager$85 aDManager$85) {
+    GdtNativeEmbeddedListener(GdtNativeEmbeddedLoadTask aDManager$85) {
         this.this$1 = aDManager$85;
     }
 
@@ -43,11 +43,11 @@ class ADManager$85$1 implements NativeExpressAD.NativeExpressADListener {
         if (this.this$1.this$0.embeddedListener != null) {
             this.this$1.this$0.embeddedListener.onAdLoad();
         }
-        // Only the first view is kept. ADManager$85 requests a single ad.
+        // Only the first view is kept. GdtNativeEmbeddedLoadTask requests a single ad.
         this.this$1.this$0.gdtEmbeddedExpressView = list.get(0);
         // pattern type 2 is a video ad
         if (this.this$1.this$0.gdtEmbeddedExpressView.getBoundData().getAdPatternType() == 2) {
-            this.this$1.this$0.gdtEmbeddedExpressView.setMediaListener(new ADManager$85$1$1(this));
+            this.this$1.this$0.gdtEmbeddedExpressView.setMediaListener(new GdtNativeEmbeddedMediaListener(this));
         }
         // Rendering is requested before the view is attached. onRenderSuccess or onRenderFail
         // follows.

@@ -10,11 +10,11 @@ import java.util.TimerTask;
  * Timeout check for the self-rendered GDT load. Status 0 is reported only while isGDTUEADTimeOut
  * is still set and adCount is zero or below.
  */
-class ADManager$88 extends TimerTask {
+class GdtUnifiedEmbeddedTimeoutTask extends TimerTask {
     final ADManager this$0;
     final AdInfoData val$ad;
 
-    ADManager$88(ADManager aDManager, AdInfoData adInfoData) {
+    GdtUnifiedEmbeddedTimeoutTask(ADManager aDManager, AdInfoData adInfoData) {
         this.this$0 = aDManager;
         this.val$ad = adInfoData;
     }

@@ -24,11 +24,11 @@ import java.util.List;
  * Listener for a GDT self-rendered embedded ad. On load it binds the first ad to one shared layout
  * and shows it in embeddedContainer. On no ad it falls through to the next entry of eadADList.
  */
-class ADManager$87 implements NativeADUnifiedListener {
+class GdtUnifiedEmbeddedListener implements NativeADUnifiedListener {
     final ADManager this$0;
     final AdInfoData val$ad;
 
-    ADManager$87(ADManager aDManager, AdInfoData adInfoData) {
+    GdtUnifiedEmbeddedListener(ADManager aDManager, AdInfoData adInfoData) {
         this.this$0 = aDManager;
         this.val$ad = adInfoData;
     }
@@ -119,10 +119,10 @@ class ADManager$87 implements NativeADUnifiedListener {
             builder.setNeedProgressBar(false);
             builder.setEnableDetailPage(true);
             builder.setEnableUserControl(false);
-            ad.bindMediaView(this.this$0.mediaView, builder.build(), new ADManager$87$1(this));
+            ad.bindMediaView(this.this$0.mediaView, builder.build(), new GdtUnifiedEmbeddedMediaListener(this));
             ad.setVideoMute(false);
         }
-        ad.setNativeAdEventListener(new ADManager$87$2(this, ad));
+        ad.setNativeAdEventListener(new GdtUnifiedEmbeddedEventListener(this, ad));
         // The status label is set first. A non-empty CTA text from the ad then replaces it.
         setButtonText(this.this$0.embeddedTextView, ad);
         List<View> arrayList2 = new ArrayList();

@@ -9,11 +9,11 @@ import com.qq.e.comm.util.AdError;
  * Exposure, click and error events for one self-rendered ad. Holds that ad's data so the button
  * label can follow its app status.
  */
-class ADManager$87$2 implements NativeADEventListener {
-    final ADManager$87 this$1;
+class GdtUnifiedEmbeddedEventListener implements NativeADEventListener {
+    final GdtUnifiedEmbeddedListener this$1;
     final NativeUnifiedADData val$dataEmbedded;
 
-    ADManager$87$2(ADManager$87 aDManager$87, NativeUnifiedADData nativeUnifiedADData) {
+    GdtUnifiedEmbeddedEventListener(GdtUnifiedEmbeddedListener aDManager$87, NativeUnifiedADData nativeUnifiedADData) {
         this.this$1 = aDManager$87;
         this.val$dataEmbedded = nativeUnifiedADData;
     }

@@ -7,10 +7,10 @@ import com.renvelix.sdk.log.AdLog;
  * Download events for a Pangle app-download ad, registered only when the interaction type is 4.
  * Every callback only logs. No flag, counter or embeddedAdListener is touched.
  */
-class ADManager$89$1$2 implements TTAppDownloadListener {
-    final ADManager$89$1 this$2;
+class TTFeedExpressDownloadListener implements TTAppDownloadListener {
+    final TTFeedExpressListener this$2;
 
-    ADManager$89$1$2(ADManager$89$1 aDManager$89$1) {
+    TTFeedExpressDownloadListener(TTFeedExpressListener aDManager$89$1) {
         this.this$2 = aDManager$89$1;
     }
 

@@ -9,12 +9,12 @@ import java.util.List;
 
 /**
  * Load callbacks for the Pangle template feed ad. The ad is rendered here and attached by
- * ADManager$89$1$1.
+ * TTFeedExpressInteractionListener.
  */
-class ADManager$89$1 implements TTAdNative.NativeExpressAdListener {
-    final ADManager$89 this$1;
+class TTFeedExpressListener implements TTAdNative.NativeExpressAdListener {
+    final TTFeedExpressLoadTask this$1;
 
-    ADManager$89$1(ADManager$89 aDManager$89) {
+    TTFeedExpressListener(TTFeedExpressLoadTask aDManager$89) {
         this.this$1 = aDManager$89;
     }
 
@@ -47,14 +47,14 @@ class ADManager$89$1 implements TTAdNative.NativeExpressAdListener {
         }
         this.this$1.this$0.reportAdError(1, this.this$1.val$ad, "TTFeedExpressAD加载成功");
         TTNativeExpressAd ttNativeExpressAd = ads.get(0);
-        // The listener is set before render so render results reach ADManager$89$1$1.
-        ttNativeExpressAd.setExpressInteractionListener(new ADManager$89$1$1(this));
+        // The listener is set before render so render results reach TTFeedExpressInteractionListener.
+        ttNativeExpressAd.setExpressInteractionListener(new TTFeedExpressInteractionListener(this));
         ttNativeExpressAd.setDislikeDialog(null);
         ttNativeExpressAd.render();
         AdLog.logDebug("TTFeedExpressAD render");
         // interaction type 4 is an app download ad
         if (ttNativeExpressAd.getInteractionType() == 4) {
-            ttNativeExpressAd.setDownloadListener(new ADManager$89$1$2(this));
+            ttNativeExpressAd.setDownloadListener(new TTFeedExpressDownloadListener(this));
         }
     }
 }

@@ -4,13 +4,13 @@ import com.bytedance.sdk.openadsdk.AdSlot;
 import com.renvelix.sdk.entity.AdInfoData;
 
 /**
- * Requests one Pangle template feed ad for the embedded slot. Results arrive in ADManager$89$1.
+ * Requests one Pangle template feed ad for the embedded slot. Results arrive in TTFeedExpressListener.
  */
-class ADManager$89 implements Runnable {
+class TTFeedExpressLoadTask implements Runnable {
     final ADManager this$0;
     final AdInfoData val$ad;
 
-    ADManager$89(ADManager aDManager, AdInfoData adInfoData) {
+    TTFeedExpressLoadTask(ADManager aDManager, AdInfoData adInfoData) {
         this.this$0 = aDManager;
         this.val$ad = adInfoData;
     }
@@ -20,6 +20,6 @@ class ADManager$89 implements Runnable {
         AdSlot adSlot = new AdSlot.Builder().setCodeId(this.val$ad.getAdPosId()).setSupportDeepLink(true)
                 .setExpressViewAcceptedSize(350, 0).build();
         AdManagerHolder.getManager(ADManager.activity, this.val$ad.getAdAppId()).createAdNative(ADManager.activity)
-                .loadNativeExpressAd(adSlot, new ADManager$89$1(this));
+                .loadNativeExpressAd(adSlot, new TTFeedExpressListener(this));
     }
 }

@@ -8,10 +8,10 @@ import com.qq.e.comm.util.AdError;
 /**
  * Video callbacks for a self-rendered GDT embedded ad. Bound only when the pattern type is 2.
  */
-class ADManager$87$1 implements NativeADMediaListener {
-    final ADManager$87 this$1;
+class GdtUnifiedEmbeddedMediaListener implements NativeADMediaListener {
+    final GdtUnifiedEmbeddedListener this$1;
 
-    ADManager$87$1(ADManager$87 aDManager$87) {
+    GdtUnifiedEmbeddedMediaListener(GdtUnifiedEmbeddedListener aDManager$87) {
         this.this$1 = aDManager$87;
     }
 

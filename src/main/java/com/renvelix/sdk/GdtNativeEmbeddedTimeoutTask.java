@@ -10,11 +10,11 @@ import java.util.TimerTask;
  * Timeout check for the GDT template embedded load. Status 0 is reported only while isEADTimeOut
  * is still set and adCount is zero or below.
  */
-class ADManager$86 extends TimerTask {
+class GdtNativeEmbeddedTimeoutTask extends TimerTask {
     final ADManager this$0;
     final AdInfoData val$ad;
 
-    ADManager$86(ADManager aDManager, AdInfoData adInfoData) {
+    GdtNativeEmbeddedTimeoutTask(ADManager aDManager, AdInfoData adInfoData) {
         this.this$0 = aDManager;
         this.val$ad = adInfoData;
     }

@@ -7,20 +7,20 @@ import com.qq.e.ads.nativ.ADSize;
 import com.qq.e.ads.nativ.NativeExpressAD;
 
 /**
- * Builds one GDT template embedded ad and starts loading it. Results arrive in ADManager$85$1.
+ * Builds one GDT template embedded ad and starts loading it. Results arrive in GdtNativeEmbeddedListener.
  */
-class ADManager$85 implements Runnable {
+class GdtNativeEmbeddedLoadTask implements Runnable {
     final ADManager this$0;
     final AdInfoData val$ad;
 
-    ADManager$85(ADManager aDManager, AdInfoData adInfoData) {
+    GdtNativeEmbeddedLoadTask(ADManager aDManager, AdInfoData adInfoData) {
         this.this$0 = aDManager;
         this.val$ad = adInfoData;
     }
 
     @Override
     public void run() {
-        this.this$0.gdtNativeEmbeddedAd = new NativeExpressAD(ADManager.activity, new ADSize(500, 500), this.val$ad.getAdAppId(), this.val$ad.getAdPosId(), new ADManager$85$1(this));
+        this.this$0.gdtNativeEmbeddedAd = new NativeExpressAD(ADManager.activity, new ADSize(500, 500), this.val$ad.getAdAppId(), this.val$ad.getAdPosId(), new GdtNativeEmbeddedListener(this));
         // Video ads play muted.
         this.this$0.gdtNativeEmbeddedAd.setVideoOption(new VideoOption.Builder().setAutoPlayPolicy(1).setAutoPlayMuted(true).build());
         this.this$0.gdtNativeEmbeddedAd.setDownAPPConfirmPolicy(DownAPPConfirmPolicy.NOConfirm);

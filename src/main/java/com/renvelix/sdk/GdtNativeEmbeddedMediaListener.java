@@ -5,10 +5,10 @@ import com.qq.e.ads.nativ.NativeExpressADView;
 import com.qq.e.ads.nativ.NativeExpressMediaListener;
 import com.qq.e.comm.util.AdError;
 
-class ADManager$85$1$1 implements NativeExpressMediaListener {
-	final /* synthetic */ ADManager$85$1 this$1;
+class GdtNativeEmbeddedMediaListener implements NativeExpressMediaListener {
+	final /* synthetic */ GdtNativeEmbeddedListener this$1;
 
-	ADManager$85$1$1(ADManager$85$1 adManager851) {
+	GdtNativeEmbeddedMediaListener(GdtNativeEmbeddedListener adManager851) {
 		this.this$1 = adManager851;
 	}
 

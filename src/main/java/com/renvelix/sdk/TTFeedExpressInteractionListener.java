@@ -10,10 +10,10 @@ import com.renvelix.sdk.log.AdLog;
  * Interaction callbacks for the Pangle template feed ad. The view is attached only after rendering
  * succeeds.
  */
-class ADManager$89$1$1 implements TTNativeExpressAd.ExpressAdInteractionListener {
-    final ADManager$89$1 this$2;
+class TTFeedExpressInteractionListener implements TTNativeExpressAd.ExpressAdInteractionListener {
+    final TTFeedExpressListener this$2;
 
-    ADManager$89$1$1(ADManager$89$1 aDManager$89$1) {
+    TTFeedExpressInteractionListener(TTFeedExpressListener aDManager$89$1) {
         this.this$2 = aDManager$89$1;
     }
 
