@@ -13,26 +13,26 @@ import java.util.List;
  * gdtNativeEmbeddedEnabled and moves on to the next entry of eadADList.
  */
 class GdtNativeEmbeddedListener implements NativeExpressAD.NativeExpressADListener {
-    final GdtNativeEmbeddedLoadTask this$1;
+    final GdtNativeEmbeddedLoadTask task;
 
-    GdtNativeEmbeddedListener(GdtNativeEmbeddedLoadTask aDManager$85) {
-        this.this$1 = aDManager$85;
+    GdtNativeEmbeddedListener(GdtNativeEmbeddedLoadTask task) {
+        this.task = task;
     }
 
     @Override
     public void onNoAD(AdError error) {
         AdLog.logError("GdtNativeEmbeddedAD onNoAD code = " + error.getErrorCode() + ", msg = " + error.getErrorMsg());
-        this.this$1.this$0.reportAdError(0, this.this$1.val$ad, "GdtNativeInterstitialAD加载失败");
+        this.task.manager.reportAdError(0, this.task.ad, "GdtNativeInterstitialAD加载失败");
         // Setting this flag lets the pending timeout check in gdtNativeEmbedded report a timeout too.
         AdConfig.gdtNativeEmbeddedLoading = true;
-        if (this.this$1.this$0.embeddedListener != null) {
-            this.this$1.this$0.embeddedListener.onError(error.getErrorCode(), error.getErrorMsg());
+        if (this.task.manager.embeddedListener != null) {
+            this.task.manager.embeddedListener.onError(error.getErrorCode(), error.getErrorMsg());
         }
         AdConfig.gdtNativeEmbeddedEnabled = false;
-        this.this$1.this$0.reportAdError(0, this.this$1.val$ad, "GDT模版内嵌广告加载失败");
+        this.task.manager.reportAdError(0, this.task.ad, "GDT模版内嵌广告加载失败");
         // Falls through to the next configured ad. Whatever selectFirstReadyAd returns is passed
         // straight to embeddedAd.
-        this.this$1.this$0.embeddedAd(this.this$1.this$0.selectFirstReadyAd(this.this$1.this$0.eadADList));
+        this.task.manager.embeddedAd(this.task.manager.selectFirstReadyAd(this.task.manager.eadADList));
     }
 
     @Override
@@ -40,41 +40,41 @@ class GdtNativeEmbeddedListener implements NativeExpressAD.NativeExpressADListen
         AdLog.logDebug("GdtNativeEmbeddedAD onADLoaded");
         // Cleared on load so the pending timeout check stays silent.
         AdConfig.gdtNativeEmbeddedLoading = false;
-        if (this.this$1.this$0.embeddedListener != null) {
-            this.this$1.this$0.embeddedListener.onAdLoad();
+        if (this.task.manager.embeddedListener != null) {
+            this.task.manager.embeddedListener.onAdLoad();
         }
         // Only the first view is kept. GdtNativeEmbeddedLoadTask requests a single ad.
-        this.this$1.this$0.gdtEmbeddedExpressView = list.get(0);
+        this.task.manager.gdtEmbeddedExpressView = list.get(0);
         // pattern type 2 is a video ad
-        if (this.this$1.this$0.gdtEmbeddedExpressView.getBoundData().getAdPatternType() == 2) {
-            this.this$1.this$0.gdtEmbeddedExpressView.setMediaListener(new GdtNativeEmbeddedMediaListener(this));
+        if (this.task.manager.gdtEmbeddedExpressView.getBoundData().getAdPatternType() == 2) {
+            this.task.manager.gdtEmbeddedExpressView.setMediaListener(new GdtNativeEmbeddedMediaListener(this));
         }
         // Rendering is requested before the view is attached. onRenderSuccess or onRenderFail
         // follows.
-        this.this$1.this$0.gdtEmbeddedExpressView.render();
-        this.this$1.this$0.reportAdError(1, this.this$1.val$ad, "GDT模版内嵌广告加载成功");
+        this.task.manager.gdtEmbeddedExpressView.render();
+        this.task.manager.reportAdError(1, this.task.ad, "GDT模版内嵌广告加载成功");
         // The earlier embedded view is removed even when isCloseEmbeddedAD keeps this one out. A
         // closed slot therefore ends up empty while the load is still reported as a success.
-        this.this$1.this$0.embeddedContainer.removeAllViews();
-        AdLog.logDebug("EAdContainer.addView(gdtEmbeddedAD) isCloseEmbeddedAD = " + this.this$1.this$0.embeddedClosed);
-        if (!this.this$1.this$0.embeddedClosed) {
-            this.this$1.this$0.embeddedContainer.addView(this.this$1.this$0.gdtEmbeddedExpressView);
+        this.task.manager.embeddedContainer.removeAllViews();
+        AdLog.logDebug("EAdContainer.addView(gdtEmbeddedAD) isCloseEmbeddedAD = " + this.task.manager.embeddedClosed);
+        if (!this.task.manager.embeddedClosed) {
+            this.task.manager.embeddedContainer.addView(this.task.manager.gdtEmbeddedExpressView);
         }
-        this.this$1.this$0.logIfDebug("广点通广告，内嵌 原生模版插屏,优先级：" + this.this$1.val$ad.getAdLevel());
+        this.task.manager.logIfDebug("广点通广告，内嵌 原生模版插屏,优先级：" + this.task.ad.getAdLevel());
     }
 
     @Override
     public void onRenderFail(NativeExpressADView nativeExpressADView) {
         AdLog.logError("GdtNativeEmbeddedAD onRenderFail");
-        this.this$1.this$0.reportAdError(0, this.this$1.val$ad, "GdtNativeEmbeddedAD 加载失败");
+        this.task.manager.reportAdError(0, this.task.ad, "GdtNativeEmbeddedAD 加载失败");
         AdConfig.gdtNativeEmbeddedLoading = true;
-        if (this.this$1.this$0.embeddedListener != null) {
+        if (this.task.manager.embeddedListener != null) {
             // A render failure reaches the listener as onNoAD with code -2, not as onError.
-            this.this$1.this$0.embeddedListener.onNoAD(-2, "广告渲染失败");
+            this.task.manager.embeddedListener.onNoAD(-2, "广告渲染失败");
         }
         AdConfig.gdtNativeEmbeddedEnabled = false;
-        this.this$1.this$0.reportAdError(0, this.this$1.val$ad, "GDT模版内嵌广告渲染失败");
-        this.this$1.this$0.embeddedAd(this.this$1.this$0.selectFirstReadyAd(this.this$1.this$0.eadADList));
+        this.task.manager.reportAdError(0, this.task.ad, "GDT模版内嵌广告渲染失败");
+        this.task.manager.embeddedAd(this.task.manager.selectFirstReadyAd(this.task.manager.eadADList));
     }
 
     @Override
@@ -86,9 +86,9 @@ class GdtNativeEmbeddedListener implements NativeExpressAD.NativeExpressADListen
     @Override
     public void onADExposure(NativeExpressADView nativeExpressADView) {
         AdLog.logDebug("GdtNativeEmbeddedAD onADExposure");
-        this.this$1.this$0.onEmbeddedShown(this.this$1.val$ad);
-        if (this.this$1.this$0.embeddedListener != null) {
-            this.this$1.this$0.embeddedListener.onAdShow();
+        this.task.manager.onEmbeddedShown(this.task.ad);
+        if (this.task.manager.embeddedListener != null) {
+            this.task.manager.embeddedListener.onAdShow();
         }
         // Show counters grow on exposure, not on load.
         AdConfig.gdtEmbeddedTimes++;
@@ -97,15 +97,15 @@ class GdtNativeEmbeddedListener implements NativeExpressAD.NativeExpressADListen
     @Override
     public void onADClicked(NativeExpressADView nativeExpressADView) {
         AdLog.logDebug("GdtNativeEmbeddedAD onADClicked");
-        if (this.this$1.this$0.embeddedListener != null) {
-            this.this$1.this$0.embeddedListener.onAdClicked();
+        if (this.task.manager.embeddedListener != null) {
+            this.task.manager.embeddedListener.onAdClicked();
         }
     }
 
     @Override
     public void onADClosed(NativeExpressADView nativeExpressADView) {
         AdLog.logDebug("GdtNativeEmbeddedAD onADClosed");
-        this.this$1.this$0.closeEmbeddedAD();
+        this.task.manager.closeEmbeddedAD();
     }
 
     @Override

@@ -10,21 +10,21 @@ import com.qq.e.ads.nativ.NativeExpressAD;
  * Builds one GDT template embedded ad and starts loading it. Results arrive in GdtNativeEmbeddedListener.
  */
 class GdtNativeEmbeddedLoadTask implements Runnable {
-    final ADManager this$0;
-    final AdInfoData val$ad;
+    final ADManager manager;
+    final AdInfoData ad;
 
-    GdtNativeEmbeddedLoadTask(ADManager aDManager, AdInfoData adInfoData) {
-        this.this$0 = aDManager;
-        this.val$ad = adInfoData;
+    GdtNativeEmbeddedLoadTask(ADManager manager, AdInfoData ad) {
+        this.manager = manager;
+        this.ad = ad;
     }
 
     @Override
     public void run() {
-        this.this$0.gdtNativeEmbeddedAd = new NativeExpressAD(ADManager.activity, new ADSize(500, 500), this.val$ad.getAdAppId(), this.val$ad.getAdPosId(), new GdtNativeEmbeddedListener(this));
+        this.manager.gdtNativeEmbeddedAd = new NativeExpressAD(ADManager.activity, new ADSize(500, 500), this.ad.getAdAppId(), this.ad.getAdPosId(), new GdtNativeEmbeddedListener(this));
         // Video ads play muted.
-        this.this$0.gdtNativeEmbeddedAd.setVideoOption(new VideoOption.Builder().setAutoPlayPolicy(1).setAutoPlayMuted(true).build());
-        this.this$0.gdtNativeEmbeddedAd.setDownAPPConfirmPolicy(DownAPPConfirmPolicy.NOConfirm);
+        this.manager.gdtNativeEmbeddedAd.setVideoOption(new VideoOption.Builder().setAutoPlayPolicy(1).setAutoPlayMuted(true).build());
+        this.manager.gdtNativeEmbeddedAd.setDownAPPConfirmPolicy(DownAPPConfirmPolicy.NOConfirm);
         // Requests exactly one ad, matching the listener's use of only the first.
-        this.this$0.gdtNativeEmbeddedAd.loadAD(1);
+        this.manager.gdtNativeEmbeddedAd.loadAD(1);
     }
 }

@@ -6,10 +6,10 @@ import com.qq.e.ads.nativ.NativeExpressMediaListener;
 import com.qq.e.comm.util.AdError;
 
 class GdtNativeEmbeddedMediaListener implements NativeExpressMediaListener {
-	final /* synthetic */ GdtNativeEmbeddedListener this$1;
+	final GdtNativeEmbeddedListener listener;
 
-	GdtNativeEmbeddedMediaListener(GdtNativeEmbeddedListener adManager851) {
-		this.this$1 = adManager851;
+	GdtNativeEmbeddedMediaListener(GdtNativeEmbeddedListener listener) {
+		this.listener = listener;
 	}
 
 	public void onVideoCached(NativeExpressADView nativeExpressADView) {

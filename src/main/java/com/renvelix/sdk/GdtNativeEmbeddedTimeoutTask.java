@@ -11,19 +11,19 @@ import java.util.TimerTask;
  * is still set and adCount is zero or below.
  */
 class GdtNativeEmbeddedTimeoutTask extends TimerTask {
-    final ADManager this$0;
-    final AdInfoData val$ad;
+    final ADManager manager;
+    final AdInfoData ad;
 
-    GdtNativeEmbeddedTimeoutTask(ADManager aDManager, AdInfoData adInfoData) {
-        this.this$0 = aDManager;
-        this.val$ad = adInfoData;
+    GdtNativeEmbeddedTimeoutTask(ADManager manager, AdInfoData ad) {
+        this.manager = manager;
+        this.ad = ad;
     }
 
     @Override
     public void run() {
         AdLog.logDebug("Timer--GDT-isEADTimeOut:" + AdConfig.gdtNativeEmbeddedLoading + ",   mAdCount:" + AdConfig.adCount);
         if (AdConfig.gdtNativeEmbeddedLoading && AdConfig.adCount <= 0) {
-            this.this$0.reportAdError(0, this.val$ad, "GdtNativeEmbeddedAD 加载超时");
+            this.manager.reportAdError(0, this.ad, "GdtNativeEmbeddedAD 加载超时");
         }
     }
 }

@@ -10,18 +10,18 @@ import com.qq.e.comm.util.AdError;
  * label can follow its app status.
  */
 class GdtUnifiedEmbeddedEventListener implements NativeADEventListener {
-    final GdtUnifiedEmbeddedListener this$1;
-    final NativeUnifiedADData val$dataEmbedded;
+    final GdtUnifiedEmbeddedListener listener;
+    final NativeUnifiedADData adData;
 
-    GdtUnifiedEmbeddedEventListener(GdtUnifiedEmbeddedListener aDManager$87, NativeUnifiedADData nativeUnifiedADData) {
-        this.this$1 = aDManager$87;
-        this.val$dataEmbedded = nativeUnifiedADData;
+    GdtUnifiedEmbeddedEventListener(GdtUnifiedEmbeddedListener listener, NativeUnifiedADData adData) {
+        this.listener = listener;
+        this.adData = adData;
     }
 
     @Override
     public void onADExposed() {
         AdLog.logDebug("GdtNativeUnifiedEmbeddedAD onADExposed: ");
-        this.this$1.this$0.onEmbeddedShown(this.this$1.val$ad);
+        this.listener.manager.onEmbeddedShown(this.listener.ad);
     }
 
     @Override
@@ -33,12 +33,12 @@ class GdtUnifiedEmbeddedEventListener implements NativeADEventListener {
     public void onADError(AdError adError) {
         AdLog.logDebug("GdtNativeUnifiedEmbeddedAD onADError error code :" + adError.getErrorCode() + "  error msg: " + adError.getErrorMsg());
         // Only reports status 4. No fallback to the next ad happens here.
-        this.this$1.this$0.reportAdError(4, this.this$1.val$ad, "GDT自渲染内嵌广告显示失败");
+        this.listener.manager.reportAdError(4, this.listener.ad, "GDT自渲染内嵌广告显示失败");
     }
 
     @Override
     public void onADStatusChanged() {
         // Relabels the shared download button whenever the app status changes.
-        this.this$1.setButtonText(this.this$1.this$0.embeddedTextView, this.val$dataEmbedded);
+        this.listener.setButtonText(this.listener.manager.embeddedTextView, this.adData);
     }
 }

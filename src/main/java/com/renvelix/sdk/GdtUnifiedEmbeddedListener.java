@@ -1,5 +1,6 @@
 package com.renvelix.sdk;
 
+import android.graphics.Color;
 import android.graphics.drawable.AnimationDrawable;
 import android.text.TextUtils;
 import android.view.View;
@@ -11,10 +12,8 @@ import com.renvelix.sdk.entity.AdInfoData;
 import com.renvelix.sdk.log.AdLog;
 import com.renvelix.sdk.log.DrawableUtil;
 import com.qq.e.ads.cfg.VideoOption;
-import com.qq.e.ads.nativ.MediaView;
 import com.qq.e.ads.nativ.NativeADUnifiedListener;
 import com.qq.e.ads.nativ.NativeUnifiedADData;
-import com.qq.e.ads.nativ.widget.NativeAdContainer;
 import com.qq.e.comm.util.AdError;
 
 import java.util.ArrayList;
@@ -25,12 +24,12 @@ import java.util.List;
  * and shows it in embeddedContainer. On no ad it falls through to the next entry of eadADList.
  */
 class GdtUnifiedEmbeddedListener implements NativeADUnifiedListener {
-    final ADManager this$0;
-    final AdInfoData val$ad;
+    final ADManager manager;
+    final AdInfoData ad;
 
-    GdtUnifiedEmbeddedListener(ADManager aDManager, AdInfoData adInfoData) {
-        this.this$0 = aDManager;
-        this.val$ad = adInfoData;
+    GdtUnifiedEmbeddedListener(ADManager manager, AdInfoData ad) {
+        this.manager = manager;
+        this.ad = ad;
     }
 
     @Override
@@ -40,49 +39,48 @@ class GdtUnifiedEmbeddedListener implements NativeADUnifiedListener {
         // next ad is tried.
         if (list != null && list.size() > 0) {
             AdLog.logDebug("GdtNativeUnifiedEmbeddedAD onADLoaded");
-            if (this.this$0.embeddedListener != null) {
-                this.this$0.embeddedListener.onAdLoad();
+            if (this.manager.embeddedListener != null) {
+                this.manager.embeddedListener.onAdLoad();
             }
             // Cleared before reporting so the pending timeout check does not also report one.
             AdConfig.gdtUnifiedEmbeddedLoading = false;
-            this.this$0.reportAdError(1, this.val$ad, "GDT自渲染内嵌广告加载成功");
-            this.this$0.gdtEmbeddedAdData = list.get(0);
-            bindAdToView(this.this$0.gdtEmbeddedAdData);
+            this.manager.reportAdError(1, this.ad, "GDT自渲染内嵌广告加载成功");
+            this.manager.gdtEmbeddedAdData = list.get(0);
+            bindAdToView(this.manager.gdtEmbeddedAdData);
         }
     }
 
     @Override
     public void onNoAD(AdError error) {
         AdLog.logError("GdtNativeUnifiedEmbeddedAD onNoAD:" + error.getErrorCode() + "," + error.getErrorMsg());
-        if (this.this$0.embeddedListener != null) {
-            this.this$0.embeddedListener.onError(error.getErrorCode(), error.getErrorMsg());
+        if (this.manager.embeddedListener != null) {
+            this.manager.embeddedListener.onError(error.getErrorCode(), error.getErrorMsg());
         }
-        this.this$0.reportAdError(0, this.val$ad, "GDT自渲染内嵌广告加载失败");
+        this.manager.reportAdError(0, this.ad, "GDT自渲染内嵌广告加载失败");
         AdConfig.gdtUnifiedEmbeddedEnabled = false;
-        this.this$0.embeddedAd(this.this$0.selectFirstReadyAd(this.this$0.eadADList));
+        this.manager.embeddedAd(this.manager.selectFirstReadyAd(this.manager.eadADList));
     }
 
     private void initView() {
         // The layout and its child views are inflated once and reused for every later ad. The
         // background animation and button visibility are still reapplied on every call.
-        if (this.this$0.embeddedAdView == null) {
-            this.this$0.embeddedAdView = View.inflate(ADManager.activity, R.layout.activity_native_unified_ad_simple, null);
-            this.this$0.mediaView = (MediaView) this.this$0.embeddedAdView.findViewById(R.id.gdt_media_view);
-            this.this$0.mediaView.setBackgroundColor(0);
-            this.this$0.animView = this.this$0.embeddedAdView.findViewById(R.id.animView);
-            this.this$0.embeddedTextView = (TextView) this.this$0.embeddedAdView.findViewById(R.id.btn_download);
-            this.this$0.nativeAdContainer = (NativeAdContainer) this.this$0.embeddedAdView.findViewById(R.id.native_ad_container);
-            this.this$0.aQuery = new AQuery(this.this$0.embeddedAdView.findViewById(R.id.root));
+        if (this.manager.embeddedAdView == null) {
+            this.manager.embeddedAdView = View.inflate(ADManager.activity, R.layout.activity_native_unified_ad_simple, null);
+            this.manager.mediaView = this.manager.embeddedAdView.findViewById(R.id.gdt_media_view);
+            this.manager.mediaView.setBackgroundColor(Color.TRANSPARENT);
+            this.manager.animView = this.manager.embeddedAdView.findViewById(R.id.animView);
+            this.manager.embeddedTextView = this.manager.embeddedAdView.findViewById(R.id.btn_download);
+            this.manager.nativeAdContainer = this.manager.embeddedAdView.findViewById(R.id.native_ad_container);
+            this.manager.aQuery = new AQuery(this.manager.embeddedAdView.findViewById(R.id.root));
         }
         // The cast requires getAdBackground to return an AnimationDrawable.
         AnimationDrawable animationDrawable = (AnimationDrawable) DrawableUtil.getAdBackground(ADManager.activity);
-        this.this$0.animView.setBackground(animationDrawable);
+        this.manager.animView.setBackground(animationDrawable);
         animationDrawable.start();
-        if (!this.this$0.unifiedOnly) {
-            // 8 and 0 are View.GONE and View.VISIBLE.
-            this.this$0.embeddedTextView.setVisibility(8);
+        if (!this.manager.unifiedOnly) {
+            this.manager.embeddedTextView.setVisibility(View.GONE);
         } else {
-            this.this$0.embeddedTextView.setVisibility(0);
+            this.manager.embeddedTextView.setVisibility(View.VISIBLE);
         }
     }
 
@@ -93,8 +91,8 @@ class GdtUnifiedEmbeddedListener implements NativeADUnifiedListener {
         // text views unchanged here.
         if (adPatternType == 1 || adPatternType == 2) {
             AdLog.logDebug("GdtNativeUnifiedEmbeddedAD-> NATIVE_2IMAGE_2TEXT or NATIVE_VIDEO");
-            ((AQuery) this.this$0.aQuery.id(R.id.text_title)).text(nativeUnifiedADData.getTitle());
-            ((AQuery) this.this$0.aQuery.id(R.id.text_desc)).text(nativeUnifiedADData.getDesc());
+            this.manager.aQuery.id(R.id.text_title).text(nativeUnifiedADData.getTitle());
+            this.manager.aQuery.id(R.id.text_desc).text(nativeUnifiedADData.getDesc());
         }
     }
 
@@ -103,12 +101,12 @@ class GdtUnifiedEmbeddedListener implements NativeADUnifiedListener {
         renderAdUi(ad);
         // These views are handed to the ad as its clickable views. The download button is also
         // bound as a CTA view below.
-        List<View> arrayList = new ArrayList();
-        arrayList.add(this.this$0.embeddedTextView);
-        arrayList.add(this.this$0.embeddedAdView.findViewById(R.id.text_title));
-        arrayList.add(this.this$0.embeddedAdView.findViewById(R.id.text_desc));
-        arrayList.add(this.this$0.mediaView);
-        ad.bindAdToView(ADManager.activity, this.this$0.nativeAdContainer, null, arrayList);
+        List<View> clickableViews = new ArrayList();
+        clickableViews.add(this.manager.embeddedTextView);
+        clickableViews.add(this.manager.embeddedAdView.findViewById(R.id.text_title));
+        clickableViews.add(this.manager.embeddedAdView.findViewById(R.id.text_desc));
+        clickableViews.add(this.manager.mediaView);
+        ad.bindAdToView(ADManager.activity, this.manager.nativeAdContainer, null, clickableViews);
         // Pattern type 2 is video. The options ask for muted autoplay without a progress bar or
         // user control. The unmute call then runs after bindMediaView.
         if (ad.getAdPatternType() == 2) {
@@ -119,30 +117,30 @@ class GdtUnifiedEmbeddedListener implements NativeADUnifiedListener {
             builder.setNeedProgressBar(false);
             builder.setEnableDetailPage(true);
             builder.setEnableUserControl(false);
-            ad.bindMediaView(this.this$0.mediaView, builder.build(), new GdtUnifiedEmbeddedMediaListener(this));
+            ad.bindMediaView(this.manager.mediaView, builder.build(), new GdtUnifiedEmbeddedMediaListener(this));
             ad.setVideoMute(false);
         }
         ad.setNativeAdEventListener(new GdtUnifiedEmbeddedEventListener(this, ad));
         // The status label is set first. A non-empty CTA text from the ad then replaces it.
-        setButtonText(this.this$0.embeddedTextView, ad);
-        List<View> arrayList2 = new ArrayList();
-        arrayList2.add(this.this$0.embeddedTextView);
-        ad.bindCTAViews(arrayList2);
-        String cTAText = ad.getCTAText();
-        if (!TextUtils.isEmpty(cTAText)) {
-            this.this$0.embeddedTextView.setText(cTAText);
+        setButtonText(this.manager.embeddedTextView, ad);
+        List<View> ctaViews = new ArrayList();
+        ctaViews.add(this.manager.embeddedTextView);
+        ad.bindCTAViews(ctaViews);
+        String ctaText = ad.getCTAText();
+        if (!TextUtils.isEmpty(ctaText)) {
+            this.manager.embeddedTextView.setText(ctaText);
         }
-        this.this$0.mediaView.setBackgroundColor(0);
-        this.this$0.nativeAdContainer.setBackgroundColor(0);
+        this.manager.mediaView.setBackgroundColor(Color.TRANSPARENT);
+        this.manager.nativeAdContainer.setBackgroundColor(Color.TRANSPARENT);
         // Any earlier embedded view is removed even when isCloseEmbeddedAD keeps this one out.
         // onAdShow fires only when the view is actually added.
-        this.this$0.embeddedContainer.removeAllViews();
-        AdLog.logDebug("EAdContainer.addView(inflate) isCloseEmbeddedAD = " + this.this$0.embeddedClosed);
-        if (!this.this$0.embeddedClosed) {
-            if (this.this$0.embeddedListener != null) {
-                this.this$0.embeddedListener.onAdShow();
+        this.manager.embeddedContainer.removeAllViews();
+        AdLog.logDebug("EAdContainer.addView(inflate) isCloseEmbeddedAD = " + this.manager.embeddedClosed);
+        if (!this.manager.embeddedClosed) {
+            if (this.manager.embeddedListener != null) {
+                this.manager.embeddedListener.onAdShow();
             }
-            this.this$0.embeddedContainer.addView(this.this$0.embeddedAdView);
+            this.manager.embeddedContainer.addView(this.manager.embeddedAdView);
         }
         // The source's show counter grows even when the view was not added.
         AdConfig.gdtUnifiedEmbeddedTimes++;

@@ -9,10 +9,10 @@ import com.qq.e.comm.util.AdError;
  * Video callbacks for a self-rendered GDT embedded ad. Bound only when the pattern type is 2.
  */
 class GdtUnifiedEmbeddedMediaListener implements NativeADMediaListener {
-    final GdtUnifiedEmbeddedListener this$1;
+    final GdtUnifiedEmbeddedListener listener;
 
-    GdtUnifiedEmbeddedMediaListener(GdtUnifiedEmbeddedListener aDManager$87) {
-        this.this$1 = aDManager$87;
+    GdtUnifiedEmbeddedMediaListener(GdtUnifiedEmbeddedListener listener) {
+        this.listener = listener;
     }
 
     @Override
@@ -41,7 +41,7 @@ class GdtUnifiedEmbeddedMediaListener implements NativeADMediaListener {
     public void onVideoStart() {
         AdLog.logDebug("GdtNativeUnifiedEmbeddedAD onVideoStart");
         // For this ad the priority log is written when video starts, not on load.
-        this.this$1.this$0.logIfDebug("广点通广告，内嵌 原生自渲染插屏,优先级：" + this.this$1.val$ad.getAdLevel());
+        this.listener.manager.logIfDebug("广点通广告，内嵌 原生自渲染插屏,优先级：" + this.listener.ad.getAdLevel());
     }
 
     @Override
@@ -64,7 +64,7 @@ class GdtUnifiedEmbeddedMediaListener implements NativeADMediaListener {
         AdLog.logDebug("GdtNativeUnifiedEmbeddedAD onVideoError: ");
         // Status 4 marks a display failure, not a load failure. Unlike load errors, no next ad is
         // requested here.
-        this.this$1.this$0.reportAdError(4, this.this$1.val$ad, "GDT模版内嵌广告显示失败");
+        this.listener.manager.reportAdError(4, this.listener.ad, "GDT模版内嵌广告显示失败");
         AdConfig.gdtUnifiedEmbeddedEnabled = false;
     }
 

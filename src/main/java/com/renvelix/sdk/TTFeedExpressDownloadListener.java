@@ -8,10 +8,10 @@ import com.renvelix.sdk.log.AdLog;
  * Every callback only logs. No flag, counter or embeddedAdListener is touched.
  */
 class TTFeedExpressDownloadListener implements TTAppDownloadListener {
-    final TTFeedExpressListener this$2;
+    final TTFeedExpressListener listener;
 
-    TTFeedExpressDownloadListener(TTFeedExpressListener aDManager$89$1) {
-        this.this$2 = aDManager$89$1;
+    TTFeedExpressDownloadListener(TTFeedExpressListener listener) {
+        this.listener = listener;
     }
 
     @Override

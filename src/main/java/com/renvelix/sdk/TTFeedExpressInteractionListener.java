@@ -11,30 +11,30 @@ import com.renvelix.sdk.log.AdLog;
  * succeeds.
  */
 class TTFeedExpressInteractionListener implements TTNativeExpressAd.ExpressAdInteractionListener {
-    final TTFeedExpressListener this$2;
+    final TTFeedExpressListener listener;
 
-    TTFeedExpressInteractionListener(TTFeedExpressListener aDManager$89$1) {
-        this.this$2 = aDManager$89$1;
+    TTFeedExpressInteractionListener(TTFeedExpressListener listener) {
+        this.listener = listener;
     }
 
     @Override
     public void onAdClicked(View view, int type) {
         AdLog.logDebug("TTFeedExpressAD onAdClicked");
-        if (this.this$2.this$1.this$0.embeddedListener != null) {
-            this.this$2.this$1.this$0.embeddedListener.onAdClicked();
+        if (this.listener.task.manager.embeddedListener != null) {
+            this.listener.task.manager.embeddedListener.onAdClicked();
         }
     }
 
     @Override
     public void onAdShow(View view, int type) {
         AdLog.logDebug("TTFeedExpressAD onAdShow");
-        if (this.this$2.this$1.this$0.embeddedListener != null) {
-            this.this$2.this$1.this$0.embeddedListener.onAdShow();
+        if (this.listener.task.manager.embeddedListener != null) {
+            this.listener.task.manager.embeddedListener.onAdShow();
         }
         // For this ad the priority log and both show counters are updated on show.
-        this.this$2.this$1.this$0.logIfDebug("头条广告，内嵌 模版,优先级：" + this.this$2.this$1.val$ad.getAdLevel());
+        this.listener.task.manager.logIfDebug("头条广告，内嵌 模版,优先级：" + this.listener.task.ad.getAdLevel());
         AdConfig.ttEmbeddedTimes++;
-        this.this$2.this$1.this$0.onEmbeddedShown(this.this$2.this$1.val$ad);
+        this.listener.task.manager.onEmbeddedShown(this.listener.task.ad);
     }
 
     @Override
@@ -43,9 +43,9 @@ class TTFeedExpressInteractionListener implements TTNativeExpressAd.ExpressAdInt
         // Sets the timeout flag and falls through to the next entry of eadADList, just as a load
         // error does.
         AdConfig.ttFeedLoading = true;
-        this.this$2.this$1.this$0.reportAdError(0, this.this$2.this$1.val$ad, "TTFeedExpressAD渲染失败：" + code + "," + msg);
+        this.listener.task.manager.reportAdError(0, this.listener.task.ad, "TTFeedExpressAD渲染失败：" + code + "," + msg);
         AdConfig.ttFeedEnabled = false;
-        this.this$2.this$1.this$0.embeddedAd(this.this$2.this$1.this$0.selectFirstReadyAd(this.this$2.this$1.this$0.eadADList));
+        this.listener.task.manager.embeddedAd(this.listener.task.manager.selectFirstReadyAd(this.listener.task.manager.eadADList));
     }
 
     @Override
@@ -53,12 +53,12 @@ class TTFeedExpressInteractionListener implements TTNativeExpressAd.ExpressAdInt
         AdLog.logDebug("TTFeedExpressAD onRenderSuccess");
         // The old view is removed before isCloseEmbeddedAD is checked, so a closed slot ends up
         // empty. feedAdView then keeps its previous value.
-        this.this$2.this$1.this$0.embeddedContainer.removeAllViews();
+        this.listener.task.manager.embeddedContainer.removeAllViews();
         AdConfig.isTTExpressEADRendered = true;
-        AdLog.logDebug("EAdContainer.addView(TTFeedExpressADView) isCloseEmbeddedAD = " + this.this$2.this$1.this$0.embeddedClosed);
-        if (!this.this$2.this$1.this$0.embeddedClosed) {
-            this.this$2.this$1.this$0.feedAdView = view;
-            this.this$2.this$1.this$0.embeddedContainer.addView(this.this$2.this$1.this$0.feedAdView);
+        AdLog.logDebug("EAdContainer.addView(TTFeedExpressADView) isCloseEmbeddedAD = " + this.listener.task.manager.embeddedClosed);
+        if (!this.listener.task.manager.embeddedClosed) {
+            this.listener.task.manager.feedAdView = view;
+            this.listener.task.manager.embeddedContainer.addView(this.listener.task.manager.feedAdView);
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.renvelix.sdk;
 
+import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.renvelix.sdk.entity.AdConfig;
@@ -12,24 +13,24 @@ import java.util.List;
  * TTFeedExpressInteractionListener.
  */
 class TTFeedExpressListener implements TTAdNative.NativeExpressAdListener {
-    final TTFeedExpressLoadTask this$1;
+    final TTFeedExpressLoadTask task;
 
-    TTFeedExpressListener(TTFeedExpressLoadTask aDManager$89) {
-        this.this$1 = aDManager$89;
+    TTFeedExpressListener(TTFeedExpressLoadTask task) {
+        this.task = task;
     }
 
     @Override
     public void onError(int code, String msg) {
         AdLog.logError("TTFeedExpressAD onError:" + code + "," + msg);
-        if (this.this$1.this$0.embeddedListener != null) {
-            this.this$1.this$0.embeddedListener.onError(code, msg);
+        if (this.task.manager.embeddedListener != null) {
+            this.task.manager.embeddedListener.onError(code, msg);
         }
         AdConfig.ttFeedEnabled = false;
         AdConfig.ttFeedLoading = true;
         // The next ad is requested before this failure is reported. reportAdError runs only after
         // embeddedAd returns.
-        this.this$1.this$0.embeddedAd(this.this$1.this$0.selectFirstReadyAd(this.this$1.this$0.eadADList));
-        this.this$1.this$0.reportAdError(0, this.this$1.val$ad, "TTFeedExpressAD加载失败：" + code + "," + msg);
+        this.task.manager.embeddedAd(this.task.manager.selectFirstReadyAd(this.task.manager.eadADList));
+        this.task.manager.reportAdError(0, this.task.ad, "TTFeedExpressAD加载失败：" + code + "," + msg);
     }
 
     @Override
@@ -42,18 +43,17 @@ class TTFeedExpressListener implements TTAdNative.NativeExpressAdListener {
         }
         AdConfig.ttFeedLoading = false;
         AdLog.logDebug("TTFeedExpressAD onNativeExpressAdLoad");
-        if (this.this$1.this$0.embeddedListener != null) {
-            this.this$1.this$0.embeddedListener.onAdLoad();
+        if (this.task.manager.embeddedListener != null) {
+            this.task.manager.embeddedListener.onAdLoad();
         }
-        this.this$1.this$0.reportAdError(1, this.this$1.val$ad, "TTFeedExpressAD加载成功");
+        this.task.manager.reportAdError(1, this.task.ad, "TTFeedExpressAD加载成功");
         TTNativeExpressAd ttNativeExpressAd = ads.get(0);
         // The listener is set before render so render results reach TTFeedExpressInteractionListener.
         ttNativeExpressAd.setExpressInteractionListener(new TTFeedExpressInteractionListener(this));
         ttNativeExpressAd.setDislikeDialog(null);
         ttNativeExpressAd.render();
         AdLog.logDebug("TTFeedExpressAD render");
-        // interaction type 4 is an app download ad
-        if (ttNativeExpressAd.getInteractionType() == 4) {
+        if (ttNativeExpressAd.getInteractionType() == TTAdConstant.INTERACTION_TYPE_DOWNLOAD) {
             ttNativeExpressAd.setDownloadListener(new TTFeedExpressDownloadListener(this));
         }
     }

@@ -7,19 +7,19 @@ import com.renvelix.sdk.entity.AdInfoData;
  * Requests one Pangle template feed ad for the embedded slot. Results arrive in TTFeedExpressListener.
  */
 class TTFeedExpressLoadTask implements Runnable {
-    final ADManager this$0;
-    final AdInfoData val$ad;
+    final ADManager manager;
+    final AdInfoData ad;
 
-    TTFeedExpressLoadTask(ADManager aDManager, AdInfoData adInfoData) {
-        this.this$0 = aDManager;
-        this.val$ad = adInfoData;
+    TTFeedExpressLoadTask(ADManager manager, AdInfoData ad) {
+        this.manager = manager;
+        this.ad = ad;
     }
 
     @Override
     public void run() {
-        AdSlot adSlot = new AdSlot.Builder().setCodeId(this.val$ad.getAdPosId()).setSupportDeepLink(true)
+        AdSlot adSlot = new AdSlot.Builder().setCodeId(this.ad.getAdPosId()).setSupportDeepLink(true)
                 .setExpressViewAcceptedSize(350, 0).build();
-        AdManagerHolder.getManager(ADManager.activity, this.val$ad.getAdAppId()).createAdNative(ADManager.activity)
+        AdManagerHolder.getManager(ADManager.activity, this.ad.getAdAppId()).createAdNative(ADManager.activity)
                 .loadNativeExpressAd(adSlot, new TTFeedExpressListener(this));
     }
 }
