@@ -3513,16 +3513,16 @@ public final class ADManager {
         if (dayType == 0) {
             AdLog.logDebug("d == Workday");
             if (played >= (hourLimit - 2L) * 60L + minuteLimit && !AdLog.isEnabled()) {
-                activity.runOnUiThread(new ADManager$101(this));
+                activity.runOnUiThread(new WorkdayPlayLimitTask(this));
             } else if (played >= 5L && AdLog.isEnabled()) {
-                activity.runOnUiThread(new ADManager$102(this));
+                activity.runOnUiThread(new WorkdayPlayLimitTask(this));
             }
         } else if (dayType == 1 || dayType == 2) {
             AdLog.logDebug("d == Weekend || d == Holiday");
             if (played >= hourLimit * 60L && !AdLog.isEnabled()) {
-                activity.runOnUiThread(new ADManager$103(this));
+                activity.runOnUiThread(new HolidayPlayLimitTask(this));
             } else if (played >= 10L && AdLog.isEnabled()) {
-                activity.runOnUiThread(new ADManager$104(this));
+                activity.runOnUiThread(new HolidayPlayLimitTask(this));
             }
         }
     }
@@ -3545,7 +3545,7 @@ public final class ADManager {
         if (reportData != null && reportData.length() > 0) {
             String data = reportData.toString().replace("\\", "").replace("\"{", "{").replace("}\"", "}");
             AdLog.logDebug("data = " + data);
-            ApiClient.uploadReportData(data, new ADManager$105(this));
+            ApiClient.uploadReportData(data, new ReportUploadCallback(this));
         }
     }
 
@@ -3594,7 +3594,7 @@ public final class ADManager {
     }
 
     void showToast(final String message) {
-        activity.runOnUiThread(new ADManager$106(this, message));
+        activity.runOnUiThread(new ShowToastTask(this, message));
     }
 
     private void logOrientation() {
@@ -3633,9 +3633,9 @@ public final class ADManager {
         builder.setMessage(message);
         builder.setIcon(R.mipmap.ic_launcher);
         builder.setCancelable(cancelable);
-        builder.setPositiveButton("\u786e\u5b9a", new ADManager$107(this));
+        builder.setPositiveButton("\u786e\u5b9a", new AlertConfirmListener(this));
         if (cancelable) {
-            builder.setNegativeButton("\u53d6\u6d88", new ADManager$108(this));
+            builder.setNegativeButton("\u53d6\u6d88", new AlertCancelListener(this));
         }
         builder.create().show();
     }

@@ -2,10 +2,10 @@ package com.renvelix.sdk;
 
 import android.content.DialogInterface;
 
-    class ADManager$107 implements DialogInterface.OnClickListener {
+    class AlertConfirmListener implements DialogInterface.OnClickListener {
         final ADManager manager;
 
-        ADManager$107(ADManager manager) {
+        AlertConfirmListener(ADManager manager) {
             this.manager = manager;
         }
 

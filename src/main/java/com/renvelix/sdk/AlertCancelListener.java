@@ -2,16 +2,16 @@ package com.renvelix.sdk;
 
 import android.content.DialogInterface;
 
-    class ADManager$108 implements DialogInterface.OnClickListener {
+    class AlertCancelListener implements DialogInterface.OnClickListener {
         final ADManager manager;
 
-        ADManager$108(ADManager manager) {
+        AlertCancelListener(ADManager manager) {
             this.manager = manager;
         }
 
         @Override
         public void onClick(DialogInterface dialog, int which) {
-            // Only closes the dialog; the activity keeps running, unlike ADManager$107.
+            // Only closes the dialog; the activity keeps running, unlike AlertConfirmListener.
             dialog.dismiss();
         }
     }

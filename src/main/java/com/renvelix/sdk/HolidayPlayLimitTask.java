@@ -1,9 +1,9 @@
 package com.renvelix.sdk;
 
-    class ADManager$104 implements Runnable {
+    class HolidayPlayLimitTask implements Runnable {
         final ADManager manager;
 
-        ADManager$104(ADManager manager) {
+        HolidayPlayLimitTask(ADManager manager) {
             this.manager = manager;
         }
 

@@ -6,10 +6,10 @@ import com.renvelix.sdk.interfaces.Callback;
     /**
      * Error report callback. Failures are only logged, so a lost report is not retried here.
      */
-    class ADManager$105 implements Callback {
+    class ReportUploadCallback implements Callback {
         final ADManager manager;
 
-        ADManager$105(ADManager manager) {
+        ReportUploadCallback(ADManager manager) {
             this.manager = manager;
         }
 

@@ -1,9 +1,9 @@
 package com.renvelix.sdk;
 
-    class ADManager$102 implements Runnable {
+    class WorkdayPlayLimitTask implements Runnable {
         final ADManager manager;
 
-        ADManager$102(ADManager manager) {
+        WorkdayPlayLimitTask(ADManager manager) {
             this.manager = manager;
         }
 

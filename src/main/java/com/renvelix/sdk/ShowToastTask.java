@@ -2,11 +2,11 @@ package com.renvelix.sdk;
 
 import android.widget.Toast;
 
-    class ADManager$106 implements Runnable {
+    class ShowToastTask implements Runnable {
         final ADManager manager;
         final String errMsg;
 
-        ADManager$106(ADManager manager, String errMsg) {
+        ShowToastTask(ADManager manager, String errMsg) {
             this.manager = manager;
             this.errMsg = errMsg;
         }

@@ -4,10 +4,10 @@ import com.renvelix.sdk.log.AdLog;
 import com.renvelix.sdk.log.DownloadTask;
 import com.renvelix.sdk.entity.AdConfig;
 
-    class ADManager$100 implements DownloadTask.DownloadCallback {
+    class DownloadFinishCallback implements DownloadTask.DownloadCallback {
         final ADManager manager;
 
-        ADManager$100(ADManager manager) {
+        DownloadFinishCallback(ADManager manager) {
             this.manager = manager;
         }
 
