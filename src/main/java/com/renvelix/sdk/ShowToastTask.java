@@ -13,7 +13,7 @@ import android.widget.Toast;
 
         @Override
         public void run() {
-            // Duration 1 is Toast.LENGTH_LONG; errMsg is shown exactly as given.
-            Toast.makeText(ADManager.activity, this.errMsg, 1).show();
+            // errMsg is shown exactly as given.
+            Toast.makeText(ADManager.activity, this.errMsg, Toast.LENGTH_LONG).show();
         }
     }
