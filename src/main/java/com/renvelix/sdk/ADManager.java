@@ -212,7 +212,7 @@ public final class ADManager {
     private JSONObject splashParams;
     private JSONArray reportData;
     private String holidayUrl;
-    TimerTask splashTask;
+    TimerTask saveDataTask;
     TimerTask bannerTask;
     View feedAdView;
     NativeExpressADView gdtEmbeddedExpressView;
@@ -514,13 +514,13 @@ public final class ADManager {
         } else if (findAdByType(rvADList, 12) != null) {
             initAwd(findAdByType(rvADList, 12));
         }
-        splashTask = new TimerTask() {
+        saveDataTask = new TimerTask() {
             @Override
             public void run() {
                 saveData();
             }
         };
-        timer.schedule(splashTask, new Date(System.currentTimeMillis() + 1000L), checkIntervalMs);
+        timer.schedule(saveDataTask, new Date(System.currentTimeMillis() + 1000L), checkIntervalMs);
         loadVideoAd(findAdByType(vadADList, 1));
         bannerTask = new TimerTask() {
             @Override
@@ -734,10 +734,10 @@ public final class ADManager {
                     object.put("playtime", playTime);
                     object.put("idcard", idCardNumber);
                 }
-                JSONObject object1 = new JSONObject();
-                object1.put("init", initJson);
-                object1.put("save", object);
-                AdTimeStorage.writeToFile(object1.toString());
+                JSONObject root = new JSONObject();
+                root.put("init", initJson);
+                root.put("save", object);
+                AdTimeStorage.writeToFile(root.toString());
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -2887,7 +2887,7 @@ public final class ADManager {
         });
         LinearLayout layout = new LinearLayout(activity);
         layout.setOrientation(LinearLayout.VERTICAL);
-        layout.setId(4660);
+        layout.setId(layoutId);
         realNameLayout.addView(layout);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(DensityUtil.getScreenWidth(activity) * 8 / 10,
                 DensityUtil.getScreenWidth(activity) * 8 / 10);
@@ -3032,8 +3032,8 @@ public final class ADManager {
         int closeSize = DensityUtil.dpToPx(activity, 22);
         RelativeLayout.LayoutParams closeParams = new RelativeLayout.LayoutParams(closeSize, closeSize);
         closeView.setGravity(17);
-        closeParams.addRule(RelativeLayout.ALIGN_TOP, 4660);
-        closeParams.addRule(RelativeLayout.ALIGN_RIGHT, 4660);
+        closeParams.addRule(RelativeLayout.ALIGN_TOP, layoutId);
+        closeParams.addRule(RelativeLayout.ALIGN_RIGHT, layoutId);
         int closeMargin = DensityUtil.dpToPx(activity, 5);
         closeParams.setMargins(0, closeMargin, closeMargin, 0);
         closeView.setLayoutParams(closeParams);
@@ -3376,7 +3376,7 @@ public final class ADManager {
             } else {
                 String[] permissions = new String[list.size()];
                 list.toArray(permissions);
-                activity.requestPermissions(permissions, 10101);
+                activity.requestPermissions(permissions, requestCode);
                 granted = false;
             }
         }

@@ -14,8 +14,8 @@ class RewardPreloadWaitTask implements Runnable {
         // busy-wait until every rewarded video ad of the list has been handled
         while (manager.rvIndex < manager.rvADList.size()) {
         }
-        manager.splashTask.cancel();
+        manager.saveDataTask.cancel();
         AdLog.logDebug("break while rvad !");
-        manager.splashTask = null;
+        manager.saveDataTask = null;
     }
 }
