@@ -1815,12 +1815,12 @@ public final class ADManager {
                 case 1:
                     AdLog.logDebug(new StringBuilder().append("SDKTYPE_TT,canShow:")
                             .append(ttRvShowTime.size() != 0
-                            && (ttRvShowTime.size() <= 0 || SystemClock.elapsedRealtime() - ttRvShowTime.get(info.getAdPosId()).longValue() <= info.getShowInterval())
-                            || ttRewardAds.get(info.getAdPosId()) == null || ttRvLoading.get(info.getAdPosId()).booleanValue() || !ttRvAvailable.get(info.getAdPosId()).booleanValue()
+                            && (ttRvShowTime.size() <= 0 || SystemClock.elapsedRealtime() - ttRvShowTime.get(info.getAdPosId()) <= info.getShowInterval())
+                            || ttRewardAds.get(info.getAdPosId()) == null || ttRvLoading.get(info.getAdPosId()) || !ttRvAvailable.get(info.getAdPosId())
                             ? false : ready).toString());
                     if (ttRvShowTime.size() != 0
-                            && (ttRvShowTime.size() <= 0 || SystemClock.elapsedRealtime() - ttRvShowTime.get(info.getAdPosId()).longValue() <= info.getShowInterval())
-                            || ttRewardAds.get(info.getAdPosId()) == null || ttRvLoading.get(info.getAdPosId()).booleanValue() || !ttRvAvailable.get(info.getAdPosId()).booleanValue()) {
+                            && (ttRvShowTime.size() <= 0 || SystemClock.elapsedRealtime() - ttRvShowTime.get(info.getAdPosId()) <= info.getShowInterval())
+                            || ttRewardAds.get(info.getAdPosId()) == null || ttRvLoading.get(info.getAdPosId()) || !ttRvAvailable.get(info.getAdPosId())) {
                         showRewardAd(selectFirstReadyAd(rvADList));
                         loadRewardAd(info);
                         break;
@@ -1834,15 +1834,15 @@ public final class ADManager {
                 case 2:
                     AdLog.logDebug(new StringBuilder().append("SDKTYPE_GDT\uff0ccanShow :")
                             .append((gdtRvShowTime.size() == 0
-                            || gdtRvShowTime.size() > 0 && SystemClock.elapsedRealtime() - gdtRvShowTime.get(info.getAdPosId()).longValue() > info.getShowInterval())
-                            && gdtRewardAds.get(info.getAdPosId()) != null && !gdtRvLoading.get(info.getAdPosId()).booleanValue()
-                            && gdtRvAvailable.get(info.getAdPosId()).booleanValue() && !gdtRewardAds.get(info.getAdPosId()).hasShown()
+                            || gdtRvShowTime.size() > 0 && SystemClock.elapsedRealtime() - gdtRvShowTime.get(info.getAdPosId()) > info.getShowInterval())
+                            && gdtRewardAds.get(info.getAdPosId()) != null && !gdtRvLoading.get(info.getAdPosId())
+                            && gdtRvAvailable.get(info.getAdPosId()) && !gdtRewardAds.get(info.getAdPosId()).hasShown()
                             && SystemClock.elapsedRealtime() < gdtRewardAds.get(info.getAdPosId()).getExpireTimestamp() - 60000L)
                             .toString());
                     if (gdtRvShowTime.size() != 0
-                            && (gdtRvShowTime.size() <= 0 || SystemClock.elapsedRealtime() - gdtRvShowTime.get(info.getAdPosId()).longValue() <= info.getShowInterval())
-                            || gdtRewardAds.get(info.getAdPosId()) == null || gdtRvLoading.get(info.getAdPosId()).booleanValue()
-                            || !gdtRvAvailable.get(info.getAdPosId()).booleanValue() || gdtRewardAds.get(info.getAdPosId()).hasShown()
+                            && (gdtRvShowTime.size() <= 0 || SystemClock.elapsedRealtime() - gdtRvShowTime.get(info.getAdPosId()) <= info.getShowInterval())
+                            || gdtRewardAds.get(info.getAdPosId()) == null || gdtRvLoading.get(info.getAdPosId())
+                            || !gdtRvAvailable.get(info.getAdPosId()) || gdtRewardAds.get(info.getAdPosId()).hasShown()
                             || SystemClock.elapsedRealtime() >= gdtRewardAds.get(info.getAdPosId()).getExpireTimestamp() - 60000L) {
                         showRewardAd(selectFirstReadyAd(rvADList));
                         loadRewardAd(info);
@@ -1858,10 +1858,10 @@ public final class ADManager {
                     AdLog.logDebug(new StringBuilder().append("SDKTYPE_OW,canShow:")
                             .append(AdConfig.owRewardLoading || !AdConfig.owRewardAvailable || !OWRewardedAd.isReady()
                             || owRvShowTime.size() != 0
-                            && (owRvShowTime.size() <= 0 || SystemClock.elapsedRealtime() - owRvShowTime.get(info.getAdPosId()).longValue() <= info.getShowInterval())
+                            && (owRvShowTime.size() <= 0 || SystemClock.elapsedRealtime() - owRvShowTime.get(info.getAdPosId()) <= info.getShowInterval())
                             ? false : ready).toString());
                     if (!AdConfig.owRewardLoading && AdConfig.owRewardAvailable && OWRewardedAd.isReady() && (owRvShowTime.size()
-                            == 0 || owRvShowTime.size() > 0 && SystemClock.elapsedRealtime() - owRvShowTime.get(info.getAdPosId()).longValue() > info.getShowInterval())) {
+                            == 0 || owRvShowTime.size() > 0 && SystemClock.elapsedRealtime() - owRvShowTime.get(info.getAdPosId()) > info.getShowInterval())) {
                         AdConfig.rewardAdSource = "OW";
                         logIfDebug("OneWay\u5e7f\u544a,\u6fc0\u52b1\u89c6\u9891,\u4f18\u5148\u7ea7\uff1a" + info.getAdLevel()
                                 + ",\u5e7f\u544aid\uff1a" + info.getAdPosId());
@@ -1873,12 +1873,12 @@ public final class ADManager {
                 case 6:
                     AdLog.logDebug(new StringBuilder().append("SDKTYPE_TA,canShow:")
                             .append(taRvShowTime.size() != 0
-                            && (taRvShowTime.size() <= 0 || SystemClock.elapsedRealtime() - taRvShowTime.get(info.getAdPosId()).longValue() <= info.getShowInterval())
-                            || taRvLoading.get(info.getAdPosId()).booleanValue() || !taRvAvailable.get(info.getAdPosId()).booleanValue() || taRewardAds.get(info.getAdPosId()) == null
+                            && (taRvShowTime.size() <= 0 || SystemClock.elapsedRealtime() - taRvShowTime.get(info.getAdPosId()) <= info.getShowInterval())
+                            || taRvLoading.get(info.getAdPosId()) || !taRvAvailable.get(info.getAdPosId()) || taRewardAds.get(info.getAdPosId()) == null
                             || !taRewardAds.get(info.getAdPosId()).checkLocalData() ? false : ready).toString());
                     if (taRvShowTime.size() != 0
-                            && (taRvShowTime.size() <= 0 || SystemClock.elapsedRealtime() - taRvShowTime.get(info.getAdPosId()).longValue() <= info.getShowInterval())
-                            || taRvLoading.get(info.getAdPosId()).booleanValue() || !taRvAvailable.get(info.getAdPosId()).booleanValue() || taRewardAds.get(info.getAdPosId()) == null
+                            && (taRvShowTime.size() <= 0 || SystemClock.elapsedRealtime() - taRvShowTime.get(info.getAdPosId()) <= info.getShowInterval())
+                            || taRvLoading.get(info.getAdPosId()) || !taRvAvailable.get(info.getAdPosId()) || taRewardAds.get(info.getAdPosId()) == null
                             || !taRewardAds.get(info.getAdPosId()).checkLocalData()) {
                         showRewardAd(selectFirstReadyAd(rvADList));
                         break;
@@ -1892,12 +1892,12 @@ public final class ADManager {
                 case 7:
                     AdLog.logDebug(new StringBuilder().append("SDKTYPE_MTG,canShow:")
                             .append(mtgRvShowTime.size() != 0
-                            && (mtgRvShowTime.size() <= 0 || SystemClock.elapsedRealtime() - mtgRvShowTime.get(info.getAdPosId()).longValue() <= info.getShowInterval())
-                            || mtgRvLoading.get(info.getAdPosId()).booleanValue() || !mtgRvAvailable.get(info.getAdPosId()).booleanValue()
+                            && (mtgRvShowTime.size() <= 0 || SystemClock.elapsedRealtime() - mtgRvShowTime.get(info.getAdPosId()) <= info.getShowInterval())
+                            || mtgRvLoading.get(info.getAdPosId()) || !mtgRvAvailable.get(info.getAdPosId())
                             || !mtgRewardAds.get(info.getAdPosId()).isReady() ? false : ready).toString());
                     if (mtgRvShowTime.size() != 0
-                            && (mtgRvShowTime.size() <= 0 || SystemClock.elapsedRealtime() - mtgRvShowTime.get(info.getAdPosId()).longValue() <= info.getShowInterval())
-                            || mtgRvLoading.get(info.getAdPosId()).booleanValue() || !mtgRvAvailable.get(info.getAdPosId()).booleanValue()
+                            && (mtgRvShowTime.size() <= 0 || SystemClock.elapsedRealtime() - mtgRvShowTime.get(info.getAdPosId()) <= info.getShowInterval())
+                            || mtgRvLoading.get(info.getAdPosId()) || !mtgRvAvailable.get(info.getAdPosId())
                             || !mtgRewardAds.get(info.getAdPosId()).isReady()) {
                         showRewardAd(selectFirstReadyAd(rvADList));
                         loadRewardAd(info);
@@ -1923,12 +1923,12 @@ public final class ADManager {
                 case 11:
                     AdLog.logDebug(new StringBuilder().append("SDKTYPE_BD,canShow:")
                             .append(bdRvShowTime.size() != 0
-                            && (bdRvShowTime.size() <= 0 || SystemClock.elapsedRealtime() - bdRvShowTime.get(info.getAdPosId()).longValue() <= info.getShowInterval())
-                            || bdRvLoading.get(info.getAdPosId()).booleanValue() || !bdRvAvailable.get(info.getAdPosId()).booleanValue() || bdRewardAds.get(info.getAdPosId()) == null
+                            && (bdRvShowTime.size() <= 0 || SystemClock.elapsedRealtime() - bdRvShowTime.get(info.getAdPosId()) <= info.getShowInterval())
+                            || bdRvLoading.get(info.getAdPosId()) || !bdRvAvailable.get(info.getAdPosId()) || bdRewardAds.get(info.getAdPosId()) == null
                             || !bdRewardAds.get(info.getAdPosId()).isReady() ? false : ready).toString());
                     if (bdRvShowTime.size() != 0
-                            && (bdRvShowTime.size() <= 0 || SystemClock.elapsedRealtime() - bdRvShowTime.get(info.getAdPosId()).longValue() <= info.getShowInterval())
-                            || bdRvLoading.get(info.getAdPosId()).booleanValue() || !bdRvAvailable.get(info.getAdPosId()).booleanValue() || bdRewardAds.get(info.getAdPosId()) == null
+                            && (bdRvShowTime.size() <= 0 || SystemClock.elapsedRealtime() - bdRvShowTime.get(info.getAdPosId()) <= info.getShowInterval())
+                            || bdRvLoading.get(info.getAdPosId()) || !bdRvAvailable.get(info.getAdPosId()) || bdRewardAds.get(info.getAdPosId()) == null
                             || !bdRewardAds.get(info.getAdPosId()).isReady()) {
                         showRewardAd(selectFirstReadyAd(rvADList));
                         loadRewardAd(info);
@@ -1943,12 +1943,12 @@ public final class ADManager {
                 case 12:
                     AdLog.logDebug(new StringBuilder().append("SDKTYPE_AWD,canShow:")
                             .append(awdRvShowTime.size() != 0
-                            && (awdRvShowTime.size() <= 0 || SystemClock.elapsedRealtime() - awdRvShowTime.get(info.getAdPosId()).longValue() <= info.getShowInterval())
-                            || awdRvLoading.get(info.getAdPosId()).booleanValue() || !awdRvAvailable.get(info.getAdPosId()).booleanValue() || awdRewardAds.get(info.getAdPosId()) == null
+                            && (awdRvShowTime.size() <= 0 || SystemClock.elapsedRealtime() - awdRvShowTime.get(info.getAdPosId()) <= info.getShowInterval())
+                            || awdRvLoading.get(info.getAdPosId()) || !awdRvAvailable.get(info.getAdPosId()) || awdRewardAds.get(info.getAdPosId()) == null
                             ? false : ready).toString());
                     if (awdRvShowTime.size() != 0
-                            && (awdRvShowTime.size() <= 0 || SystemClock.elapsedRealtime() - awdRvShowTime.get(info.getAdPosId()).longValue() <= info.getShowInterval())
-                            || awdRvLoading.get(info.getAdPosId()).booleanValue() || !awdRvAvailable.get(info.getAdPosId()).booleanValue() || awdRewardAds.get(info.getAdPosId()) == null) {
+                            && (awdRvShowTime.size() <= 0 || SystemClock.elapsedRealtime() - awdRvShowTime.get(info.getAdPosId()) <= info.getShowInterval())
+                            || awdRvLoading.get(info.getAdPosId()) || !awdRvAvailable.get(info.getAdPosId()) || awdRewardAds.get(info.getAdPosId()) == null) {
                         if (awdReady) {
                             awdRewardVideo(info);
                         }
@@ -1978,9 +1978,9 @@ public final class ADManager {
             switch (info.getSdkType()) {
                 case 1:
                     AdLog.logDebug(new StringBuilder().append("rewardVideoADNotime SDKTYPE_TT canShow:")
-                            .append(ttRewardAds.get(info.getAdPosId()) == null || ttRvLoading.get(info.getAdPosId()).booleanValue()
-                            || !ttRvAvailable.get(info.getAdPosId()).booleanValue() ? false : ready).toString());
-                    if (ttRewardAds.get(info.getAdPosId()) != null && !ttRvLoading.get(info.getAdPosId()).booleanValue() && ttRvAvailable.get(info.getAdPosId()).booleanValue()) {
+                            .append(ttRewardAds.get(info.getAdPosId()) == null || ttRvLoading.get(info.getAdPosId())
+                            || !ttRvAvailable.get(info.getAdPosId()) ? false : ready).toString());
+                    if (ttRewardAds.get(info.getAdPosId()) != null && !ttRvLoading.get(info.getAdPosId()) && ttRvAvailable.get(info.getAdPosId())) {
                         AdConfig.rewardAdSource = "TT";
                         ttRewardVideo = ttRewardAds.get(info.getAdPosId());
                         logIfDebug("\u5934\u6761\u5e7f\u544a\uff0c\u6fc0\u52b1\u89c6\u9891,\u4f18\u5148\u7ea7\uff1a" + info.getAdLevel()
@@ -1993,11 +1993,11 @@ public final class ADManager {
                     break;
                 case 2:
                     AdLog.logDebug(new StringBuilder().append("rewardVideoADNotime SDKTYPE_GDT canShow:")
-                            .append(gdtRewardAds.get(info.getAdPosId()) != null && !gdtRvLoading.get(info.getAdPosId()).booleanValue()
-                            && gdtRvAvailable.get(info.getAdPosId()).booleanValue() && !gdtRewardAds.get(info.getAdPosId()).hasShown()
+                            .append(gdtRewardAds.get(info.getAdPosId()) != null && !gdtRvLoading.get(info.getAdPosId())
+                            && gdtRvAvailable.get(info.getAdPosId()) && !gdtRewardAds.get(info.getAdPosId()).hasShown()
                             && SystemClock.elapsedRealtime() < gdtRewardAds.get(info.getAdPosId()).getExpireTimestamp() - 60000L)
                             .toString());
-                    if (gdtRewardAds.get(info.getAdPosId()) != null && !gdtRvLoading.get(info.getAdPosId()).booleanValue() && gdtRvAvailable.get(info.getAdPosId()).booleanValue()
+                    if (gdtRewardAds.get(info.getAdPosId()) != null && !gdtRvLoading.get(info.getAdPosId()) && gdtRvAvailable.get(info.getAdPosId())
                             && !gdtRewardAds.get(info.getAdPosId()).hasShown()
                             && SystemClock.elapsedRealtime() < gdtRewardAds.get(info.getAdPosId()).getExpireTimestamp() - 60000L) {
                         AdConfig.rewardAdSource = "GDT";
@@ -2025,9 +2025,9 @@ public final class ADManager {
                     break;
                 case 6:
                     AdLog.logDebug(new StringBuilder().append("rewardVideoADNotime SDKTYPE_TA canShow:")
-                            .append(taRvLoading.get(info.getAdPosId()).booleanValue() || !taRvAvailable.get(info.getAdPosId()).booleanValue()
+                            .append(taRvLoading.get(info.getAdPosId()) || !taRvAvailable.get(info.getAdPosId())
                             || taRewardAds.get(info.getAdPosId()) == null || !taRewardAds.get(info.getAdPosId()).checkLocalData() ? false : ready).toString());
-                    if (!taRvLoading.get(info.getAdPosId()).booleanValue() && taRvAvailable.get(info.getAdPosId()).booleanValue() && taRewardAds.get(info.getAdPosId()) != null
+                    if (!taRvLoading.get(info.getAdPosId()) && taRvAvailable.get(info.getAdPosId()) && taRewardAds.get(info.getAdPosId()) != null
                             && taRewardAds.get(info.getAdPosId()).checkLocalData()) {
                         AdConfig.rewardAdSource = "TA";
                         taRewardVideo = taRewardAds.get(info.getAdPosId());
@@ -2040,9 +2040,9 @@ public final class ADManager {
                     break;
                 case 7:
                     AdLog.logDebug(new StringBuilder().append("rewardVideoADNotime SDKTYPE_MTG canShow:")
-                            .append(mtgRvLoading.get(info.getAdPosId()).booleanValue() || !mtgRvAvailable.get(info.getAdPosId()).booleanValue()
+                            .append(mtgRvLoading.get(info.getAdPosId()) || !mtgRvAvailable.get(info.getAdPosId())
                             || !mtgRewardAds.get(info.getAdPosId()).isReady() ? false : ready).toString());
-                    if (!mtgRvLoading.get(info.getAdPosId()).booleanValue() && mtgRvAvailable.get(info.getAdPosId()).booleanValue() && mtgRewardAds.get(info.getAdPosId()).isReady()) {
+                    if (!mtgRvLoading.get(info.getAdPosId()) && mtgRvAvailable.get(info.getAdPosId()) && mtgRewardAds.get(info.getAdPosId()).isReady()) {
                         AdConfig.rewardAdSource = "MTG";
                         mtgRewardVideo = mtgRewardAds.get(info.getAdPosId());
                         logIfDebug("MTG\u5e7f\u544a\uff0c\u6fc0\u52b1\u89c6\u9891,\u4f18\u5148\u7ea7\uff1a" + info.getAdLevel()
@@ -2066,9 +2066,9 @@ public final class ADManager {
                     break;
                 case 11:
                     AdLog.logDebug(new StringBuilder().append("rewardVideoADNotime SDKTYPE_BD canShow:")
-                            .append(bdRvLoading.get(info.getAdPosId()).booleanValue() || !bdRvAvailable.get(info.getAdPosId()).booleanValue()
+                            .append(bdRvLoading.get(info.getAdPosId()) || !bdRvAvailable.get(info.getAdPosId())
                             || bdRewardAds.get(info.getAdPosId()) == null || !bdRewardAds.get(info.getAdPosId()).isReady() ? false : ready).toString());
-                    if (!bdRvLoading.get(info.getAdPosId()).booleanValue() && bdRvAvailable.get(info.getAdPosId()).booleanValue() && bdRewardAds.get(info.getAdPosId()) != null
+                    if (!bdRvLoading.get(info.getAdPosId()) && bdRvAvailable.get(info.getAdPosId()) && bdRewardAds.get(info.getAdPosId()) != null
                             && bdRewardAds.get(info.getAdPosId()).isReady()) {
                         AdConfig.rewardAdSource = "BD";
                         baiduRewardAd = bdRewardAds.get(info.getAdPosId());
@@ -2082,9 +2082,9 @@ public final class ADManager {
                     break;
                 case 12:
                     AdLog.logDebug(new StringBuilder().append("rewardVideoADNotime SDKTYPE_AWD canShow;")
-                            .append(awdRvLoading.get(info.getAdPosId()).booleanValue() || !awdRvAvailable.get(info.getAdPosId()).booleanValue()
+                            .append(awdRvLoading.get(info.getAdPosId()) || !awdRvAvailable.get(info.getAdPosId())
                             || awdRewardAds.get(info.getAdPosId()) == null ? false : ready).toString());
-                    if (!awdRvLoading.get(info.getAdPosId()).booleanValue() && awdRvAvailable.get(info.getAdPosId()).booleanValue() && awdRewardAds.get(info.getAdPosId()) != null) {
+                    if (!awdRvLoading.get(info.getAdPosId()) && awdRvAvailable.get(info.getAdPosId()) && awdRewardAds.get(info.getAdPosId()) != null) {
                         AdConfig.rewardAdSource = "AWD";
                         logIfDebug("Adwending\u5e7f\u544a,\u6fc0\u52b1\u89c6\u9891,\u4f18\u5148\u7ea7\uff1a" + info.getAdLevel()
                                 + ",\u5e7f\u544aid\uff1a" + info.getAdPosId());
@@ -2807,8 +2807,8 @@ public final class ADManager {
             AdLog.logDebug("GdtNativeUnifiedEmbeddedAD resetAdViews");
             int adPatternType = gdtEmbeddedAdData.getAdPatternType();
             if (adPatternType == 1 || adPatternType == 2) {
-                ((AQuery) aQuery.id(R.id.text_title)).clear();
-                ((AQuery) aQuery.id(R.id.text_desc)).clear();
+                aQuery.id(R.id.text_title).clear();
+                aQuery.id(R.id.text_desc).clear();
             }
         }
     }
@@ -3183,8 +3183,8 @@ public final class ADManager {
                 case 5:
                     AdLog.logDebug("getAdLeveFirst -->  RewardVideoAD");
                     if (info.getSdkType() == 2 && (gdtRvShowTime.size() == 0
-                            || gdtRvShowTime.size() > 0 && SystemClock.elapsedRealtime() - gdtRvShowTime.get(info.getAdPosId()).longValue() > info.getShowInterval())
-                            && !gdtRvLoading.get(info.getAdPosId()).booleanValue() && gdtRvAvailable.get(info.getAdPosId()).booleanValue() && gdtRewardAds.get(info.getAdPosId()) != null
+                            || gdtRvShowTime.size() > 0 && SystemClock.elapsedRealtime() - gdtRvShowTime.get(info.getAdPosId()) > info.getShowInterval())
+                            && !gdtRvLoading.get(info.getAdPosId()) && gdtRvAvailable.get(info.getAdPosId()) && gdtRewardAds.get(info.getAdPosId()) != null
                             && !gdtRewardAds.get(info.getAdPosId()).hasShown()
                             && SystemClock.elapsedRealtime() < gdtRewardAds.get(info.getAdPosId()).getExpireTimestamp() - 60000L) {
                         AdLog.logDebug("\u4f18\u5148\u7ea7\u83b7\u53d6\uff1aRewardVideoAD = SDKTYPE_GDT ,adleve = " + info.getAdLevel()
@@ -3192,23 +3192,23 @@ public final class ADManager {
                         return info;
                     }
                     if (info.getSdkType() == 7 && (mtgRvShowTime.size() == 0
-                            || mtgRvShowTime.size() > 0 && SystemClock.elapsedRealtime() - mtgRvShowTime.get(info.getAdPosId()).longValue() > info.getShowInterval())
-                            && !mtgRvLoading.get(info.getAdPosId()).booleanValue() && mtgRvAvailable.get(info.getAdPosId()).booleanValue()
+                            || mtgRvShowTime.size() > 0 && SystemClock.elapsedRealtime() - mtgRvShowTime.get(info.getAdPosId()) > info.getShowInterval())
+                            && !mtgRvLoading.get(info.getAdPosId()) && mtgRvAvailable.get(info.getAdPosId())
                             && mtgRewardAds.get(info.getAdPosId()).isReady()) {
                         AdLog.logDebug("\u4f18\u5148\u7ea7\u83b7\u53d6\uff1aRewardVideoAD = SDKTYPE_MTG ,adleve = " + info.getAdLevel()
                                 + ",adPosid = " + info.getAdPosId());
                         return info;
                     }
                     if (info.getSdkType() == 1 && (ttRvShowTime.size() == 0
-                            || ttRvShowTime.size() > 0 && SystemClock.elapsedRealtime() - ttRvShowTime.get(info.getAdPosId()).longValue() > info.getShowInterval())
-                            && ttRewardAds.get(info.getAdPosId()) != null && !ttRvLoading.get(info.getAdPosId()).booleanValue() && ttRvAvailable.get(info.getAdPosId()).booleanValue()) {
+                            || ttRvShowTime.size() > 0 && SystemClock.elapsedRealtime() - ttRvShowTime.get(info.getAdPosId()) > info.getShowInterval())
+                            && ttRewardAds.get(info.getAdPosId()) != null && !ttRvLoading.get(info.getAdPosId()) && ttRvAvailable.get(info.getAdPosId())) {
                         AdLog.logDebug("\u4f18\u5148\u7ea7\u83b7\u53d6\uff1aRewardVideoAD = SDKTYPE_TT ,adleve = " + info.getAdLevel()
                                 + ",adPosid = " + info.getAdPosId());
                         return info;
                     }
                     if (info.getSdkType() == 11 && (bdRvShowTime.size() == 0
-                            || bdRvShowTime.size() > 0 && SystemClock.elapsedRealtime() - bdRvShowTime.get(info.getAdPosId()).longValue() > info.getShowInterval())
-                            && !bdRvLoading.get(info.getAdPosId()).booleanValue() && bdRvAvailable.get(info.getAdPosId()).booleanValue() && bdRewardAds.get(info.getAdPosId()) != null
+                            || bdRvShowTime.size() > 0 && SystemClock.elapsedRealtime() - bdRvShowTime.get(info.getAdPosId()) > info.getShowInterval())
+                            && !bdRvLoading.get(info.getAdPosId()) && bdRvAvailable.get(info.getAdPosId()) && bdRewardAds.get(info.getAdPosId()) != null
                             && bdRewardAds.get(info.getAdPosId()).isReady()) {
                         AdLog.logDebug("\u4f18\u5148\u7ea7\u83b7\u53d6\uff1aRewardVideoAD = SDKTYPE_BD ,adleve = " + info.getAdLevel()
                                 + ",adPosid = " + info.getAdPosId());
@@ -3216,7 +3216,7 @@ public final class ADManager {
                     }
                     if (info.getSdkType() == 5 && !AdConfig.owRewardLoading && AdConfig.owRewardAvailable && OWRewardedAd.isReady()
                             && (owRvShowTime.size() == 0
-                            || owRvShowTime.size() > 0 && SystemClock.elapsedRealtime() - owRvShowTime.get(info.getAdPosId()).longValue() > info.getShowInterval())) {
+                            || owRvShowTime.size() > 0 && SystemClock.elapsedRealtime() - owRvShowTime.get(info.getAdPosId()) > info.getShowInterval())) {
                         AdLog.logDebug("\u4f18\u5148\u7ea7\u83b7\u53d6\uff1aRewardVideoAD = SDKTYPE_OW,adleve = " + info.getAdLevel()
                                 + ",adPosid = " + info.getAdPosId());
                         return info;
@@ -3227,15 +3227,15 @@ public final class ADManager {
                         return info;
                     }
                     if (info.getSdkType() == 12 && (awdRvShowTime.size() == 0
-                            || awdRvShowTime.size() > 0 && SystemClock.elapsedRealtime() - awdRvShowTime.get(info.getAdPosId()).longValue() > info.getShowInterval())
-                            && !awdRvLoading.get(info.getAdPosId()).booleanValue() && awdRvAvailable.get(info.getAdPosId()).booleanValue() && awdRewardAds.get(info.getAdPosId()) != null) {
+                            || awdRvShowTime.size() > 0 && SystemClock.elapsedRealtime() - awdRvShowTime.get(info.getAdPosId()) > info.getShowInterval())
+                            && !awdRvLoading.get(info.getAdPosId()) && awdRvAvailable.get(info.getAdPosId()) && awdRewardAds.get(info.getAdPosId()) != null) {
                         AdLog.logDebug("\u4f18\u5148\u7ea7\u83b7\u53d6\uff1aRewardVideoAD = SDKTYPE_AWD,adleve = " + info.getAdLevel()
                                 + ",adPosid = " + info.getAdPosId());
                         return info;
                     }
                     if (info.getSdkType() == 6 && (taRvShowTime.size() == 0
-                            || taRvShowTime.size() > 0 && SystemClock.elapsedRealtime() - taRvShowTime.get(info.getAdPosId()).longValue() > info.getShowInterval())
-                            && !taRvLoading.get(info.getAdPosId()).booleanValue() && taRvAvailable.get(info.getAdPosId()).booleanValue() && taRewardAds.get(info.getAdPosId()) != null
+                            || taRvShowTime.size() > 0 && SystemClock.elapsedRealtime() - taRvShowTime.get(info.getAdPosId()) > info.getShowInterval())
+                            && !taRvLoading.get(info.getAdPosId()) && taRvAvailable.get(info.getAdPosId()) && taRewardAds.get(info.getAdPosId()) != null
                             && taRewardAds.get(info.getAdPosId()).checkLocalData()) {
                         AdLog.logDebug("\u4f18\u5148\u7ea7\u83b7\u53d6\uff1aRewardVideoAD = SDKTYPE_TA,adleve = " + info.getAdLevel()
                                 + ",adPosid = " + info.getAdPosId());
@@ -3273,26 +3273,26 @@ public final class ADManager {
             AdInfoData info = list.get(i);
             switch (info.getAdType()) {
                 case 5:
-                    if (info.getSdkType() == 2 && !gdtRvLoading.get(info.getAdPosId()).booleanValue() && gdtRvAvailable.get(info.getAdPosId()).booleanValue()
+                    if (info.getSdkType() == 2 && !gdtRvLoading.get(info.getAdPosId()) && gdtRvAvailable.get(info.getAdPosId())
                             && gdtRewardAds.get(info.getAdPosId()) != null && !gdtRewardAds.get(info.getAdPosId()).hasShown()
                             && SystemClock.elapsedRealtime() < gdtRewardAds.get(info.getAdPosId()).getExpireTimestamp() - 60000L) {
                         AdLog.logDebug("\u4f18\u5148\u7ea7\u83b7\u53d6\uff1aRewardVideoAD = SDKTYPE_GDT ,adleve = " + info.getAdLevel()
                                 + ",adPosid = " + info.getAdPosId());
                         return info;
                     }
-                    if (info.getSdkType() == 7 && !mtgRvLoading.get(info.getAdPosId()).booleanValue() && mtgRvAvailable.get(info.getAdPosId()).booleanValue()
+                    if (info.getSdkType() == 7 && !mtgRvLoading.get(info.getAdPosId()) && mtgRvAvailable.get(info.getAdPosId())
                             && mtgRewardAds.get(info.getAdPosId()).isReady()) {
                         AdLog.logDebug("\u4f18\u5148\u7ea7\u83b7\u53d6\uff1aRewardVideoAD = SDKTYPE_MTG ,adleve = " + info.getAdLevel()
                                 + ",adPosid = " + info.getAdPosId());
                         return info;
                     }
-                    if (info.getSdkType() == 1 && ttRewardAds.get(info.getAdPosId()) != null && !ttRvLoading.get(info.getAdPosId()).booleanValue()
-                            && ttRvAvailable.get(info.getAdPosId()).booleanValue()) {
+                    if (info.getSdkType() == 1 && ttRewardAds.get(info.getAdPosId()) != null && !ttRvLoading.get(info.getAdPosId())
+                            && ttRvAvailable.get(info.getAdPosId())) {
                         AdLog.logDebug("\u4f18\u5148\u7ea7\u83b7\u53d6\uff1aRewardVideoAD = SDKTYPE_TT ,adleve = " + info.getAdLevel()
                                 + ",adPosid = " + info.getAdPosId());
                         return info;
                     }
-                    if (info.getSdkType() == 11 && !bdRvLoading.get(info.getAdPosId()).booleanValue() && bdRvAvailable.get(info.getAdPosId()).booleanValue()
+                    if (info.getSdkType() == 11 && !bdRvLoading.get(info.getAdPosId()) && bdRvAvailable.get(info.getAdPosId())
                             && bdRewardAds.get(info.getAdPosId()) != null && bdRewardAds.get(info.getAdPosId()).isReady()) {
                         AdLog.logDebug("\u4f18\u5148\u7ea7\u83b7\u53d6\uff1aRewardVideoAD = SDKTYPE_BD ,adleve = " + info.getAdLevel()
                                 + ",adPosid = " + info.getAdPosId());
@@ -3308,12 +3308,12 @@ public final class ADManager {
                                 + ",adPosid = " + info.getAdPosId());
                         return info;
                     }
-                    if (info.getSdkType() == 12 && !awdRvLoading.get(info.getAdPosId()).booleanValue() && awdRvAvailable.get(info.getAdPosId()).booleanValue() && awdRewardAds.get(info.getAdPosId()) != null) {
+                    if (info.getSdkType() == 12 && !awdRvLoading.get(info.getAdPosId()) && awdRvAvailable.get(info.getAdPosId()) && awdRewardAds.get(info.getAdPosId()) != null) {
                         AdLog.logDebug("\u4f18\u5148\u7ea7\u83b7\u53d6\uff1aRewardVideoAD = SDKTYPE_AWD,adleve = " + info.getAdLevel()
                                 + ",adPosid = " + info.getAdPosId());
                         return info;
                     }
-                    if (info.getSdkType() == 6 && !taRvLoading.get(info.getAdPosId()).booleanValue() && taRvAvailable.get(info.getAdPosId()).booleanValue()
+                    if (info.getSdkType() == 6 && !taRvLoading.get(info.getAdPosId()) && taRvAvailable.get(info.getAdPosId())
                             && taRewardAds.get(info.getAdPosId()) != null && taRewardAds.get(info.getAdPosId()).checkLocalData()) {
                         AdLog.logDebug("\u4f18\u5148\u7ea7\u83b7\u53d6\uff1aRewardVideoAD = SDKTYPE_TA,adleve = " + info.getAdLevel()
                                 + ",adPosid = " + info.getAdPosId());
@@ -3499,16 +3499,16 @@ public final class ADManager {
     private void checkPlayTime() {
         int dayType = this.dayType;
         long elapsed = playTime + SystemClock.elapsedRealtime() - playTimeStart;
-        Long days = elapsed / 86400000L;
-        Long hours = elapsed / 3600000L - days * 24L;
-        Long minutes = elapsed / 60000L - days * 24L * 60L - hours * 60L;
-        Long seconds = elapsed / 1000L - days * 24L * 60L * 60L - hours * 60L * 60L - minutes * 60L;
+        long days = elapsed / 86400000L;
+        long hours = elapsed / 3600000L - days * 24L;
+        long minutes = elapsed / 60000L - days * 24L * 60L - hours * 60L;
+        long seconds = elapsed / 1000L - days * 24L * 60L * 60L - hours * 60L * 60L - minutes * 60L;
         AdLog.logDebug("day =" + days);
         AdLog.logDebug("hour =" + hours);
         AdLog.logDebug("min =" + minutes);
         AdLog.logDebug("second =" + seconds);
-        Long hourLimit = 3L;
-        Long minuteLimit = 30L;
+        long hourLimit = 3L;
+        long minuteLimit = 30L;
         long played = elapsed / 60000L;
         if (dayType == 0) {
             AdLog.logDebug("d == Workday");
