@@ -7,6 +7,8 @@ import android.app.Application;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.res.Configuration;
 import android.graphics.Color;
 import android.graphics.Point;
 import android.graphics.drawable.GradientDrawable;
@@ -17,12 +19,14 @@ import android.os.SystemClock;
 import android.support.v7.app.AppCompatDelegate;
 import android.text.Editable;
 import android.text.InputFilter;
+import android.text.InputType;
 import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.text.method.DigitsKeyListener;
 import android.util.DisplayMetrics;
 import android.view.Display;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -1452,7 +1456,7 @@ public final class ADManager {
                 });
                 RelativeLayout imageContainer = new RelativeLayout(activity);
                 LinearLayout.LayoutParams containerParams = new LinearLayout.LayoutParams(adSize, adSize);
-                containerParams.gravity = 17;
+                containerParams.gravity = Gravity.CENTER;
                 imageContainer.setLayoutParams(containerParams);
                 if (rewardWebView == null) {
                     rewardWebView = new WebView(activity);
@@ -1476,7 +1480,7 @@ public final class ADManager {
                 }
                 LinearLayout playLayout = new LinearLayout(activity);
                 playLayout.setLayoutParams(imageContainer.getLayoutParams());
-                playLayout.setBackgroundColor(0);
+                playLayout.setBackgroundColor(Color.TRANSPARENT);
                 playLayout.setClickable(true);
                 playLayout.setOnClickListener(new JumpClickListener(this, info));
                 imageContainer.addView(playLayout);
@@ -1486,9 +1490,9 @@ public final class ADManager {
                 closeParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
                 closeParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
                 closeButton.setLayoutParams(closeParams);
-                closeButton.setBackgroundColor(0);
+                closeButton.setBackgroundColor(Color.TRANSPARENT);
                 closeButton.setTextSize(DensityUtil.spToPx(activity, 10.0F));
-                closeButton.setTextColor(-16777216);
+                closeButton.setTextColor(Color.BLACK);
                 closeButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -2625,12 +2629,12 @@ public final class ADManager {
         TextView closeView = new TextView(activity);
         closeView.setLayoutParams(new LinearLayout.LayoutParams(DensityUtil.dpToPx(activity, 25), DensityUtil.dpToPx(activity, 25)));
         closeView.setClickable(true);
-        closeView.setGravity(17);
-        closeView.setBackground(DrawableUtil.createStrokedDrawable(-16777216, -16777216, 1, 8.0F));
+        closeView.setGravity(Gravity.CENTER);
+        closeView.setBackground(DrawableUtil.createStrokedDrawable(Color.BLACK, Color.BLACK, 1, 8.0F));
         closeView.setText("\u00d7");
         closeView.setPadding(0, DensityUtil.dpToPx(activity, -12), 0, 0);
         closeView.setTextSize(DensityUtil.spToPx(activity, 10.0F));
-        closeView.setTextColor(-1);
+        closeView.setTextColor(Color.WHITE);
         view.addView(closeView);
         closeView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -2643,7 +2647,7 @@ public final class ADManager {
                 view.destroy();
             }
         });
-        activity.addContentView(view, new LinearLayout.LayoutParams(-1, -1));
+        activity.addContentView(view, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
     }
 
     void parseRewardResult(String data) {
@@ -2874,7 +2878,7 @@ public final class ADManager {
     private void showRealNameDialog(Activity activity, final boolean cancelable) {
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
         realNameLayout = new RelativeLayout(activity);
-        activity.addContentView(realNameLayout, new RelativeLayout.LayoutParams(-1, -1));
+        activity.addContentView(realNameLayout, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         realNameLayout.setVisibility(View.VISIBLE);
         realNameLayout.setBackgroundColor(Color.argb(76, 0, 0, 0));
         realNameLayout.setClickable(false);
@@ -2896,11 +2900,11 @@ public final class ADManager {
         int radius = DensityUtil.dpToPx(activity, 15);
         layout.setBackground(DrawableUtil.createRoundedDrawable(Color.rgb(236, 236, 236), radius));
         TextView titleView = new TextView(activity);
-        titleView.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        titleView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         titleView.setText("\u5b9e\u540d\u6ce8\u518c");
-        titleView.setGravity(17);
+        titleView.setGravity(Gravity.CENTER);
         GradientDrawable titleBackground = new GradientDrawable();
-        titleBackground.setColor(-1);
+        titleBackground.setColor(Color.WHITE);
         titleBackground.setCornerRadii(new float[]{radius, radius, radius, radius, 0.0F, 0.0F, 0.0F, 0.0F});
         titleView.setBackground(titleBackground);
         titleView.setPadding(0, DensityUtil.dpToPx(activity, 5), 0, DensityUtil.dpToPx(activity, 5));
@@ -2908,7 +2912,7 @@ public final class ADManager {
         titleView.setTextColor(Color.rgb(195, 115, 67));
         layout.addView(titleView);
         EditText nameText = new EditText(activity);
-        LinearLayout.LayoutParams nameParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams nameParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         int marginTop = DensityUtil.dpToPx(activity, 25);
         int marginSide = DensityUtil.dpToPx(activity, 25);
         nameParams.setMargins(marginSide, marginTop, marginSide, 0);
@@ -2917,11 +2921,11 @@ public final class ADManager {
         nameText.setPadding(padding, padding, 0, padding);
         nameText.setHint("\u8bf7\u8f93\u5165\u59d3\u540d");
         nameText.setSingleLine(true);
-        nameText.setInputType(96);
+        nameText.setInputType(InputType.TYPE_TEXT_VARIATION_PERSON_NAME);
         nameText.setTextSize(DensityUtil.spToPx(activity, 5.0F));
         nameText.setTextColor(Color.rgb(58, 58, 58));
         nameText.setHintTextColor(Color.rgb(178, 178, 178));
-        nameText.setBackground(DrawableUtil.createRoundedDrawable(-1, DensityUtil.dpToPx(activity, 7)));
+        nameText.setBackground(DrawableUtil.createRoundedDrawable(Color.WHITE, DensityUtil.dpToPx(activity, 7)));
         nameText.setFilters(new InputFilter[]{new InputFilter() {
             // only Chinese characters are accepted for the name
             @Override
@@ -2951,7 +2955,7 @@ public final class ADManager {
         realName = nameText.getText().toString();
         layout.addView(nameText);
         EditText idCardText = new EditText(activity);
-        LinearLayout.LayoutParams idCardParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams idCardParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         idCardParams.setMargins(marginSide, DensityUtil.dpToPx(activity, 15), marginSide, 0);
         idCardText.setLayoutParams(idCardParams);
         idCardText.setSingleLine(true);
@@ -2960,9 +2964,9 @@ public final class ADManager {
         idCardText.setTextSize(DensityUtil.spToPx(activity, 5.0F));
         idCardText.setTextColor(Color.rgb(58, 58, 58));
         idCardText.setHintTextColor(Color.rgb(178, 178, 178));
-        idCardText.setInputType(2);
+        idCardText.setInputType(InputType.TYPE_CLASS_NUMBER);
         idCardText.setKeyListener(DigitsKeyListener.getInstance("0123456789Xx"));
-        idCardText.setBackground(DrawableUtil.createRoundedDrawable(-1, DensityUtil.dpToPx(activity, 7)));
+        idCardText.setBackground(DrawableUtil.createRoundedDrawable(Color.WHITE, DensityUtil.dpToPx(activity, 7)));
         idCardText.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
@@ -2978,11 +2982,11 @@ public final class ADManager {
         layout.addView(idCardText);
         idCardNumber = idCardText.getText().toString();
         TextView noticeView = new TextView(activity);
-        LinearLayout.LayoutParams noticeParams = new LinearLayout.LayoutParams(-1, -2);
-        noticeParams.gravity = 1;
+        LinearLayout.LayoutParams noticeParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        noticeParams.gravity = Gravity.CENTER_HORIZONTAL;
         noticeParams.setMargins(0, DensityUtil.dpToPx(activity, 15), 0, 0);
         noticeView.setLayoutParams(noticeParams);
-        noticeView.setGravity(17);
+        noticeView.setGravity(Gravity.CENTER);
         noticeView.setText("\u5e94\u653f\u7b56\u8981\u6c42\uff0c\u6e38\u620f\u9700\u8981\u5b9e\u540d\u8ba4\u8bc1\u65b9\u53ef\u4f53\u9a8c"
                 + System.lineSeparator() + "\u672c\u6e38\u620f\u9002\u54086\u5c81\u4ee5\u4e0a\u7528\u6237");
         noticeView.setTextColor(Color.rgb(188, 188, 188));
@@ -2991,7 +2995,7 @@ public final class ADManager {
         final TextView confirmView = new TextView(activity);
         confirmView.setClickable(true);
         confirmView.setFocusable(true);
-        confirmView.setGravity(17);
+        confirmView.setGravity(Gravity.CENTER);
         confirmView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
@@ -3004,12 +3008,12 @@ public final class ADManager {
             }
         });
         confirmView.setPadding(0, DensityUtil.dpToPx(activity, 5), 0, DensityUtil.dpToPx(activity, 5));
-        LinearLayout.LayoutParams confirmParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams confirmParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         confirmParams.setMargins(DensityUtil.dpToPx(activity, 50), DensityUtil.dpToPx(activity, 18), DensityUtil.dpToPx(activity, 50), 0);
         confirmView.setLayoutParams(confirmParams);
         confirmView.setBackground(DrawableUtil.createRoundedDrawable(Color.rgb(255, 168, 0), DensityUtil.dpToPx(activity, 8)));
         confirmView.setText("\u786e\u5b9a");
-        confirmView.setTextColor(-1);
+        confirmView.setTextColor(Color.WHITE);
         confirmView.setTextSize(DensityUtil.spToPx(activity, 8.0F));
         layout.addView(confirmView);
         confirmView.setOnClickListener(new View.OnClickListener() {
@@ -3031,7 +3035,7 @@ public final class ADManager {
         closeView.setFocusable(true);
         int closeSize = DensityUtil.dpToPx(activity, 22);
         RelativeLayout.LayoutParams closeParams = new RelativeLayout.LayoutParams(closeSize, closeSize);
-        closeView.setGravity(17);
+        closeView.setGravity(Gravity.CENTER);
         closeParams.addRule(RelativeLayout.ALIGN_TOP, layoutId);
         closeParams.addRule(RelativeLayout.ALIGN_RIGHT, layoutId);
         int closeMargin = DensityUtil.dpToPx(activity, 5);
@@ -3351,7 +3355,7 @@ public final class ADManager {
 
     @TargetApi(23)
     private boolean hasStoragePermission() {
-        return Build.VERSION.SDK_INT < 23 || activity.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == 0;
+        return Build.VERSION.SDK_INT < 23 || activity.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED;
     }
 
     @TargetApi(23)
@@ -3359,13 +3363,13 @@ public final class ADManager {
         boolean granted = true;
         if (Build.VERSION.SDK_INT >= 23) {
             List<String> list = new ArrayList<>();
-            if (activity.checkSelfPermission("android.permission.READ_PHONE_STATE") != 0) {
+            if (activity.checkSelfPermission("android.permission.READ_PHONE_STATE") != PackageManager.PERMISSION_GRANTED) {
                 AdLog.logError("\u6ca1\u6709\u8bbe\u5907\u4fe1\u606f\u6743\u9650");
                 list.add("android.permission.READ_PHONE_STATE");
             } else {
                 AdLog.logDebug("\u6709\u8bbe\u5907\u4fe1\u606f\u6743\u9650");
             }
-            if (activity.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+            if (activity.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
                 AdLog.logError("\u6ca1\u6709\u8bfb\u5199\u8bbe\u5907\u5b58\u50a8\u6743\u9650");
                 list.add("android.permission.WRITE_EXTERNAL_STORAGE");
             } else {
@@ -3436,7 +3440,7 @@ public final class ADManager {
     static void openBrowser(Context context, String url) {
         Uri uri = Uri.parse(url);
         Intent intent = new Intent("android.intent.action.VIEW", uri);
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setData(uri);
         context.startActivity(intent);
     }
@@ -3444,7 +3448,7 @@ public final class ADManager {
     public boolean hasAllPermissionsGranted(int[] grantResults) {
         boolean granted = false;
         for (int result : grantResults) {
-            if (result == -1) {
+            if (result == PackageManager.PERMISSION_DENIED) {
                 return granted;
             }
         }
@@ -3599,9 +3603,9 @@ public final class ADManager {
 
     private void logOrientation() {
         AdConfig.orientation = activity.getResources().getConfiguration().orientation;
-        if (AdConfig.orientation == 1) {
+        if (AdConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
             AdLog.logDebug("getOrientation = \u7ad6\u5c4f");
-        } else if (AdConfig.orientation == 2) {
+        } else if (AdConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             AdLog.logDebug("getOrientation = \u6a2a\u5c4f");
         } else {
             AdLog.logDebug("getOrientation = " + AdConfig.orientation);
