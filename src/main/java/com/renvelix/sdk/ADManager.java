@@ -7,6 +7,8 @@ import android.app.Application;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.res.Configuration;
 import android.graphics.Color;
 import android.graphics.Point;
 import android.graphics.drawable.GradientDrawable;
@@ -17,12 +19,14 @@ import android.os.SystemClock;
 import android.support.v7.app.AppCompatDelegate;
 import android.text.Editable;
 import android.text.InputFilter;
+import android.text.InputType;
 import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.text.method.DigitsKeyListener;
 import android.util.DisplayMetrics;
 import android.view.Display;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -212,7 +216,7 @@ public final class ADManager {
     private JSONObject splashParams;
     private JSONArray reportData;
     private String holidayUrl;
-    TimerTask splashTask;
+    TimerTask saveDataTask;
     TimerTask bannerTask;
     View feedAdView;
     NativeExpressADView gdtEmbeddedExpressView;
@@ -309,7 +313,7 @@ public final class ADManager {
 
     void fetchConfig(InitListener listener) {
         this.initListener = listener;
-        ApiClient.requestConfig(new ADManager$1(this));
+        ApiClient.requestConfig(new ConfigRequestCallback(this));
     }
 
     void parseInitData(String data) {
@@ -458,7 +462,7 @@ public final class ADManager {
 
     final void reloadInitData() {
         AdLog.logDebug("reLoadInitData");
-        timer.schedule(new ADManager$3(this), 3000L);
+        timer.schedule(new ConfigRetryTask(this), 3000L);
     }
 
     private void initAdLists() {
@@ -514,13 +518,13 @@ public final class ADManager {
         } else if (findAdByType(rvADList, 12) != null) {
             initAwd(findAdByType(rvADList, 12));
         }
-        splashTask = new TimerTask() {
+        saveDataTask = new TimerTask() {
             @Override
             public void run() {
                 saveData();
             }
         };
-        timer.schedule(splashTask, new Date(System.currentTimeMillis() + 1000L), checkIntervalMs);
+        timer.schedule(saveDataTask, new Date(System.currentTimeMillis() + 1000L), checkIntervalMs);
         loadVideoAd(findAdByType(vadADList, 1));
         bannerTask = new TimerTask() {
             @Override
@@ -560,7 +564,7 @@ public final class ADManager {
         } else if (mtgInitPending) {
             mtgInitPending = false;
             AdLog.logDebug("initMTG MAL_10.2.12");
-            activity.runOnUiThread(new ADManager$8(this, info));
+            activity.runOnUiThread(new MtgInitTask(this, info));
         }
     }
 
@@ -734,10 +738,10 @@ public final class ADManager {
                     object.put("playtime", playTime);
                     object.put("idcard", idCardNumber);
                 }
-                JSONObject object1 = new JSONObject();
-                object1.put("init", initJson);
-                object1.put("save", object);
-                AdTimeStorage.writeToFile(object1.toString());
+                JSONObject root = new JSONObject();
+                root.put("init", initJson);
+                root.put("save", object);
+                AdTimeStorage.writeToFile(root.toString());
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -858,8 +862,8 @@ public final class ADManager {
         if (!AdConfig.gdtDisabled) {
             AdLog.logDebug("GDTSplashAD");
             if (info.getAdTime() > AdConfig.gdtSplashTimes) {
-                activity.runOnUiThread(new ADManager$10(this, info));
-                timer.schedule(new ADManager$11(this, info), new Date(System.currentTimeMillis() + 4000L));
+                activity.runOnUiThread(new GdtSplashLoadTask(this, info));
+                timer.schedule(new GdtSplashTimeoutTask(this, info), new Date(System.currentTimeMillis() + 4000L));
             } else {
                 AdLog.logError("GDTSplashAD  \u6ca1\u6709GDT\u5f00\u5c4f\u5e7f\u544a\u6b21\u6570 ");
                 reportAdError(0, info, "\u6ca1\u6709GDT\u5f00\u5c4f\u5e7f\u544a\u6b21\u6570");
@@ -871,8 +875,8 @@ public final class ADManager {
         if (!AdConfig.ttDisabled) {
             AdLog.logDebug("TTSplashAD");
             if (info.getAdTime() > AdConfig.ttSplashTimes) {
-                activity.runOnUiThread(new ADManager$12(this, info));
-                timer.schedule(new ADManager$13(this, info), new Date(System.currentTimeMillis() + 4000L));
+                activity.runOnUiThread(new TTSplashLoadTask(this, info));
+                timer.schedule(new TTSplashTimeoutTask(this, info), new Date(System.currentTimeMillis() + 4000L));
             } else {
                 AdLog.logError("TTSplashAD  \u6ca1\u6709TT\u5f00\u5c4f\u5e7f\u544a\u6b21\u6570 ");
                 reportAdError(0, info, "\u6ca1\u6709TT\u5f00\u5c4f\u5e7f\u544a\u6b21\u6570");
@@ -883,8 +887,8 @@ public final class ADManager {
     private void bdSplash(final AdInfoData info) {
         AdLog.logDebug("BDSplashAD");
         if (info.getAdTime() > AdConfig.bdSplashTimes) {
-            activity.runOnUiThread(new ADManager$14(this, info));
-            timer.schedule(new ADManager$15(this, info), new Date(System.currentTimeMillis() + 4000L));
+            activity.runOnUiThread(new BaiduSplashLoadTask(this, info));
+            timer.schedule(new BaiduSplashTimeoutTask(this, info), new Date(System.currentTimeMillis() + 4000L));
         } else {
             AdLog.logError("BDSplashAD  \u6ca1\u6709BD\u5f00\u5c4f\u5e7f\u544a\u6b21\u6570");
             reportAdError(0, info, "\u6ca1\u6709BD\u5f00\u5c4f\u5e7f\u544a\u6b21\u6570");
@@ -894,8 +898,8 @@ public final class ADManager {
     private void owSplash(final AdInfoData info) {
         AdLog.logDebug("OWSplashAD");
         if (info.getAdTime() > AdConfig.owSplashTimes) {
-            activity.runOnUiThread(new ADManager$16(this, info));
-            timer.schedule(new ADManager$17(this, info), new Date(System.currentTimeMillis() + 4000L));
+            activity.runOnUiThread(new OwSplashLoadTask(this, info));
+            timer.schedule(new OwSplashTimeoutTask(this, info), new Date(System.currentTimeMillis() + 4000L));
         } else {
             AdLog.logError("OWSplashAD  \u6ca1\u6709OW\u5f00\u5c4f\u5e7f\u544a\u6b21\u6570");
             reportAdError(0, info, "\u6ca1\u6709OW\u5f00\u5c4f\u5e7f\u544a\u6b21\u6570");
@@ -908,10 +912,10 @@ public final class ADManager {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    runWhenAwdInited(new ADManager$18(ADManager.this, info));
+                    runWhenAwdInited(new AwdSplashLoadTask(ADManager.this, info));
                 }
             });
-            timer.schedule(new ADManager$19(this, info), new Date(System.currentTimeMillis() + 4000L));
+            timer.schedule(new AwdSplashTimeoutTask(this, info), new Date(System.currentTimeMillis() + 4000L));
         } else {
             AdLog.logError("AWDSplashAD  \u6ca1\u6709AWD\u5f00\u5c4f\u5e7f\u544a\u6b21\u6570");
             reportAdError(0, info, "\u6ca1\u6709AWD\u5f00\u5c4f\u5e7f\u544a\u6b21\u6570");
@@ -967,8 +971,8 @@ public final class ADManager {
         if (!AdConfig.gdtDisabled) {
             AdLog.logDebug("GDTBannerAD");
             if (info.getAdTime() > AdConfig.gdtBannerTimes) {
-                activity.runOnUiThread(new ADManager$20(this, info));
-                timer.schedule(new ADManager$21(this, info), new Date(System.currentTimeMillis() + 5000L));
+                activity.runOnUiThread(new GdtBannerLoadTask(this, info));
+                timer.schedule(new GdtBannerTimeoutTask(this, info), new Date(System.currentTimeMillis() + 5000L));
             } else {
                 AdLog.logError("GDTBannerAD  \u6ca1\u6709GDT banner\u5e7f\u544a\u6b21\u6570 ");
                 reportAdError(0, info, "\u6ca1\u6709GDTbanner\u5e7f\u544a\u6b21\u6570");
@@ -980,8 +984,8 @@ public final class ADManager {
         if (!AdConfig.gdtDisabled) {
             AdLog.logDebug("GdtNativeBannerAD");
             if (info.getAdTime() > AdConfig.gdtBannerTimes) {
-                activity.runOnUiThread(new ADManager$22(this, info));
-                timer.schedule(new ADManager$23(this, info), new Date(System.currentTimeMillis() + 5000L));
+                activity.runOnUiThread(new GdtNativeBannerLoadTask(this, info));
+                timer.schedule(new GdtNativeBannerTimeoutTask(this, info), new Date(System.currentTimeMillis() + 5000L));
             } else {
                 AdLog.logError("GDTNativeExpressAD  \u6ca1\u6709GDT NativeExpressAD\u5e7f\u544a\u6b21\u6570  ");
                 reportAdError(0, info, "\u6ca1\u6709GDTNativeExpressAD\u5e7f\u544a\u6b21\u6570");
@@ -993,8 +997,8 @@ public final class ADManager {
         if (!AdConfig.ttDisabled) {
             AdLog.logDebug("TTBannerAD");
             if (info.getAdTime() > AdConfig.ttBannerTimes) {
-                activity.runOnUiThread(new ADManager$24(this, info));
-                timer.schedule(new ADManager$25(this, info), new Date(System.currentTimeMillis() + 5000L));
+                activity.runOnUiThread(new TTBannerLoadTask(this, info));
+                timer.schedule(new TTBannerTimeoutTask(this, info), new Date(System.currentTimeMillis() + 5000L));
             } else {
                 AdLog.logError("TTBannerAD  \u6ca1\u6709TT banner\u5e7f\u544a\u6b21\u6570");
                 reportAdError(0, info, "\u6ca1\u6709TT banner\u5e7f\u544a\u6b21\u6570");
@@ -1006,8 +1010,8 @@ public final class ADManager {
         if (!AdConfig.ttDisabled) {
             AdLog.logDebug("TTNativeBannerAD");
             if (info.getAdTime() > AdConfig.ttBannerTimes) {
-                activity.runOnUiThread(new ADManager$26(this, info));
-                timer.schedule(new ADManager$27(this, info), new Date(System.currentTimeMillis() + 5000L));
+                activity.runOnUiThread(new TTNativeBannerLoadTask(this, info));
+                timer.schedule(new TTNativeBannerTimeoutTask(this, info), new Date(System.currentTimeMillis() + 5000L));
             } else {
                 reportAdError(0, info, "\u6ca1\u6709TTbanner\u5e7f\u544a\u6b21\u6570");
                 AdLog.logError("TTBannerAD  \u6ca1\u6709TT banner\u5e7f\u544a\u6b21\u6570 ");
@@ -1019,8 +1023,8 @@ public final class ADManager {
         if (!AdConfig.ttDisabled) {
             AdLog.logDebug("TTNativeBannerExpressAD");
             if (info.getAdTime() > AdConfig.ttBannerTimes) {
-                activity.runOnUiThread(new ADManager$28(this, info));
-                timer.schedule(new ADManager$29(this, info), new Date(System.currentTimeMillis() + 5000L));
+                activity.runOnUiThread(new TTNativeExpressBannerLoadTask(this, info));
+                timer.schedule(new TTNativeExpressBannerTimeoutTask(this, info), new Date(System.currentTimeMillis() + 5000L));
             } else {
                 reportAdError(0, info, "\u6ca1\u6709TTbanner\u5e7f\u544a\u6b21\u6570");
                 AdLog.logError("TTBannerAD  \u6ca1\u6709TT banner\u5e7f\u544a\u6b21\u6570  ");
@@ -1031,8 +1035,8 @@ public final class ADManager {
     private void mtgBanner(final AdInfoData info) {
         AdLog.logDebug("MTGBannerAD");
         if (info.getAdTime() > AdConfig.mtgBannerTimes) {
-            activity.runOnUiThread(new ADManager$30(this, info));
-            timer.schedule(new ADManager$31(this, info), new Date(System.currentTimeMillis() + 5000L));
+            activity.runOnUiThread(new MtgBannerLoadTask(this, info));
+            timer.schedule(new MtgBannerTimeoutTask(this, info), new Date(System.currentTimeMillis() + 5000L));
         } else {
             AdLog.logError("MTGBannerAD  \u6ca1\u6709 MTG banner\u5e7f\u544a\u6b21\u6570");
             reportAdError(0, info, "\u6ca1\u6709 MTG banner\u5e7f\u544a\u6b21\u6570");
@@ -1042,8 +1046,8 @@ public final class ADManager {
     private void bdBanner(final AdInfoData info) {
         AdLog.logDebug("BDBannerAD");
         if (info.getAdTime() > AdConfig.bdBannerTimes) {
-            activity.runOnUiThread(new ADManager$32(this, info));
-            timer.schedule(new ADManager$33(this, info), new Date(System.currentTimeMillis() + 5000L));
+            activity.runOnUiThread(new BaiduBannerLoadTask(this, info));
+            timer.schedule(new BaiduBannerTimeoutTask(this, info), new Date(System.currentTimeMillis() + 5000L));
         } else {
             AdLog.logError("BDBannerAD  \u6ca1\u6709BD banner\u5e7f\u544a\u6b21\u6570 ");
             reportAdError(0, info, "\u6ca1\u6709BDbanner\u5e7f\u544a\u6b21\u6570");
@@ -1269,7 +1273,7 @@ public final class ADManager {
             if (info.getAdTime() > AdConfig.ttInterstitialTimes) {
                 AdConfig.ttInterstitialLoading = true;
                 AdConfig.ttInterstitialAvailable = true;
-                activity.runOnUiThread(new ADManager$36(this, info));
+                activity.runOnUiThread(new TTInterstitialLoadTask(this, info));
                 timer.schedule(new TTInterstitialTimeoutTask(this, info), new Date(System.currentTimeMillis() + 10000L));
             } else {
                 AdConfig.ttInterstitialAvailable = false;
@@ -1452,7 +1456,7 @@ public final class ADManager {
                 });
                 RelativeLayout imageContainer = new RelativeLayout(activity);
                 LinearLayout.LayoutParams containerParams = new LinearLayout.LayoutParams(adSize, adSize);
-                containerParams.gravity = 17;
+                containerParams.gravity = Gravity.CENTER;
                 imageContainer.setLayoutParams(containerParams);
                 if (rewardWebView == null) {
                     rewardWebView = new WebView(activity);
@@ -1476,7 +1480,7 @@ public final class ADManager {
                 }
                 LinearLayout playLayout = new LinearLayout(activity);
                 playLayout.setLayoutParams(imageContainer.getLayoutParams());
-                playLayout.setBackgroundColor(0);
+                playLayout.setBackgroundColor(Color.TRANSPARENT);
                 playLayout.setClickable(true);
                 playLayout.setOnClickListener(new JumpClickListener(this, info));
                 imageContainer.addView(playLayout);
@@ -1486,9 +1490,9 @@ public final class ADManager {
                 closeParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
                 closeParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
                 closeButton.setLayoutParams(closeParams);
-                closeButton.setBackgroundColor(0);
+                closeButton.setBackgroundColor(Color.TRANSPARENT);
                 closeButton.setTextSize(DensityUtil.spToPx(activity, 10.0F));
-                closeButton.setTextColor(-16777216);
+                closeButton.setTextColor(Color.BLACK);
                 closeButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -1547,8 +1551,8 @@ public final class ADManager {
         AdLog.logDebug("OWInterstitialImageAd ");
         if (info.getAdTime() >= AdConfig.owInterstitialTimes) {
             AdConfig.owInterstitialAvailable = true;
-            activity.runOnUiThread(new ADManager$56(this, info));
-            timer.schedule(new ADManager$57(this, info), new Date(System.currentTimeMillis() + 10000L));
+            activity.runOnUiThread(new OwInterstitialImageLoadTask(this, info));
+            timer.schedule(new OwInterstitialImageTimeoutTask(this, info), new Date(System.currentTimeMillis() + 10000L));
         } else {
             AdConfig.owInterstitialAvailable = false;
             reportAdError(0, info, "\u6ca1\u6709OW\u63d2\u5c4f\u5e7f\u544a\u6b21\u6570");
@@ -1577,7 +1581,7 @@ public final class ADManager {
 
     private void showInterstitialFromCache() {
         AdConfig.interstitialRetryCount = 0;
-        activity.runOnUiThread(new ADManager$58(this));
+        activity.runOnUiThread(new InterstitialShowTask(this));
     }
 
     void mtgInterstitialVideo(final AdInfoData info) {
@@ -1588,8 +1592,8 @@ public final class ADManager {
         } else {
             AdConfig.mtgInterstitialVideoLoading = true;
             AdConfig.mtgInterstitialVideoAvailable = true;
-            activity.runOnUiThread(new ADManager$59(this, info));
-            timer.schedule(new ADManager$60(this, info), new Date(System.currentTimeMillis() + 10000L));
+            activity.runOnUiThread(new MtgInterstitialVideoLoadTask(this, info));
+            timer.schedule(new MtgInterstitialVideoTimeoutTask(this, info), new Date(System.currentTimeMillis() + 10000L));
         }
     }
 
@@ -1603,9 +1607,9 @@ public final class ADManager {
             AdConfig.owInterstitialVideoAvailable = true;
             if (AdConfig.owInterstitialInitPending) {
                 AdConfig.owInterstitialInitPending = false;
-                OWInterstitialAd.init(activity, new ADManager$61(this, info));
+                OWInterstitialAd.init(activity, new OwInterstitialVideoListener(this, info));
             }
-            timer.schedule(new ADManager$62(this, info), new Date(System.currentTimeMillis() + 10000L));
+            timer.schedule(new OwInterstitialVideoTimeoutTask(this, info), new Date(System.currentTimeMillis() + 10000L));
         }
     }
 
@@ -1620,7 +1624,7 @@ public final class ADManager {
         } else if (iadADList != null && iadADList.size() > 0) {
             AdLog.logDebug("mIadADList = " + iadADList);
             final List<AdInfoData> list = new ArrayList<>();
-            // the weight the pick ($63, AdSelector.selectAdWeighted) draws against: this call's entries only
+            // the weight the pick (InterstitialVideoShowTask, AdSelector.selectAdWeighted) draws against: this call's entries only
             AdConfig.weightDefault = 0;
             for (AdInfoData info : new AdInfoData[]{findAdByTypeAndSub(iadADList, 5, 2), findAdByTypeAndSub(iadADList, 7, 2)}) {
                 if (info != null) {
@@ -1634,7 +1638,7 @@ public final class ADManager {
                 }
                 return;
             }
-            timer.schedule(new ADManager$63(this, list), new Date(System.currentTimeMillis() + delay));
+            timer.schedule(new InterstitialVideoShowTask(this, list), new Date(System.currentTimeMillis() + delay));
         } else {
             AdLog.logError("mIadADList is null");
             reloadInitData();
@@ -1687,7 +1691,7 @@ public final class ADManager {
             } else {
                 AdConfig.ttVideoAvailable = true;
                 AdConfig.ttVideoLoading = true;
-                activity.runOnUiThread(new ADManager$64(this, info));
+                activity.runOnUiThread(new TTFullScreenVideoLoadTask(this, info));
                 timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
@@ -1815,12 +1819,12 @@ public final class ADManager {
                 case 1:
                     AdLog.logDebug(new StringBuilder().append("SDKTYPE_TT,canShow:")
                             .append(ttRvShowTime.size() != 0
-                            && (ttRvShowTime.size() <= 0 || SystemClock.elapsedRealtime() - ttRvShowTime.get(info.getAdPosId()).longValue() <= info.getShowInterval())
-                            || ttRewardAds.get(info.getAdPosId()) == null || ttRvLoading.get(info.getAdPosId()).booleanValue() || !ttRvAvailable.get(info.getAdPosId()).booleanValue()
+                            && (ttRvShowTime.size() <= 0 || SystemClock.elapsedRealtime() - ttRvShowTime.get(info.getAdPosId()) <= info.getShowInterval())
+                            || ttRewardAds.get(info.getAdPosId()) == null || ttRvLoading.get(info.getAdPosId()) || !ttRvAvailable.get(info.getAdPosId())
                             ? false : ready).toString());
                     if (ttRvShowTime.size() != 0
-                            && (ttRvShowTime.size() <= 0 || SystemClock.elapsedRealtime() - ttRvShowTime.get(info.getAdPosId()).longValue() <= info.getShowInterval())
-                            || ttRewardAds.get(info.getAdPosId()) == null || ttRvLoading.get(info.getAdPosId()).booleanValue() || !ttRvAvailable.get(info.getAdPosId()).booleanValue()) {
+                            && (ttRvShowTime.size() <= 0 || SystemClock.elapsedRealtime() - ttRvShowTime.get(info.getAdPosId()) <= info.getShowInterval())
+                            || ttRewardAds.get(info.getAdPosId()) == null || ttRvLoading.get(info.getAdPosId()) || !ttRvAvailable.get(info.getAdPosId())) {
                         showRewardAd(selectFirstReadyAd(rvADList));
                         loadRewardAd(info);
                         break;
@@ -1834,15 +1838,15 @@ public final class ADManager {
                 case 2:
                     AdLog.logDebug(new StringBuilder().append("SDKTYPE_GDT\uff0ccanShow :")
                             .append((gdtRvShowTime.size() == 0
-                            || gdtRvShowTime.size() > 0 && SystemClock.elapsedRealtime() - gdtRvShowTime.get(info.getAdPosId()).longValue() > info.getShowInterval())
-                            && gdtRewardAds.get(info.getAdPosId()) != null && !gdtRvLoading.get(info.getAdPosId()).booleanValue()
-                            && gdtRvAvailable.get(info.getAdPosId()).booleanValue() && !gdtRewardAds.get(info.getAdPosId()).hasShown()
+                            || gdtRvShowTime.size() > 0 && SystemClock.elapsedRealtime() - gdtRvShowTime.get(info.getAdPosId()) > info.getShowInterval())
+                            && gdtRewardAds.get(info.getAdPosId()) != null && !gdtRvLoading.get(info.getAdPosId())
+                            && gdtRvAvailable.get(info.getAdPosId()) && !gdtRewardAds.get(info.getAdPosId()).hasShown()
                             && SystemClock.elapsedRealtime() < gdtRewardAds.get(info.getAdPosId()).getExpireTimestamp() - 60000L)
                             .toString());
                     if (gdtRvShowTime.size() != 0
-                            && (gdtRvShowTime.size() <= 0 || SystemClock.elapsedRealtime() - gdtRvShowTime.get(info.getAdPosId()).longValue() <= info.getShowInterval())
-                            || gdtRewardAds.get(info.getAdPosId()) == null || gdtRvLoading.get(info.getAdPosId()).booleanValue()
-                            || !gdtRvAvailable.get(info.getAdPosId()).booleanValue() || gdtRewardAds.get(info.getAdPosId()).hasShown()
+                            && (gdtRvShowTime.size() <= 0 || SystemClock.elapsedRealtime() - gdtRvShowTime.get(info.getAdPosId()) <= info.getShowInterval())
+                            || gdtRewardAds.get(info.getAdPosId()) == null || gdtRvLoading.get(info.getAdPosId())
+                            || !gdtRvAvailable.get(info.getAdPosId()) || gdtRewardAds.get(info.getAdPosId()).hasShown()
                             || SystemClock.elapsedRealtime() >= gdtRewardAds.get(info.getAdPosId()).getExpireTimestamp() - 60000L) {
                         showRewardAd(selectFirstReadyAd(rvADList));
                         loadRewardAd(info);
@@ -1858,10 +1862,10 @@ public final class ADManager {
                     AdLog.logDebug(new StringBuilder().append("SDKTYPE_OW,canShow:")
                             .append(AdConfig.owRewardLoading || !AdConfig.owRewardAvailable || !OWRewardedAd.isReady()
                             || owRvShowTime.size() != 0
-                            && (owRvShowTime.size() <= 0 || SystemClock.elapsedRealtime() - owRvShowTime.get(info.getAdPosId()).longValue() <= info.getShowInterval())
+                            && (owRvShowTime.size() <= 0 || SystemClock.elapsedRealtime() - owRvShowTime.get(info.getAdPosId()) <= info.getShowInterval())
                             ? false : ready).toString());
                     if (!AdConfig.owRewardLoading && AdConfig.owRewardAvailable && OWRewardedAd.isReady() && (owRvShowTime.size()
-                            == 0 || owRvShowTime.size() > 0 && SystemClock.elapsedRealtime() - owRvShowTime.get(info.getAdPosId()).longValue() > info.getShowInterval())) {
+                            == 0 || owRvShowTime.size() > 0 && SystemClock.elapsedRealtime() - owRvShowTime.get(info.getAdPosId()) > info.getShowInterval())) {
                         AdConfig.rewardAdSource = "OW";
                         logIfDebug("OneWay\u5e7f\u544a,\u6fc0\u52b1\u89c6\u9891,\u4f18\u5148\u7ea7\uff1a" + info.getAdLevel()
                                 + ",\u5e7f\u544aid\uff1a" + info.getAdPosId());
@@ -1873,12 +1877,12 @@ public final class ADManager {
                 case 6:
                     AdLog.logDebug(new StringBuilder().append("SDKTYPE_TA,canShow:")
                             .append(taRvShowTime.size() != 0
-                            && (taRvShowTime.size() <= 0 || SystemClock.elapsedRealtime() - taRvShowTime.get(info.getAdPosId()).longValue() <= info.getShowInterval())
-                            || taRvLoading.get(info.getAdPosId()).booleanValue() || !taRvAvailable.get(info.getAdPosId()).booleanValue() || taRewardAds.get(info.getAdPosId()) == null
+                            && (taRvShowTime.size() <= 0 || SystemClock.elapsedRealtime() - taRvShowTime.get(info.getAdPosId()) <= info.getShowInterval())
+                            || taRvLoading.get(info.getAdPosId()) || !taRvAvailable.get(info.getAdPosId()) || taRewardAds.get(info.getAdPosId()) == null
                             || !taRewardAds.get(info.getAdPosId()).checkLocalData() ? false : ready).toString());
                     if (taRvShowTime.size() != 0
-                            && (taRvShowTime.size() <= 0 || SystemClock.elapsedRealtime() - taRvShowTime.get(info.getAdPosId()).longValue() <= info.getShowInterval())
-                            || taRvLoading.get(info.getAdPosId()).booleanValue() || !taRvAvailable.get(info.getAdPosId()).booleanValue() || taRewardAds.get(info.getAdPosId()) == null
+                            && (taRvShowTime.size() <= 0 || SystemClock.elapsedRealtime() - taRvShowTime.get(info.getAdPosId()) <= info.getShowInterval())
+                            || taRvLoading.get(info.getAdPosId()) || !taRvAvailable.get(info.getAdPosId()) || taRewardAds.get(info.getAdPosId()) == null
                             || !taRewardAds.get(info.getAdPosId()).checkLocalData()) {
                         showRewardAd(selectFirstReadyAd(rvADList));
                         break;
@@ -1892,12 +1896,12 @@ public final class ADManager {
                 case 7:
                     AdLog.logDebug(new StringBuilder().append("SDKTYPE_MTG,canShow:")
                             .append(mtgRvShowTime.size() != 0
-                            && (mtgRvShowTime.size() <= 0 || SystemClock.elapsedRealtime() - mtgRvShowTime.get(info.getAdPosId()).longValue() <= info.getShowInterval())
-                            || mtgRvLoading.get(info.getAdPosId()).booleanValue() || !mtgRvAvailable.get(info.getAdPosId()).booleanValue()
+                            && (mtgRvShowTime.size() <= 0 || SystemClock.elapsedRealtime() - mtgRvShowTime.get(info.getAdPosId()) <= info.getShowInterval())
+                            || mtgRvLoading.get(info.getAdPosId()) || !mtgRvAvailable.get(info.getAdPosId())
                             || !mtgRewardAds.get(info.getAdPosId()).isReady() ? false : ready).toString());
                     if (mtgRvShowTime.size() != 0
-                            && (mtgRvShowTime.size() <= 0 || SystemClock.elapsedRealtime() - mtgRvShowTime.get(info.getAdPosId()).longValue() <= info.getShowInterval())
-                            || mtgRvLoading.get(info.getAdPosId()).booleanValue() || !mtgRvAvailable.get(info.getAdPosId()).booleanValue()
+                            && (mtgRvShowTime.size() <= 0 || SystemClock.elapsedRealtime() - mtgRvShowTime.get(info.getAdPosId()) <= info.getShowInterval())
+                            || mtgRvLoading.get(info.getAdPosId()) || !mtgRvAvailable.get(info.getAdPosId())
                             || !mtgRewardAds.get(info.getAdPosId()).isReady()) {
                         showRewardAd(selectFirstReadyAd(rvADList));
                         loadRewardAd(info);
@@ -1923,12 +1927,12 @@ public final class ADManager {
                 case 11:
                     AdLog.logDebug(new StringBuilder().append("SDKTYPE_BD,canShow:")
                             .append(bdRvShowTime.size() != 0
-                            && (bdRvShowTime.size() <= 0 || SystemClock.elapsedRealtime() - bdRvShowTime.get(info.getAdPosId()).longValue() <= info.getShowInterval())
-                            || bdRvLoading.get(info.getAdPosId()).booleanValue() || !bdRvAvailable.get(info.getAdPosId()).booleanValue() || bdRewardAds.get(info.getAdPosId()) == null
+                            && (bdRvShowTime.size() <= 0 || SystemClock.elapsedRealtime() - bdRvShowTime.get(info.getAdPosId()) <= info.getShowInterval())
+                            || bdRvLoading.get(info.getAdPosId()) || !bdRvAvailable.get(info.getAdPosId()) || bdRewardAds.get(info.getAdPosId()) == null
                             || !bdRewardAds.get(info.getAdPosId()).isReady() ? false : ready).toString());
                     if (bdRvShowTime.size() != 0
-                            && (bdRvShowTime.size() <= 0 || SystemClock.elapsedRealtime() - bdRvShowTime.get(info.getAdPosId()).longValue() <= info.getShowInterval())
-                            || bdRvLoading.get(info.getAdPosId()).booleanValue() || !bdRvAvailable.get(info.getAdPosId()).booleanValue() || bdRewardAds.get(info.getAdPosId()) == null
+                            && (bdRvShowTime.size() <= 0 || SystemClock.elapsedRealtime() - bdRvShowTime.get(info.getAdPosId()) <= info.getShowInterval())
+                            || bdRvLoading.get(info.getAdPosId()) || !bdRvAvailable.get(info.getAdPosId()) || bdRewardAds.get(info.getAdPosId()) == null
                             || !bdRewardAds.get(info.getAdPosId()).isReady()) {
                         showRewardAd(selectFirstReadyAd(rvADList));
                         loadRewardAd(info);
@@ -1943,12 +1947,12 @@ public final class ADManager {
                 case 12:
                     AdLog.logDebug(new StringBuilder().append("SDKTYPE_AWD,canShow:")
                             .append(awdRvShowTime.size() != 0
-                            && (awdRvShowTime.size() <= 0 || SystemClock.elapsedRealtime() - awdRvShowTime.get(info.getAdPosId()).longValue() <= info.getShowInterval())
-                            || awdRvLoading.get(info.getAdPosId()).booleanValue() || !awdRvAvailable.get(info.getAdPosId()).booleanValue() || awdRewardAds.get(info.getAdPosId()) == null
+                            && (awdRvShowTime.size() <= 0 || SystemClock.elapsedRealtime() - awdRvShowTime.get(info.getAdPosId()) <= info.getShowInterval())
+                            || awdRvLoading.get(info.getAdPosId()) || !awdRvAvailable.get(info.getAdPosId()) || awdRewardAds.get(info.getAdPosId()) == null
                             ? false : ready).toString());
                     if (awdRvShowTime.size() != 0
-                            && (awdRvShowTime.size() <= 0 || SystemClock.elapsedRealtime() - awdRvShowTime.get(info.getAdPosId()).longValue() <= info.getShowInterval())
-                            || awdRvLoading.get(info.getAdPosId()).booleanValue() || !awdRvAvailable.get(info.getAdPosId()).booleanValue() || awdRewardAds.get(info.getAdPosId()) == null) {
+                            && (awdRvShowTime.size() <= 0 || SystemClock.elapsedRealtime() - awdRvShowTime.get(info.getAdPosId()) <= info.getShowInterval())
+                            || awdRvLoading.get(info.getAdPosId()) || !awdRvAvailable.get(info.getAdPosId()) || awdRewardAds.get(info.getAdPosId()) == null) {
                         if (awdReady) {
                             awdRewardVideo(info);
                         }
@@ -1978,9 +1982,9 @@ public final class ADManager {
             switch (info.getSdkType()) {
                 case 1:
                     AdLog.logDebug(new StringBuilder().append("rewardVideoADNotime SDKTYPE_TT canShow:")
-                            .append(ttRewardAds.get(info.getAdPosId()) == null || ttRvLoading.get(info.getAdPosId()).booleanValue()
-                            || !ttRvAvailable.get(info.getAdPosId()).booleanValue() ? false : ready).toString());
-                    if (ttRewardAds.get(info.getAdPosId()) != null && !ttRvLoading.get(info.getAdPosId()).booleanValue() && ttRvAvailable.get(info.getAdPosId()).booleanValue()) {
+                            .append(ttRewardAds.get(info.getAdPosId()) == null || ttRvLoading.get(info.getAdPosId())
+                            || !ttRvAvailable.get(info.getAdPosId()) ? false : ready).toString());
+                    if (ttRewardAds.get(info.getAdPosId()) != null && !ttRvLoading.get(info.getAdPosId()) && ttRvAvailable.get(info.getAdPosId())) {
                         AdConfig.rewardAdSource = "TT";
                         ttRewardVideo = ttRewardAds.get(info.getAdPosId());
                         logIfDebug("\u5934\u6761\u5e7f\u544a\uff0c\u6fc0\u52b1\u89c6\u9891,\u4f18\u5148\u7ea7\uff1a" + info.getAdLevel()
@@ -1993,11 +1997,11 @@ public final class ADManager {
                     break;
                 case 2:
                     AdLog.logDebug(new StringBuilder().append("rewardVideoADNotime SDKTYPE_GDT canShow:")
-                            .append(gdtRewardAds.get(info.getAdPosId()) != null && !gdtRvLoading.get(info.getAdPosId()).booleanValue()
-                            && gdtRvAvailable.get(info.getAdPosId()).booleanValue() && !gdtRewardAds.get(info.getAdPosId()).hasShown()
+                            .append(gdtRewardAds.get(info.getAdPosId()) != null && !gdtRvLoading.get(info.getAdPosId())
+                            && gdtRvAvailable.get(info.getAdPosId()) && !gdtRewardAds.get(info.getAdPosId()).hasShown()
                             && SystemClock.elapsedRealtime() < gdtRewardAds.get(info.getAdPosId()).getExpireTimestamp() - 60000L)
                             .toString());
-                    if (gdtRewardAds.get(info.getAdPosId()) != null && !gdtRvLoading.get(info.getAdPosId()).booleanValue() && gdtRvAvailable.get(info.getAdPosId()).booleanValue()
+                    if (gdtRewardAds.get(info.getAdPosId()) != null && !gdtRvLoading.get(info.getAdPosId()) && gdtRvAvailable.get(info.getAdPosId())
                             && !gdtRewardAds.get(info.getAdPosId()).hasShown()
                             && SystemClock.elapsedRealtime() < gdtRewardAds.get(info.getAdPosId()).getExpireTimestamp() - 60000L) {
                         AdConfig.rewardAdSource = "GDT";
@@ -2025,9 +2029,9 @@ public final class ADManager {
                     break;
                 case 6:
                     AdLog.logDebug(new StringBuilder().append("rewardVideoADNotime SDKTYPE_TA canShow:")
-                            .append(taRvLoading.get(info.getAdPosId()).booleanValue() || !taRvAvailable.get(info.getAdPosId()).booleanValue()
+                            .append(taRvLoading.get(info.getAdPosId()) || !taRvAvailable.get(info.getAdPosId())
                             || taRewardAds.get(info.getAdPosId()) == null || !taRewardAds.get(info.getAdPosId()).checkLocalData() ? false : ready).toString());
-                    if (!taRvLoading.get(info.getAdPosId()).booleanValue() && taRvAvailable.get(info.getAdPosId()).booleanValue() && taRewardAds.get(info.getAdPosId()) != null
+                    if (!taRvLoading.get(info.getAdPosId()) && taRvAvailable.get(info.getAdPosId()) && taRewardAds.get(info.getAdPosId()) != null
                             && taRewardAds.get(info.getAdPosId()).checkLocalData()) {
                         AdConfig.rewardAdSource = "TA";
                         taRewardVideo = taRewardAds.get(info.getAdPosId());
@@ -2040,9 +2044,9 @@ public final class ADManager {
                     break;
                 case 7:
                     AdLog.logDebug(new StringBuilder().append("rewardVideoADNotime SDKTYPE_MTG canShow:")
-                            .append(mtgRvLoading.get(info.getAdPosId()).booleanValue() || !mtgRvAvailable.get(info.getAdPosId()).booleanValue()
+                            .append(mtgRvLoading.get(info.getAdPosId()) || !mtgRvAvailable.get(info.getAdPosId())
                             || !mtgRewardAds.get(info.getAdPosId()).isReady() ? false : ready).toString());
-                    if (!mtgRvLoading.get(info.getAdPosId()).booleanValue() && mtgRvAvailable.get(info.getAdPosId()).booleanValue() && mtgRewardAds.get(info.getAdPosId()).isReady()) {
+                    if (!mtgRvLoading.get(info.getAdPosId()) && mtgRvAvailable.get(info.getAdPosId()) && mtgRewardAds.get(info.getAdPosId()).isReady()) {
                         AdConfig.rewardAdSource = "MTG";
                         mtgRewardVideo = mtgRewardAds.get(info.getAdPosId());
                         logIfDebug("MTG\u5e7f\u544a\uff0c\u6fc0\u52b1\u89c6\u9891,\u4f18\u5148\u7ea7\uff1a" + info.getAdLevel()
@@ -2066,9 +2070,9 @@ public final class ADManager {
                     break;
                 case 11:
                     AdLog.logDebug(new StringBuilder().append("rewardVideoADNotime SDKTYPE_BD canShow:")
-                            .append(bdRvLoading.get(info.getAdPosId()).booleanValue() || !bdRvAvailable.get(info.getAdPosId()).booleanValue()
+                            .append(bdRvLoading.get(info.getAdPosId()) || !bdRvAvailable.get(info.getAdPosId())
                             || bdRewardAds.get(info.getAdPosId()) == null || !bdRewardAds.get(info.getAdPosId()).isReady() ? false : ready).toString());
-                    if (!bdRvLoading.get(info.getAdPosId()).booleanValue() && bdRvAvailable.get(info.getAdPosId()).booleanValue() && bdRewardAds.get(info.getAdPosId()) != null
+                    if (!bdRvLoading.get(info.getAdPosId()) && bdRvAvailable.get(info.getAdPosId()) && bdRewardAds.get(info.getAdPosId()) != null
                             && bdRewardAds.get(info.getAdPosId()).isReady()) {
                         AdConfig.rewardAdSource = "BD";
                         baiduRewardAd = bdRewardAds.get(info.getAdPosId());
@@ -2082,9 +2086,9 @@ public final class ADManager {
                     break;
                 case 12:
                     AdLog.logDebug(new StringBuilder().append("rewardVideoADNotime SDKTYPE_AWD canShow;")
-                            .append(awdRvLoading.get(info.getAdPosId()).booleanValue() || !awdRvAvailable.get(info.getAdPosId()).booleanValue()
+                            .append(awdRvLoading.get(info.getAdPosId()) || !awdRvAvailable.get(info.getAdPosId())
                             || awdRewardAds.get(info.getAdPosId()) == null ? false : ready).toString());
-                    if (!awdRvLoading.get(info.getAdPosId()).booleanValue() && awdRvAvailable.get(info.getAdPosId()).booleanValue() && awdRewardAds.get(info.getAdPosId()) != null) {
+                    if (!awdRvLoading.get(info.getAdPosId()) && awdRvAvailable.get(info.getAdPosId()) && awdRewardAds.get(info.getAdPosId()) != null) {
                         AdConfig.rewardAdSource = "AWD";
                         logIfDebug("Adwending\u5e7f\u544a,\u6fc0\u52b1\u89c6\u9891,\u4f18\u5148\u7ea7\uff1a" + info.getAdLevel()
                                 + ",\u5e7f\u544aid\uff1a" + info.getAdPosId());
@@ -2449,7 +2453,7 @@ public final class ADManager {
             });
             ad.load();
             bdRewardAds.put(info.getAdPosId(), ad);
-            timer.schedule(new ADManager$75(this, info), new Date(System.currentTimeMillis() + 10000L));
+            timer.schedule(new BaiduRewardVideoTimeoutTask(this, info), new Date(System.currentTimeMillis() + 10000L));
         } else {
             bdRvAvailable.put(info.getAdPosId(), false);
             reportAdError(0, info, "\u6ca1\u6709BD\u6fc0\u52b1\u89c6\u9891\u5e7f\u544a\u6b21\u6570");
@@ -2463,7 +2467,7 @@ public final class ADManager {
             AdConfig.owRewardAvailable = true;
             if (AdConfig.owRewardInitPending) {
                 AdConfig.owRewardInitPending = false;
-                OWRewardedAd.init(activity, new ADManager$76(this, info));
+                OWRewardedAd.init(activity, new OwRewardVideoListener(this, info));
             }
             if (OWRewardedAd.isReady() && rewardListener != null) {
                 rewardListener.onRewardVideoAdLoad();
@@ -2492,8 +2496,8 @@ public final class ADManager {
             awdRvAvailable.put(info.getAdPosId(), true);
             AdLog.logDebug("AWDRewardVideoAD , adinfo =" + info);
             if (info.getAdTime() > AdConfig.awdRewardVideoTimes) {
-                activity.runOnUiThread(new ADManager$78(this, info));
-                timer.schedule(new ADManager$79(this, info), new Date(System.currentTimeMillis() + 10000L));
+                activity.runOnUiThread(new AwdRewardVideoLoadTask(this, info));
+                timer.schedule(new AwdRewardVideoTimeoutTask(this, info), new Date(System.currentTimeMillis() + 10000L));
             } else {
                 awdRvAvailable.put(info.getAdPosId(), false);
                 AdLog.logError("AWDRewardVideoAD \u6ca1\u6709AWD\u6fc0\u52b1\u89c6\u9891\u5e7f\u544a ");
@@ -2508,8 +2512,8 @@ public final class ADManager {
         taRvLoading.put(info.getAdPosId(), true);
         taRvAvailable.put(info.getAdPosId(), true);
         if (info.getAdTime() > AdConfig.taRewardVideoTimes) {
-            activity.runOnUiThread(new ADManager$80(this, info));
-            timer.schedule(new ADManager$81(this, info), new Date(System.currentTimeMillis() + 10000L));
+            activity.runOnUiThread(new TaRewardVideoLoadTask(this, info));
+            timer.schedule(new TaRewardVideoTimeoutTask(this, info), new Date(System.currentTimeMillis() + 10000L));
         } else {
             taRvAvailable.put(info.getAdPosId(), false);
             AdLog.logError("AWDRewardVideoAD \u6ca1\u6709TA\u6fc0\u52b1\u89c6\u9891\u5e7f\u544a");
@@ -2539,7 +2543,7 @@ public final class ADManager {
 
     private void playRewardAdFromCache() {
         AdConfig.rewardRetryCount = 0;
-        activity.runOnUiThread(new ADManager$82(this));
+        activity.runOnUiThread(new RewardVideoShowTask(this));
     }
 
     private int getHalfScreenSize() {
@@ -2625,17 +2629,17 @@ public final class ADManager {
         TextView closeView = new TextView(activity);
         closeView.setLayoutParams(new LinearLayout.LayoutParams(DensityUtil.dpToPx(activity, 25), DensityUtil.dpToPx(activity, 25)));
         closeView.setClickable(true);
-        closeView.setGravity(17);
-        closeView.setBackground(DrawableUtil.createStrokedDrawable(-16777216, -16777216, 1, 8.0F));
+        closeView.setGravity(Gravity.CENTER);
+        closeView.setBackground(DrawableUtil.createStrokedDrawable(Color.BLACK, Color.BLACK, 1, 8.0F));
         closeView.setText("\u00d7");
         closeView.setPadding(0, DensityUtil.dpToPx(activity, -12), 0, 0);
         closeView.setTextSize(DensityUtil.spToPx(activity, 10.0F));
-        closeView.setTextColor(-1);
+        closeView.setTextColor(Color.WHITE);
         view.addView(closeView);
         closeView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                new ADManager$84(ADManager.this, view).onClick(v);
+                new RewardWebCloseListener(ADManager.this, view).onClick(v);
                 ViewGroup parent = (ViewGroup) view.getParent();
                 if (parent != null) {
                     parent.removeView(view);
@@ -2643,7 +2647,7 @@ public final class ADManager {
                 view.destroy();
             }
         });
-        activity.addContentView(view, new LinearLayout.LayoutParams(-1, -1));
+        activity.addContentView(view, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
     }
 
     void parseRewardResult(String data) {
@@ -2747,7 +2751,7 @@ public final class ADManager {
             AdConfig.gdtNativeEmbeddedEnabled = true;
             if (info.getAdTime() > AdConfig.gdtEmbeddedTimes) {
                 AdConfig.gdtNativeEmbeddedAvailable = true;
-                activity.runOnUiThread(new ADManager$85(this, info));
+                activity.runOnUiThread(new GdtNativeEmbeddedLoadTask(this, info));
                 timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
@@ -2775,7 +2779,7 @@ public final class ADManager {
                 if (gdtUnifiedEmbedded != null) {
                     gdtUnifiedEmbedded = null;
                 }
-                gdtUnifiedEmbedded = new NativeUnifiedAD(activity, info.getAdAppId(), info.getAdPosId(), new ADManager$87(this, info));
+                gdtUnifiedEmbedded = new NativeUnifiedAD(activity, info.getAdAppId(), info.getAdPosId(), new GdtUnifiedEmbeddedListener(this, info));
                 gdtUnifiedEmbedded.setMaxVideoDuration(30);
                 AdLog.logDebug("init gdtNativeUnifiedEmbeddedAD = " + gdtUnifiedEmbedded);
                 gdtUnifiedEmbedded.setVideoPlayPolicy(1);
@@ -2807,8 +2811,8 @@ public final class ADManager {
             AdLog.logDebug("GdtNativeUnifiedEmbeddedAD resetAdViews");
             int adPatternType = gdtEmbeddedAdData.getAdPatternType();
             if (adPatternType == 1 || adPatternType == 2) {
-                ((AQuery) aQuery.id(R.id.text_title)).clear();
-                ((AQuery) aQuery.id(R.id.text_desc)).clear();
+                aQuery.id(R.id.text_title).clear();
+                aQuery.id(R.id.text_desc).clear();
             }
         }
     }
@@ -2820,7 +2824,7 @@ public final class ADManager {
             AdConfig.ttFeedEnabled = true;
             if (info.getAdTime() > AdConfig.ttEmbeddedTimes) {
                 AdConfig.ttFeedAvailable = true;
-                activity.runOnUiThread(new ADManager$89(this, info));
+                activity.runOnUiThread(new TTFeedExpressLoadTask(this, info));
                 timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
@@ -2874,7 +2878,7 @@ public final class ADManager {
     private void showRealNameDialog(Activity activity, final boolean cancelable) {
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
         realNameLayout = new RelativeLayout(activity);
-        activity.addContentView(realNameLayout, new RelativeLayout.LayoutParams(-1, -1));
+        activity.addContentView(realNameLayout, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         realNameLayout.setVisibility(View.VISIBLE);
         realNameLayout.setBackgroundColor(Color.argb(76, 0, 0, 0));
         realNameLayout.setClickable(false);
@@ -2887,7 +2891,7 @@ public final class ADManager {
         });
         LinearLayout layout = new LinearLayout(activity);
         layout.setOrientation(LinearLayout.VERTICAL);
-        layout.setId(4660);
+        layout.setId(layoutId);
         realNameLayout.addView(layout);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(DensityUtil.getScreenWidth(activity) * 8 / 10,
                 DensityUtil.getScreenWidth(activity) * 8 / 10);
@@ -2896,11 +2900,11 @@ public final class ADManager {
         int radius = DensityUtil.dpToPx(activity, 15);
         layout.setBackground(DrawableUtil.createRoundedDrawable(Color.rgb(236, 236, 236), radius));
         TextView titleView = new TextView(activity);
-        titleView.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        titleView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         titleView.setText("\u5b9e\u540d\u6ce8\u518c");
-        titleView.setGravity(17);
+        titleView.setGravity(Gravity.CENTER);
         GradientDrawable titleBackground = new GradientDrawable();
-        titleBackground.setColor(-1);
+        titleBackground.setColor(Color.WHITE);
         titleBackground.setCornerRadii(new float[]{radius, radius, radius, radius, 0.0F, 0.0F, 0.0F, 0.0F});
         titleView.setBackground(titleBackground);
         titleView.setPadding(0, DensityUtil.dpToPx(activity, 5), 0, DensityUtil.dpToPx(activity, 5));
@@ -2908,7 +2912,7 @@ public final class ADManager {
         titleView.setTextColor(Color.rgb(195, 115, 67));
         layout.addView(titleView);
         EditText nameText = new EditText(activity);
-        LinearLayout.LayoutParams nameParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams nameParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         int marginTop = DensityUtil.dpToPx(activity, 25);
         int marginSide = DensityUtil.dpToPx(activity, 25);
         nameParams.setMargins(marginSide, marginTop, marginSide, 0);
@@ -2917,11 +2921,11 @@ public final class ADManager {
         nameText.setPadding(padding, padding, 0, padding);
         nameText.setHint("\u8bf7\u8f93\u5165\u59d3\u540d");
         nameText.setSingleLine(true);
-        nameText.setInputType(96);
+        nameText.setInputType(InputType.TYPE_TEXT_VARIATION_PERSON_NAME);
         nameText.setTextSize(DensityUtil.spToPx(activity, 5.0F));
         nameText.setTextColor(Color.rgb(58, 58, 58));
         nameText.setHintTextColor(Color.rgb(178, 178, 178));
-        nameText.setBackground(DrawableUtil.createRoundedDrawable(-1, DensityUtil.dpToPx(activity, 7)));
+        nameText.setBackground(DrawableUtil.createRoundedDrawable(Color.WHITE, DensityUtil.dpToPx(activity, 7)));
         nameText.setFilters(new InputFilter[]{new InputFilter() {
             // only Chinese characters are accepted for the name
             @Override
@@ -2951,7 +2955,7 @@ public final class ADManager {
         realName = nameText.getText().toString();
         layout.addView(nameText);
         EditText idCardText = new EditText(activity);
-        LinearLayout.LayoutParams idCardParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams idCardParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         idCardParams.setMargins(marginSide, DensityUtil.dpToPx(activity, 15), marginSide, 0);
         idCardText.setLayoutParams(idCardParams);
         idCardText.setSingleLine(true);
@@ -2960,9 +2964,9 @@ public final class ADManager {
         idCardText.setTextSize(DensityUtil.spToPx(activity, 5.0F));
         idCardText.setTextColor(Color.rgb(58, 58, 58));
         idCardText.setHintTextColor(Color.rgb(178, 178, 178));
-        idCardText.setInputType(2);
+        idCardText.setInputType(InputType.TYPE_CLASS_NUMBER);
         idCardText.setKeyListener(DigitsKeyListener.getInstance("0123456789Xx"));
-        idCardText.setBackground(DrawableUtil.createRoundedDrawable(-1, DensityUtil.dpToPx(activity, 7)));
+        idCardText.setBackground(DrawableUtil.createRoundedDrawable(Color.WHITE, DensityUtil.dpToPx(activity, 7)));
         idCardText.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
@@ -2978,11 +2982,11 @@ public final class ADManager {
         layout.addView(idCardText);
         idCardNumber = idCardText.getText().toString();
         TextView noticeView = new TextView(activity);
-        LinearLayout.LayoutParams noticeParams = new LinearLayout.LayoutParams(-1, -2);
-        noticeParams.gravity = 1;
+        LinearLayout.LayoutParams noticeParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        noticeParams.gravity = Gravity.CENTER_HORIZONTAL;
         noticeParams.setMargins(0, DensityUtil.dpToPx(activity, 15), 0, 0);
         noticeView.setLayoutParams(noticeParams);
-        noticeView.setGravity(17);
+        noticeView.setGravity(Gravity.CENTER);
         noticeView.setText("\u5e94\u653f\u7b56\u8981\u6c42\uff0c\u6e38\u620f\u9700\u8981\u5b9e\u540d\u8ba4\u8bc1\u65b9\u53ef\u4f53\u9a8c"
                 + System.lineSeparator() + "\u672c\u6e38\u620f\u9002\u54086\u5c81\u4ee5\u4e0a\u7528\u6237");
         noticeView.setTextColor(Color.rgb(188, 188, 188));
@@ -2991,7 +2995,7 @@ public final class ADManager {
         final TextView confirmView = new TextView(activity);
         confirmView.setClickable(true);
         confirmView.setFocusable(true);
-        confirmView.setGravity(17);
+        confirmView.setGravity(Gravity.CENTER);
         confirmView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
@@ -3004,12 +3008,12 @@ public final class ADManager {
             }
         });
         confirmView.setPadding(0, DensityUtil.dpToPx(activity, 5), 0, DensityUtil.dpToPx(activity, 5));
-        LinearLayout.LayoutParams confirmParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams confirmParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         confirmParams.setMargins(DensityUtil.dpToPx(activity, 50), DensityUtil.dpToPx(activity, 18), DensityUtil.dpToPx(activity, 50), 0);
         confirmView.setLayoutParams(confirmParams);
         confirmView.setBackground(DrawableUtil.createRoundedDrawable(Color.rgb(255, 168, 0), DensityUtil.dpToPx(activity, 8)));
         confirmView.setText("\u786e\u5b9a");
-        confirmView.setTextColor(-1);
+        confirmView.setTextColor(Color.WHITE);
         confirmView.setTextSize(DensityUtil.spToPx(activity, 8.0F));
         layout.addView(confirmView);
         confirmView.setOnClickListener(new View.OnClickListener() {
@@ -3031,9 +3035,9 @@ public final class ADManager {
         closeView.setFocusable(true);
         int closeSize = DensityUtil.dpToPx(activity, 22);
         RelativeLayout.LayoutParams closeParams = new RelativeLayout.LayoutParams(closeSize, closeSize);
-        closeView.setGravity(17);
-        closeParams.addRule(RelativeLayout.ALIGN_TOP, 4660);
-        closeParams.addRule(RelativeLayout.ALIGN_RIGHT, 4660);
+        closeView.setGravity(Gravity.CENTER);
+        closeParams.addRule(RelativeLayout.ALIGN_TOP, layoutId);
+        closeParams.addRule(RelativeLayout.ALIGN_RIGHT, layoutId);
         int closeMargin = DensityUtil.dpToPx(activity, 5);
         closeParams.setMargins(0, closeMargin, closeMargin, 0);
         closeView.setLayoutParams(closeParams);
@@ -3183,8 +3187,8 @@ public final class ADManager {
                 case 5:
                     AdLog.logDebug("getAdLeveFirst -->  RewardVideoAD");
                     if (info.getSdkType() == 2 && (gdtRvShowTime.size() == 0
-                            || gdtRvShowTime.size() > 0 && SystemClock.elapsedRealtime() - gdtRvShowTime.get(info.getAdPosId()).longValue() > info.getShowInterval())
-                            && !gdtRvLoading.get(info.getAdPosId()).booleanValue() && gdtRvAvailable.get(info.getAdPosId()).booleanValue() && gdtRewardAds.get(info.getAdPosId()) != null
+                            || gdtRvShowTime.size() > 0 && SystemClock.elapsedRealtime() - gdtRvShowTime.get(info.getAdPosId()) > info.getShowInterval())
+                            && !gdtRvLoading.get(info.getAdPosId()) && gdtRvAvailable.get(info.getAdPosId()) && gdtRewardAds.get(info.getAdPosId()) != null
                             && !gdtRewardAds.get(info.getAdPosId()).hasShown()
                             && SystemClock.elapsedRealtime() < gdtRewardAds.get(info.getAdPosId()).getExpireTimestamp() - 60000L) {
                         AdLog.logDebug("\u4f18\u5148\u7ea7\u83b7\u53d6\uff1aRewardVideoAD = SDKTYPE_GDT ,adleve = " + info.getAdLevel()
@@ -3192,23 +3196,23 @@ public final class ADManager {
                         return info;
                     }
                     if (info.getSdkType() == 7 && (mtgRvShowTime.size() == 0
-                            || mtgRvShowTime.size() > 0 && SystemClock.elapsedRealtime() - mtgRvShowTime.get(info.getAdPosId()).longValue() > info.getShowInterval())
-                            && !mtgRvLoading.get(info.getAdPosId()).booleanValue() && mtgRvAvailable.get(info.getAdPosId()).booleanValue()
+                            || mtgRvShowTime.size() > 0 && SystemClock.elapsedRealtime() - mtgRvShowTime.get(info.getAdPosId()) > info.getShowInterval())
+                            && !mtgRvLoading.get(info.getAdPosId()) && mtgRvAvailable.get(info.getAdPosId())
                             && mtgRewardAds.get(info.getAdPosId()).isReady()) {
                         AdLog.logDebug("\u4f18\u5148\u7ea7\u83b7\u53d6\uff1aRewardVideoAD = SDKTYPE_MTG ,adleve = " + info.getAdLevel()
                                 + ",adPosid = " + info.getAdPosId());
                         return info;
                     }
                     if (info.getSdkType() == 1 && (ttRvShowTime.size() == 0
-                            || ttRvShowTime.size() > 0 && SystemClock.elapsedRealtime() - ttRvShowTime.get(info.getAdPosId()).longValue() > info.getShowInterval())
-                            && ttRewardAds.get(info.getAdPosId()) != null && !ttRvLoading.get(info.getAdPosId()).booleanValue() && ttRvAvailable.get(info.getAdPosId()).booleanValue()) {
+                            || ttRvShowTime.size() > 0 && SystemClock.elapsedRealtime() - ttRvShowTime.get(info.getAdPosId()) > info.getShowInterval())
+                            && ttRewardAds.get(info.getAdPosId()) != null && !ttRvLoading.get(info.getAdPosId()) && ttRvAvailable.get(info.getAdPosId())) {
                         AdLog.logDebug("\u4f18\u5148\u7ea7\u83b7\u53d6\uff1aRewardVideoAD = SDKTYPE_TT ,adleve = " + info.getAdLevel()
                                 + ",adPosid = " + info.getAdPosId());
                         return info;
                     }
                     if (info.getSdkType() == 11 && (bdRvShowTime.size() == 0
-                            || bdRvShowTime.size() > 0 && SystemClock.elapsedRealtime() - bdRvShowTime.get(info.getAdPosId()).longValue() > info.getShowInterval())
-                            && !bdRvLoading.get(info.getAdPosId()).booleanValue() && bdRvAvailable.get(info.getAdPosId()).booleanValue() && bdRewardAds.get(info.getAdPosId()) != null
+                            || bdRvShowTime.size() > 0 && SystemClock.elapsedRealtime() - bdRvShowTime.get(info.getAdPosId()) > info.getShowInterval())
+                            && !bdRvLoading.get(info.getAdPosId()) && bdRvAvailable.get(info.getAdPosId()) && bdRewardAds.get(info.getAdPosId()) != null
                             && bdRewardAds.get(info.getAdPosId()).isReady()) {
                         AdLog.logDebug("\u4f18\u5148\u7ea7\u83b7\u53d6\uff1aRewardVideoAD = SDKTYPE_BD ,adleve = " + info.getAdLevel()
                                 + ",adPosid = " + info.getAdPosId());
@@ -3216,7 +3220,7 @@ public final class ADManager {
                     }
                     if (info.getSdkType() == 5 && !AdConfig.owRewardLoading && AdConfig.owRewardAvailable && OWRewardedAd.isReady()
                             && (owRvShowTime.size() == 0
-                            || owRvShowTime.size() > 0 && SystemClock.elapsedRealtime() - owRvShowTime.get(info.getAdPosId()).longValue() > info.getShowInterval())) {
+                            || owRvShowTime.size() > 0 && SystemClock.elapsedRealtime() - owRvShowTime.get(info.getAdPosId()) > info.getShowInterval())) {
                         AdLog.logDebug("\u4f18\u5148\u7ea7\u83b7\u53d6\uff1aRewardVideoAD = SDKTYPE_OW,adleve = " + info.getAdLevel()
                                 + ",adPosid = " + info.getAdPosId());
                         return info;
@@ -3227,15 +3231,15 @@ public final class ADManager {
                         return info;
                     }
                     if (info.getSdkType() == 12 && (awdRvShowTime.size() == 0
-                            || awdRvShowTime.size() > 0 && SystemClock.elapsedRealtime() - awdRvShowTime.get(info.getAdPosId()).longValue() > info.getShowInterval())
-                            && !awdRvLoading.get(info.getAdPosId()).booleanValue() && awdRvAvailable.get(info.getAdPosId()).booleanValue() && awdRewardAds.get(info.getAdPosId()) != null) {
+                            || awdRvShowTime.size() > 0 && SystemClock.elapsedRealtime() - awdRvShowTime.get(info.getAdPosId()) > info.getShowInterval())
+                            && !awdRvLoading.get(info.getAdPosId()) && awdRvAvailable.get(info.getAdPosId()) && awdRewardAds.get(info.getAdPosId()) != null) {
                         AdLog.logDebug("\u4f18\u5148\u7ea7\u83b7\u53d6\uff1aRewardVideoAD = SDKTYPE_AWD,adleve = " + info.getAdLevel()
                                 + ",adPosid = " + info.getAdPosId());
                         return info;
                     }
                     if (info.getSdkType() == 6 && (taRvShowTime.size() == 0
-                            || taRvShowTime.size() > 0 && SystemClock.elapsedRealtime() - taRvShowTime.get(info.getAdPosId()).longValue() > info.getShowInterval())
-                            && !taRvLoading.get(info.getAdPosId()).booleanValue() && taRvAvailable.get(info.getAdPosId()).booleanValue() && taRewardAds.get(info.getAdPosId()) != null
+                            || taRvShowTime.size() > 0 && SystemClock.elapsedRealtime() - taRvShowTime.get(info.getAdPosId()) > info.getShowInterval())
+                            && !taRvLoading.get(info.getAdPosId()) && taRvAvailable.get(info.getAdPosId()) && taRewardAds.get(info.getAdPosId()) != null
                             && taRewardAds.get(info.getAdPosId()).checkLocalData()) {
                         AdLog.logDebug("\u4f18\u5148\u7ea7\u83b7\u53d6\uff1aRewardVideoAD = SDKTYPE_TA,adleve = " + info.getAdLevel()
                                 + ",adPosid = " + info.getAdPosId());
@@ -3273,26 +3277,26 @@ public final class ADManager {
             AdInfoData info = list.get(i);
             switch (info.getAdType()) {
                 case 5:
-                    if (info.getSdkType() == 2 && !gdtRvLoading.get(info.getAdPosId()).booleanValue() && gdtRvAvailable.get(info.getAdPosId()).booleanValue()
+                    if (info.getSdkType() == 2 && !gdtRvLoading.get(info.getAdPosId()) && gdtRvAvailable.get(info.getAdPosId())
                             && gdtRewardAds.get(info.getAdPosId()) != null && !gdtRewardAds.get(info.getAdPosId()).hasShown()
                             && SystemClock.elapsedRealtime() < gdtRewardAds.get(info.getAdPosId()).getExpireTimestamp() - 60000L) {
                         AdLog.logDebug("\u4f18\u5148\u7ea7\u83b7\u53d6\uff1aRewardVideoAD = SDKTYPE_GDT ,adleve = " + info.getAdLevel()
                                 + ",adPosid = " + info.getAdPosId());
                         return info;
                     }
-                    if (info.getSdkType() == 7 && !mtgRvLoading.get(info.getAdPosId()).booleanValue() && mtgRvAvailable.get(info.getAdPosId()).booleanValue()
+                    if (info.getSdkType() == 7 && !mtgRvLoading.get(info.getAdPosId()) && mtgRvAvailable.get(info.getAdPosId())
                             && mtgRewardAds.get(info.getAdPosId()).isReady()) {
                         AdLog.logDebug("\u4f18\u5148\u7ea7\u83b7\u53d6\uff1aRewardVideoAD = SDKTYPE_MTG ,adleve = " + info.getAdLevel()
                                 + ",adPosid = " + info.getAdPosId());
                         return info;
                     }
-                    if (info.getSdkType() == 1 && ttRewardAds.get(info.getAdPosId()) != null && !ttRvLoading.get(info.getAdPosId()).booleanValue()
-                            && ttRvAvailable.get(info.getAdPosId()).booleanValue()) {
+                    if (info.getSdkType() == 1 && ttRewardAds.get(info.getAdPosId()) != null && !ttRvLoading.get(info.getAdPosId())
+                            && ttRvAvailable.get(info.getAdPosId())) {
                         AdLog.logDebug("\u4f18\u5148\u7ea7\u83b7\u53d6\uff1aRewardVideoAD = SDKTYPE_TT ,adleve = " + info.getAdLevel()
                                 + ",adPosid = " + info.getAdPosId());
                         return info;
                     }
-                    if (info.getSdkType() == 11 && !bdRvLoading.get(info.getAdPosId()).booleanValue() && bdRvAvailable.get(info.getAdPosId()).booleanValue()
+                    if (info.getSdkType() == 11 && !bdRvLoading.get(info.getAdPosId()) && bdRvAvailable.get(info.getAdPosId())
                             && bdRewardAds.get(info.getAdPosId()) != null && bdRewardAds.get(info.getAdPosId()).isReady()) {
                         AdLog.logDebug("\u4f18\u5148\u7ea7\u83b7\u53d6\uff1aRewardVideoAD = SDKTYPE_BD ,adleve = " + info.getAdLevel()
                                 + ",adPosid = " + info.getAdPosId());
@@ -3308,12 +3312,12 @@ public final class ADManager {
                                 + ",adPosid = " + info.getAdPosId());
                         return info;
                     }
-                    if (info.getSdkType() == 12 && !awdRvLoading.get(info.getAdPosId()).booleanValue() && awdRvAvailable.get(info.getAdPosId()).booleanValue() && awdRewardAds.get(info.getAdPosId()) != null) {
+                    if (info.getSdkType() == 12 && !awdRvLoading.get(info.getAdPosId()) && awdRvAvailable.get(info.getAdPosId()) && awdRewardAds.get(info.getAdPosId()) != null) {
                         AdLog.logDebug("\u4f18\u5148\u7ea7\u83b7\u53d6\uff1aRewardVideoAD = SDKTYPE_AWD,adleve = " + info.getAdLevel()
                                 + ",adPosid = " + info.getAdPosId());
                         return info;
                     }
-                    if (info.getSdkType() == 6 && !taRvLoading.get(info.getAdPosId()).booleanValue() && taRvAvailable.get(info.getAdPosId()).booleanValue()
+                    if (info.getSdkType() == 6 && !taRvLoading.get(info.getAdPosId()) && taRvAvailable.get(info.getAdPosId())
                             && taRewardAds.get(info.getAdPosId()) != null && taRewardAds.get(info.getAdPosId()).checkLocalData()) {
                         AdLog.logDebug("\u4f18\u5148\u7ea7\u83b7\u53d6\uff1aRewardVideoAD = SDKTYPE_TA,adleve = " + info.getAdLevel()
                                 + ",adPosid = " + info.getAdPosId());
@@ -3351,7 +3355,7 @@ public final class ADManager {
 
     @TargetApi(23)
     private boolean hasStoragePermission() {
-        return Build.VERSION.SDK_INT < 23 || activity.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == 0;
+        return Build.VERSION.SDK_INT < 23 || activity.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED;
     }
 
     @TargetApi(23)
@@ -3359,13 +3363,13 @@ public final class ADManager {
         boolean granted = true;
         if (Build.VERSION.SDK_INT >= 23) {
             List<String> list = new ArrayList<>();
-            if (activity.checkSelfPermission("android.permission.READ_PHONE_STATE") != 0) {
+            if (activity.checkSelfPermission("android.permission.READ_PHONE_STATE") != PackageManager.PERMISSION_GRANTED) {
                 AdLog.logError("\u6ca1\u6709\u8bbe\u5907\u4fe1\u606f\u6743\u9650");
                 list.add("android.permission.READ_PHONE_STATE");
             } else {
                 AdLog.logDebug("\u6709\u8bbe\u5907\u4fe1\u606f\u6743\u9650");
             }
-            if (activity.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+            if (activity.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
                 AdLog.logError("\u6ca1\u6709\u8bfb\u5199\u8bbe\u5907\u5b58\u50a8\u6743\u9650");
                 list.add("android.permission.WRITE_EXTERNAL_STORAGE");
             } else {
@@ -3376,7 +3380,7 @@ public final class ADManager {
             } else {
                 String[] permissions = new String[list.size()];
                 list.toArray(permissions);
-                activity.requestPermissions(permissions, 10101);
+                activity.requestPermissions(permissions, requestCode);
                 granted = false;
             }
         }
@@ -3436,7 +3440,7 @@ public final class ADManager {
     static void openBrowser(Context context, String url) {
         Uri uri = Uri.parse(url);
         Intent intent = new Intent("android.intent.action.VIEW", uri);
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setData(uri);
         context.startActivity(intent);
     }
@@ -3444,7 +3448,7 @@ public final class ADManager {
     public boolean hasAllPermissionsGranted(int[] grantResults) {
         boolean granted = false;
         for (int result : grantResults) {
-            if (result == -1) {
+            if (result == PackageManager.PERMISSION_DENIED) {
                 return granted;
             }
         }
@@ -3499,30 +3503,30 @@ public final class ADManager {
     private void checkPlayTime() {
         int dayType = this.dayType;
         long elapsed = playTime + SystemClock.elapsedRealtime() - playTimeStart;
-        Long days = elapsed / 86400000L;
-        Long hours = elapsed / 3600000L - days * 24L;
-        Long minutes = elapsed / 60000L - days * 24L * 60L - hours * 60L;
-        Long seconds = elapsed / 1000L - days * 24L * 60L * 60L - hours * 60L * 60L - minutes * 60L;
+        long days = elapsed / 86400000L;
+        long hours = elapsed / 3600000L - days * 24L;
+        long minutes = elapsed / 60000L - days * 24L * 60L - hours * 60L;
+        long seconds = elapsed / 1000L - days * 24L * 60L * 60L - hours * 60L * 60L - minutes * 60L;
         AdLog.logDebug("day =" + days);
         AdLog.logDebug("hour =" + hours);
         AdLog.logDebug("min =" + minutes);
         AdLog.logDebug("second =" + seconds);
-        Long hourLimit = 3L;
-        Long minuteLimit = 30L;
+        long hourLimit = 3L;
+        long minuteLimit = 30L;
         long played = elapsed / 60000L;
         if (dayType == 0) {
             AdLog.logDebug("d == Workday");
             if (played >= (hourLimit - 2L) * 60L + minuteLimit && !AdLog.isEnabled()) {
-                activity.runOnUiThread(new ADManager$101(this));
+                activity.runOnUiThread(new WorkdayPlayLimitTask(this));
             } else if (played >= 5L && AdLog.isEnabled()) {
-                activity.runOnUiThread(new ADManager$102(this));
+                activity.runOnUiThread(new WorkdayPlayLimitTask(this));
             }
         } else if (dayType == 1 || dayType == 2) {
             AdLog.logDebug("d == Weekend || d == Holiday");
             if (played >= hourLimit * 60L && !AdLog.isEnabled()) {
-                activity.runOnUiThread(new ADManager$103(this));
+                activity.runOnUiThread(new HolidayPlayLimitTask(this));
             } else if (played >= 10L && AdLog.isEnabled()) {
-                activity.runOnUiThread(new ADManager$104(this));
+                activity.runOnUiThread(new HolidayPlayLimitTask(this));
             }
         }
     }
@@ -3545,7 +3549,7 @@ public final class ADManager {
         if (reportData != null && reportData.length() > 0) {
             String data = reportData.toString().replace("\\", "").replace("\"{", "{").replace("}\"", "}");
             AdLog.logDebug("data = " + data);
-            ApiClient.uploadReportData(data, new ADManager$105(this));
+            ApiClient.uploadReportData(data, new ReportUploadCallback(this));
         }
     }
 
@@ -3594,14 +3598,14 @@ public final class ADManager {
     }
 
     void showToast(final String message) {
-        activity.runOnUiThread(new ADManager$106(this, message));
+        activity.runOnUiThread(new ShowToastTask(this, message));
     }
 
     private void logOrientation() {
         AdConfig.orientation = activity.getResources().getConfiguration().orientation;
-        if (AdConfig.orientation == 1) {
+        if (AdConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
             AdLog.logDebug("getOrientation = \u7ad6\u5c4f");
-        } else if (AdConfig.orientation == 2) {
+        } else if (AdConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             AdLog.logDebug("getOrientation = \u6a2a\u5c4f");
         } else {
             AdLog.logDebug("getOrientation = " + AdConfig.orientation);
@@ -3633,9 +3637,9 @@ public final class ADManager {
         builder.setMessage(message);
         builder.setIcon(R.mipmap.ic_launcher);
         builder.setCancelable(cancelable);
-        builder.setPositiveButton("\u786e\u5b9a", new ADManager$107(this));
+        builder.setPositiveButton("\u786e\u5b9a", new AlertConfirmListener(this));
         if (cancelable) {
-            builder.setNegativeButton("\u53d6\u6d88", new ADManager$108(this));
+            builder.setNegativeButton("\u53d6\u6d88", new AlertCancelListener(this));
         }
         builder.create().show();
     }

@@ -1,0 +1,15 @@
+package com.renvelix.sdk;
+
+    class HolidayPlayLimitTask implements Runnable {
+        final ADManager manager;
+
+        HolidayPlayLimitTask(ADManager manager) {
+            this.manager = manager;
+        }
+
+        @Override
+        public void run() {
+            // Posts the notice that today's play time has reached 180 minutes.
+            this.manager.showAlertDialog("亲爱的玩家，您今日累计游戏时长已达180分钟，请您明天再来", false);
+        }
+    }
