@@ -551,7 +551,7 @@ public final class ADManager {
             public void run() {
                 if (iadADList != null) {
                     for (AdInfoData info : iadADList) {
-                        showIadByType(info);
+                        loadIadByType(info);
                     }
                 }
             }
@@ -1116,7 +1116,7 @@ public final class ADManager {
         }
     }
 
-    final void showIadByType(AdInfoData info) {
+    final void loadIadByType(AdInfoData info) {
         if (info == null) {
             AdLog.logError("iadinfo == null");
         } else if (info.getSdkType() == 1) {
@@ -1180,7 +1180,7 @@ public final class ADManager {
                         break;
                     }
                     showInterstitial(selectFirstReadyAd(iadADList));
-                    showIadByType(info);
+                    loadIadByType(info);
                     break;
                 case 2:
                     if (info.getSubType() == 6) {
@@ -1202,7 +1202,7 @@ public final class ADManager {
                         break;
                     }
                     showInterstitial(selectFirstReadyAd(iadADList));
-                    showIadByType(info);
+                    loadIadByType(info);
                     break;
                 case 5:
                     if (AdConfig.owInterstitialVideoAvailable && !AdConfig.owInterstitialVideoLoading && OWInterstitialAd.isReady()
@@ -1223,7 +1223,7 @@ public final class ADManager {
                         break;
                     }
                     showInterstitial(selectFirstReadyAd(iadADList));
-                    showIadByType(info);
+                    loadIadByType(info);
                     break;
                 case 10:
                     if (selfInterstitialLayout != null && AdConfig.selfInterstitialAvailable) {
@@ -1242,7 +1242,7 @@ public final class ADManager {
                         break;
                     }
                     showInterstitial(selectFirstReadyAd(iadADList));
-                    showIadByType(info);
+                    loadIadByType(info);
                     break;
                 case 12:
                     if (awdReady && !AdConfig.awdInterstitialLoading && AdConfig.awdInterstitialAvailable && awdFullScreenAd != null) {
@@ -1252,7 +1252,7 @@ public final class ADManager {
                         break;
                     }
                     showInterstitial(selectFirstReadyAd(iadADList));
-                    showIadByType(info);
+                    loadIadByType(info);
                     break;
                 default:
                     break;

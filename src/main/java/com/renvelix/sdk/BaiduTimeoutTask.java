@@ -23,7 +23,7 @@ class BaiduTimeoutTask extends TimerTask {
         if (AdConfig.bdInterstitialLoading && AdConfig.adCount > 0) {
             AdConfig.adCount--;
             this.adManager.reportAdError(0, this.adInfo, "BD插屏广告加载超时");
-            this.adManager.showIadByType(this.adManager.findAdByType(this.adManager.iadADList, 11));
+            this.adManager.loadIadByType(this.adManager.findAdByType(this.adManager.iadADList, 11));
         }
 
     }

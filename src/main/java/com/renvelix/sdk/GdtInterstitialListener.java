@@ -91,7 +91,7 @@ class GdtInterstitialListener implements UnifiedInterstitialADListener {
     public void onADClosed() {
         AdLog.logDebug("GDTInterstitialAD onADClosed");
         // The next interstitial is requested before the host hears of the dismissal.
-        task.manager.showIadByType(task.adInfo);
+        task.manager.loadIadByType(task.adInfo);
         if (task.manager.interactionListener != null) {
             task.manager.interactionListener.onInteractionAdDismiss();
         }

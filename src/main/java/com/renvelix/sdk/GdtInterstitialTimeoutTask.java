@@ -33,7 +33,7 @@ class GdtInterstitialTimeoutTask extends TimerTask {
         if (AdConfig.gdtInterstitialLoading && AdConfig.adCount > 0) {//超时后开始下一个广告
             // Each timeout uses one attempt before trying the next ad found in iadADList.
             AdConfig.adCount --;
-            manager.showIadByType(manager.findAdByType(manager.iadADList,2));
+            manager.loadIadByType(manager.findAdByType(manager.iadADList,2));
         }
     }
 }

@@ -17,7 +17,7 @@ class InitIadTask extends TimerTask {
         // Each run loads one entry and advances the index. With 3 entries, runs one to three load
         // indexes 0 to 2, and later runs do nothing.
         if (this.adManager.initIndex < this.adManager.iadADList.size()) {
-            this.adManager.showIadByType(this.adManager.iadADList.get(this.adManager.initIndex));
+            this.adManager.loadIadByType(this.adManager.iadADList.get(this.adManager.initIndex));
             ++this.adManager.initIndex;
         }
 

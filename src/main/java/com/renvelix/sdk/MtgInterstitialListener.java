@@ -68,7 +68,7 @@ class MtgInterstitialListener implements InterstitialListener {
     public void onInterstitialClosed() {
         AdLog.logDebug("MTGInterstitialImageAd onInterstitialClosed");
         // InterstitialShowTask dropped the shown handler; the next one is loaded (within the daily cap).
-        this.task.adManager.showIadByType(this.task.adInfo);
+        this.task.adManager.loadIadByType(this.task.adInfo);
         if (this.task.adManager.interactionListener != null) {
             this.task.adManager.interactionListener.onInteractionAdDismiss();
         }

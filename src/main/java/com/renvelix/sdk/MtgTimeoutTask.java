@@ -27,7 +27,7 @@ class MtgTimeoutTask extends TimerTask {
         if (AdConfig.mtgInterstitialLoading && AdConfig.adCount > 0) {
             AdConfig.adCount--;
             this.adManager.reportAdError(0, this.adInfo, "MTG插屏广告加载超时");
-            this.adManager.showIadByType(this.adManager.findAdByType(this.adManager.iadADList, 7));
+            this.adManager.loadIadByType(this.adManager.findAdByType(this.adManager.iadADList, 7));
         }
 
     }

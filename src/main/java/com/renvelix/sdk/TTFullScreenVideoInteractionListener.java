@@ -49,7 +49,7 @@ class TTFullScreenVideoInteractionListener implements TTFullScreenVideoAd.FullSc
             this.listener.task.manager.loadVideoAd(this.listener.task.manager.findAdByType(this.listener.task.manager.vadADList, 1));
         } else {
             //加载插屏广告
-            this.listener.task.manager.showIadByType(this.listener.task.manager.findAdByTypeAndSub(this.listener.task.manager.iadADList, 1, 9));
+            this.listener.task.manager.loadIadByType(this.listener.task.manager.findAdByTypeAndSub(this.listener.task.manager.iadADList, 1, 9));
         }
         if (this.listener.task.manager.videoListener != null) {
             this.listener.task.manager.videoListener.onAdClose();

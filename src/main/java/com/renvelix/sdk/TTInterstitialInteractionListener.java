@@ -36,7 +36,7 @@ class TTInterstitialInteractionListener
         }
         // The manager is told about the dismissal with this ad's entry, after the app listener has
         // been notified.
-        loadListener.loadTask.manager.showIadByType(loadListener.loadTask.adEntity);
+        loadListener.loadTask.manager.loadIadByType(loadListener.loadTask.adEntity);
     }
 
     @Override

@@ -36,7 +36,7 @@ class TTInterstitialTimeoutTask extends TimerTask {
             // The count is decremented before the next load, so each timeout uses up one remaining
             // attempt. For example, 2 becomes 1.
             AdConfig.adCount--;
-            manager.showIadByType(manager.findAdByType(manager.iadADList, 1));
+            manager.loadIadByType(manager.findAdByType(manager.iadADList, 1));
         }
     }
 }
